@@ -1,0 +1,100 @@
+package com.ixdevo.mach.pay.openpos.pay;
+
+import java.io.ByteArrayOutputStream;
+import java.io.Serializable;
+import java.io.UnsupportedEncodingException;
+import java.net.ProtocolException;
+
+/**
+ * Protocol type 9 uses the base content, then a payType byte, a dtype byte, then data to the end.
+ * payType defaults to PAYTYPE_SAO_PAY, unlike SocketGetPin and SocketGetSin.
+ */
+public class SocketMesgPayResult extends BasicSocketMesg implements Serializable {
+	public static final int PROTOCOL_TYPE = 0x9;
+	public static final int PAYTYPE_SCAN_PAY = 0x0;
+	public static final int PAYTYPE_SAO_PAY = 0x1;
+	private static final int PAYTYPE_LEN = 1;
+	private static final int DTYPE_LEN = 1;
+	
+	/**
+	 * These are the progress, success and fail codes, 0 to 2.
+	 */
+	public static final int PAY_RESULT_PROGRESS = 0x0;
+	public static final int PAY_RESULT_SUCCESS = 0x1;
+	public static final int PAY_RESULT_FAIL = 0x2;
+	
+	private int dtype;
+	/**
+	 * This starts null and must be set before genContentData or getLength.
+	 */
+	private String data;
+	int payType = PAYTYPE_SAO_PAY;
+	
+	public int getDtype() {
+		return dtype;
+	}
+	public void setDtype(int dtype) {
+		this.dtype = dtype;
+	}
+	public String getData() {
+		return data;
+	}
+	public void setData(String data) {
+		this.data = data;
+	}
+	
+	public int getPayType() {
+		return payType;
+	}
+	public void setPayType(int payType) {
+		this.payType = payType;
+	}
+	
+	@Override
+	public byte[] genContentData() {
+		byte[] buf = super.genContentData();
+		// Only the low 8 bits of each int go on the wire.
+		byte[] bufPayType = new byte[]{(byte) payType};
+		byte[] bufDtype = new byte[]{(byte) dtype};
+		byte[] bufData = data.getBytes();
+		ByteArrayOutputStream bufOut = new ByteArrayOutputStream(getLength());
+		bufOut.write(buf, 0, buf.length);
+		bufOut.write(bufPayType, 0, PAYTYPE_LEN);
+		bufOut.write(bufDtype, 0, DTYPE_LEN);
+		bufOut.write(bufData, 0, bufData.length);
+		return bufOut.toByteArray();
+	}
+
+	@Override
+	public int parseContentData(byte[] buf) throws ProtocolException {
+		int offset = super.parseContentData(buf);
+	
+		// These are read back unsigned as 0..255. A buffer without these two bytes throws
+		// ArrayIndexOutOfBoundsException.
+		payType = buf[offset++] & 0xFF;
+		dtype = buf[offset++] & 0xFF;
+		try {
+			data = new String(buf, offset, buf.length-offset, "utf-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		// Returns the offset of the text, base offset plus 2, not the end of the buffer.
+		return offset;
+	}
+
+	@Override
+	public String toString() {
+		return "data: " + data;
+	}
+
+	@Override
+	protected int getLength() {
+		return super.getLength() + PAYTYPE_LEN + DTYPE_LEN + data.getBytes().length;
+	}
+
+	@Override
+	public int getProtocolType() {
+		return PROTOCOL_TYPE;
+	}
+
+}

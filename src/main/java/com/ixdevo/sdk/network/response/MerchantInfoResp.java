@@ -1,0 +1,4 @@
+package com.ixdevo.sdk.network.response;
+
+public class MerchantInfoResp extends BaseResp<MerchantInfo> {
+}

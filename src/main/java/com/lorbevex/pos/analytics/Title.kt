@@ -1,0 +1,110 @@
+package com.lorbevex.pos.analytics
+
+/**
+ * ユーザー行動ログで使用する画面名
+ */
+enum class Title(val screenName: String) {
+    /**
+     * Kotlin sets ordinal and values() by declaration order, so inserting or reordering constants
+     * shifts the ordinal of every entry after them.
+     */
+    Undefined("未定義"),
+    InitialSetting("初期設定"),
+    Order("サイドメニュー"),
+    FsrTable("ダッシュボード"),
+    FsrMenu("FSR注文入力"),
+    FsrPaymentMethod("FSR支払い方法"),
+    FsrPayment("FSR会計"),
+    FsrPaymentBillPrintDialog("FSRテーブルレシート印刷ダイアログ"),
+    QsrMenu("QSR注文入力"),
+    QsrPaymentMethodSingle("QSR単一支払い方法"),
+    QsrPaymentMethod("QSR支払い方法"),
+    QsrPayment("QSR会計"),
+    Printer("プリンタ設定"),
+    PrinterTypeSelect("プリンタ種別選択"),
+    PrinterIpSelect("プリンタIP選択"),
+    PrinterIpNotFound("プリンタIP選択候補なし"),
+    PrinterUsbSelect("プリンタUSB選択"),
+    PrinterIpManualSetting("プリンタIP手動登録"),
+    PrinterIpAddressHelp("プリンタ手動登録IPアドレス確認"),
+    NotFoundUsbPrinter("プリンタUSB候補無し"),
+    ToBrowser("ブラウザ遷移"),
+    Sync("同期"),
+    Login("ログイン"),
+    PaymentIxdevo("Yeahka支払い"),
+    PaymentIxdevoError("Yeahka支払いエラーダイアログ"),
+    PaymentIxdevoConfirm("Yeahka支払い確認ダイアログ"),
+    BindIxdevoSetting("Yeahkaアカウント連携画面"),
+    IxdevoAccountBinding("Yeahkaアカウント連携中"),
+    IxdevoAccountBindError("Yeahkaアカウント連携エラー"),
+    /**
+     * Here screenName is English and unrelated to the constant name, so logs show "Information"
+     * rather than anything resembling MessageList.
+     */
+    MessageList("Information"),
+    PrintError("プリント通知"),
+    VoucherList("今日の売り上げ"),
+    RegiOpHist("入出金"),
+    RegiCheck("レジチェック/ジャーナル"),
+    DeliveryVoucher("デリバリー一覧"),
+    EditMode("商品配置"),
+    BarcodeScanner("スキャナー設定"),
+    HandyList("OES端末設定"),
+    OesLoginUrlDisplay("WEB OES端末設定"),
+    Ixdevo("Yeahkaアカウントログイン"),
+    PasswordRequestSetting("パスワード認証設定"),
+    NetworkSetting("ネットワーク接続設定"),
+    TroubleShoot("FAQ"),
+    Splash("Splash"),
+    UnsentList("未送信伝票"),
+    OrderReceiptCategoryPrintSetting("印刷カテゴリ設定"),
+    ReprintPrintFailedOrder("再印刷"),
+    ApkUpdate("バージョンアップ"),
+    ScanCamera("会員番号スキャン"),
+    QsrItemAllocation("QSRメニュー配置"),
+    ConnectWechat("初期設定-公众号連携誘導"),
+    ConnectWechatConfirm("初期設定-公众号連携誘導確認ダイアログ"),
+    OnHold("保留伝票"),
+    Tos("プライバシーポリシー"),
+    InfoOnDiscountSetting("割引登録誘導"),
+    FsrOption("FSRオプション入力"),
+    FsrReasonMenuDelete("FSR商品削除の理由選択"),
+    FsrRegiPersonList("FSR店員一覧"),
+    FsrDiscountList("FSR割引一覧"),
+    FsrV2Table("FSRテーブル選択（ダッシュボード）"),
+    FsrV2Guest("FSR人数登録"),
+    FsrV2ChangeTable("FSRテーブル変更"),
+    FsrV2ChangeTimeLimit("FSRテーブル制限時間変更"),
+    /**
+     * Several FsrV2 entries share a screenName with their Fsr counterparts (menu, option, delete
+     * reason, staff list, discount list, payment), so a logged value alone does not identify which
+     * constant produced it.
+     */
+    FsrV2Menu("FSR注文入力"),
+    FsrV2Option("FSRオプション入力"),
+    FsrV2ReasonMenuDelete("FSR商品削除の理由選択"),
+    FsrV2ConfirmUninputedItems1("未入力項目の確認"),
+    FsrV2ConfirmUninputedItems2("注文未確定の確認"),
+    FsrV2PaymentMethod("FSR支払方法"),
+    FsrV2MultipulPaymentMethod("FSR併用支払方法"),
+    FsrV2RegiPersonList("FSR店員一覧"),
+    FsrV2SplitAccountAndDiscount("FSR分割支払・割引登録"),
+    FsrV2DiscountList("FSR割引一覧"),
+    FsrV2Payment("FSR会計"),
+    FsrV2InitialSettingSelectFSR("初期設定-席管理登録"),
+    FsrV2InitialSettingStep("初期設定-案内"),
+    FsrV2UpdateMessage("移行お知らせ"),
+    FsrV2UpdateInfo("移行内容のお知らせ"),
+    WsConnectionUnstableDialog("ウェブソケット通信不安定"),
+    ChainInitialSettingStep("チェーン初期設定-案内"),
+    InitialSettingConnectDelivery("初期設定-デリバリー連携"),
+    AccountingHistory("会計履歴"),
+    RefundReasonDialog("反対会計理由選択"),
+    RefundOrder("反対会計注文入力"),
+    RefundPayment("反対会計会計"),
+    LoginUser("ログインユーザ選択"),
+    LoginStore("ログイン店舗選択"),
+    WeChatPay("WeChatPay"),
+    AliPay("AliPay"),
+    PopupDialog("Popupダイアログ");
+}

@@ -1,0 +1,1 @@
+package com.lorbevex.pos.common.type

@@ -1,0 +1,46 @@
+package com.lorbevex.pos.io.cos.response
+
+import com.lorbevex.oes.db.task.HandyTask
+import com.lorbevex.oes.service.HttpMenuInputTask
+import com.lorbevex.pos.app.AirRegiApplication
+import com.lorbevex.pos.io.cos.dto.SyncDto
+import com.lorbevex.pos.io.dto.OrderData
+import com.lorbevex.pos.io.retrofit.constant.QsrTakeoutType
+import com.lorbevex.pos.pay.CosBill
+import com.lorbevex.pos.pay.CosLiteSolutionPayTask
+
+object SyncResponse {
+    fun onResponse(dto: SyncDto) {
+        // A null order list counts as empty, so only the bill gets applied.
+        val cosVisStoreAndOrdersList = dto.cosOrderList ?: emptyList()
+
+        if(cosVisStoreAndOrdersList.isNotEmpty()){
+            // Every order in the batch is filed under the first order's visStoreId.
+            val visStoreId = cosVisStoreAndOrdersList[0].visStoreId
+            updateOrders(visStoreId, cosVisStoreAndOrdersList)
+        }
+
+        // The bill is applied whether or not any orders arrived.
+        dto.cosBill?.let { updateBill(it) }
+   }
+
+    private fun updateOrders(visStoreId : String, orders : List<OrderData>){
+        val handyData = HandyTask.getHandyDataOfRegiSelf()
+        // Orders are written as eat-in, using the register's own handy data.
+        HttpMenuInputTask
+            .getInstance(AirRegiApplication.getInstance())
+            .updateOrderFromCos(
+                visStoreId,
+                orders,
+                handyData,
+                null,
+                true,
+                null,
+                null,
+                QsrTakeoutType.EAT_IN.getCode(),
+                null)
+    }
+    private fun updateBill(cosBill: CosBill){
+        CosLiteSolutionPayTask.getInstance().updateBill(cosBill)
+   }
+}

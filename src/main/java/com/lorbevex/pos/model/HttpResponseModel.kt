@@ -1,0 +1,190 @@
+package com.lorbevex.pos.model
+
+import android.text.TextUtils
+
+import com.lorbevex.pos.R
+import com.lorbevex.pos.app.AirRegiApplication
+import com.lorbevex.pos.io.cos.dto.DeliveryCommonResponseErrorDto
+import com.lorbevex.pos.io.dto.renewal.ClpCommonResponseErrorDto
+import com.lorbevex.pos.io.retrofit.throwable.ClpException
+import com.lorbevex.pos.io.retrofit.throwable.DeliveryException
+import com.lorbevex.pos.io.retrofit.throwable.MssException
+import com.lorbevex.pos.util.AnalyticsLog
+import com.lorbevex.pos.util.ArrayDataUtil
+import com.lorbevex.pos.util.RegiTextUtil
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
+
+import java.io.IOException
+import java.net.ConnectException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+
+import okhttp3.ResponseBody
+
+import retrofit2.HttpException
+
+class HttpResponseModel {
+
+    companion object {
+
+        /**
+         * Cosのレスポンスがエラー時のエラーメッセージ
+         */
+        @JvmStatic
+        fun getErrorMessage(exception: DeliveryException): String {
+            val message: String
+            when (exception.code) {
+                400, 404, 406 -> {
+                    message = exception.message ?: ""
+                }
+                401 -> message = AirRegiApplication.getSettingLocalizedContext().getString(R.string.http_auth_error)
+                408 -> message = AirRegiApplication.getSettingLocalizedContext().getString(R.string.http_timeout_error)
+                500 -> message = AirRegiApplication.getSettingLocalizedContext().getString(R.string.error_system)
+                1001 -> message = AirRegiApplication.getSettingLocalizedContext().getString(R.string.http_no_connection_error)
+                else -> message = AirRegiApplication.getSettingLocalizedContext().getString(R.string.http_unknown_error)
+            }
+            return message
+        }
+
+        /**
+         * Throwable(Deliveryのエラー対象のみ)をDeliveryExceptionに変換する
+         */
+        @JvmStatic
+        @Throws(IOException::class)
+        fun getDeliveryException(it: Throwable): DeliveryException {
+            var exception: DeliveryException
+            if (it is UnknownHostException) {
+                // ネットワークに接続されていない状態
+                exception = DeliveryException(1001, it.message)
+            } else if (it is SocketTimeoutException) {
+                // タイムアウトした場合
+                exception = DeliveryException(408, it.message)
+            } else if (it is HttpException) {
+                var message: String = it.message ?: ""
+                val body: ResponseBody? = it.response()?.errorBody()
+                try {
+                    val dataString = body?.string()
+                    if (!TextUtils.isEmpty(dataString)) {
+                        val gson = Gson()
+                        val responseDto =
+                            gson.fromJson<DeliveryCommonResponseErrorDto>(
+                                dataString,
+                                DeliveryCommonResponseErrorDto::class.java
+                            )
+                        if (!TextUtils.isEmpty(responseDto.message)) {
+                            message = responseDto.message!!
+                        }
+                    }
+                } catch (ex: JsonSyntaxException) {
+                    AnalyticsLog.w(RegiTextUtil.getLogMessageFromException(ex))
+                }
+
+                exception = DeliveryException(it.code(), message)
+            } else {
+                // その他のエラー
+                exception = DeliveryException(1000, it.message)
+            }
+            return exception
+        }
+
+
+        /**
+         * Throwable(Clpのエラー対象のみ)をExceptionに変換する
+         */
+        @JvmStatic
+        fun getClpException(it: Throwable): ClpException {
+            var exception: ClpException
+            if (it is ConnectException) {
+                // インターネット未接続エラー
+                exception = ClpException(1001, it.message)
+            } else if (it is UnknownHostException) {
+                // ホストが見つからない場合
+                exception = ClpException(1001, it.message)
+            } else if (it is SocketTimeoutException) {
+                exception = ClpException(408, it.message)
+            } else if (it is HttpException) {
+                var message: String = it.message ?: ""
+                val body: ResponseBody? = it.response()?.errorBody()
+                try {
+                    val dataString = body?.string()
+                    if (!TextUtils.isEmpty(dataString)) {
+                        val gson = Gson()
+                        val responseDto =
+                            gson.fromJson(dataString, ClpCommonResponseErrorDto::class.java)
+                        if (!ArrayDataUtil.isEmpty(responseDto.errors)) {
+                            message = responseDto.errors.joinToString()
+                        }
+                    }
+                } catch (ex: JsonSyntaxException) {
+                    AnalyticsLog.w(RegiTextUtil.getLogMessageFromException(ex))
+                }
+                exception = ClpException(it.code(), message)
+            } else {
+                // 原因不明のエラー
+                exception = ClpException(1000, it.message)
+            }
+            return exception
+        }
+
+        /**
+         * Throwable(Mssのエラー対象のみ)をMssExceptionに変換する
+         *
+         * @param it 発生したThrowable
+         * @return 変換したException
+         */
+        @JvmStatic
+        fun getMssException(it: Throwable): MssException {
+            var exception: MssException
+            if (it is ConnectException) {
+                // ネットワークに接続されていない状態
+                exception = MssException(1001)
+            } else if (it is UnknownHostException) {
+                // ホストが見つからない場合
+                exception = MssException(1001)
+            } else if (it is SocketTimeoutException) {
+                // タイムアウトした場合
+                exception = MssException(408)
+            } else if (it is HttpException) {
+                exception = MssException(it.code())
+            } else {
+                // 原因不明のエラー
+                exception = MssException(1000)
+            }
+
+            return exception
+
+        }
+
+        /**
+         * MssExceptionの通信エラーよるダイアログ番号を取得する
+         * @param exception MssException
+         * @return dialog number
+         */
+        @JvmStatic
+        fun getErrorDialog(exception: MssException): Int {
+            return when(exception.code) {
+                401 -> 309
+                404 -> 310
+                1001 -> 344
+                408 -> 343
+                else -> 14
+            }
+        }
+
+        /**
+         * ClpExceptionの通信エラーメッセージ
+         */
+        @JvmStatic
+        fun getErrorMessage(exception: ClpException): String {
+            val message: String
+            when (exception.code) {
+                401 -> message = AirRegiApplication.getSettingLocalizedContext().getString(R.string.http_auth_error)
+                408 -> message = AirRegiApplication.getSettingLocalizedContext().getString(R.string.http_timeout_error)
+                1001 -> message = AirRegiApplication.getSettingLocalizedContext().getString(R.string.http_no_connection_error)
+                else -> message = exception.message ?: ""
+            }
+            return message
+        }
+    }
+}

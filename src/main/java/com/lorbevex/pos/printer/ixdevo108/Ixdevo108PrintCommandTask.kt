@@ -1,0 +1,152 @@
+package com.lorbevex.pos.printer.ixdevo108
+
+import android.graphics.BitmapFactory
+import android.hardware.cashier.PrinterDevice
+import android.os.AsyncTask
+import android.util.Base64
+
+import com.lorbevex.pos.util.Debug
+import com.lorbevex.pos.util.ixdevo108.Ixdevo108Util
+
+/**
+ * work with static dependencies:
+ * - Debug
+ */
+class Ixdevo108PrintCommandTask(
+    private val printer108: PrinterDevice?,
+    private val printer119: android.hardware.PrinterDevice?,
+    private val base64Data: String?
+) : AsyncTask<Void?, Void?, Int>() {
+    override fun doInBackground(vararg params: Void?): Int {
+        try {
+            try {
+                // Any Exception is logged and yields 30. Other Throwables yield 0, the same as
+                // success.
+                printByCommand(base64Data)
+            } catch (e: Exception) {
+                Debug.e("Yeahka108PrintCommandTask", e)
+                return 30
+            }
+        } catch (t: Throwable) {
+            return 0
+        }
+
+        return 0
+    }
+
+    @Throws(InterruptedException::class)
+    private fun printByCommand(base64Data: String?) {
+        // The payload is Base64 of comma-separated commands whose fields are separated by '|'. For
+        // example, "3,4" becomes a feed and then a cut. Inner text and bitmap fields are Base64
+        // again, which has no ',' or '|'. The bytes decode with the default charset, UTF-8 on
+        // Android.
+        val dataStr = String(Base64.decode(base64Data, 0))
+        val commandList: List<Array<String>> =
+        dataStr.split(",").map { it.split("|").toTypedArray() }
+        // Unknown opcodes are skipped. A missing field or a non-numeric field throws, which ends
+        // the loop after any earlier commands have already printed.
+        for (command in commandList) {
+            // The device is checked again for each command. When the selected printer is null, the
+            // command is silently skipped.
+            if (Ixdevo108Util.isDevice119()) {
+                when (command[0]) {
+                    "1" -> {
+                        val text = String(Base64.decode(command[1], Base64.NO_WRAP))
+                        if (printer119 != null) {
+                            printer119.printText(
+                                text,
+                                command[2].toInt(),
+                                command[3].toInt(),
+                                command[4].toInt()
+                            )
+                        }
+                    }
+                    "2" -> {
+                        val bitmapByte: ByteArray = Base64.decode(command[1], Base64.DEFAULT)
+                        val bitmap = BitmapFactory.decodeByteArray(bitmapByte, 0, bitmapByte.size)
+                        if (Ixdevo108Util.isDevice1191()) {
+                            // On 1191 devices each bitmap waits 1 s before printing.
+                            Thread.sleep(1000)
+                        }
+                        if (printer119 != null) {
+                            printer119!!.setJustification(command[2].toInt())
+                        }
+                        if (printer119 != null) {
+                            printer119!!.printBitmap(bitmap, 1.toByte())
+                        }
+                    }
+                    "3" -> if (printer119 != null) {
+                        printer119!!.printAndLineFeed()
+                    }
+                    "4" -> if (printer119 != null) {
+                        printer119!!.cutPaper(1)
+                    }
+                    "5" -> {
+                        val barcode: String
+                        // 119CDE devices take the barcode text unchanged, and the other devices
+                        // get the "{B" prefix.
+                        barcode = if (Ixdevo108Util.isDevice119CDE()) {
+                            command[1]
+                        } else {
+                            "{B" + command[1]
+                        }
+                        if (printer119 != null) {
+                            printer119!!.printBarCode(
+                                73,
+                                barcode,
+                                2,
+                                160,
+                                0,
+                                1
+                            )
+                        }
+                    }
+                }
+            } else {
+                when (command[0]) {
+                    "1" -> {
+                        val text = String(Base64.decode(command[1], Base64.NO_WRAP))
+                        if (printer108 != null) {
+                            printer108.printText(
+                                text,
+                                command[2].toInt(),
+                                command[3].toInt(),
+                                command[4].toInt()
+                            )
+                        }
+                    }
+                    "2" -> {
+                        // A bitmap that cannot be decoded gives null, which is passed on to
+                        // printBitmap.
+                        val bitmapByte: ByteArray = Base64.decode(command[1], Base64.DEFAULT)
+                        val bitmap = BitmapFactory.decodeByteArray(bitmapByte, 0, bitmapByte.size)
+                        if (printer108 != null) {
+                            printer108.setJustification(command[2].toInt())
+                        }
+                        if (printer108 != null) {
+                            printer108.printBitmap(bitmap, 1.toByte())
+                        }
+                    }
+                    "3" -> if (printer108 != null) {
+                        printer108.printAndLineFeed()
+                    }
+                    "4" -> if (printer108 != null) {
+                        printer108.cutPaper(1)
+                    }
+                    "5" -> if (printer108 != null) {
+                        printer108.printBarCode(
+                            73,
+                            "{B" + command[1],
+                            2,
+                            120,
+                            0,
+                            1
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,118 @@
+package com.lorbevex.pos.printer.sprt
+
+import com.lorbevex.pos.util.AnalyticsLog
+import kotlin.jvm.JvmStatic
+
+/**
+ * Maps SDK status codes to the app codes passed to PrintErrorCode. Printer statuses are 0..4,
+ * printing results are negative, and the TSPL statuses reuse -1..-3. Each mapper must therefore
+ * get codes from its own source.
+ */
+object SprtPrinterUtil {
+    const val CODE_PRINTING_SUCCESS = 0
+    const val CODE_PRINTING_UNKNOWN_ERROR = -1
+    const val CODE_PRINTING_CHECK_PRINTING_STATUS_TIMEOUT = -2
+    const val CODE_PRINTING_NO_PAPER = -3
+    const val CODE_PRINTING_COVER_OPEN = -4
+    const val CODE_PRINTING_CONNECTION_FAILED = -5
+    const val CODE_PRINTING_DATA_SEND_FAILED = -6
+    const val CODE_PRINTING_DATA_FORMAT_ERROR = -7
+    const val CODE_PRINTER_NORMAL = 0
+    const val CODE_PRINTER_NO_PAPER = 1
+    const val CODE_PRINTER_COVER_OPEN = 2
+    const val CODE_PRINTER_CONNECTION_FAILED = 3
+    const val CODE_PRINTER_HEADER_HOT = 4
+    const val CODE_PRINTER_NO_PAPER_TSPL = -1
+    const val CODE_PRINTER_COVER_OPEN_TSPL = -2
+    const val CODE_PRINTER_OTHER_TSPL = -3
+    const val DEVICE_NAME_TL21 = "TL21"
+    const val DEFAULT_PRINTER_TIMEOUT = 60000
+    const val DEFAULT_PRINTER_PORT = 9100
+    const val DEFAULT_DRAWER_OPEN_TIMEOUT = 10000
+    const val DEFAULT_PRINTER_CONNECT_TIMEOUT = 3000
+    const val DEFAULT_USB_PRINTER_CONNECT_TIMEOUT = 10000
+    const val DEFAULT_LAN_CONNECT_TIMEOUT = 5000
+    const val DEFAULT_PRINTER_SEARCH_TIMEOUT = 5000
+    /**
+     * All intervals and timeouts are in milliseconds. For example, 5000 / 100 gives 50 connection
+     * polls.
+     */
+    const val DEFAULT_CONNECTION_INTERVAL = 100
+    const val SPRT_LAN_CONNECTION_INTERVAL = 1000
+    const val SPRT_USB_CONNECTION_INTERVAL = 1000
+    const val USB_DEVICE_SPRT_DEFAULT = "SPRT Printer"
+    const val USB_DEVICE_TL24 = "TL24 Printer"
+    const val USB_DEVICE_TL21 = "TL21 Printer"
+    const val USB_DEVICE_POS892 = "POS892 Printer"
+    const val USB_DEVICE_POS5810 = "POS5810 Printer"
+
+    @JvmStatic
+    fun preCheck(status: Int): Int {
+        var result = 0
+        if (status == CODE_PRINTER_NORMAL) {
+            result = 0
+        } else if (status == CODE_PRINTER_CONNECTION_FAILED) {
+            AnalyticsLog.i("SprtPrinter PrinterStatus:" + status)
+        } else if (status == CODE_PRINTER_COVER_OPEN) {
+            result = 10
+        } else if (status == CODE_PRINTER_NO_PAPER) {
+            result = 11
+        } else if (status == CODE_PRINTER_HEADER_HOT) {
+            result = 52
+        } else {
+            result = 99
+            AnalyticsLog.i("SprtPrinter unknown PrinterStatus:" + status)
+        }
+        return result
+    }
+
+    @JvmStatic
+    fun postCheck(status: Int): Int {
+        var result = 0
+        if (status == CODE_PRINTER_NORMAL) {
+            result = 0
+        } else if (status == CODE_PRINTER_CONNECTION_FAILED) {
+            result = 12
+        } else if (status == CODE_PRINTER_COVER_OPEN) {
+            result = 10
+        } else if (status == CODE_PRINTER_NO_PAPER) {
+            result = 11
+        } else if (status == CODE_PRINTER_HEADER_HOT) {
+            result = 52
+        } else if (status == CODE_PRINTING_DATA_SEND_FAILED) {
+            result = 13
+        } else if (status == CODE_PRINTING_DATA_FORMAT_ERROR) {
+            result = 14
+        } else {
+            result = if (status == CODE_PRINTING_UNKNOWN_ERROR) {
+                99
+            } else if (status == CODE_PRINTING_CHECK_PRINTING_STATUS_TIMEOUT) {
+                3
+            } else {
+                AnalyticsLog.i("SprtPrinter unknown PrinterStatus:" + status)
+                0
+            }
+        }
+        return result
+    }
+
+    @JvmStatic
+    fun checkTspl(status: Int): Int {
+        var result = 0
+        if (status == CODE_PRINTER_NORMAL) {
+            result = 0
+        } else if (status == CODE_PRINTER_COVER_OPEN_TSPL) {
+            result = 10
+        } else if (status == CODE_PRINTER_NO_PAPER_TSPL) {
+            result = 11
+        } else {
+            result = if (status == CODE_PRINTER_OTHER_TSPL) {
+                99
+            } else {
+                AnalyticsLog.i("SprtPrinter unknown printerStatusTSPL:" + status)
+                0
+            }
+        }
+        return result
+    }
+}

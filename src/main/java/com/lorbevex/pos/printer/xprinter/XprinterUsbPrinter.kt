@@ -1,0 +1,215 @@
+package com.lorbevex.pos.printer.xprinter
+
+import android.app.PendingIntent
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.ServiceConnection
+import android.hardware.usb.UsbManager
+import android.os.IBinder
+import android.util.Base64
+
+import com.lorbevex.pos.model.PrinterSetting
+import com.lorbevex.pos.printer.PrintErrorCode
+import com.lorbevex.pos.printer.Printer
+import com.lorbevex.pos.printer.PrinterBase
+import com.lorbevex.pos.printer.UsbPrinterUtil
+import com.lorbevex.pos.util.Debug
+
+import net.posprinter.posprinterface.IMyBinder
+import net.posprinter.posprinterface.TaskCallback
+import net.posprinter.service.PosprinterService
+import net.posprinter.utils.DataForSendToPrinterPos58
+
+/**
+ * work with static dependencies:
+ * - UsbPrinterUtil
+ * - Debug
+ */
+class XprinterUsbPrinter(context: Context, setting: PrinterSetting) : PrinterBase(), Printer {
+    /**
+     * Stays null until onServiceConnected runs.
+     */
+    var binder: IMyBinder? = null
+    var isUsbConnected = false
+    private var isDrawerOpen = false
+
+    init {
+        mContext = context
+        mPrinterSetting = setting
+    }
+
+    private val mServiceConnection: ServiceConnection = object : ServiceConnection {
+        override fun onServiceConnected(
+            componentName: ComponentName,
+            iBinder: IBinder
+        ) {
+            // 绑定成功后，取得PosprinterService提供的Ibind对象
+            binder = iBinder as IMyBinder
+            Debug.log(TAG, "ServiceConnection onServiceConnected")
+        }
+
+        override fun onServiceDisconnected(componentName: ComponentName) {
+            Debug.log(TAG, "ServiceConnection onServiceDisconnected")
+        }
+    }
+
+    override fun initialize() {
+        this.sleep()
+        val intent = Intent(mContext, PosprinterService::class.java)
+        mContext.bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE)
+        Debug.log(TAG, "initialize")
+    }
+
+    override fun open(isDrawerOpen: Boolean, isPrint: Boolean): Int {
+        // Kept so that every later print() fires the drawer pulse before sending its data.
+        this.isDrawerOpen = isDrawerOpen
+        var error = 0
+        var haveResult = false
+        // Wait for binder initialization
+        while (binder == null) {
+            Thread.sleep(100)
+        }
+        // Null when no attached device matches the setting's macAddress; open then fails early
+        // with openUsb(2).
+        val usbPrinter = UsbPrinterUtil.getXprinterUsbPrinter(mContext, mPrinterSetting.macAddress)
+            ?: return PrintErrorCode.openUsb(2)
+        // request permission
+        val mUsbManager = mContext.getSystemService(Context.USB_SERVICE) as UsbManager
+        val hasPermission = mUsbManager.hasPermission(usbPrinter)
+        // requestPermission only shows the system prompt and returns at once, so the connect below
+        // runs without waiting for the user's answer.
+        if (!hasPermission) {
+            // No authorization
+            mUsbManager.requestPermission(
+                usbPrinter,
+                PendingIntent.getBroadcast(mContext, 0, Intent("com.android.usb.USB_PERMISSION"), 0)
+            )
+        }
+        // connect to USB printer
+        if (binder != null) {
+            // The result arrives through the callback, which sets error and haveResult; the loop
+            // below polls those flags.
+            binder!!.ConnectUsbPort(mContext, usbPrinter.deviceName,
+                object : TaskCallback {
+                    override fun OnSucceed() {
+                        Debug.log(TAG, "ConnectUsbPort OnSucceed")
+                        isUsbConnected = true
+                        haveResult = true
+                    }
+
+                    override fun OnFailed() {
+                        Debug.log(TAG, "ConnectUsbPort OnFailed")
+                        isUsbConnected = false
+                        error = 15
+                        haveResult = true
+                    }
+                })
+        }
+        var timeOut = 0
+        // Polls every 100 ms. After 10000 ms (100 polls) without a callback the error is 3, an
+        // interrupt gives 4, and a failed connect gives 15.
+        while (!haveResult) {
+            try {
+                Thread.sleep(100)
+                timeOut += 100
+                if (timeOut >= DEFAULT_CONNECTION_TIMEOUT) {
+                    error = 3
+                    break
+                }
+            } catch (e: InterruptedException) {
+                error = 4
+                break
+            }
+        }
+        return PrintErrorCode.openLan(error)
+    }
+
+    override fun print(data: String): Int {
+        var error = 0
+        var haveResult = false
+        // When not connected nothing is sent and no callback fires, so the wait below runs to the
+        // timeout and reports 3.
+        if (isUsbConnected) {
+            if (isDrawerOpen) {
+                drawerOpen()
+            }
+            if (binder != null) {
+                binder!!.WriteSendData(object : TaskCallback {
+                    override fun OnSucceed() {
+                        Debug.log(TAG, "WriteSendData OnSucceed")
+                        haveResult = true
+                    }
+
+                    override fun OnFailed() {
+                        Debug.log(TAG, "WriteSendData OnFailed")
+                        error = 15
+                        haveResult = true
+                    }
+                }) {
+                    // The printer gets three parts in order: the reset command, the Base64-decoded
+                    // payload (flag 0 is DEFAULT), then a line feed.
+                    val list = ArrayList<ByteArray>()
+                    list.add(DataForSendToPrinterPos58.initializePrinter())
+
+                    list.add(Base64.decode(data, 0))
+
+                    list.add(DataForSendToPrinterPos58.printAndFeedLine())
+                    list
+                }
+            }
+        }
+
+        var timeOut = 0
+        while (!haveResult) {
+            try {
+                Thread.sleep(100)
+                timeOut += 100
+                if (timeOut >= DEFAULT_CONNECTION_TIMEOUT) {
+                    error = 3
+                    break
+                }
+            } catch (e: InterruptedException) {
+                error = 4
+                break
+            }
+        }
+        return PrintErrorCode.postPrint(error)
+    }
+
+    override fun drawer(): Int {
+        // Always returns 0, because drawerOpen() only logs the callback result.
+        drawerOpen()
+        return 0
+    }
+
+    private fun drawerOpen() {
+        if (binder != null) {
+            binder!!.WriteSendData(object : TaskCallback {
+                override fun OnSucceed() {
+                    Debug.log(TAG, "drawer WriteSendData OnSucceed")
+                }
+
+                override fun OnFailed() {
+                    Debug.log(TAG, "drawer WriteSendData OnFailed")
+                }
+            }) {
+                val list = ArrayList<ByteArray>()
+                // Two pulses, with first argument 0 and then 1. The outcome is only logged.
+                list.add(DataForSendToPrinterPos58.creatCashboxContorlPulse(0, 50, 50))
+                list.add(DataForSendToPrinterPos58.creatCashboxContorlPulse(1, 50, 50))
+                list
+            }
+        }
+    }
+
+    override fun close() {
+
+    }
+
+    companion object {
+        private val TAG = XprinterUsbPrinter::class.java.simpleName
+        const val DEFAULT_CONNECTION_INTERVAL = 100
+        const val DEFAULT_CONNECTION_TIMEOUT = 10000
+    }
+}

@@ -1,0 +1,10 @@
+package com.lorbevex.pos.ui.fragment
+
+import com.lorbevex.pos.io.data.OrderListDisplayData
+
+private object IsDiscountPredicate : (OrderListDisplayData) -> Boolean {
+    override fun invoke(it: OrderListDisplayData): Boolean {
+        // Same check as IsDiscountPredicate2; editing one does not change the other.
+        return it.isDiscountData()
+    }
+}

@@ -1,0 +1,8 @@
+package com.lorbevex.pos.usecase
+
+/**
+ * Nothing is returned, so callers learn of a failure only through a thrown exception.
+ */
+interface ReportAdAppearanceUseCase {
+    suspend fun execute(url: String)
+}
