@@ -10,8 +10,8 @@ BASE=$(cd "$(dirname "$0")/.." && pwd)
 mkdir -p "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r" "$T/aar"
 
 unpack_classes() { # <aar dir> <classes dir>
-  [ -f "$1/classes.jar" ] && unzip -qqo "$1/classes.jar" -d "$2" -x 'META-INF/*'
-  for j in "$1"/libs/*.jar; do [ -f "$j" ] && unzip -qqo "$j" -d "$2" -x 'META-INF/*'; done
+  [ -f "$1/classes.jar" ] && unzip -qqo "$1/classes.jar" -d "$2" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA'
+  for j in "$1"/libs/*.jar; do [ -f "$j" ] && unzip -qqo "$j" -d "$2" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA'; done
   return 0
 }
 
