@@ -39,19 +39,19 @@ class  WsNotificationMessageDao(context: Context, db: SQLiteDatabase, version: I
         statement.clearBindings()
         statement.bind(
             "NOTIFICATION_ID",
-            notification.notificationId
+            notification.notificationId.toLong()
         )
         statement.bind("MESSAGE_TEXT", notification.message)
         // A missing action type falls back to show-only.
         statement.bind(
             "ACTION_TYPE",
-            notification.actionType
-                ?: WebSocketNotificationMessageDto.ActionType.CUSTOM_MESSAGE_ACTION_TYPE_ONLY_SHOW.getValue()
+            (notification.actionType
+                ?: WebSocketNotificationMessageDto.ActionType.CUSTOM_MESSAGE_ACTION_TYPE_ONLY_SHOW.getValue()).toLong()
         )
         statement.bind("ACTION", notification.action)
         statement.bind(
             "DISPLAY_TYPE",
-            notification.displayType ?: WebSocketNotificationMessageDto.DisplayType.DISPLAY_TYPE_ONCE_IN_DAY.getValue()
+            (notification.displayType ?: WebSocketNotificationMessageDto.DisplayType.DISPLAY_TYPE_ONCE_IN_DAY.getValue()).toLong()
         )
         // A missing displayCount means the message is shown at most once.
         statement.bind(
@@ -64,11 +64,11 @@ class  WsNotificationMessageDao(context: Context, db: SQLiteDatabase, version: I
         statement.bind("DISPLAY_DATE", 0L)
         statement.bind(
             "LEFT_ICON_TYPE",
-            notification.leftIconType ?: NotificationLeftIcon.LEFT_ICON_NONE.getValue()
+            (notification.leftIconType ?: NotificationLeftIcon.LEFT_ICON_NONE.value).toLong()
         )
         statement.bind(
             "RIGHT_ICON_TYPE",
-            notification.rightIconType ?: NotificationRightIcon.RIGHT_ICON_NONE.getValue()
+            (notification.rightIconType ?: NotificationRightIcon.RIGHT_ICON_NONE.value).toLong()
         )
     }
 

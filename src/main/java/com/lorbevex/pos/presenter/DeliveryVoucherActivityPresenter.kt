@@ -176,22 +176,22 @@ class DeliveryVoucherActivityPresenter constructor(val view: DeliveryVoucherView
      * "30".
      */
     private fun getQueryMap(selectedPageNum: Int): HashMap<String, String> = HashMap<String, String>().apply {
-        put(DeliveryReceiptModel.ApiQueryKey.PAGE_NUM.key, selectedPageNum.toString()) // ページ番号。
-        put(DeliveryReceiptModel.ApiQueryKey.PAGE_SIZE.key, pageSize.toString()) // 検索一覧を表示する件数
+        put(DeliveryReceiptModel.Companion.ApiQueryKey.PAGE_NUM.key, selectedPageNum.toString()) // ページ番号。
+        put(DeliveryReceiptModel.Companion.ApiQueryKey.PAGE_SIZE.key, pageSize.toString()) // 検索一覧を表示する件数
         if (needConfirmFlag) {
-            put(DeliveryReceiptModel.ApiQueryKey.NEED_CONFIRM_FLAG.key, "true") // 要確認の伝票のみを検索対象とするか
+            put(DeliveryReceiptModel.Companion.ApiQueryKey.NEED_CONFIRM_FLAG.key, "true") // 要確認の伝票のみを検索対象とするか
         }
         if (timestampFrom > 0L) {
-            put(DeliveryReceiptModel.ApiQueryKey.TIMESTAMP_FROM.key, (timestampFrom).toString())//日付From
+            put(DeliveryReceiptModel.Companion.ApiQueryKey.TIMESTAMP_FROM.key, (timestampFrom).toString())//日付From
         }
         if (timestampTo > 0L) {
-            put(DeliveryReceiptModel.ApiQueryKey.TIMESTAMP_TO.key, timestampTo.toString())//日付To
+            put(DeliveryReceiptModel.Companion.ApiQueryKey.TIMESTAMP_TO.key, timestampTo.toString())//日付To
         }
         if (!TextUtils.isEmpty(voucherIdInput)) {
-            put(DeliveryReceiptModel.ApiQueryKey.VOUCHER_ID.key, voucherIdInput)//注文番号検索入力値
+            put(DeliveryReceiptModel.Companion.ApiQueryKey.VOUCHER_ID.key, voucherIdInput)//注文番号検索入力値
         }
         if (!TextUtils.isEmpty(voucherStatus) && voucherStatus != "ALL") {
-            put(DeliveryReceiptModel.ApiQueryKey.VOUCHER_STATUS.key, voucherStatus)//配達検索状況
+            put(DeliveryReceiptModel.Companion.ApiQueryKey.VOUCHER_STATUS.key, voucherStatus)//配達検索状況
         }
     }
 

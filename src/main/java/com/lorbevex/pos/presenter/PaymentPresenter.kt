@@ -494,7 +494,7 @@ class PaymentPresenter(visStoreId: String, private val activity: BasePaymentActi
         }
 
         val staff = DepositOperationData().apply {
-            operationDate = TimeUtil.UTC
+            operationDate = TimeUtil.getUTC()
             regiPersonId = payment.checkHistData.regiPersonId
             regiPersonName = payment.checkHistData.regiPersonName
             // The member name and phone number are joined with a comma to make the operation
@@ -1435,7 +1435,7 @@ class PaymentPresenter(visStoreId: String, private val activity: BasePaymentActi
         // amount matches exactly, and the && means executePaymentProcess is not called otherwise.
         payment.refreshPaymentMethodHist()
 
-        if (isIxdevoPaymentAmountJustEnough() && payment.executePaymentProcess(true, TimeUtil.UTC)) {
+        if (isIxdevoPaymentAmountJustEnough() && payment.executePaymentProcess(true, TimeUtil.getUTC())) {
             printReceipt(true, true, payment.cashDrawerOpenFlag) {
                 finishAutoPayment()
             }

@@ -21,7 +21,7 @@ class PaymentViewModel(
      */
     private var intentCache: Intent? = null
 
-    suspend fun getAd(): ImageAd {
+    suspend fun getAd(): ImageAd? {
         return getAdUseCase.execute()
     }
 

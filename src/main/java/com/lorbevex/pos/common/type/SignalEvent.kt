@@ -1,1 +1,8 @@
 package com.lorbevex.pos.common.type
+
+import com.lorbevex.pos.util.SingleLiveEvent
+
+/**
+ * One-shot event that carries no value.
+ */
+typealias SignalEvent = SingleLiveEvent<Unit>

@@ -9,8 +9,8 @@ import com.lorbevex.pos.db.InsertSQLiteStatement;
 import com.lorbevex.pos.db.table.MenuTable;
 import com.lorbevex.pos.exception.RegiDatabaseException;
 import com.lorbevex.pos.io.dto.MenuData;
-import com.lorbevex.pos.io.dto.renewal.MasterCategoryMatchingDto;
-import com.lorbevex.pos.io.dto.renewal.MasterMenuDto;
+import com.lorbevex.pos.io.dto.renewal.allMasterApi.MasterCategoryMatchingDto;
+import com.lorbevex.pos.io.dto.renewal.allMasterApi.MasterMenuDto;
 import com.lorbevex.pos.util.ArrayDataUtil;
 
 import java.math.BigDecimal;

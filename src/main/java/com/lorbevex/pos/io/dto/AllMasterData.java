@@ -3,6 +3,7 @@ package com.lorbevex.pos.io.dto;
 import com.lorbevex.pos.io.data.ComboItemData;
 import com.lorbevex.pos.io.data.SecondPrivilegeDiscountData;
 import com.lorbevex.pos.io.data.TaxInfoData;
+import com.lorbevex.pos.io.dto.renewal.allMasterApi.MasterStampDto;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -80,7 +81,7 @@ public final class AllMasterData
     /**
      * Null unless set. Its getter gives no default.
      */
-    private StampDto stampSettings;
+    private MasterStampDto stampSettings;
 
     /**
      * コンボグループ
@@ -530,12 +531,12 @@ public final class AllMasterData
         return this.additionalService == null ? new ArrayList<String>() : this.additionalService;
     }
 
-    public StampDto getStampSettings()
+    public MasterStampDto getStampSettings()
     {
         return stampSettings;
     }
 
-    public void setStampSettings(StampDto stampSettings)
+    public void setStampSettings(MasterStampDto stampSettings)
     {
         this.stampSettings = stampSettings;
     }

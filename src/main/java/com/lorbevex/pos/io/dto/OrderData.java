@@ -153,6 +153,10 @@ public class OrderData implements Serializable, Cloneable {
     private RefundStatus refundStatus = RefundStatus.NOT_CHANGED;
     // 返品ID
     private String refundId;
+
+    /** 返品IDを表す値に付ける注釈 */
+    public @interface RefundReason {
+    }
     // セット商品のオーダーデータ
     private List<ComboOrderData> comboOrderDataList;
     // 2人目権限の割引履歴

@@ -1,0 +1,24 @@
+package com.lorbevex.pos.common.app.ui.viewmodel
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
+
+import com.lorbevex.pos.common.type.LiveDataCollection
+
+/**
+ * ViewModel whose LiveData are gathered in a [LiveDataCollection], so that a screen can drop all
+ * its observers at once.
+ */
+abstract class BaseViewModel : ViewModel() {
+
+  abstract fun getLiveDataCollection(): LiveDataCollection
+
+}
+
+/**
+ * Removes every observer of owner from this ViewModel's LiveData, then runs block to observe anew.
+ */
+fun <T : BaseViewModel> T.resetObserversWith(owner: LifecycleOwner, block: T.() -> Unit) {
+  getLiveDataCollection().removeObserversWith(owner)
+  block()
+}
