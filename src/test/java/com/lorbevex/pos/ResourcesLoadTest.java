@@ -19,6 +19,9 @@ public class ResourcesLoadTest {
         Context context = RuntimeEnvironment.getApplication();
         assertEquals("com.lorbevex.pos", context.getPackageName());
         assertEquals("com.lorbevex.pos", context.getResources().getResourcePackageName(R.string.app_name));
+        assertTrue(context.getResources().getBoolean(R.bool.is_tablet));
         // Ids the code writes as literals keep the first commit's values.
+        assertEquals(0x7f09057c, R.id.payment_list);
+        assertEquals("payment_list", context.getResources().getResourceEntryName(0x7f09057c));
     }
 }
