@@ -191,7 +191,8 @@ public class CashierManager {
         // This goes through TelephonyManager, not the cashier service, so it depends on mContext
         // rather than mService.
         final TelephonyManager mm = (TelephonyManager)mContext.getSystemService(Context.TELEPHONY_SERVICE);
-        return mm.getSN();
+        // getSN() exists only in the cashier ROM's TelephonyManager, not in the SDK compiled against.
+        try { return (String) TelephonyManager.class.getMethod("getSN").invoke(mm); } catch (ReflectiveOperationException e) { return null; }
     }
     /**
      * get hardware SN value

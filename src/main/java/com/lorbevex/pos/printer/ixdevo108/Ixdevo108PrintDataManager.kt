@@ -263,10 +263,10 @@ class Ixdevo108PrintDataManager (context: Context, setting: PrinterSetting) : Ab
      */
     override fun getArrivalTimeFormat(date: Long?): String {
         // A null date throws NullPointerException.
-        return getArrivalTimeFormat(date!!)
+        return arrivalTimeFormat(date!!)
     }
 
-    protected fun getArrivalTimeFormat(date: Long): String {
+    protected fun arrivalTimeFormat(date: Long): String {
         return RegiTextUtil.getReceiptMdHmString(DateUtil.applyOffset(date))
     }
 

@@ -108,7 +108,7 @@ class MhtLanPrinter(context: Context, setting: PrinterSetting) : MhtBasePrinter(
             forEach {
                 printDeviceInfoList.add(PrintDeviceInfo(
                     PrinterModel.MHT_PRINTER_80MM_LAN.id,
-                    PrinterModel.MHT_PRINTER_80MM_LAN.getVendorId(),
+                    PrinterModel.MHT_PRINTER_80MM_LAN.vendorId,
                     it.ip,
                     it.mac,
                     it.model,

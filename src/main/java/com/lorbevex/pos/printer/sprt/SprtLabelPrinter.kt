@@ -26,7 +26,7 @@ abstract class SprtLabelPrinter : LabelPrinter() {
                 Debug.log(TAG, "checkout printing status: $status")
                 // status 2, or -2 on a TL24, counts as printed
                 result = if (status == SprtPrinterUtil.CODE_PRINTER_COVER_OPEN || status == SprtPrinterUtil.CODE_PRINTER_COVER_OPEN_TSPL && isTl24) {
-                    PrintErrorCode.PRINT_RESULT_SUCCESS
+                    PrintErrorCode.SUCCESS
                 } else {
                     this.errorCode
                 }
@@ -36,7 +36,7 @@ abstract class SprtLabelPrinter : LabelPrinter() {
                 errorCode = 13
                 result = PrintErrorCode.postPrint(errorCode)
             }
-            if (result != PrintErrorCode.PRINT_RESULT_SUCCESS) {
+            if (result != PrintErrorCode.SUCCESS) {
                 AnalyticsLog.i("Sprt label Printer printing status error: $result")
             }
         }

@@ -68,7 +68,7 @@ class SprtLanLabelPrinter(context: Context, setting: PrinterSetting) : SprtLabel
         val errorCode = SprtPrinterUtil.preCheck(printerStatus)
         val preResult = PrintErrorCode.prePrint(errorCode)
         var result = preResult
-        if (preResult == PrintErrorCode.PRINT_RESULT_SUCCESS) {
+        if (preResult == PrintErrorCode.SUCCESS) {
             val printByCommand = printByCommand(data)
             val byteData = printByCommand.command
             result = sendDataImmediately(byteData)
@@ -78,7 +78,7 @@ class SprtLanLabelPrinter(context: Context, setting: PrinterSetting) : SprtLabel
 
     override fun drawer(): Int {
         Debug.v("sprt lan label printer drawer")
-        return PrintErrorCode.PRINT_RESULT_SUCCESS
+        return PrintErrorCode.SUCCESS
     }
 
     override fun initialize() {}
@@ -90,7 +90,7 @@ class SprtLanLabelPrinter(context: Context, setting: PrinterSetting) : SprtLabel
             Debug.v("printerStatus: $printerStatus")
             val checkStatus = SprtPrinterUtil.postCheck(printerStatus)
             val statusCode = PrintErrorCode.postPrint(checkStatus)
-            if (statusCode != PrintErrorCode.PRINT_RESULT_SUCCESS) {
+            if (statusCode != PrintErrorCode.SUCCESS) {
                 errorCode = statusCode
             }
             return errorCode

@@ -82,7 +82,7 @@ class SprtUsbLabelPrinter(context: Context, setting: PrinterSetting) : SprtLabel
 
     override fun drawer(): Int {
         Debug.v("sprt usb label printer drawer")
-        return PrintErrorCode.PRINT_RESULT_SUCCESS
+        return PrintErrorCode.SUCCESS
     }
 
     override fun initialize() {}
@@ -95,7 +95,7 @@ class SprtUsbLabelPrinter(context: Context, setting: PrinterSetting) : SprtLabel
                 val status = printer!!.printerStatusTSPL
                 Debug.log(TAG, "printerStatusTSPL: $status")
                 errorCode = if (status == 0) {
-                    PrintErrorCode.PRINT_RESULT_SUCCESS
+                    PrintErrorCode.SUCCESS
                 } else {
                     val checkStatus = SprtPrinterUtil.checkTspl(status)
                     PrintErrorCode.postPrint(checkStatus)

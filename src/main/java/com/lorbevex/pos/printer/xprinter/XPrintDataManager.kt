@@ -32,7 +32,7 @@ class XPrintDataManager : AbstractPrintDataManager {
     }
 
     override fun getArrivalTimeFormat(date: Long?): String {
-        return getArrivalTimeFormat(date!!)
+        return arrivalTimeFormat(date!!)
     }
 
     override fun makeMultiCharacterDataJustifyLarge(name: String, value: String, tf: Typeface) {
@@ -286,7 +286,7 @@ class XPrintDataManager : AbstractPrintDataManager {
 
     }
 
-    protected fun getArrivalTimeFormat(date: Long): String {
+    protected fun arrivalTimeFormat(date: Long): String {
         return if (paperWidthType == 1) RegiTextUtil.getReceiptMdHmStringSpace2char(
                 DateUtil.applyOffset(date)) else RegiTextUtil.getReceiptMdHmString(
                 DateUtil.applyOffset(date))

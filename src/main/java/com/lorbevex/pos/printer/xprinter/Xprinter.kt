@@ -210,12 +210,12 @@ class Xprinter(
      */
     private fun getErrorCode(status: XprinterStatus): Int {
         return when {
-            status.isOpenCover() -> 10
-            status.getHaveCutterError() -> 50
-            status.getFinishPaper() || status.isEmptyPaper() || status.getLowPaper() -> 11
-            status.getHaveRecoverableError() -> 56
-            status.getHaveVoltageError() -> 58
-            status.getHaveError() -> 99
+            status.isOpenCover -> 10
+            status.haveCutterError -> 50
+            status.finishPaper || status.isEmptyPaper || status.lowPaper -> 11
+            status.haveRecoverableError -> 56
+            status.haveVoltageError -> 58
+            status.haveError -> 99
             else -> 0
         }
     }
