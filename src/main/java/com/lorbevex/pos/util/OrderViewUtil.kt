@@ -527,6 +527,8 @@ object OrderViewUtil {
                 OrderDisplayItem.OrderDisplayType.REFUND_BASE_ORDER_WITH_OPTION,
                 OrderDisplayItem.OrderDisplayType.REFUND_BASE_COMBO_ORDER,
                 OrderDisplayItem.OrderDisplayType.REFUND_ORDER,
+                OrderDisplayItem.OrderDisplayType.PACKAGE_DELIVERY_CHARGE, OrderDisplayItem.OrderDisplayType.PENDING_MODE, OrderDisplayItem.OrderDisplayType.DEPOSIT_INFO,
+                OrderDisplayItem.OrderDisplayType.STORE_MEMO, OrderDisplayItem.OrderDisplayType.ORDER_MEMO, OrderDisplayItem.OrderDisplayType.ROUND_ADJUST_TOTAL,
                 OrderDisplayItem.OrderDisplayType.ORDER_WITH_COMBO -> {
                     // Horizontal margins are reset to zero because a reused view may still carry
                     // the inset from a discount row.

@@ -206,7 +206,7 @@ class RefundPaymentPresenter(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    IxdevoRefundObserver(
+                    RefundIxdevoObserver(
                         originalThirdOrderId,
                         this, amount
                     )
@@ -301,7 +301,7 @@ class RefundPaymentPresenter(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    IxdevoRefundCheckObserver(
+                    RefundStatusCheckObserver(
                         orderId,
                         this, refundAmount, thread
                     )
@@ -396,7 +396,7 @@ class RefundPaymentPresenter(
         RetrofitManager.requestDepositPayment(depositPayment)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(DepositPaymentObserver(depositPayment, this))
+                .subscribe(RefundDepositObserver(depositPayment, this))
     }
 
     /**

@@ -11,7 +11,10 @@ import com.lorbevex.pos.R
 import com.lorbevex.pos.io.data.ChangeTableData
 
 import kotlinx.android.extensions.LayoutContainer
-import kotlinx.android.synthetic.main.item_change_table.*
+private val LayoutContainer.change_table get() = containerView!!.findViewById<View>(R.id.change_table)
+private val LayoutContainer.change_table_name get() = containerView!!.findViewById<android.widget.TextView>(R.id.change_table_name)
+private val LayoutContainer.change_table_using get() = containerView!!.findViewById<View>(R.id.change_table_using)
+private val LayoutContainer.change_table_icon get() = containerView!!.findViewById<View>(R.id.change_table_icon)
 
 @Suppress("NAME_SHADOWING")
 class ChangeTableAdapter(private val context: Context,
@@ -53,7 +56,7 @@ class ChangeTableAdapter(private val context: Context,
 
     // Gives -1 for anything that is not a ChangeTableData or not in the list. indexOf uses equals,
     // so equal entries resolve to the first one.
-    override fun <T> getAdapterItemPosition(item: T): Int
+    override fun <T : Any> getAdapterItemPosition(item: T): Int
     {
         if(item is ChangeTableData)
             return tables.indexOf(item)

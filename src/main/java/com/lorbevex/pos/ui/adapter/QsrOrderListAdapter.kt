@@ -232,6 +232,7 @@ class QsrOrderListAdapter(
                 OrderDisplayItem.OrderDisplayType.ORDER_DISCOUNT -> {
                     setOrderDiscountLayout(item, holder, position)
                 }
+                else -> {}
             }
 
             // 払い戻し種別に応じて色変更

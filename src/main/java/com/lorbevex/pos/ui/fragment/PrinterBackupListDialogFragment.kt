@@ -55,7 +55,7 @@ class PrinterBackupListDialogFragment : AlertDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 
-        val cancelable = requireArguments().getBoolean(AlertDialogFragment.ARG_CANCELABLE, true)
+        val cancelable = requireArguments().getBoolean(ARG_CANCELABLE, true)
 
         setTitle(getString(R.string.printer_settings_select_backup_reji_list))
         setNeutralButton(getString(R.string.close))

@@ -39,7 +39,7 @@ class SelectOrderToPrintDialog : AlertDialogFragment() {
 
             val bundle = Bundle()
             bundle.putInt(ARG_DIALOG_ID, dialogId)
-            bundle.putString(AlertDialogFragment.ARG_TITLE, title)
+            bundle.putString(ARG_TITLE, title)
             // The array goes into the Bundle as a Serializable, which is why ListItem implements
             // Serializable.
             bundle.putSerializable(ARG_ITEMS, items)
