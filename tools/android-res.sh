@@ -7,6 +7,8 @@ set -euo pipefail
 T=$1
 FRAMEWORK=$2
 BASE=$(cd "$(dirname "$0")/.." && pwd)
+# A fresh class directory each build: classes of files now out of the build must not linger.
+rm -rf "$T/classes" "$T/kotlin-classes"
 mkdir -p "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r" "$T/aar"
 
 unpack_classes() { # <aar dir> <classes dir>
