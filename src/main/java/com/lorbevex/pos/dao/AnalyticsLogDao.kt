@@ -107,17 +107,17 @@ class AnalyticsLogDao(context: Context, db: SQLiteDatabase, private val version:
         // The date is formatted in the device's default time zone. For example, epoch 0 in UTC
         // prints "1970/01/01 00:00:00.000".
         return AnalyticsLogDto(
-            rowid = cursor.getString(cursor.getColumnIndex("rowid")),
-            languageType = "regi",
+            rowId = cursor.getString(cursor.getColumnIndex("rowid")),
+            appType = "regi",
             appVersion = cursor.getString(cursor.getColumnIndex("APP_VERSION")),
-            logDatetime = SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS", Locale.ENGLISH).format(
+            loggingTime = SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS", Locale.ENGLISH).format(
                 cursor.getLong(cursor.getColumnIndex("LOG_DATETIME"))
             ),
             logLevel = cursor.getString(cursor.getColumnIndex("LOG_LEVEL")),
-            className = cursor.getString(cursor.getColumnIndex("CLASS_NAME")),
-            methodName = cursor.getString(cursor.getColumnIndex("METHOD_NAME")),
+            loggingClass = cursor.getString(cursor.getColumnIndex("CLASS_NAME")),
+            loggingMethod = cursor.getString(cursor.getColumnIndex("METHOD_NAME")),
             storeId = cursor.getString(cursor.getColumnIndex("STORE_ID")),
-            message = cursor.getString(cursor.getColumnIndex("MESSAGE"))
+            detail = cursor.getString(cursor.getColumnIndex("MESSAGE"))
         )
     }
 }

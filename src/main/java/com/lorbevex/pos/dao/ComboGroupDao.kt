@@ -109,8 +109,8 @@ class ComboGroupDao constructor(
 
     private fun toComboGroupDto(cursor: Cursor): ComboGroupDto {
         return ComboGroupDto(
-            comboGroupId = cursor.getString(cursor.getColumnIndex("COMBO_GROUP_ID")),
-            comboGroupName = cursor.getString(cursor.getColumnIndex("COMBO_GROUP_NAME")),
+            id = cursor.getString(cursor.getColumnIndex("COMBO_GROUP_ID")),
+            name = cursor.getString(cursor.getColumnIndex("COMBO_GROUP_NAME")),
             requiredFlg = cursor.getInt(cursor.getColumnIndex("REQUIRED_FLG")),
             selectType = cursor.getInt(cursor.getColumnIndex("SELECT_TYPE"))
         )

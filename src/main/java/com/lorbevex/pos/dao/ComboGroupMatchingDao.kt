@@ -87,7 +87,7 @@ class ComboGroupMatchingDao constructor(
     private fun toComboGroupMatchingDto(cursor: Cursor): ComboGroupMatchingDto {
         return ComboGroupMatchingDto(
             menuId = cursor.getString(cursor.getColumnIndex("MENU_ID")),
-            comboGroupId = cursor.getString(cursor.getColumnIndex("COMBO_GROUP_ID")),
+            groupId = cursor.getString(cursor.getColumnIndex("COMBO_GROUP_ID")),
             dispNo = cursor.getInt(cursor.getColumnIndex("DISP_NO"))
         )
     }

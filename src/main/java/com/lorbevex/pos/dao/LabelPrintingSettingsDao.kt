@@ -85,10 +85,10 @@ class LabelPrintingSettingsDao constructor(context: Context, db: SQLiteDatabase,
         val serialNumberFlg =
             RegiUtil.getBooleanFromLong(getLong(getColumnIndex(column.SHOW_SERIAL_NUMBER_FLAG)))
         return LabelPrintingSettingsData(
-            storeNameFlg = storeNameFlg,
-            dateTimeFlg = dateTimeFlg,
-            priceFlg = priceFlg,
-            showSerialNumberFlag = serialNumberFlg
+            isPrintStoreName = storeNameFlg,
+            isPrintDateTime = dateTimeFlg,
+            isPrintPrice = priceFlg,
+            isPrintSerialNumber = serialNumberFlg
         )
     }
 }

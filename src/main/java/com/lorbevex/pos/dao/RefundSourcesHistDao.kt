@@ -10,6 +10,7 @@ import com.lorbevex.pos.db.RegiSQLiteOpenHelper
 import com.lorbevex.pos.db.dao.AbstractDao
 import com.lorbevex.pos.db.table.RefundSourcesHistTable
 import com.lorbevex.pos.exception.RegiDatabaseException
+import com.lorbevex.pos.io.data.TaxInfoData
 import com.lorbevex.pos.io.dto.RefundSourcesDto
 import com.lorbevex.pos.io.retrofit.constant.QsrTakeoutType
 import com.lorbevex.pos.util.DateUtil
@@ -234,12 +235,13 @@ class RefundSourcesHistDao(
                 cursor.getColumnIndex("TABLE_NAME")),
             checkDate = cursor.getLong(
                 cursor.getColumnIndex("CHECK_DATE")),
-            orderList = orderList,
-            discountList = discountList,
-            discountForMenuList = discountForMenuList,
-            paymentMethodList = paymentMethodList,
+            orderHist = orderList,
+            discExHist = discountList,
+            discExForMenuHist = discountForMenuList,
+            paymentMethodHist = paymentMethodList,
             memberData = refundMemberData,
-            takeout = QsrTakeoutType.TAKEOUT.code
+            takeoutType = QsrTakeoutType.TAKEOUT.code,
+            taxType = TaxInfoData.TaxType.NO_TAX.code
         )
     }
 

@@ -98,15 +98,15 @@ class SecondPrivilegeDiscountDao(
         // DISCOUNT_VALUE is read as text into BigDecimal to keep the decimal exact. DISCOUNT_TYPE
         // is mapped through SecondPrivilegeDiscountType.get.
         return SecondPrivilegeDiscountData(
-            discountId = cursor.getString(
+            id = cursor.getString(
                 cursor.getColumnIndex("DISCOUNT_ID")),
-            discountName = cursor.getString(
+            name = cursor.getString(
                 cursor.getColumnIndex("DISCOUNT_NAME")),
             type = SecondPrivilegeDiscountData.SecondPrivilegeDiscountType.get(
                 cursor.getString(
                         cursor.getColumnIndex("DISCOUNT_TYPE"))
                 ),
-            discountValue = BigDecimal(cursor.getString(
+            value = BigDecimal(cursor.getString(
                 cursor.getColumnIndex("DISCOUNT_VALUE")))
         )
     }

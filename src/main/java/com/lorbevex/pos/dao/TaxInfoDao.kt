@@ -40,10 +40,10 @@ class TaxInfoDao(context: Context, db: SQLiteDatabase, version: Int) : AbstractD
     private fun bindTaxInfoData(insertSQLiteStatement: InsertSQLiteStatement, taxInfo: TaxInfoDto) {
         // Resets the previous row's values so none carry over into this insert.
         insertSQLiteStatement.clearBindings()
-        insertSQLiteStatement.bind("TAX_TYPE", taxInfo.getTaxType())
+        insertSQLiteStatement.bind("TAX_TYPE", taxInfo.taxType)
         // Stored as a whole number, because toLong drops any fraction: 10.0 is written as 10.
-        insertSQLiteStatement.bind("TAX_RATE", taxInfo.getTaxRate().toLong())
-        insertSQLiteStatement.bind("TAX_START_DATE", taxInfo.getTaxStartDate())
+        insertSQLiteStatement.bind("TAX_RATE", taxInfo.taxRate.toLong())
+        insertSQLiteStatement.bind("TAX_START_DATE", taxInfo.taxStartDate)
     }
 
     // Returns the newest tax entry whose start date is not after the given date.
@@ -60,7 +60,7 @@ class TaxInfoDao(context: Context, db: SQLiteDatabase, version: Int) : AbstractD
         // Relies on the descending order. Start dates of equal digit length sort the same as text
         // and as numbers, so the first match is the newest.
         for (taxData in taxDataList) {
-            if (taxData.getTaxStartDate().toLong() <= dateLong) {
+            if (taxData.taxStartDate.toLong() <= dateLong) {
                 return taxData
             }
         }
@@ -85,7 +85,7 @@ class TaxInfoDao(context: Context, db: SQLiteDatabase, version: Int) : AbstractD
             return
         }
 
-        val params = arrayOf(taxInfo.getTaxStartDate())
+        val params = arrayOf(taxInfo.taxStartDate)
         val values = ContentValues()
         values.put("TAX_TYPE", taxType)
         // Changes every row that shares this start date.

@@ -80,6 +80,10 @@ public final class InsertSQLiteStatement {
         mArgs.put(columnName, String.valueOf(value));
     }
 
+    public void bind(String columnName, int value) {
+        bind(columnName, (long) value);
+    }
+
     public void bind(String columnName, Long value) {
         if (value != null) {
             mStatement.bindLong(indexOf(columnName) + 1, value);

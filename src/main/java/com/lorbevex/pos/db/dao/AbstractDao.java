@@ -266,6 +266,14 @@ public abstract class AbstractDao<T extends AbstractTable> {
         return mTable;
     }
 
+    protected T getColumn() {
+        return mTable;
+    }
+
+    protected String getTableName() {
+        return mTable.getTableName();
+    }
+
     /**
      * 指定されたテーブル名の先頭に "temporary_" をつけて退避したテーブル名を返します。
      * 指定されたテーブル名の存在チェックは行いません。

@@ -31,7 +31,7 @@ public class MenuDao extends AbstractDao<MenuTable> {
     public static final String DEFAULT_CATEGORY_ID = "0000";
 
     public MenuDao(Context context, SQLiteDatabase db, int version) {
-        super(context, db, new MenuTable(), version);
+        super(context, db, MenuTable.INSTANCE, version);
     }
 
     /**

@@ -193,7 +193,7 @@ class StoreBaseInfoDao(context: Context, db: SQLiteDatabase, version: Int) :
             it.dateFormat =
                 cursor.getString(cursor.getColumnIndex("DATE_FORMAT"))
             it.offset =
-                cursor.getInt(cursor.getColumnIndex("OFFSET"))
+                cursor.getInt(cursor.getColumnIndex("OFFSET")).toLong()
 
             it.currencyCode =
                 cursor.getString(cursor.getColumnIndex("CURRENCY_CODE"))
@@ -223,8 +223,8 @@ class StoreBaseInfoDao(context: Context, db: SQLiteDatabase, version: Int) :
             it.targetTypeCd =
                 cursor.getString(cursor.getColumnIndex("TARGET_TYPE_CD"))
 
-            it.packageFeeType =
-                cursor.getString(cursor.getColumnIndex("PACKAGE_FEE_TYPE"))
+            it.setPackageFeeType(
+                cursor.getString(cursor.getColumnIndex("PACKAGE_FEE_TYPE")))
 
             // Throws if PACKAGE_FEE is null or not a decimal string.
             it.packageFee =

@@ -61,6 +61,7 @@ object RefundMenuOptionTable : AbstractTable() {
      * Covers only VIS_STORE_ID, so lookups by ORDER_ID or REFUND_ID get no help from it. It is a
      * val rather than a const because arrayOf is not a compile-time constant.
      */
+    @JvmField
     @Version(62)
     @Index(indexName = "refund_menu_option_index")
     val refund_menu_option_index = arrayOf(VIS_STORE_ID)
