@@ -128,7 +128,7 @@ class SyncAllTask(val context: Context) {
             .subscribe(object : SimpleObserver<SyncAllDto>() {
                 override fun onNext(t: SyncAllDto) {
                     // Because of observeOn, every response is applied on the main thread.
-                    t.getSyncDtoList().forEach { SyncResponse.onResponse(it) }
+                    t.syncDtoList.forEach { SyncResponse.onResponse(it) }
 
                     val elapsedNano = System.nanoTime() - executeStartNanoTime
                     AnalyticsLog.i("${TAG} syncAll onSuccess. Execute time: ${elapsedNano}")

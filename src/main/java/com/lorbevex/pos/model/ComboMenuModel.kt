@@ -55,7 +55,7 @@ class ComboMenuModel(menuId:String) {
                     val name = "${i + 1}.${group.name}"
                     // Each group adds two entries: a header with no items, then one with the
                     // items.
-                    result.add(ComboMenuData(group.id, name, null, true, group.isRequired, false, match.dispNo))
+                    result.add(ComboMenuData(group.id, name, listOf(), true, group.isRequired, false, match.dispNo))
                     val itemList = items.filter { it.groupId == group.id }
                     // The items are changed in place, so the caller's ComboItemData objects carry
                     // the new options, selection and stock flags.
@@ -127,7 +127,7 @@ class ComboMenuModel(menuId:String) {
                 match!!.dispNo,
                 comboItem.dispNo,
                 false,
-                null,
+                listOf(),
                 null
             )
             comboOrderItem.refundId = order.refundId

@@ -361,8 +361,8 @@ class DashboardModel {
             // Selected IDs missing from changeTableList are ignored. Only the first matching entry
             // per ID is updated.
             changeTableList.find { m -> m.table.tableId == selected }?.let { table ->
-                table.enabled = true
-                table.selected = true
+                table.isEnabled = true
+                table.isSelected = true
             }
         }
 
@@ -371,7 +371,7 @@ class DashboardModel {
             // This pass runs after the selected pass and only sets enabled, so it never clears a
             // selection made above.
             changeTableList.find { m -> m.table.tableId == vacant }?.let { table ->
-                table.enabled = true
+                table.isEnabled = true
             }
         }
     }
@@ -382,7 +382,7 @@ class DashboardModel {
     fun removeSecondPrivilegeDiscountHist() {
         // History is deleted for every visit group ID the DAO returns, not for a list passed by
         // the caller.
-        val ids = DaoFactory.getDao(VisStoreDao::class.java).visStoreIdList
+        val ids = DaoFactory.getDao(VisStoreDao::class.java).getVisStoreIdList()
         DaoFactory.getDao(SecondPrivilegeDiscountHistDao::class.java).delete(ids)
     }
 

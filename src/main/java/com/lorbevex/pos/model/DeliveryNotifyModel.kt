@@ -72,7 +72,7 @@ class DeliveryNotifyModel {
         fun isElemeClosed(dto: DeliveryTaskCountDto): Boolean {
             // A null status counts as open.
             return (dto.elemeStatus != null
-                    && dto.elemeStatus.equals(DeliveryStoreStatus.CLOSED))
+                    && dto.elemeStatus!!.equals(DeliveryStoreStatus.CLOSED))
         }
 
         /**
@@ -84,7 +84,7 @@ class DeliveryNotifyModel {
         @JvmStatic
         fun isZhichiStatusClosed(dto: DeliveryTaskCountDto): Boolean {
             return (dto.zhichiStatus != null
-                    && dto.zhichiStatus.equals(DeliveryStoreStatus.CLOSED))
+                    && dto.zhichiStatus!!.equals(DeliveryStoreStatus.CLOSED))
         }
 
         /**
@@ -96,7 +96,7 @@ class DeliveryNotifyModel {
         @JvmStatic
         fun isMeituanClosed(dto: DeliveryTaskCountDto): Boolean {
             return (dto.meituanStatus != null
-                    && dto.meituanStatus.equals(DeliveryStoreStatus.CLOSED))
+                    && dto.meituanStatus!!.equals(DeliveryStoreStatus.CLOSED))
         }
     }
 }

@@ -157,7 +157,7 @@ class DeliveryReceiptPrintCheckModel {
                 printerName,
                 receiptType,
                 DeliveryPrinterType.PrintStatus.FINISHED,
-                errorMessage = null,
+                errorCode = null,
             )
 
             // APIリクエスト生成

@@ -7,7 +7,7 @@ public class IxdevoData {
 
     private String userName;
 
-    private String password;
+    private byte[] password;
 
     public String getUserName() {
         return userName;
@@ -17,11 +17,11 @@ public class IxdevoData {
         this.userName = userName;
     }
 
-    public String getPassword() {
+    public byte[] getPassword() {
         return password;
     }
 
-    public void setPassword(String password) {
+    public void setPassword(byte[] password) {
         this.password = password;
     }
 }

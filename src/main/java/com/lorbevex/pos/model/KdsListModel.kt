@@ -9,7 +9,7 @@ class KdsListModel {
   
   fun getKdsList(): List<KdsRegisteredData> {
     return DaoFactory.getDao(
-      KdsRegisterDao::class.java).list
+      KdsRegisterDao::class.java).getList()
   }
   
   fun removeKds(id: String) {

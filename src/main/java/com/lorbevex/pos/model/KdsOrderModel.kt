@@ -358,27 +358,27 @@ class KdsOrderModel {
 
         return KdsOrderDto(
             id = id,
-            orderItemId = order.orderId,
+            orderId = order.orderId,
             visStoreId = visStore.visStoreId,
-            name = order.menuName,
+            menuName = order.menuName,
             orderQuantity = quantity,
-            tradeId = visStore.transactionId!!,
-            status = 0,
-            orderedAt = orderedAt,
+            transactionId = visStore.transactionId!!,
+            status = KdsOrderStatus.NotYet.name,
+            orderConfirmedAt = orderedAt,
             createdAt = timestamp,
-            receivedFlag = 0,
+            sortId = 0,
             packagingFlag = packagingFlag,
             menuId = order.menuId,
-            category = order.categoryId,
+            categoryId = order.categoryId,
             comboMenuName = comboMenuName,
             comboMenuCombinedId = comboMenuCombinedId,
-            menuOptionNames = menuOptions,
-            canceledAt = null,
-            transactionRequestId = transactionId,
-            deadline = deadline,
-            deliveryDatetime = null,
+            menuOptions = menuOptions,
+            thirdPartyName = null,
+            orderNo = transactionId,
+            completeDeadline = deadline,
+            estimatedDeliveryTime = null,
             updatedAt = timestamp,
-            request = visStore.note,
+            deliveryMemo = visStore.note,
             tableName = visStore.tableName,
             takeoutType = takeoutType
         )
@@ -451,23 +451,23 @@ class KdsOrderModel {
             val menuOptions = createMenuOptions(menu)
             val kdsDto = KdsOrderDto(
                 id = id,
-                orderItemId = id,
+                orderId = id,
                 visStoreId = visStoreId,
-                name = menu.name,
+                menuName = menu.name,
                 orderQuantity = menu.quantity.toString(),
-                tradeId = kdsId,
-                status = 0,
-                orderedAt = orderedAt,
+                transactionId = kdsId,
+                status = KdsOrderStatus.NotYet.name,
+                orderConfirmedAt = orderedAt,
                 createdAt = createdAt,
-                receivedFlag = 0,
+                sortId = 0,
                 packagingFlag = 1,
-                menuOptionNames = menuOptions,
-                deliveryPlatformId = payment.platformId,
-                canceledAt = detail.platform,
-                deadline = deadline,
-                deliveryDatetime = deliveryDateTime,
+                menuOptions = menuOptions,
+                thirdPartyTransactionId = payment.platformId,
+                thirdPartyName = detail.platform,
+                completeDeadline = deadline,
+                estimatedDeliveryTime = deliveryDateTime,
                 updatedAt = createdAt,
-                request = detail.payment.description,
+                deliveryMemo = detail.payment.description,
                 tableName = null,
                 takeoutType = QsrTakeoutType.EAT_IN.code
             )
@@ -494,22 +494,23 @@ class KdsOrderModel {
         qsrOrder.details.forEachIndexed { index, data ->
             val kdsOrder = KdsOrderDto(
                 id = getId(visStoreData.visStoreId, index + 1),
-                orderItemId = qsrOrder.orderId,
+                orderId = qsrOrder.orderId,
                 visStoreId = visStoreData.visStoreId,
-                name = data.menuName,
+                menuName = data.menuName,
                 orderQuantity = data.orderNum.toString(),
-                tradeId = visStoreData.transactionId!!,
-                status = 0,
-                orderedAt = timestamp,
+                transactionId = visStoreData.transactionId!!,
+                status = KdsOrderStatus.NotYet.name,
+                orderConfirmedAt = timestamp,
                 createdAt = timestamp,
+                sortId = 0,
                 menuId = data.menuId,
-                category = data.categoryId,
-                menuOptionNames = data.menuOptions.mapNotNull { it.menuOptionName }
+                categoryId = data.categoryId,
+                menuOptions = data.menuOptions.mapNotNull { it.menuOptionName }
                     .joinToString(" "),
-                deadline = deadline,
+                completeDeadline = deadline,
                 updatedAt = timestamp,
-                request = qsrOrder.note,
-                requestId = qsrOrder.tableName,
+                deliveryMemo = qsrOrder.note,
+                liteSolutionOrderTableName = qsrOrder.tableName,
                 tableName = qsrOrder.tableName,
                 takeoutType = qsrOrder.takeoutType,
                 reserveTime = qsrOrder.reserveTime
@@ -674,7 +675,7 @@ class KdsOrderModel {
             return
         }
         // collectOrders may append to and update this list, so it is used as a MutableList.
-        val packageList = KdsPackageModel(visStoreId).packageInfosList as MutableList<KdsPackageDto>
+        val packageList = KdsPackageModel(visStoreId).getPackageInfosList() as MutableList<KdsPackageDto>
         // A list passed in, as for FSR, is used as is and never merged.
         val orderListForKds = orderList ?:
             collectOrders(getOrderList(visStoreId), packageList)
@@ -709,9 +710,9 @@ class KdsOrderModel {
             val kdsOrderMemo = KdsOrderMemoDto(
                 visStoreId = visStoreId,
                 orderId = orderId,
-                tradeId = tableName ?: transactionId,
-                memo = it,
-                createdAt = createdAt
+                tableName = tableName ?: transactionId,
+                memoText = it,
+                timeStamp = createdAt
             )
             DaoFactory.getDao(KdsOrderMemoDao::class.java).add(kdsOrderMemo)
         }

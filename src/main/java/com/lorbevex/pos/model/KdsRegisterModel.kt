@@ -37,7 +37,7 @@ class KdsRegisterModel {
             val dao = DaoFactory.getDao(KdsRegisterDao::class.java)
             // The next serial is one above the highest stored, so 3 gives 4. It is used both in
             // the row and in the name template.
-            val serialNumber = dao.maxSerialNumber + 1L
+            val serialNumber = dao.getMaxSerialNumber() + 1L
             
             // The name is localized with the locale from settings.
             val localizedContext =

@@ -51,7 +51,7 @@ class MemberModel {
 
             memberData.memberCardCode = memberSearchResultData.memberCardCode
             memberData.totalStampCount = memberSearchResultData.stampCount
-            memberData.isOnlineMember = memberSearchResultData.isOnlineMember
+            memberData.isOnlineMember = memberSearchResultData.isOnlineMember()
             memberData.isIntegratable = memberSearchResultData.isIntegratable
             return memberData
         }

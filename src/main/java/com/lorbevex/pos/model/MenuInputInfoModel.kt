@@ -38,7 +38,7 @@ object MenuInputInfoModel : RegiCache {
         // is stable, so equal dispNo keeps DAO order.
         val categoryList =
             DaoFactory.getDao(CategoryDao::class.java).categoryList.sortedBy { it.dispNo }.toMutableList()
-        val menuList = DaoFactory.getDao(MenuDao::class.java).menuList.toMutableList()
+        val menuList = DaoFactory.getDao(MenuDao::class.java).getMenuList().toMutableList()
         val menuInputItemMap = LinkedHashMap<String, List<MenuInputInfo>>()
         for (category in categoryList) {
             val menuInputItemList = mutableListOf<MenuInputInfo>()

@@ -24,7 +24,7 @@ class MenuModel {
      * All lookup maps are built once here from AllMasterCache; later calls read only these maps.
      */
     init {
-        val allMasterData = AllMasterCache.allMasterData
+        val allMasterData = AllMasterCache.getAllMasterData()
         val menuOptionGroupList = allMasterData.menuOptionGroup
         val menuOptionList = allMasterData.menuOption
         val menuOptionGroupMatchingList = allMasterData.menuOptionGroupMatching
@@ -37,7 +37,7 @@ class MenuModel {
         comboItemMap = createComboItemMap(comboGroup, comboItem)
         comboGroupMap = createComboGroupMap(comboGroup, comboGroupMatching)
 
-        menuInputInfoMap = MenuInputInfoModel.getQsrMenuInputItemMap()
+        menuInputInfoMap = MenuInputInfoModel.qsrMenuInputItemMap
         secondPrivilegeData = allMasterData.secondPrivilegeDiscount
         secondPrivilegeMatchingMap = allMasterData.secondPrivilegeDiscountMatching
     }
@@ -79,7 +79,7 @@ class MenuModel {
                             }
                         }
                     }
-                    val menuOptionGroupIds = relatedMenuOptionGroupMatchings.map(MenuOptionGroupMatchingData::menuOptionGroupId)
+                    val menuOptionGroupIds = relatedMenuOptionGroupMatchings.map(MenuOptionGroupMatchingData::getMenuOptionGroupId)
                     mutableListOf<MenuOptionGroupData>().apply {
                         menuOptionGroupIds.forEach { menuOptionGroupId ->
                             menuOptionGroupList.find { it.menuOptionGroupId == menuOptionGroupId }?.let {
@@ -170,7 +170,7 @@ class MenuModel {
                     it.defaultSelectFlg == 1
                 }.let {
                     if (it.isNotEmpty()) {
-                        selectedOption.setOptions(it)
+                        selectedOption.options = it
                     } else {
                         selectedOption.isGroup = true
                     }
@@ -227,7 +227,7 @@ class MenuModel {
         // This reads DiscountModel's matching map, not secondPrivilegeMatchingMap. It collects
         // every menu id whose matched discount id equals id, and returns an empty set if none
         // match.
-        DiscountModel.secondPrivilegeDiscountMatchingMap.entries.forEach {
+        DiscountModel.getSecondPrivilegeDiscountMatchingMap().entries.forEach {
             if (id == it.value) {
                 set.add(it.key)
             }

@@ -5,7 +5,7 @@ import com.lorbevex.pos.io.dto.OrderMenuOptionData
 /**
  * menuOptionId を数値として昇順に並べる
  */
-class MenuOptionIdComparator<in T> : Comparator<T> {
+class MenuOptionIdComparator<T> : Comparator<T> {
 
     override fun compare(
         o1: T,

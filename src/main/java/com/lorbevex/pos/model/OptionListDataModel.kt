@@ -51,9 +51,9 @@ class OptionListDataModel(val menuId: String) {
                 MenuOptionListData(
                     menuOptionGroupId,
                     menuOptionGroupName,
-                    canSelect = canSelect,
-                    required = required,
-                    multiSelectionFlag = multiSelectionFlag
+                    isGroup = canSelect,
+                    isRequire = required,
+                    isSingle = !multiSelectionFlag
                 )
             dlgOptionList.add(menuOptionListDataGroup)
 
@@ -71,9 +71,9 @@ class OptionListDataModel(val menuId: String) {
             val menuOptionListData =
                 MenuOptionListData(
                     menuOptionGroupId,
-                    optionList = optionDataListInGroup,
-                    required = required,
-                    multiSelectionFlag = multiSelectionFlag
+                    options = optionDataListInGroup,
+                    isRequire = required,
+                    isSingle = !multiSelectionFlag
                 )
 
             dlgOptionList.add(menuOptionListData)

@@ -120,12 +120,12 @@ public class OrderHistModel {
             if (TextUtils.isEmpty(refundId)) {
                 // refundIdが空のとき
                 OrderMenuOptionDao dao = DaoFactory.getDao(OrderMenuOptionDao.class);
-                ArrayList<OrderMenuOptionData> orderMenuOptionDataList = dao.getOrderMenuOptionList(visStoreId, visOrderedHistId, null);
+                List<OrderMenuOptionData> orderMenuOptionDataList = dao.getOrderMenuOptionList(visStoreId, visOrderedHistId, null);
                 orderHistData.setOrderMenuOptionDataList(orderMenuOptionDataList);
             } else {
                 // refundIdが空でないとき
                 OrderMenuOptionDao dao = DaoFactory.getDao(OrderMenuOptionDao.class);
-                ArrayList<OrderMenuOptionData> orderMenuOptionDataList = dao.getRefundOrderMenuOptionList(visStoreId, visOrderedHistId, refundId);
+                List<OrderMenuOptionData> orderMenuOptionDataList = dao.getRefundOrderMenuOptionList(visStoreId, visOrderedHistId, refundId);
                 orderHistData.setOrderMenuOptionDataList(orderMenuOptionDataList);
             }
         }

@@ -505,7 +505,7 @@ class PrintOrderModel {
                 printerSetting,
                 title,
                 printData.orders,
-                printData.isNewOrder,
+                printData.isNewOrder(),
                 printData.handyName,
                 visStoreData,
                 1,
@@ -522,7 +522,7 @@ class PrintOrderModel {
                 printerSetting,
                 title,
                 printData.orders,
-                printData.isNewOrder,
+                printData.isNewOrder(),
                 printData.handyName,
                 visStoreData,
                 1,
@@ -540,7 +540,7 @@ class PrintOrderModel {
     private fun createPrintLabel(visStoreData: VisStoreData, orders: List<OrderData>, title: String): PrintLabel {
 
         val dao = DaoFactory.getDao(LabelPrintingSettingsDao::class.java)
-        val settings = dao.labelPrintingSettings
+        val settings = dao.getLabelPrintingSettings()
         // The store name is empty when the setting is off or the store info is not cached.
         val storeName = if(settings.isPrintStoreName) {
             val store = AllMasterCache.getStoreBaseInfoData()

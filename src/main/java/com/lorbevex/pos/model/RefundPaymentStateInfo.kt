@@ -30,13 +30,13 @@ class RefundPaymentStateInfo(private val presenter: RefundPaymentPresenter) {
     fun checkPaymentState() {
 
         // 返金金額
-        val targetAmount = presenter.fixedAmount
+        val targetAmount = presenter.getFixedAmount()
         // 現金入力金額
         val cashTotal = presenter.getInputAmount("001")
         // 現金以外の入力金額
-        val otherTotal = getOtherInputTotal(presenter.allPaymentMethodList)
+        val otherTotal = getOtherInputTotal(presenter.getAllPaymentMethodList())
         // 返金か返品か
-        val isRefund = presenter.isRefund
+        val isRefund = presenter.isRefund()
 
         // 現金有無によってお支払い状態をチェックする
         setPaymentStateForNotCash(targetAmount, cashTotal, otherTotal, isRefund)

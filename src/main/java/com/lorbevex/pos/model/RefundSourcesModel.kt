@@ -74,7 +74,7 @@ class RefundSourcesModel {
      * @return 本日保存したお会計データ一覧のList
      */
     val todaysSalesList: List<RefundSourcesDto>
-        get() = DaoFactory.getDao(RefundSourcesHistDao::class.java).todaysSalesList
+        get() = DaoFactory.getDao(RefundSourcesHistDao::class.java).getTodaysSalesList()
 
     /**
      * お会計データと、このお会計データに紐づく注文データ・割引割増情報・会員データをすべて削除する

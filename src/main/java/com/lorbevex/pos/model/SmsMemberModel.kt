@@ -56,7 +56,7 @@ object SmsMemberModel {
 
     fun createRegistrationMemberParams(): String =
         Gson().toJson(
-            SmsRegistrationMemberDto(storeName = AllMasterCache.storeNameQa)
+            SmsRegistrationMemberDto(storeName = AllMasterCache.getStoreNameQa())
         )
 
     /**
@@ -67,7 +67,7 @@ object SmsMemberModel {
     fun createChargeDepositParams(chargeAmount: BigDecimal, presentAmount: BigDecimal, depositBalance: BigDecimal): String =
         Gson().toJson(
             SmsChargeDepositDto(
-                storeName = AllMasterCache.storeNameQa,
+                storeName = AllMasterCache.getStoreNameQa(),
                 chargeAmount =
                     chargeAmount.setScale(CurrencyUtil.getDigitsOfAfterDecimalPoint(), BigDecimal.ROUND_DOWN),
                 presentAmount =
@@ -84,10 +84,10 @@ object SmsMemberModel {
     fun createUseDepositParams(totalAmount: BigDecimal, depositAmount: BigDecimal, depositBalance: BigDecimal): String =
         Gson().toJson(
             SmsUseDepositDto(
-                storeName = AllMasterCache.storeNameQa,
-                totalAmount =
+                storeName = AllMasterCache.getStoreNameQa(),
+                orderAmount =
                     totalAmount.setScale(CurrencyUtil.getDigitsOfAfterDecimalPoint(), BigDecimal.ROUND_DOWN),
-                depositAmount =
+                paymentAmount =
                     depositAmount.setScale(CurrencyUtil.getDigitsOfAfterDecimalPoint(), BigDecimal.ROUND_DOWN),
                 depositBalance =
                     depositBalance.setScale(CurrencyUtil.getDigitsOfAfterDecimalPoint(), BigDecimal.ROUND_DOWN),
@@ -101,7 +101,7 @@ object SmsMemberModel {
     fun createRefundDepositParams(paymentAmount: BigDecimal, depositBalance: BigDecimal): String =
         Gson().toJson(
             SmsRefundDepositDto(
-                storeName = AllMasterCache.storeNameQa,
+                storeName = AllMasterCache.getStoreNameQa(),
                 paymentAmount =
                     paymentAmount.setScale(CurrencyUtil.getDigitsOfAfterDecimalPoint(), BigDecimal.ROUND_DOWN),
                 depositBalance =
@@ -164,9 +164,9 @@ object SmsMemberModel {
         // 送信データの登録
         RetrofitManager.sendShortMessageForIxdevo(
             CreateSendShotMessageDto(
-                phoneNumber = phoneNumber,
-                memberPhoneNumber = memberId,
-                smsContentCode = smsContentCode.code.toString(),
+                phone = phoneNumber,
+                memberId = memberId,
+                smsContentType = smsContentCode.code.toString(),
                 params = params
             )
         )

@@ -79,17 +79,17 @@ object UnsentDataModel {
 
     fun requestAllData(): UnsentItemsData {
         return UnsentItemsData(
-            checkHistDataList = getDao(CheckHistDao::class.java).getPaidList { checkHistData: UnsentCheckHistData?, _: Int ->
+            checkHist = getDao(CheckHistDao::class.java).getPaidList { checkHistData: UnsentCheckHistData?, _: Int ->
                 checkHistData!!.tableName = (PrinterUtil.getTitle(
                     checkHistData.tableName,
                     checkHistData.tableId, checkHistData.orderNo, checkHistData.transactionNo, checkHistData.orderType
                 ))
                 checkHistData
             },
-            regiOpHistDataList = getDao(RegiOpHistDao::class.java).getUnsentListAll(null),
-            regiCheckHistDataList = getDao(RegiCheckHistDao::class.java).getUnsentListAll(null),
-            staffOpHistDataList = getDao(StaffOperationHistDao::class.java).operationHistList,
-            unsentRefundHistDataList = getDao(CheckHistDao::class.java).getRefundPaidList { unsentRefundHistData: UnsentRefundHistData?, _: Int ->
+            regiOpHist = getDao(RegiOpHistDao::class.java).getUnsentListAll(null),
+            regiCheckHist = getDao(RegiCheckHistDao::class.java).getUnsentListAll(null),
+            staffOperationHist = getDao(StaffOperationHistDao::class.java).operationHistList,
+            refundHist = getDao(CheckHistDao::class.java).getRefundPaidList { unsentRefundHistData: UnsentRefundHistData?, _: Int ->
                 unsentRefundHistData!!.tableName = (PrinterUtil.getTitle(
                     unsentRefundHistData.tableName,
                     unsentRefundHistData.tableId,
@@ -112,20 +112,20 @@ object UnsentDataModel {
             )
         return AsyncCheckRequestDto(
             checkHist = getAsyncCheckHistDto(checkHistData),
-            orderHistList = getAsyncOrderHistListDto(checkHistData),
-            discExHistList = getAsyncDiscExHistDtoList(discountHistDataList.stream()
+            orderHist = getAsyncOrderHistListDto(checkHistData),
+            discExHist = getAsyncDiscExHistDtoList(discountHistDataList.stream()
                 .filter { discountHistData: DiscExHistData -> discountHistData.discountType == FOR_ALL || discountHistData.discountType == FOR_PRICE_TICKETS }
                 .collect(
                     Collectors.toList()
                 )),
-            discExForMenuHistList = getAsyncDiscExForMenuHistDtoList(
+            discExForMenuHist = getAsyncDiscExForMenuHistDtoList(
                 discountHistDataList.stream()
                     .filter { discountHistData: DiscExHistData -> discountHistData.discountType == FOR_MENU }
                     .collect(
                         Collectors.toList()
                     )
             ),
-            paymentMethodHistList = getAsyncPaymentMethodHistDtoList(
+            paymentMethodHist = getAsyncPaymentMethodHistDtoList(
                 paymentMethodHistDataList, checkHistData.lsVisStoreId
             ),
             customerData = getAsyncCustomerDataDto(checkHistData.memberData)
@@ -145,35 +145,35 @@ object UnsentDataModel {
             regiPersonId = data.regiPersonId,
             regiPersonName = data.regiPersonName,
             visitorNum = data.visitorNum.toShort(),
-            orderAmountRaw = data.orderSubTotal,
-            discExTotal = data.discExTotal,
+            orderSubTotal = data.orderSubTotal,
+            discExAmount = data.discExTotal,
             orderAmount = data.orderAmount,
             paymentAmount = data.paymentAmount,
             change = data.change,
             ticketPay = data.ticketPay,
             ticketNoPay = data.ticketNoPay,
-            checkInDate = data.visStoreDate,
+            visStoreDate = data.visStoreDate,
             checkDate = data.checkDate,
-            settleAmount = null,
-            roundValue = data.roundAmount,
-            orderAmount2 = data.orderAmountBeforeRound,
+            regiCheckDate = null,
+            round = data.roundAmount,
+            beforeRoundAmount = data.orderAmountBeforeRound,
             note = data.note,
             serialNumber = data.serialNumber,
             invoiceUrl = data.invoiceUrl,
-            memo = orderMemoData?.memo,
+            storeMemo = orderMemoData?.memo,
             orderType = data.orderType,
             orderMode = data.orderMode?.name,
             takeoutType = data.takeoutType,
-            packageFee = data.packageFeeTotal,
+            packageFeeTotal = data.packageFeeTotal,
             deliveryFee = data.deliveryFee,
             reserveTime = data.reserveTime,
             customerName = data.customerName,
             customerPhone = data.customerPhone,
             customerAddress = data.customerAddress,
-            netServiceFeeAmount = data.serviceFeeAmount,
+            serviceFeeAmount = data.serviceFeeAmount,
             taxType = data.taxType,
             taxAmount = data.taxAmount,
-            netServiceFeeRate = data.serviceFeeRate,
+            serviceFeeRate = data.serviceFeeRate,
             taxRate = data.taxRate
         )
     }
@@ -215,16 +215,16 @@ object UnsentDataModel {
             orderId = orderHistData.orderId,
             menuId = orderHistData.menuId,
             menuName = orderHistData.menuName,
-            receiptMenuName = orderHistData.menuNameForReceipt,
+            menuNameForReceipt = orderHistData.menuNameForReceipt,
             price = orderHistData.price,
             cost = orderHistData.cost,
             orderNum = orderHistData.orderNum,
-            orderAmountRaw = orderAmount,
-            orderAmount = totalAmount,
-            orderDiffAmountList = createAsyncOrderDiscExHistDto(orderHistData),
-            optionList = createAsyncOrderOptionHistDtoList(optionList),
-            comboOrderList = createAsyncOrderComboItemHistDtoList(orderHistData, comboList),
-            secondPrivilegeDiscount = createAsyncSecondPrivilegeDiscountHist(
+            orderPrice = orderAmount,
+            orderSubTotal = totalAmount,
+            orderDiscExHist = createAsyncOrderDiscExHistDto(orderHistData),
+            orderOptionHist = createAsyncOrderOptionHistDtoList(optionList),
+            orderComboItemHist = createAsyncOrderComboItemHistDtoList(orderHistData, comboList),
+            secondPrivilegeDiscountHist = createAsyncSecondPrivilegeDiscountHist(
                 orderHistData.visStoreId,
                 orderHistData.orderId,
                 orderHistData.refundId
@@ -292,13 +292,13 @@ object UnsentDataModel {
     private fun createAsyncOrderOptionHistDtoList(orderMenuOptionList: List<OrderMenuOptionData>): List<AsyncOrderOptionHistDto> =
         orderMenuOptionList.map {
             AsyncOrderOptionHistDto(
-                groupId = Integer.parseInt(it.menuOptionGroupId),
-                groupName = it.menuOptionGroupName,
-                optionId =  Integer.parseInt(it.menuOptionId),
-                optionName = it.menuOptionName,
-                price = it.menuOptionPrice,
-                optionNum = it.menuOptionNum,
-                optionAmount = it.menuOptionTotalPrice
+                menuOptionGroupId = Integer.parseInt(it.menuOptionGroupId),
+                menuOptionGroupName = it.menuOptionGroupName,
+                menuOptionId =  Integer.parseInt(it.menuOptionId),
+                menuOptionName = it.menuOptionName,
+                menuOptionPrice = it.menuOptionPrice,
+                menuOptionNum = it.menuOptionNum,
+                menuOptionTotalPrice = it.menuOptionTotalPrice
             )
         }
 
@@ -310,28 +310,28 @@ object UnsentDataModel {
             // A combo item takes its count from the parent line. With a price of 150 and three
             // parent items, orderAmount is 450, and any quantity of its own is ignored.
             AsyncOrderComboItemHistDto(
-                groupId = it.groupId.toInt(),
-                name = it.name,
-                menuCode = it.menuId,
-                receiptMenuName = it.nameForReceipt,
-                price = it.price,
-                cost = it.cost,
+                comboGroupId = it.groupId.toInt(),
+                comboGroupName = it.name,
+                menuId = it.menuId,
+                menuName = it.nameForReceipt,
+                menuPrice = it.price,
+                menuCost = it.cost,
                 orderNum = orderHistData.orderNum,
-                orderAmount = it.price.multiply(java.math.BigDecimal.valueOf(orderHistData.orderNum.toLong())),
-                optionList = createAsyncOrderComboItemOptionHistDtoList(it.optionList)
+                orderTotalPrice = it.price.multiply(java.math.BigDecimal.valueOf(orderHistData.orderNum.toLong())),
+                orderComboItemOptionHist = createAsyncOrderComboItemOptionHistDtoList(it.optionList)
             )
         }
 
     private fun createAsyncOrderComboItemOptionHistDtoList(orderMenuOptionList: List<OrderMenuOptionData>): List<AsyncOrderComboItemOptionHistDto> =
         orderMenuOptionList.map {
             AsyncOrderComboItemOptionHistDto(
-                groupId = Integer.parseInt(it.menuOptionGroupId),
-                groupName = it.menuOptionGroupName,
-                optionId =  Integer.parseInt(it.menuOptionId),
-                optionName = it.menuOptionName,
-                price = it.menuOptionPrice,
-                optionNum = it.menuOptionNum,
-                optionAmount = it.menuOptionTotalPrice
+                menuOptionGroupId = Integer.parseInt(it.menuOptionGroupId),
+                menuOptionGroupName = it.menuOptionGroupName,
+                menuOptionId =  Integer.parseInt(it.menuOptionId),
+                menuOptionName = it.menuOptionName,
+                menuOptionPrice = it.menuOptionPrice,
+                orderNum = it.menuOptionNum,
+                orderTotalPrice = it.menuOptionTotalPrice
             )
         }
 
@@ -364,16 +364,16 @@ object UnsentDataModel {
                 discExName = it.discExName,
                 moneyPercentType = it.moneyPercentType,
                 discExVal = it.discExVal,
-                totalAmount = if (it.refundStatus != DiscExHistData.RefundStatus.RETURNED) it.discExPrice else it.discExPrice.multiply(
+                discExPrice = if (it.refundStatus != DiscExHistData.RefundStatus.RETURNED) it.discExPrice else it.discExPrice.multiply(
                     BigDecimal(-1)
                 ),
-                discountType = it.discountType.id,
+                discExType = it.discountType.id,
                 couponId = it.couponId,
                 couponCode = it.couponCode,
                 couponName = it.couponName,
                 couponCodeTransactionId = it.couponCodeTransactionId,
                 discOnOrderId = it.discOnOrderId,
-                refundStatus = it.refundStatus.value,
+                discExReversalFlg = it.refundStatus.value,
             )
         }
     }
@@ -385,7 +385,7 @@ object UnsentDataModel {
                 discExName = it.discExName,
                 moneyPercentType = it.moneyPercentType,
                 discExVal = it.discExVal,
-                totalAmount = if (it.refundStatus != DiscExHistData.RefundStatus.RETURNED) it.discExPrice else it.discExPrice.multiply(
+                discExPrice = if (it.refundStatus != DiscExHistData.RefundStatus.RETURNED) it.discExPrice else it.discExPrice.multiply(
                     BigDecimal(-1)
                 ),
                 couponId = it.couponId,
@@ -393,7 +393,7 @@ object UnsentDataModel {
                 couponName = it.couponName,
                 couponCodeTransactionId = it.couponCodeTransactionId,
                 discOnOrderId = it.discOnOrderId,
-                refundStatus = it.refundStatus.value,
+                discExReversalFlg = it.refundStatus.value,
             )
         }
     }
@@ -405,12 +405,12 @@ object UnsentDataModel {
             AsyncPaymentMethodHistDto(
                 visStoreId = lsVisStoreId ?: it.visStoreId,
                 kinshuCd = it.kinshuCd,
-                moneyAmount = it.moneyAmount,
+                moneyAmount = it.moneyAmount!!,
                 paymentMethodId = it.paymentMethodId,
                 paymentMethodName = it.paymentMethodName,
                 transactionId = it.transactionId,
                 paymentDate = it.paymentDate,
-                ixdevoForcedSuccessFlg = it.ixdevoForcedSuccessFlg,
+                forcedSuccess = it.ixdevoForcedSuccessFlg,
             )
         }
     }
@@ -421,10 +421,10 @@ object UnsentDataModel {
         return if (memberData != null) {
             return AsyncCustomerDataDto(
                 memberId = memberData.memberId,
-                storeId = AllMasterCache.getStoreGroupId(),
-                customerCardCode = memberData.memberCardCode,
-                customerName = memberData.memberName,
-                goAroundName = memberData.nickName,
+                storeGroupId = AllMasterCache.getStoreGroupId(),
+                memberCardCode = memberData.memberCardCode,
+                memberName = memberData.memberName,
+                nickName = memberData.nickName,
                 stamp = getAsyncStampDto(memberData)
             )
         } else null
@@ -437,9 +437,9 @@ object UnsentDataModel {
     fun getRegiOperationHistRequestDto(regiOpHistData: RegiOpHistData): RegiOperationHistRequestDto {
         return RegiOperationHistRequestDto(
             operationCode = regiOpHistData.operationCode,
-            amountTotal = getCutDownValue(regiOpHistData.moneyAmount),
+            moneyAmount = getCutDownValue(regiOpHistData.moneyAmount),
             operationComment = RequestBodyUtil.removeIllegalCharacter(regiOpHistData.operationComment),
-            operationDate = regiOpHistData.checkDate.toLong(),
+            regiOperationDate = regiOpHistData.checkDate.toLong(),
             regiPersonId = regiOpHistData.regiPersonId,
             regiPersonName = regiOpHistData.regiPersonName,
         )
@@ -451,30 +451,30 @@ object UnsentDataModel {
      * zero places, 123.9 becomes 123 and -123.9 becomes -123.
      */
     private fun getCutDownValue(value: Double): BigDecimal {
-        return BigDecimal.valueOf(value).setScale(CurrencyUtil.digitsOfAfterDecimalPoint, BigDecimal.ROUND_DOWN)
+        return BigDecimal.valueOf(value).setScale(CurrencyUtil.getDigitsOfAfterDecimalPoint(), BigDecimal.ROUND_DOWN)
     }
 
     /**
      * Same truncation toward zero for a value that is already a BigDecimal.
      */
     private fun getCutDownValue(value: BigDecimal): BigDecimal {
-        return value.setScale(CurrencyUtil.digitsOfAfterDecimalPoint, BigDecimal.ROUND_DOWN)
+        return value.setScale(CurrencyUtil.getDigitsOfAfterDecimalPoint(), BigDecimal.ROUND_DOWN)
     }
 
     fun getRegiCheckRequestDto(regiCheckHistData: RegiCheckHistData): RegiCheckRequestDto {
         return RegiCheckRequestDto(
-            calculatedAmount = getCutDownValue(regiCheckHistData.expectedAmount),
-            totalRegi = getCutDownValue(regiCheckHistData.amountInRegi),
+            estimateAmount = getCutDownValue(regiCheckHistData.expectedAmount),
+            realAmount = getCutDownValue(regiCheckHistData.amountInRegi),
             diffAmount = getCutDownValue(regiCheckHistData.calcDiffAmount()),
-            operationComment = RequestBodyUtil.removeIllegalCharacter(regiCheckHistData.comment),
-            operationDate = regiCheckHistData.checkDate.toLong(),
+            comment = RequestBodyUtil.removeIllegalCharacter(regiCheckHistData.comment),
+            regiCheckDate = regiCheckHistData.checkDate.toLong(),
             regiPersonId = regiCheckHistData.regiPersonId,
             regiPersonName = regiCheckHistData.regiPersonName,
-            deliveryRegiCheckHistDto = if (regiCheckHistData.deliveryRegiCheckHistData == null) null else DeliveryRegiCheckHistDto(
+            deliveryRegiCheckHist = if (regiCheckHistData.deliveryRegiCheckHistData == null) null else DeliveryRegiCheckHistDto(
                 regiCheckHistData.deliveryRegiCheckHistData!!
             ),
-            chargeAmount = regiCheckHistData.outerJournalData?.journalTotal?.depositChargeTotal ?: BigDecimal.ZERO,
-            reJournalReceipt = Gson().toJson(regiCheckHistData.outerJournalData),
+            depositTotal = regiCheckHistData.outerJournalData?.journalTotal?.depositChargeTotal ?: BigDecimal.ZERO,
+            outerJournalDataJson = Gson().toJson(regiCheckHistData.outerJournalData),
         )
     }
 
@@ -483,9 +483,9 @@ object UnsentDataModel {
         // is read on every call regardless.
         val displayPerson = RegiPersonDispDao.getRegiPersonDisp()
         return StaffOperationHistRequestDto(
-            operationTime = staffOperationHistData.operationDate ?: TimeUtil.getUTC(),
-            personId = staffOperationHistData.regiPersonId ?: displayPerson.regiPersonId,
-            personName = staffOperationHistData.regiPersonName ?: displayPerson.regiPersonName,
+            operationDate = staffOperationHistData.operationDate ?: TimeUtil.getUTC(),
+            regiPersonId = staffOperationHistData.regiPersonId ?: displayPerson.regiPersonId,
+            regiPersonName = staffOperationHistData.regiPersonName ?: displayPerson.regiPersonName,
             passwordType = staffOperationHistData.passwordType,
             displayType = staffOperationHistData.displayType,
             operationType = staffOperationHistData.operationType,
@@ -528,14 +528,14 @@ object UnsentDataModel {
             refundId = item.refundId!!,
             checkHist = createRefundCheckHist(checkHist, refundMemo),
             customerData = getRefundCustomerData(checkHist),
-            discExForMenuHistList = getAsyncDiscExForMenuHistDtoList(refundChangedDiscountHistList.filter {
+            discExForMenuHist = getAsyncDiscExForMenuHistDtoList(refundChangedDiscountHistList.filter {
                 it.discountType == FOR_MENU || it.discountType == REFUND_FOR_MENU
             }),
-            discExHistList = getAsyncDiscExHistDtoList(refundChangedDiscountHistList.filter {
+            discExHist = getAsyncDiscExHistDtoList(refundChangedDiscountHistList.filter {
                 it.discountType == FOR_ALL || it.discountType == FOR_PRICE_TICKETS || it.discountType == REFUND_FOR_ALL || it.discountType == REFUND_PRICE_TICKETS
             }),
-            orderHistDiffList = getAsyncOrderHistDifferenceList(item.visStoreId!!, item.refundId!!),
-            paymentMethodHistList = getAsyncPaymentMethodHistDtoList(refundPaymentMethodHistList)
+            orderHist = getAsyncOrderHistDifferenceList(item.visStoreId!!, item.refundId!!),
+            paymentMethodHistDto = getAsyncPaymentMethodHistDtoList(refundPaymentMethodHistList)
         )
     }
 
@@ -551,10 +551,10 @@ object UnsentDataModel {
         return if (checkHist.memberData != null) {
             return AsyncCustomerDataDto(
                 memberId = checkHist.memberData!!.memberId,
-                storeId = AllMasterCache.getStoreGroupId(),
-                customerCardCode = checkHist.memberData!!.memberCardCode,
-                customerName = checkHist.memberData!!.memberName,
-                goAroundName = checkHist.memberData!!.nickName,
+                storeGroupId = AllMasterCache.getStoreGroupId(),
+                memberCardCode = checkHist.memberData!!.memberCardCode,
+                memberName = checkHist.memberData!!.memberName,
+                nickName = checkHist.memberData!!.nickName,
                 stamp = AsyncStampDto(checkHist.memberData!!.acquiredStampCount, checkHist.memberData!!.totalStampCount)
             )
         } else {
@@ -565,35 +565,35 @@ object UnsentDataModel {
     private fun createRefundCheckHist(
         checkHist: CheckHistData, storeMemo: String?
     ) = RefundCheckHistDto(
-        orderDate = checkHist.checkDate,
+        regiCheckDate = checkHist.checkDate,
         settleAmount = checkHist.settleAmount,
         correctionAmount = checkHist.correctionAmount,
         orderSubTotal = checkHist.orderSubTotal,
         paymentAmount = checkHist.paymentAmount,
-        change = checkHist.change,
-        discountTotal = checkHist.discExTotal,
+        changeAmount = checkHist.change,
+        discExAmount = checkHist.discExTotal,
         receiptNo = checkHist.receiptNo,
         checkDate = checkHist.checkDate,
         regiId = checkHist.regiId,
         regiPersonId = checkHist.regiPersonId,
         regiPersonName = checkHist.regiPersonName,
-        orderSubTotalBeforeRounded = checkHist.orderAmountBeforeRound,
-        roundingAmount = checkHist.roundAmount,
+        beforeRoundAmount = checkHist.orderAmountBeforeRound,
+        round = checkHist.roundAmount,
         tableId = checkHist.tableId,
         ticketPay = checkHist.ticketPay,
         ticketNoPay = checkHist.ticketNoPay,
-        refundReason = checkHist.refundReason,
+        comment = checkHist.refundReason,
         storeMemo = storeMemo,
         packageFeeTotal = checkHist.packageFeeTotal,
-        packageFeeDiffTotal = checkHist.diffPackageFeeTotal,
+        diffPackageFeeTotal = checkHist.diffPackageFeeTotal,
         deliveryFee = checkHist.deliveryFee,
-        deliveryFeeDiffTotal = checkHist.diffDeliveryFee,
+        diffDeliveryFee = checkHist.diffDeliveryFee,
         serviceFeeRate = checkHist.serviceFeeRate,
-        serviceFeeTotal = checkHist.serviceFeeAmount,
-        serviceFeeDiffTotal = checkHist.diffServiceFeeAmount,
+        serviceFeeAmount = checkHist.serviceFeeAmount,
+        diffServiceFeeAmount = checkHist.diffServiceFeeAmount,
         taxType = checkHist.taxType,
         taxRate = checkHist.taxRate,
         taxAmount = checkHist.taxAmount,
-        taxDiffAmount = checkHist.diffTaxAmount,
+        diffTaxAmount = checkHist.diffTaxAmount,
     )
 }

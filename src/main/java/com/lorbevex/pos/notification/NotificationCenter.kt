@@ -104,7 +104,7 @@ class NotificationCenter private constructor(context: Context) {
         private fun createDisplayData(context: Context, isShowNotificationMessage: Boolean): List<NotificationData> {
             val list = ArrayList<NotificationData>()
 
-            if (NotifyMessagePreferenceDao.isNotifyWebSocketError && RegiUtil.isDeliveryConnected) {
+            if (NotifyMessagePreferenceDao.isNotifyWebSocketError() && RegiUtil.isDeliveryConnected()) {
                 // デリバリ未接続
                 val deliveryError = context.getString(R.string.ws_error_notification)
                 // Only PRINT and DELIVERY entries carry a count; the others pass 0.
@@ -121,7 +121,7 @@ class NotificationCenter private constructor(context: Context) {
 
             // プリンタエラー
             if (PrinterFailedCountDao.shouldShow()) {
-                val printerFailedCount = PrinterFailedCountDao.printerFailedCount
+                val printerFailedCount = PrinterFailedCountDao.getPrinterFailedCount()
                 val printFailured = context.getString(R.string.notification_print_fail)
                 // A zero or negative count adds no entry even when the show flag is set.
                 if (printerFailedCount > 0) {
@@ -138,7 +138,7 @@ class NotificationCenter private constructor(context: Context) {
 
             // デリバリ件数
             if (DeliveryPreference.shouldShow()) {
-                val deliveryCount = DeliveryPreference.count
+                val deliveryCount = DeliveryPreference.getCount()
                 val notificationHasDelivery = context.getString(R.string.notification_has_delivery)
                 if (deliveryCount > 0) {
                     list.add(NotificationData(deliveryCount,
@@ -153,7 +153,7 @@ class NotificationCenter private constructor(context: Context) {
             }
 
             // デリバリプリント設定未
-            if (PrinterFailedCountDao.deliverPrintNotSetting) {
+            if (PrinterFailedCountDao.getDeliverPrintNotSetting()) {
                 val deliveryError = context.getString(R.string.delivery_print_not_set)
                 list.add(NotificationData(0,
                     deliveryError,
@@ -181,7 +181,7 @@ class NotificationCenter private constructor(context: Context) {
             }
 
             // 通知メッセージ
-            NotifyMessagePreferenceDao.notifyMessage?.let {
+            NotifyMessagePreferenceDao.getNotifyMessage()?.let {
                 list.add(
                     NotificationData(
                         0,
@@ -228,7 +228,7 @@ class NotificationCenter private constructor(context: Context) {
             // メッセージセンター
             if (isShowNotificationMessage) {
                 val notificationMessageList =
-                    DaoFactory.getDao(WsNotificationMessageDao::class.java).notificationMessageList
+                    DaoFactory.getDao(WsNotificationMessageDao::class.java).getNotificationMessageList()
                 notificationMessageList.forEach {
                     list.add(
                         NotificationData(

@@ -87,7 +87,7 @@ class CosLiteSolutionPayTask private constructor() {
     val ixdevoPaymentParam = visStoreData.ixdevoPaymentParam
     // ALIPAY only when the param exists and is flagged as Alipay. A null param falls back to
     // WECHAT.
-    val paymentMethod = if (ixdevoPaymentParam != null && ixdevoPaymentParam.isAlipayPayment) {
+    val paymentMethod = if (ixdevoPaymentParam != null && ixdevoPaymentParam.isAlipayPayment()) {
       PaymentMethod.ALIPAY
     } else {
       PaymentMethod.WECHAT
@@ -107,7 +107,7 @@ class CosLiteSolutionPayTask private constructor() {
     val paymentAmountInCent = cosBill.paymentAmount
     val transactionId = cosBill.transactionId
     // A bill without a payment method is recorded as DEPOSIT.
-    val paymentMethodId = cosBill.paymentMethod ?: PaymentMethod.DEPOSIT
+    val paymentMethodId = cosBill.getPaymentMethod() ?: PaymentMethod.DEPOSIT
     return updateBillPaid(
       visStoreId,
       paymentAmountInCent,
@@ -174,7 +174,7 @@ class CosLiteSolutionPayTask private constructor() {
         SoundUtil.playCheckAnnounce(
           AirRegiApplication.getInstance(),
           payment.paymentAmount,
-          intArrayOf(R.raw.payment_bell, paymentMethod.announceResId)
+          *intArrayOf(R.raw.payment_bell, paymentMethod.announceResId)
         )
       }
       else -> {
@@ -187,7 +187,7 @@ class CosLiteSolutionPayTask private constructor() {
     if (checkHistData.change.compareTo(BigDecimal.ZERO) == 0) {
       val currentUtcTimeStr = TimeUtil.getUTC()
       payment.executePaymentProcess(true, currentUtcTimeStr)
-      val isOpen = ShuzuInvoicePreference.isNotOpen
+      val isOpen = ShuzuInvoicePreference.getIsNotOpen()
       val printerSettingDao = DaoFactory.getDao(PrinterSettingDao::class.java)
       val printerSettingList = printerSettingDao.printerSettingList
       val hasInvoicePrinter = printerSettingList.any { p -> p.isPrintInvoice }
@@ -231,7 +231,7 @@ class CosLiteSolutionPayTask private constructor() {
   }
 
   private fun broadcastPayAmountChange(
-    visStoreId: String?,
+    visStoreId: String,
     paymentAmountInCent: Int?,
     orderAmount: String?
   ) {

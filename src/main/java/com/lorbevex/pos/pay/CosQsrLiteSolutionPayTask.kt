@@ -78,7 +78,7 @@ object CosQsrLiteSolutionPayTask {
         payment.executePaymentProcess(true, TimeUtil.getUTC())
         // An invoice is requested only when the invoice preference is open and at least one
         // printer setting prints invoices. Otherwise the receipt prints at once without one.
-        if (!ShuzuInvoicePreference.isNotOpen && DaoFactory.getDao(PrinterSettingDao::class.java).printerSettingList.any { it.isPrintInvoice }) {
+        if (!ShuzuInvoicePreference.getIsNotOpen() && DaoFactory.getDao(PrinterSettingDao::class.java).printerSettingList.any { it.isPrintInvoice }) {
             // The receipt prints inside the callback so that, on success, it carries the invoice
             // number and URL set by updateInvoiceInfo.
             issueInvoice(payment) {
@@ -92,8 +92,8 @@ object CosQsrLiteSolutionPayTask {
 
         // This sound plays right away and does not wait for the asynchronous invoice request or
         // the receipt print.
-        when (qsrOrder.paymentMethod) {
-            PaymentMethod.ALIPAY, PaymentMethod.WECHAT -> SoundUtil.playCheckAnnounce(AirRegiApplication.getInstance(), qsrOrder.amount, intArrayOf(R.raw.payment_bell, qsrOrder.paymentMethod.announceResId))
+        when (qsrOrder.getPaymentMethod()) {
+            PaymentMethod.ALIPAY, PaymentMethod.WECHAT -> SoundUtil.playCheckAnnounce(AirRegiApplication.getInstance(), qsrOrder.amount.toLong(), *intArrayOf(R.raw.payment_bell, qsrOrder.getPaymentMethod()!!.announceResId))
             else -> SoundUtil.play(AirRegiApplication.getInstance(), R.raw.payment_bell, R.raw.qr_order)
         }
     }

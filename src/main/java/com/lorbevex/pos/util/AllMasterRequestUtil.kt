@@ -308,7 +308,7 @@ object AllMasterRequestUtil {
      * The stamp table is replaced wholesale. An empty MasterStampDto, from a loyalty 404, clears
      * it.
      */
-    private fun handleMssAllMasterData(masterStampDto: MasterStampDto): Boolean {
+    private fun handleMssAllMasterData(masterStampDto: MasterStampDto?): Boolean {
         var result: Boolean
         beginTransactionNonExclusive()
         try {

@@ -152,7 +152,7 @@ class CustomerDisplayManager {
             }
 
             // 画面無変更
-            if (presentation.getScreenType() === type) {
+            if (presentation.screenType === type) {
                 // 表示画面タイプを設定
                 displayingType = type
 
@@ -171,7 +171,7 @@ class CustomerDisplayManager {
 
         // 現在の表示画面が注文画面かチェック
         val presentationScopeIsOrder =
-            presentationScope?.getScreenType() === ScreenType.ORDER
+            presentationScope?.screenType === ScreenType.ORDER
         // 保管中の注文画面を破棄するか
         var removableCurrentScreen = true
 
@@ -195,7 +195,7 @@ class CustomerDisplayManager {
                     removableCurrentScreen = false
                 } else {
                     presentation = CustomerDisplayIdlePresentation(context, customerDisplay)
-                    presentation.setScreenType(type)
+                    presentation.screenType = type
                 }
             }
             ScreenType.ORDER -> {
@@ -208,14 +208,14 @@ class CustomerDisplayManager {
                     presentation = CustomerDisplayOrderPresentation(context, customerDisplay)
                 }
                 orderPresentation = null
-                presentation.setScreenType(type)
+                presentation.screenType = type
             }
             ScreenType.PAYMENT -> {
                 // 会計画面
                 presentation = IxdevoPaymentCustomerPresentation(
                     context, customerDisplay, presentationScopeIsOrder
                 )
-                presentation.setScreenType(type)
+                presentation.screenType = type
                 // Payment started from the order screen keeps that screen stored for later instead
                 // of dismissing it.
                 if (presentationScopeIsOrder) {
@@ -230,7 +230,7 @@ class CustomerDisplayManager {
                     customerDisplay,
                     presentationScopeIsOrder
                 )
-                presentation.setScreenType(type)
+                presentation.screenType = type
                 // Only DEPOSIT_COMPLETE keeps the order screen. PAYMENT_COMPLETE lets the stored
                 // order screen be dismissed as well.
                 if (presentationScopeIsOrder || orderPresentation != null) {
@@ -246,7 +246,7 @@ class CustomerDisplayManager {
             ScreenType.MEMBER_INTEGRATION ->                 // 会員統合画面
             {
                 presentation = MemberIntegrationCustomerDisplay(context, customerDisplay)
-                presentation.setScreenType(type)
+                presentation.screenType = type
 
                 // 単独表示時のみ破棄処理を行う
                 if (presentationScopeIsOrder || orderPresentation != null) {
@@ -256,7 +256,7 @@ class CustomerDisplayManager {
             ScreenType.NOT_SUPPORT ->                 // 無対応画面
             {
                 presentation = CustomerDisplayNotSupportPresentation(context, customerDisplay)
-                presentation.setScreenType(type)
+                presentation.screenType = type
             }
         }
 
@@ -272,7 +272,7 @@ class CustomerDisplayManager {
         }
 
         // 表示画面タイプを設定
-        displayingType = presentation.getScreenType()
+        displayingType = presentation.screenType
 
         // プレゼンテーションを表示します。
         presentation.show()
@@ -329,8 +329,8 @@ class CustomerDisplayManager {
         cancelCompleteTimer()
 
         // 会計完了画面のみ待機画面へ表示切り替え
-        if (presentation.getScreenType() === ScreenType.PAYMENT_COMPLETE
-            || presentation.getScreenType() === ScreenType.DEPOSIT_COMPLETE
+        if (presentation.screenType === ScreenType.PAYMENT_COMPLETE
+            || presentation.screenType === ScreenType.DEPOSIT_COMPLETE
         ) {
             show(ScreenType.IDLE)
         }

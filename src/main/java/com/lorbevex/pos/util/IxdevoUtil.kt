@@ -290,7 +290,7 @@ class IxdevoUtil private constructor() {
                 stringBuilder.append("key=$secretKey")
                 val stringToMD5 = stringBuilder.toString().toMD5()
                 // Upper-cased because the comparison in checkIsSignValid is case-sensitive.
-                return stringToMD5.toUpperCase()
+                return stringToMD5.uppercase()
             }
             return null
         }
@@ -343,7 +343,7 @@ class IxdevoUtil private constructor() {
             val storeId = AllMasterCache.getStoreId()!!
             // 16文字まで取得
             val sn = Build.SERIAL.take(16)
-            return "https://" + RetrofitManager.getDomain() + "/COS/qr_pay/" + storeId + "?orderId=" + orderId + "&amount=" + amount + "&sn=" + sn
+            return "https://" + RetrofitManager.domain + "/COS/qr_pay/" + storeId + "?orderId=" + orderId + "&amount=" + amount + "&sn=" + sn
         }
 
         // Response StringからHashMapを作成する

@@ -21,7 +21,7 @@ object LocalizeUtil {
     }
     // Singapore stores print receipts in English, all others in Chinese
     @JvmStatic
-    fun getReceiptLocale(): Locale = if (RegiUtil.isSingaporeStore) Locale.ENGLISH else Locale.SIMPLIFIED_CHINESE
+    fun getReceiptLocale(): Locale = if (RegiUtil.isSingaporeStore()) Locale.ENGLISH else Locale.SIMPLIFIED_CHINESE
     @JvmStatic
     fun createLocalizedContext(context: Context, locale: Locale): Context {
         val resources = context.resources

@@ -52,7 +52,7 @@ object MasterDataSynchronizeUtil {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
               if (AdFilesDao.isModified(it.lastModified)) {
-                getAdFiles(it.imagePathList, it.lastModified)
+                getAdFiles(it.getImagePathList(), it.lastModified)
               } else {
                 getReceiptLogo()
               }
@@ -83,7 +83,7 @@ object MasterDataSynchronizeUtil {
       }
 
       private fun getReceiptLogo() {
-        val receipt = AllMasterCache.receipt
+        val receipt = AllMasterCache.getReceipt()
         if (receipt.needUpdateLogoImage()) {
           ReceiptLogoImageFileUtil.getInstance(activity.applicationContext)
             .getLogoFile(receipt.logoImageUrl, receipt.logoImageUpdateTimeStamp, object: ReceiptLogoImageFileUtil.Callback {
@@ -189,7 +189,7 @@ object MasterDataSynchronizeUtil {
   }
 
   fun getRemovedMenuNameList(): List<String> {
-    val visStoreIdList = DaoFactory.getDao(VisStoreDao::class.java).visStoreIdList
+    val visStoreIdList = DaoFactory.getDao(VisStoreDao::class.java).getVisStoreIdList()
     val orderedMenuList = getOrderedMenuList(visStoreIdList)
     // No orders means nothing to check, so the result is empty.
     if (orderedMenuList.isNullOrEmpty()) {
@@ -198,7 +198,7 @@ object MasterDataSynchronizeUtil {
 
     // A set, so a name appears once even if several orders use that menu.
     val removedMenuNameList = mutableSetOf<String>()
-    val menuList = DaoFactory.getDao(MenuDao::class.java).menuList
+    val menuList = DaoFactory.getDao(MenuDao::class.java).getMenuList()
     orderedMenuList.forEach {
       // Orders with menuId "9999" are never removed.
       if (it.menuId == "9999") {

@@ -117,7 +117,7 @@ object MenuSearcher {
     private fun getPinyinOrEmptyList(str: String): List<String> {
         // Readings are looked up only for a single Chinese character; distinct drops repeated
         // readings.
-        return if (WordAnalyser.containChineseCharacter(str) && str.length == 1) {
+        return if (with(WordAnalyser) { str.containChineseCharacter() } && str.length == 1) {
             PinyinHelper.toPinyinList(str.first(), PinyinStyleEnum.INPUT).distinct()
         } else {
             listOf()

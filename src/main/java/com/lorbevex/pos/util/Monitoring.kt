@@ -41,9 +41,9 @@ object Monitoring {
         // The !! throws if store info has not been loaded yet. setCommonFirebaseParam falls back
         // to QSR in that case instead.
         val categoryStr =
-            if (AllMasterCache.storeBaseInfoData!!.useTable()) ConsumptionType.FSR else ConsumptionType.QSR
+            if (AllMasterCache.getStoreBaseInfoData()!!.useTable()) ConsumptionType.FSR else ConsumptionType.QSR
         val pairedOESNum = DaoFactory.getDao(HandyDao::class.java).getAllHandyList(null).size   // ペア済OES数
-        val pairedKDSNum = DaoFactory.getDao(KdsRegisterDao::class.java).list.size // ペア済KDS数
+        val pairedKDSNum = DaoFactory.getDao(KdsRegisterDao::class.java).getList().size // ペア済KDS数
 
         // The common bundle is made first so that the event-specific keys below are added on top
         // of it.
@@ -403,8 +403,8 @@ object Monitoring {
         val applicationContext = AirRegiApplication.getInstance().applicationContext
         // With no store info loaded the type defaults to QSR, so action and page events are never
         // blocked by missing master data.
-        val category = if (AllMasterCache.storeBaseInfoData != null) {
-            if (AllMasterCache.storeBaseInfoData!!.useTable()) ConsumptionType.FSR else ConsumptionType.QSR
+        val category = if (AllMasterCache.getStoreBaseInfoData() != null) {
+            if (AllMasterCache.getStoreBaseInfoData()!!.useTable()) ConsumptionType.FSR else ConsumptionType.QSR
         } else {
             ConsumptionType.QSR
         }

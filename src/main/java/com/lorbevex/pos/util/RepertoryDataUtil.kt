@@ -17,7 +17,7 @@ object RepertoryDataUtil {
             // Cleared and refilled under the lock, so isNoInventory never sees a half-loaded map.
             // With duplicate menuIds the later entry wins.
             repertoryDataMap.clear()
-            DaoFactory.getDao(RepertoryDao::class.java).repertoryList.forEach {
+            DaoFactory.getDao(RepertoryDao::class.java).getRepertoryList().forEach {
                 repertoryDataMap[it.menuId] = it
             }
         }

@@ -232,12 +232,12 @@ object SendOfflineDataUtil {
                 1 -> {
                     //通常精算データ
                     val regOpHistDao = DaoFactory.getDao(RegiOpHistDao::class.java)
-                    regOpHistDao.updateStatusSentById((data as RegiOpHistData).id)
+                    regOpHistDao.updateStatusSentById((data as RegiOpHistData).id.toLong())
                 }
                 2 -> {
                     //レジ点検データ(閉店精算データ)
                     val regiCheckDao = DaoFactory.getDao(RegiCheckHistDao::class.java)
-                    regiCheckDao.updateStatusSentById((data as RegiCheckHistData).id)
+                    regiCheckDao.updateStatusSentById((data as RegiCheckHistData).id.toLong())
                 }
                 3 -> {
                     //従業員勤怠データ

@@ -25,6 +25,7 @@ import com.lorbevex.pos.io.dto.CheckHistData;
 import com.lorbevex.pos.io.dto.DepositData;
 import com.lorbevex.pos.io.dto.DepositReceiptPrintDto;
 import com.lorbevex.pos.io.dto.MemberData;
+import com.lorbevex.pos.io.dto.RegiPersonData;
 import com.lorbevex.pos.io.dto.StoreBaseInfoData;
 import com.lorbevex.pos.io.dto.mss.MemberSearchDto;
 import com.lorbevex.pos.io.dto.mss.MemberSearchResultData;
@@ -342,7 +343,7 @@ public class WebUrlHandler {
         final StoreBaseInfoData storeBaseInfo = DaoFactory.getDao(StoreBaseInfoDao.class).getStoreBaseInfo();
         String storeName = storeBaseInfo == null ? "" : storeBaseInfo.getStoreNameQa();
 
-        final List<RegiPersonDisp> regiPersonList = AllMasterCache.getRegiPersonList();
+        final List<RegiPersonData> regiPersonList = AllMasterCache.getRegiPersonList();
         final CheckHistData chk = new CheckHistData();
         RegiPersonDisp regiPerson = RegiPersonUtil.getRegiPerson(regiPersonList, chk);
 

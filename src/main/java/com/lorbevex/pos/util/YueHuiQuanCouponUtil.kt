@@ -51,7 +51,7 @@ object YueHuiQuanCouponUtil {
             agentId = agentId,
             reqSerialNo = reqSerialNo,
             sign = sign,
-            body = Gson().toJson(data, object : TypeToken<MutableMap<String, Any>>(){}.type)
+            data = Gson().toJson(data, object : TypeToken<MutableMap<String, Any>>(){}.type)
         )
     }
 

@@ -310,16 +310,16 @@ object WebSocketClient {
             }
             MESSAGE_TYPE_FSR_LITE_SOLUTION_ORDER -> {
                 val message = Gson().fromJson(text, MessageLiteSolution::class.java)
-                val visStoreId = message.param.getVisStoreId()
+                val visStoreId = message.param.visStoreId
                 AnalyticsLog.i("handle MESSAGE_TYPE_LITE_SOLUTION_ORDER status: $text")
                 Monitoring.logWebsocketMessage("MESSAGE_TYPE_LITE_SOLUTION_ORDER", message.param.cosOrderList.firstOrNull()?.tableId, visStoreId)
 
                 DaoFactory.getDao(VisStoreDao::class.java).updateOrderType(visStoreId, VisStoreData.OrderType.FSR_LITE_SOLUTION.value)
-                updateMemberInDb(visStoreId, message.param.getMember())
-                updateOrder(message.param.cosOrderList, addKds = true, note = message.param.getNote(), visStoreId = visStoreId, member = message.param.getMember())
+                updateMemberInDb(visStoreId, message.param.member)
+                updateOrder(message.param.cosOrderList, addKds = true, note = message.param.note, visStoreId = visStoreId, member = message.param.member)
                 // updateOrder still runs for an empty list so member discount and printed-sync are
                 // updated. Only the sound depends on there being orders.
-                if (message.param.getCosOrderList().isNotEmpty()) {
+                if (message.param.cosOrderList.isNotEmpty()) {
                     SoundUtil.play(AirRegiApplication.getInstance(), R.raw.qr_order)
                 }
             }
@@ -576,7 +576,7 @@ object WebSocketClient {
         // The old member is always cleared first, so an order without member data removes a
         // previous member.
         clearMemberInDb(visStoreId)
-        member?.data?.let {
+        member?.getData()?.let {
             // Makes sure a check history row exists, creating a default FSR one, before the member
             // is written. The returned data itself is not used.
             getOrCreateCheckHistData(visStoreId)
@@ -651,7 +651,7 @@ object WebSocketClient {
         }
 
         // All orders are applied to the vis store of the first order.
-        HttpMenuInputTask.getInstance(AirRegiApplication.getInstance()).updateOrderFromCos(orders[0].visStoreId, orders, HandyTask.getHandyDataOfRegiSelf(), null, addKds, note, member, takeoutType, reserveTime)
+        HttpMenuInputTask.getInstance(AirRegiApplication.getInstance()).updateOrderFromCos(orders[0].visStoreId, orders, HandyTask.handyDataOfRegiSelf, null, addKds, note, member, takeoutType, reserveTime)
     }
 
     private fun sendBroadcastToShowNotification(isVersionCheckActivity: Boolean) {

@@ -7,5 +7,5 @@ package com.lorbevex.pos.ui.activity
 interface IxdevoGetQrCodeListener {
     fun getQrCode(orderId: String, qrCode: String)
     fun communicationError(e: Throwable)
-    fun ixdevoOnError(errorCode: String, errorMsg: String)
+    fun ixdevoOnError(errorCode: String?, errorMsg: String?)
 }

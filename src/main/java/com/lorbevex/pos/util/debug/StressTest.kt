@@ -51,7 +51,7 @@ object StressTest {
     /**
      * Read once, when StressTest is first used, so createOrder never sees menus added afterwards.
      */
-    private val menuList: ArrayList<MenuData> = DaoFactory.getDao(MenuDao::class.java).menuList
+    private val menuList: ArrayList<MenuData> = DaoFactory.getDao(MenuDao::class.java).getMenuList()
 
     /**
      * ストレステストのデータを作成する
@@ -115,7 +115,7 @@ object StressTest {
         }
 
         // 作成したvis_storeIdでNUMBER_OF_ORDER_IN_VIS_STORE個の注文を追加する
-        val visStoreIdList = DaoFactory.getDao(VisStoreDao::class.java).visStoreIdList
+        val visStoreIdList = DaoFactory.getDao(VisStoreDao::class.java).getVisStoreIdList()
         // Orders are added for every id the DAO returns, so the visit-creation loops above must
         // run first.
         for (vsId in visStoreIdList) {
@@ -312,7 +312,7 @@ object StressTest {
     private fun createPrintFailedData() {
         // Reloaded here rather than taken from the cached field. menuList[0] needs at least one
         // menu whenever PRINT_FAILED is above zero.
-        val menuList = DaoFactory.getDao(MenuDao::class.java).menuList
+        val menuList = DaoFactory.getDao(MenuDao::class.java).getMenuList()
         for (i in 0 until PRINT_FAILED) {
             PrintDbDaoFactory.getDao(PrintFailedDataDao::class.java)
                     .addPrintFailedData(createPrintData(i.toString(), menuList[0]), 1)

@@ -170,8 +170,8 @@ object WebSocketMessageDebug {
             else -> {  //deliveryPrintOrder
                 // These placeholders are used when the cache holds no store or regi id, so
                 // messages can still be built.
-                val storeId = AllMasterCache.storeId ?: "dummyStoreId"
-                val regiId = AllMasterCache.regiId ?: "dummyRegiId"
+                val storeId = AllMasterCache.getStoreId() ?: "dummyStoreId"
+                val regiId = AllMasterCache.getRegiId() ?: "dummyRegiId"
 
                 // The offsets below are Int arithmetic before they are added to currentDate. 3 *
                 // 24 * 3600_000 = 259,200,000 ms, which is 3 days. Int holds about 24.8 days of
@@ -233,11 +233,11 @@ object WebSocketMessageDebug {
                         val deliveryPrintOrderDto = DeliveryPrintOrderDto(
                             platform = "MEITUAN",
                             storeId = storeId,
-                            orderId = "00000",
+                            platformId = "00000",
                             regiId = regiId,
-                            modifyData = null,
-                            remarks = null,
-                            deliveryOrderDetailDto = detailDto
+                            printerId = null,
+                            receiptType = null,
+                            orderDetail = detailDto
                         )
                         val messageDeliveryPrintOrder = MessageDeliveryPrintOrder(deliveryPrintOrderDto)
                         Gson().toJson(messageDeliveryPrintOrder)
@@ -249,11 +249,11 @@ object WebSocketMessageDebug {
                         val deliveryPrintOrderDto = DeliveryPrintOrderDto(
                             platform = "MEITUAN",
                             storeId = storeId,
-                            orderId = "00000",
+                            platformId = "00000",
                             regiId = regiId,
-                            modifyData = null,
-                            remarks = null,
-                            deliveryOrderDetailDto = detailDto
+                            printerId = null,
+                            receiptType = null,
+                            orderDetail = detailDto
                         )
                         val messageDeliveryPrintOrder = MessageDeliveryPrintOrder(deliveryPrintOrderDto)
                         Gson().toJson(messageDeliveryPrintOrder)
@@ -265,11 +265,11 @@ object WebSocketMessageDebug {
                         val deliveryPrintOrderDto = DeliveryPrintOrderDto(
                             platform = "ZHICHI",
                             storeId = storeId,
-                            orderId = "22222",
+                            platformId = "22222",
                             regiId = regiId,
-                            modifyData = null,
-                            remarks = null,
-                            deliveryOrderDetailDto = detailDto
+                            printerId = null,
+                            receiptType = null,
+                            orderDetail = detailDto
                         )
                         val messageDeliveryPrintOrder = MessageDeliveryPrintOrder(deliveryPrintOrderDto)
                         Gson().toJson(messageDeliveryPrintOrder)
@@ -386,8 +386,8 @@ object WebSocketMessageDebug {
     }
 
     private fun qsrWechartOrder(menuIndex: Int, context: Context) {
-        val storeId = AllMasterCache.storeId
-        val regiId = AllMasterCache.regiId
+        val storeId = AllMasterCache.getStoreId()
+        val regiId = AllMasterCache.getRegiId()
         // Some lines start at column 0, so trimIndent strips nothing. JSON ignores the whitespace.
         // The object is spliced raw into every payload, so it must stay valid JSON.
         val member = """
@@ -917,10 +917,10 @@ object WebSocketMessageDebug {
     private fun order(menuIndex: Int, context: Context) {
         var menuList = ""
         var cmd = ""
-        val storeId = AllMasterCache.storeId ?: "dummyStoreId"
+        val storeId = AllMasterCache.getStoreId() ?: "dummyStoreId"
         // This requires at least one vis store id; an empty result throws before any message is
         // built.
-        val visStoreId = DaoFactory.getDao(VisStoreDao::class.java).visStoreIdList[0]
+        val visStoreId = DaoFactory.getDao(VisStoreDao::class.java).getVisStoreIdList()[0]
         // This is a Double, so the interpolated orderId carries a decimal fraction, e.g.
         // "48213.905...".
         val orderId = Math.random() * 100000
@@ -1295,8 +1295,8 @@ object WebSocketMessageDebug {
      */
     private  fun createDeliveryPrintOrderApiMessageJson(deliverDate:Long, platform:String, orderId:String, single: Boolean, storeId: String, regiId:String,  cancelDto:CancelDto? = null, remarks: String = ""): String{
         val detailDto = createDeliveryOrderDetailDto(deliverDate,platform,orderId , single, cancelDto ,remarks )
-        val deliveryPrintOrderDto = DeliveryPrintOrderDto(platform, storeId, orderId ="00000", regiId = regiId ,
-        modifyData =  null, remarks = null, deliveryOrderDetailDto = detailDto )
+        val deliveryPrintOrderDto = DeliveryPrintOrderDto(platform, storeId, platformId ="00000", regiId = regiId ,
+        printerId =  null, receiptType = null, orderDetail = detailDto )
         val messageDeliveryPrintOrder = MessageDeliveryPrintOrder(deliveryPrintOrderDto)
         return   Gson().toJson(messageDeliveryPrintOrder)
     }
@@ -1316,47 +1316,44 @@ object WebSocketMessageDebug {
         val paymentDto = createDeliveryPaymentDto(orderId,remarks)
         return DeliveryOrderDetailDto(
             paymentDto,
-            storeDto = DeliveryStoreDto(id = "id", title ="name") ,
-            recipientDto = DeliveryRecipientDto(
+            store = DeliveryStoreDto(id = "id", title ="name") ,
+            recipient = DeliveryRecipientDto(
                 name = "name",
-                telephone = null,
-                address = "address",
-                gender = 2,
-                distance = null
+                address = "address"
             ),
             menuList = createDeliveryMenuDtoList(single),
-            extraList = listOf(),
-            deliverDto = DeliveryDeliverDto(
-                meituanDeliverTime =DeliveryDeliverDto.DeliveryType.ON_PICKUP ,
-                airDeliverPreferTime = 0 ,
-                bookingDeliverTime = deliverDate,
-                status = 0,
-                priority = 0,
-                deliverBy = "DELIVER_BY_SELF"
+            extras = mutableListOf(),
+            deliver = DeliveryDeliverDto(
+                deliveryType =DeliveryDeliverDto.DeliveryType.ON_PICKUP ,
+                packageFee = 0 ,
+                deliveryDate = deliverDate,
+                deliveryFee = 0,
+                elemeDeliveryPackageFee = 0,
+                status = "DELIVER_BY_SELF"
             ),
-            cancelDto =  cancelDto,
+            cancel =  cancelDto,
             platform = platform,
             status = DeliveryReceiptModel.Companion.StatusCode.ORDERED.code,
-            invoiceDto = DeliveryInvoiceDto(false, "taxpayerId", "title", 100),
-            serialNumber = null,
-            result = 1233
+            invoice = DeliveryInvoiceDto(false, "taxpayerId", "title", 100),
+            cancelHistory = null,
+            totalPrice = 1233
         )
     }
     /**
-     * orderTime is the build time, separate from any booking time.
+     * createdDate is the build time, separate from any booking time.
      */
     private fun createDeliveryPaymentDto(orderId:String,description:String): DeliveryPaymentDto{
         return DeliveryPaymentDto(
-            id = orderId,
+            platformId = orderId,
             orderId = orderId,
             payType = DeliveryPaymentDto.DeliveryPayType.ON_LINE,
-            payStatus = 0,
-            paySource = 1,
-            totalQuantity = 1 ,
+            originalPrice = 0,
+            elemeTotalAmount = 1,
+            elemeTotalActivityAmount = 1 ,
             totalPrice = 1 ,
             description = description,
-            orderTime = TimeUtil.getUTC(),
-            deviceId = "M8xKhRjFeV4"
+            createdDate = TimeUtil.getUTC(),
+            viewBarcode = "M8xKhRjFeV4"
         )
     }
 
@@ -1365,7 +1362,7 @@ object WebSocketMessageDebug {
      * "menu0" gets an empty option map, not null. In multi mode the list is menu0..menu2 with null
      * options, then menu10..menu12 with 1, 2 and 3 options.
      */
-    private fun createDeliveryMenuDtoList(single: Boolean): List<DeliveryMenuDto> {
+    private fun createDeliveryMenuDtoList(single: Boolean): MutableList<DeliveryMenuDto> {
         val list = mutableListOf<DeliveryMenuDto>()
         if(single) {
             list.add(createDeliveryMenuDtoHasOption(0))
@@ -1384,7 +1381,7 @@ object WebSocketMessageDebug {
        return DeliveryMenuDto("menu$i" , i , i+1 , null)
     }
     private fun createDeliveryMenuDtoHasOption(i: Int): DeliveryMenuDto {
-        val options = mutableMapOf<String , String>()
+        val options = linkedMapOf<String , String>()
         // The range starts at 10. For i = 12 this gives keys "10","11","12", and any i below 10
         // gives no options.
         for (n in 10..i) {
@@ -1395,31 +1392,31 @@ object WebSocketMessageDebug {
 
     /**
      * A full cancel carries an empty item list. A part cancel (createCancelPart) lists the
-     * cancelled menus in renewInfoDtoList. Both use amounts of 100.
+     * cancelled menus in cancelList. Both use amounts of 100.
      */
     private fun createCancelAll():CancelDto{
         return CancelDto(
-            refundType = CancelDto.RefundType.ALL,
-            refundAmount =  100,
-            orderAmount = 100,
-            cancelStatus = CancelDto.CancelStatus.CANCEL_SUCCESS,
+            type = CancelDto.RefundType.ALL,
+            refundPrice =  100,
+            adjustment = 100,
+            status = CancelDto.CancelStatus.CANCEL_SUCCESS,
             reason = "reason",
-            isOnLine =  true,
-            cancelMetaTime = 100,
-            renewInfoDtoList = listOf()
+            isRefund =  true,
+            cancelDate = 100,
+            cancelList = listOf()
         )
     }
 
     private fun createCancelPart(cancelList:List<DeliveryMenuDto>):CancelDto{
         return CancelDto(
-            refundType = CancelDto.RefundType.PART,
-            refundAmount =  100,
-            orderAmount = 100,
-            cancelStatus = CancelDto.CancelStatus.CANCEL_SUCCESS,
+            type = CancelDto.RefundType.PART,
+            refundPrice =  100,
+            adjustment = 100,
+            status = CancelDto.CancelStatus.CANCEL_SUCCESS,
             reason = "reason",
-            isOnLine =  true,
-            cancelMetaTime = 100,
-            renewInfoDtoList = cancelList
+            isRefund =  true,
+            cancelDate = 100,
+            cancelList = cancelList
         )
     }
 
@@ -1429,12 +1426,12 @@ object WebSocketMessageDebug {
      */
     private fun createZhichiOrder(transactionId:String, orderId:String, single:Boolean): CosQsrOrder {
         val order = CosQsrOrder(
-            totalAmount = 1000,
+            paymentAmount = 1000,
             transactionId = transactionId,
             orderId =orderId,
-            orderInfoDtoList = createZhichiOrderList(single),
-            discountDto = ZhichiDiscountDto(0, "None"),
-            paymentDto = ZhichiPaymentDto(0,0),
+            orders = createZhichiOrderList(single),
+            discount = ZhichiDiscountDto(0, "None"),
+            payment = ZhichiPaymentDto(0,0),
             checkDate = TimeUtil.getUTC(),
             member = ZhichiMemberDto("Name", null)
         )
@@ -1442,15 +1439,15 @@ object WebSocketMessageDebug {
     }
     private fun createZhichiOrderList(single: Boolean): List<ZhichiOrderDto> {
         val list = mutableListOf<ZhichiOrderDto>()
-        list.add(ZhichiOrderDto(menuId = "0000", menuName = "ZHICHI Menu 0", price = 1000, orderNum = 1, menuNameForReceipt = "ZHICHI Menu 0 P", additionalPrice = 0,
-            optionGroups = mutableListOf() ))
+        list.add(ZhichiOrderDto(categoryId = "0000", menuName = "ZHICHI Menu 0", price = 1000, orderNum = 1, menuNameForReceipt = "ZHICHI Menu 0 P", additionalPrice = 0,
+            optionGroups = arrayListOf() ))
         // A single order stops after the first item. Multi orders add two more items, with
         // orderNum 2 and 10.
         if(single) return list
-        list.add(ZhichiOrderDto(menuId = "0002", menuName = "ZHICHI Menu 1", price = 2000, orderNum = 2, menuNameForReceipt = "ZHICHI Menu 1 P", additionalPrice = 0,
-            optionGroups = mutableListOf() ))
-        list.add(ZhichiOrderDto(menuId = "0003", menuName = "ZHICHI Menu 2", price = 5000, orderNum = 10, menuNameForReceipt = "ZHICHI Menu 2 P", additionalPrice = 0,
-            optionGroups = mutableListOf() ))
+        list.add(ZhichiOrderDto(categoryId = "0002", menuName = "ZHICHI Menu 1", price = 2000, orderNum = 2, menuNameForReceipt = "ZHICHI Menu 1 P", additionalPrice = 0,
+            optionGroups = arrayListOf() ))
+        list.add(ZhichiOrderDto(categoryId = "0003", menuName = "ZHICHI Menu 2", price = 5000, orderNum = 10, menuNameForReceipt = "ZHICHI Menu 2 P", additionalPrice = 0,
+            optionGroups = arrayListOf() ))
         return list
     }
 
@@ -1470,53 +1467,50 @@ object WebSocketMessageDebug {
         val cancelList = mutableListOf(menu)
         val cancelDto :CancelDto?= if( isCancel){
             CancelDto(
-                refundType = CancelDto.RefundType.PART,
-                refundAmount =  100,
-                orderAmount = 100,
-                cancelStatus = CancelDto.CancelStatus.CANCEL_SUCCESS,
+                type = CancelDto.RefundType.PART,
+                refundPrice =  100,
+                adjustment = 100,
+                status = CancelDto.CancelStatus.CANCEL_SUCCESS,
                 reason = "reason",
-                isOnLine =  true,
-                cancelMetaTime = 100,
-                renewInfoDtoList = cancelList
+                isRefund =  true,
+                cancelDate = 100,
+                cancelList = cancelList
             )
         }else null
 
         val chandeDelivery =  DeliveryOrderDetailDto(
-            paymentDto  = createDeliveryPaymentDto("9999",remarks),
-            storeDto = DeliveryStoreDto(id = "id", title ="name"),
-            recipientDto = DeliveryRecipientDto(
+            payment  = createDeliveryPaymentDto("9999",remarks),
+            store = DeliveryStoreDto(id = "id", title ="name"),
+            recipient = DeliveryRecipientDto(
                 name = "name",
-                telephone = null,
-                address = "address",
-                gender = 2,
-                distance = null
+                address = "address"
             ),
             menuList = cancelList ,
-            extraList = listOf(),
-            deliverDto = DeliveryDeliverDto(
-                meituanDeliverTime =DeliveryDeliverDto.DeliveryType.ON_PICKUP ,
-                airDeliverPreferTime = 0 ,
-                bookingDeliverTime = 0,
-                status = 0,
-                priority = 0,
-                deliverBy = "DELIVER_BY_SELF"
+            extras = mutableListOf(),
+            deliver = DeliveryDeliverDto(
+                deliveryType =DeliveryDeliverDto.DeliveryType.ON_PICKUP ,
+                packageFee = 0 ,
+                deliveryDate = 0,
+                deliveryFee = 0,
+                elemeDeliveryPackageFee = 0,
+                status = "DELIVER_BY_SELF"
             ),
-            cancelDto =  cancelDto,
+            cancel =  cancelDto,
             platform =  "ELEME",
             status = DeliveryReceiptModel.Companion.StatusCode.ORDERED.code,
-            invoiceDto = DeliveryInvoiceDto(false, "taxpayerId", "title", 100),
-            serialNumber = null,
-            result = 1233
+            invoice = DeliveryInvoiceDto(false, "taxpayerId", "title", 100),
+            cancelHistory = null,
+            totalPrice = 1233
         )
 
         return DeliveryPrintOrderDto(
             platform =  "ELEME",
             storeId = storeId,
-            orderId ="99999",
+            platformId ="99999",
             regiId = regiId,
-            modifyData =  null,
-            remarks = null,
-            deliveryOrderDetailDto = chandeDelivery
+            printerId =  null,
+            receiptType = null,
+            orderDetail = chandeDelivery
         )
     }
     /**

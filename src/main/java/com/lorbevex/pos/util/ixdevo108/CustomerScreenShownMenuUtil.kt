@@ -274,7 +274,7 @@ class CustomerScreenShownMenuUtil private constructor() {
                 return
             }
             //Intentの作成
-            val intent = Ixdevo108Util.intentToCloseCustomerScreen
+            val intent = Ixdevo108Util.getIntentToCloseCustomerScreen()
             //Intentの送信
             context.sendBroadcast(intent)
         }

@@ -42,7 +42,7 @@ class Ixdevo108PaymentUtil private constructor() {
             val amount = COSUtil.convertToCosPaymentAmount(params.amount).toString()
             // T1 is used when the last deposit preference says next day, otherwise T0. The value
             // is sent only for get_tdcode.
-            val payMode = if (IxdevoPaymentPreference.ixdevoLastDepositIsNextDay) IxdevoPayMode.T1 else IxdevoPayMode.T0
+            val payMode = if (IxdevoPaymentPreference.getIxdevoLastDepositIsNextDay()) IxdevoPayMode.T1 else IxdevoPayMode.T0
 
             // Any other service gets no amount or service-specific keys, only the common fields
             // and the signature.
@@ -66,7 +66,7 @@ class Ixdevo108PaymentUtil private constructor() {
                 }
             }
 
-            val merchantIdForXac1Val = IxdevoPaymentPreference.ixdevoMerchantId
+            val merchantIdForXac1Val = IxdevoPaymentPreference.getIxdevoMerchantId()
             // A fresh random UUID with the hyphens removed gives a 32-character hex nonce on every
             // call.
             val nonceStr = UUID.randomUUID().toString().replace("-", "")
@@ -77,7 +77,7 @@ class Ixdevo108PaymentUtil private constructor() {
             map["pos_no"] = Build.SERIAL.take(16)
             map["terminal_info"] = createTerminalInfo()
 
-            val seed: String = IxdevoPaymentPreference.ixdevoSecretKey
+            val seed: String = IxdevoPaymentPreference.getIxdevoSecretKey()
             // The signature is computed over every entry already in the map, and "sign" itself is
             // added only afterwards. Any key added after this point is not covered by it. The !!
             // throws if generateSign returns null.
@@ -89,7 +89,7 @@ class Ixdevo108PaymentUtil private constructor() {
         private fun createTerminalInfo(): String {
             val terminalInfo = TerminalInfo(
                     deviceType = "11",
-                    deviceId = AllMasterCache.deviceId,
+                    deviceId = AllMasterCache.getDeviceId(),
                     appVersion = "7.38.4",
                     deviceIp = getIpAddress())
             // Gson writes the snake_case names from @SerializedName. With default settings a null
@@ -128,7 +128,7 @@ class Ixdevo108PaymentUtil private constructor() {
         fun createQueryParams(beginTime: String, endTime: String, offset: Int): Map<String, String> {
             val cmd = "query_orders"
             val apiVersion = "2.0"
-            val merchantIdForXac1Val = IxdevoPaymentPreference.ixdevoMerchantId
+            val merchantIdForXac1Val = IxdevoPaymentPreference.getIxdevoMerchantId()
             val map = mutableMapOf<String, String>()
             map["cmd"] = cmd
             map["version"] = apiVersion
@@ -138,7 +138,7 @@ class Ixdevo108PaymentUtil private constructor() {
             // A page holds 30 orders, so the next page starts at offset + 30.
             map["num"] = "30"
             map["offset"] = offset.toString()
-            val seed: String = IxdevoPaymentPreference.ixdevoSecretKey
+            val seed: String = IxdevoPaymentPreference.getIxdevoSecretKey()
             val sign: String = IxdevoUtil.generateSign(seed, map)!!
             map["sign"] = sign
             return map
@@ -211,7 +211,7 @@ class Ixdevo108PaymentUtil private constructor() {
         fun createRefundParams(service: String, originalThirdOrderId: String, merchantRefundId: String, refundAmount: BigDecimal? = null): Map<String, String> {
             val map = mutableMapOf<String, String>()
 
-            val merchantIdForXac1Val = IxdevoPaymentPreference.ixdevoMerchantId
+            val merchantIdForXac1Val = IxdevoPaymentPreference.getIxdevoMerchantId()
             val nonceStr = UUID.randomUUID().toString().replace("-", "")
             map["service"] = service
             map["merchant_id"] = merchantIdForXac1Val
@@ -223,7 +223,7 @@ class Ixdevo108PaymentUtil private constructor() {
                 map["refund_amount"] = COSUtil.convertToCosPaymentAmount(it).toString()
             }
             map["nonce_str"] = nonceStr
-            val seed: String = IxdevoPaymentPreference.ixdevoSecretKey
+            val seed: String = IxdevoPaymentPreference.getIxdevoSecretKey()
             val sign: String = IxdevoUtil.generateSign(seed, map)!!
             map["sign"] = sign
             return map
