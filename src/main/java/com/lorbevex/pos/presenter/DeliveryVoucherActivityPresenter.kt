@@ -51,7 +51,7 @@ class DeliveryVoucherActivityPresenter constructor(val view: DeliveryVoucherView
 
     override fun setDateFromText(date: String) = view.setDateFrom(date)
 
-    override fun setDateToText(date: String) = view.setDateTo(date)
+    override fun setDateToText(date: String) { view.dateTo = date }
 
     override fun loadList() {
         view.setLoading(true)
@@ -62,7 +62,7 @@ class DeliveryVoucherActivityPresenter constructor(val view: DeliveryVoucherView
         if (TextUtils.isEmpty(view.dateTo)) timestampTo = TimeUtil.getUTC()
 
         requestVoucherList(getQueryMap(pageNum), Consumer {
-            items = it
+            items = it.toMutableList()
             view.setLoading(false)
             view.setVouchers(items, 0)
         }, Consumer {
@@ -79,7 +79,7 @@ class DeliveryVoucherActivityPresenter constructor(val view: DeliveryVoucherView
         if (TextUtils.isEmpty(view.dateTo)) timestampTo = TimeUtil.getUTC()
 
         requestVoucherList(getQueryMap(pageNum), Consumer {
-            items = it
+            items = it.toMutableList()
             view.setRefreshing(false)
             // Unlike loadList, which always passes 0, a refresh passes the selected voucher's
             // position.
@@ -128,7 +128,7 @@ class DeliveryVoucherActivityPresenter constructor(val view: DeliveryVoucherView
      * The request runs on the IO scheduler and both callbacks run on the main thread, where they
      * may touch the view.
      */
-    private fun requestVoucherList(queryMap: HashMap<String, String>, onNext: Consumer<MutableList<DeliveryOrderDetailDto>>, onError: Consumer<Throwable>) {
+    private fun requestVoucherList(queryMap: HashMap<String, String>, onNext: Consumer<List<DeliveryOrderDetailDto>>, onError: Consumer<Throwable>) {
         RetrofitManager.getDeliveryVoucherList(queryMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -148,14 +148,14 @@ class DeliveryVoucherActivityPresenter constructor(val view: DeliveryVoucherView
         Observable.zip(
                 RetrofitManager.getDeliveryVoucherList(getQueryMap(pageNum)),
                 RetrofitManager.getDeliveryStoreStatus(),
-                BiFunction { o1: MutableList<DeliveryOrderDetailDto>, o2: DeliveryStoreStatusDto ->
+                BiFunction { o1: List<DeliveryOrderDetailDto>, o2: DeliveryStoreStatusDto ->
                     Pair(o1, o2)
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         {
-                            items = it.first
+                            items = it.first.toMutableList()
                             view.setLoading(false)
                             view.setVouchers(items, 0)
                             view.showDeliveryStoreStatus(it.second)

@@ -174,14 +174,14 @@ class IxdevoPaymentActivityPresenter(val viewListener:IxdevoPaymentView, private
     private fun getIxdevoQrcodeProcessStatus() : IxdevoProcessStatus {
         return when(isDepositCharge){
             true -> IxdevoProcessStatus.Unknown
-            else -> IxdevoPaymentPreference.ixdevoQrcodeProcessStatus
+            else -> IxdevoPaymentPreference.getIxdevoQrcodeProcessStatus()
         }
     }
 
     private fun getThirdOrderId() : String {
         return when(isDepositCharge){
-            true -> IxdevoPaymentPreference.depositThirdOrderId
-            else -> IxdevoPaymentPreference.thirdOrderId
+            true -> IxdevoPaymentPreference.getDepositThirdOrderId()
+            else -> IxdevoPaymentPreference.getThirdOrderId()
         }
     }
 
@@ -191,7 +191,7 @@ class IxdevoPaymentActivityPresenter(val viewListener:IxdevoPaymentView, private
     private fun getQrCodeUrl() : String {
         return when(isDepositCharge){
             true -> ""
-            else -> IxdevoPaymentPreference.qrCodeUrl
+            else -> IxdevoPaymentPreference.getQrCodeUrl()
         }
     }
 

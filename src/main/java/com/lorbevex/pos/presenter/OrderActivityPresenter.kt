@@ -141,10 +141,16 @@ abstract class OrderActivityPresenter(visStoreId: String, tableName: String? = n
      * orderActivityView earlier throws.
      */
     private lateinit var activityView: OrderActivityView
-    override var optionView: MenuOptionView? = null
-    override var orderListView: OrderListView? = null
+    private var optionView: MenuOptionView? = null
+    override fun getOptionView() = optionView
+    override fun setOptionView(view: MenuOptionView?) { optionView = view }
+    private var orderListView: OrderListView? = null
+    override fun getOrderListView() = orderListView
+    override fun setOrderListView(view: OrderListView?) { orderListView = view }
     protected val orderActivityView: OrderActivityView get() = activityView
-    override var comboView: ComboMenuView? = null
+    private var comboView: ComboMenuView? = null
+    override fun getComboView() = comboView
+    override fun setComboView(view: ComboMenuView?) { comboView = view }
     private lateinit var orderPrintListener: OrderPrinterAsyncTaskListener
 
     private lateinit var comboModel: ComboMenuModel
@@ -246,7 +252,7 @@ abstract class OrderActivityPresenter(visStoreId: String, tableName: String? = n
     }
 
     override fun getPackageData(): List<KdsPackageDto> {
-        return kdsPackageModel.packageInfosList
+        return kdsPackageModel.getPackageInfosList()
     }
 
     /**
@@ -671,10 +677,10 @@ abstract class OrderActivityPresenter(visStoreId: String, tableName: String? = n
         }?.orderNum
     }
 
-    override fun getOptionListData(menuId: String, orderId: String): List<MenuOptionListData> {
-        val orderOption = orderModel.getOrderMenuOptionDataList(orderId) ?: return listOf()
+    override fun getOptionListData(menuId: String, orderId: String): MutableList<MenuOptionListData> {
+        val orderOption = orderModel.getOrderMenuOptionDataList(orderId) ?: return mutableListOf()
         val optionListDataModel = OptionListDataModel(menuId)
-        return optionListDataModel.createOptionListData(orderOption)
+        return optionListDataModel.createOptionListData(orderOption).toMutableList()
     }
 
     /**
@@ -973,7 +979,7 @@ abstract class OrderActivityPresenter(visStoreId: String, tableName: String? = n
      * Captures the total before the discount is applied.
      */
     override fun setDiscountOperationBeforeData() {
-        staffOperationBeforeData.beforePrice = getTotalPrice()
+        staffOperationBeforeData.setBeforePrice(getTotalPrice())
     }
 
     /**
@@ -1194,7 +1200,7 @@ abstract class OrderActivityPresenter(visStoreId: String, tableName: String? = n
      */
     fun getUnInputPosition(orderId: String, displayItems: List<OrderListDisplayData>): Int {
         return displayItems
-                .filter { it.isOrderData }
+                .filter { it.isOrderData() }
                 .forEachIndexed { index, order ->
                     if (order.orderData!!.orderId == orderId) {
                         return index
@@ -1239,7 +1245,7 @@ abstract class OrderActivityPresenter(visStoreId: String, tableName: String? = n
                         }
                     }
 
-                    override fun onError(msg: String) {
+                    override fun onError(msg: String?) {
                         Debug.log("YueHuiQuanCouponCallback - error: $msg")
                         callback.onError(msg)
                     }
@@ -1309,7 +1315,7 @@ abstract class OrderActivityPresenter(visStoreId: String, tableName: String? = n
      * Dividing by 100 always terminates, so divide needs no rounding mode.
      */
     private fun createCoupon(couponName: String, couponAmount: Int): DiscExData? {
-        return discountModel.discountCoupon?.apply {
+        return discountModel.getDiscountCoupon()?.apply {
             discExName = couponName
             var amount = BigDecimal.valueOf(couponAmount.toLong())
             amount = amount.divide(BigDecimal(-100))
@@ -1353,7 +1359,7 @@ abstract class OrderActivityPresenter(visStoreId: String, tableName: String? = n
 
             public override fun onNext(model: MemberSearchDto) {
                 orderActivityView.setLoadingState(BaseFragmentActivity.State.DEFAULT)
-                val resultList = model.memberSearchResultDataList
+                val resultList = model.memberSearchResultDataList!!.toMutableList()
                 val membersWithCoupon = ArrayList<Pair<MemberData, CouponData?>>()
 
                 model.coupon?.let {
@@ -1530,7 +1536,7 @@ abstract class OrderActivityPresenter(visStoreId: String, tableName: String? = n
         menuModel = MenuModel()
     }
 
-    fun needInputPasscode(orderData: OrderDisplayItem?) = PasswordRequestSettingDao.isMenuInputSettingOn(false) && orderData?.isSentKitchen == true
+    fun needInputPasscode(orderData: OrderDisplayItem?) = PasswordRequestSettingDao.isMenuInputSettingOn(false) && orderData?.isSentKitchen() == true
 
     /**
      * No-op by default; subclasses record the history.

@@ -116,7 +116,7 @@ interface OrderActivityPresenterListener {
      * オーダーリストからのオーダー選択部に表示するデータ一覧を作成する
      * @return オーダーリストからのオーダー選択部に表示するデータ一覧
      */
-    fun createOrderListDisplayData(): MutableList<OrderListDisplayData>
+    fun createOrderListDisplayData(): List<OrderListDisplayData>
 
     /**
      * オプションの個数更新
@@ -131,24 +131,24 @@ interface OrderActivityPresenterListener {
     /**
      * メニューIDからコンボ表示順序リストの取得
      */
-    fun getCategoryList(menuId: String): MutableList<CategoryData>
+    fun getCategoryList(menuId: String): List<CategoryData>
 
     /**
      * カテゴリIDから商品サマリリストの取得
      */
-    fun getMenuMap(categoryId: String): MutableMap<String, MenuInputInfo>
+    fun getMenuMap(categoryId: String): Map<String, MenuInputInfo>
 
     /**
      * ページング単位で、あらかじめ要素分割したメニュー配列を取得する
      */
     fun convertMenuMapToMenuPagingMap(
             currentMenuMap: Map<String, MenuInputInfo>,
-            calcNumOfOnPage: Int): MutableMap<Int, MutableMap<String, MenuInputInfo>>
+            calcNumOfOnPage: Int): Map<Int, Map<String, MenuInputInfo>>
 
     /**
      * 2次優待割引をセットする
      */
-    fun addSecondPrivilegeDiscount(orderId: String, discount: SecondPrivilegeDiscountData?)
+    fun addSecondPrivilegeDiscount(orderId: String, discount: SecondPrivilegeDiscountData)
 
     /**
      *  2次優待割引をセットする
@@ -208,7 +208,7 @@ interface OrderActivityPresenterListener {
     /**
      * 値引きの追加
      */
-    fun addDiscount(addDiscountMapSize: Int, discExListData: Bundle)
+    fun addDiscount(addDiscountMapSize: Int, discExListData: Bundle?)
     /**
      * 値引きの削除
      */
@@ -217,7 +217,7 @@ interface OrderActivityPresenterListener {
     /**
      * QSR形態の設定（現在店内のみ）
      */
-    fun updateTakeoutType(takeoutType: QsrTakeoutType?)
+    fun updateTakeoutType(takeoutType: QsrTakeoutType)
 
     /**
      * QSRの形態取得
@@ -242,7 +242,7 @@ interface OrderActivityPresenterListener {
     /**
      * オプションスクリーン表示にかかった時間の記録
      */
-    fun getOptionScreenRenderingTimeParam(optionListData: MutableList<MenuOptionListData>, menuId: String): Bundle? = null
+    fun getOptionScreenRenderingTimeParam(optionListData: List<MenuOptionListData>, menuId: String): Bundle? = null
 
     /**
      * 取引パスワード入力画面が必要かどうかを判定する
@@ -252,7 +252,7 @@ interface OrderActivityPresenterListener {
     /**
      * パッケージデータの取得
      */
-    fun getPackageData(): MutableList<KdsPackageDto>?
+    fun getPackageData(): List<KdsPackageDto>?
 
     /**
      * パッケージ数の変更
@@ -262,7 +262,7 @@ interface OrderActivityPresenterListener {
     /**
      * パッケージ料計算
      */
-    fun calPackageFee(orderList: MutableList<OrderForPackageFeeCalculationDto>): BigDecimal
+    fun calPackageFee(orderList: List<OrderForPackageFeeCalculationDto>): BigDecimal
 
     /**
      * 配達料の設定
@@ -277,7 +277,7 @@ interface OrderActivityPresenterListener {
     /**
      * 配達料の取得
      */
-    fun getManualPackageFee(): BigDecimal
+    fun getManualPackageFee(): BigDecimal?
 
     /**
      * 会員クリア

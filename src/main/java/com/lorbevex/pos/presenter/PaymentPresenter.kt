@@ -280,7 +280,7 @@ class PaymentPresenter(visStoreId: String, private val activity: BasePaymentActi
 
                 // Throws if the search result list is null.
                 val searchData = model.memberSearchResultDataList!!.toMutableList()
-                val membersWithCoupon: MutableList<Pair<MemberData, CouponData?>> = mutableListOf()
+                val membersWithCoupon: ArrayList<Pair<MemberData, CouponData?>> = arrayListOf()
 
                 // save coupon data
                 if (model.coupon != null) {
@@ -360,7 +360,7 @@ class PaymentPresenter(visStoreId: String, private val activity: BasePaymentActi
         }
     }
 
-    fun getMemberSelectDialogArguments(membersWithCoupon: ArrayList<Pair<MemberData, CouponData>>): Bundle {
+    fun getMemberSelectDialogArguments(membersWithCoupon: ArrayList<Pair<MemberData, CouponData?>>): Bundle {
         return Bundle().also {
             it.putSerializable("EXTRA_ARG_MEMBERS_WITH_COUPON", membersWithCoupon)
         }
@@ -494,12 +494,12 @@ class PaymentPresenter(visStoreId: String, private val activity: BasePaymentActi
         }
 
         val staff = DepositOperationData().apply {
-            operationDate = TimeUtil.getUTC()
-            regiPersonId = payment.checkHistData.regiPersonId
-            regiPersonName = payment.checkHistData.regiPersonName
+            setOperationDate(TimeUtil.getUTC())
+            setRegiPersonId(payment.checkHistData.regiPersonId)
+            setRegiPersonName(payment.checkHistData.regiPersonName)
             // The member name and phone number are joined with a comma to make the operation
             // target text.
-            targetText = memberData.memberName + "," + memberData.phoneNumber
+            setTargetText(memberData.memberName + "," + memberData.phoneNumber)
         }
 
         return DepositPayment(
@@ -657,9 +657,9 @@ class PaymentPresenter(visStoreId: String, private val activity: BasePaymentActi
 
     }
 
-    fun getYueHuiQuanAgentId() = yueHuiQuanCouponModel.agentId
+    fun getYueHuiQuanAgentId() = yueHuiQuanCouponModel.getAgentId()
 
-    fun getYueHuiQuanMerchantId() = yueHuiQuanCouponModel.merchantId
+    fun getYueHuiQuanMerchantId() = yueHuiQuanCouponModel.getMerchantId()
 
     fun isInvalidPayment() = payment.checkHistData == null
 
@@ -967,7 +967,7 @@ class PaymentPresenter(visStoreId: String, private val activity: BasePaymentActi
         }
 
     private fun createSecondPrivilegeDiscountList(): List<DiscExListDialogFragment.DiscExListItem> {
-        return DiscountModel.secondPrivilegeDiscountList.map {
+        return DiscountModel.getSecondPrivilegeDiscountList().map {
             DiscExListDialogFragment.DiscExListItem().also { dto ->
                 dto.id = it.id
                 dto.title = it.name
@@ -1015,7 +1015,7 @@ class PaymentPresenter(visStoreId: String, private val activity: BasePaymentActi
         }
 
     private val discExForMenuDataList: List<DiscExForMenuData>
-        get() = DiscountModel.discountForMenu
+        get() = DiscountModel.getDiscountForMenu()
 
     private val discExDataList: List<DiscExData>
         get() {
@@ -1035,7 +1035,7 @@ class PaymentPresenter(visStoreId: String, private val activity: BasePaymentActi
                 payment.updateDiscExHist(discExData)
             }
             DiscountType.FOR_MENU -> {
-                val discountDataList = DiscountModel.discountForMenu
+                val discountDataList = DiscountModel.getDiscountForMenu()
                 val discExMenu = discountDataList.first { it.discExId == discDialogListItem.id }
                 payment.updateDiscExHist(discExMenu)
             }
@@ -1181,7 +1181,7 @@ class PaymentPresenter(visStoreId: String, private val activity: BasePaymentActi
             DiscountType.FOR_MENU -> {
                 transactionContentsCd = "6"
                 val discountData =
-                    DiscountModel.discountForMenu.first { it.discExId == discount.id }
+                    DiscountModel.getDiscountForMenu().first { it.discExId == discount.id }
                 discExName = discountData.discExName
                 val value = discountData.discExVal
                 matchFlag = getDiscountOrNot(value)
@@ -1248,7 +1248,7 @@ class PaymentPresenter(visStoreId: String, private val activity: BasePaymentActi
      * before the change.
      */
     fun setDiscExOperationBeforeData() {
-        staffOperationBeforeData.beforePrice = getTotalPrice(payment.processingOrder)
+        staffOperationBeforeData.setBeforePrice(getTotalPrice(payment.processingOrder))
     }
 
     fun deleteDiscEx(discExHistData: DiscExHistData) {
@@ -1307,7 +1307,7 @@ class PaymentPresenter(visStoreId: String, private val activity: BasePaymentActi
                 DialogUtil.dismiss(activity.supportFragmentManager, TAG_DIALOG_PROGRESS)
 
                 // Requires a PrinterResult on failure.
-                activity.showPrintErrorDialog(setting, value!!.errorNo)
+                activity.showPrintErrorDialog(setting!!, value!!.errorNo)
             }
         }
 
@@ -1371,7 +1371,7 @@ class PaymentPresenter(visStoreId: String, private val activity: BasePaymentActi
     }
 
     private fun createCoupon(name: String, value: Int): DiscExData? {
-        val discountCoupon = discountModel.discountCoupon
+        val discountCoupon = discountModel.getDiscountCoupon()
         if (discountCoupon != null) {
             discountCoupon.discExName = name
             // The amount is divided by -100, so the value is stored negative as a discount.
@@ -1458,7 +1458,7 @@ class PaymentPresenter(visStoreId: String, private val activity: BasePaymentActi
         val printReceipt = getPrintReceipt(isAutoPayment)
 
         // インボイス発行判定
-        if (!printInvoice || printReceipt.printerSettingList.isNullOrEmpty() || isNotOpen) {
+        if (!printInvoice || printReceipt.getPrinterSettingList().isNullOrEmpty() || isNotOpen) {
             // インボイス発行を行わず、領収書を印字する
             printReceipt.printExecuteAll(isInitialize, isOpenCashDrawer)
             soundAnnounce()
@@ -1520,7 +1520,7 @@ class PaymentPresenter(visStoreId: String, private val activity: BasePaymentActi
                 SoundUtil.playCheckAnnounce(
                     activity,
                     getIxdevoPaymentValue(),
-                    intArrayOf(
+                    *intArrayOf(
                         R.raw.payment_bell,
                         if (ixdevoPaymentType == WeChat) {
                             R.raw.check_announce_wechat
@@ -1661,7 +1661,7 @@ class PaymentPresenter(visStoreId: String, private val activity: BasePaymentActi
 
     fun getOrderDisplayDataList(): List<OrderListDisplayData> {
         val orderList = payment.processingOrder
-        val packageInfos = kdsPackageModel.packageInfosList
+        val packageInfos = kdsPackageModel.getPackageInfosList()
         val orderDataList = OrderDisplayModel.getOrderListDisplayItems(orderList, packageInfos)
 
         val result = mutableListOf<OrderListDisplayData>()

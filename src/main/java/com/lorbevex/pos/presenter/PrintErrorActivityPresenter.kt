@@ -106,7 +106,7 @@ class PrintErrorActivityPresenter {
      * position -1 and no label fetch is made.
      */
     fun getDeliveryPrintErrorList(view: DeliveryErrorPrint) {
-        RetrofitManager.printErrorList
+        RetrofitManager.getPrintErrorList()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -116,7 +116,7 @@ class PrintErrorActivityPresenter {
     }
 
     private fun getDeliveryLabelErrorList(view: DeliveryErrorPrint, deliveryList: List<DeliveryPrintStatusDto>) {
-        RetrofitManager.labelErrorList
+        RetrofitManager.getLabelErrorList()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -151,7 +151,7 @@ class PrintErrorActivityPresenter {
             DeliveryPrintStatusDto(
                 platform = data.platform!!,
                 storeId = it.storeId,
-                orderPlatformId = it.id!!,
+                platformId = it.id!!,
                 regiId = it.regiId,
                 printerId = it.printerId,
                 printerName = data.printerName,
@@ -224,8 +224,8 @@ class PrintErrorActivityPresenter {
         RetrofitManager.requestUpdatePrintStatus(
             DeliveryPrintStatusDto(
                 platform = data.platform,
-                storeId = AllMasterCache.storeId!!,
-                orderPlatformId = data.platformId,
+                storeId = AllMasterCache.getStoreId()!!,
+                platformId = data.platformId,
                 regiId = data.regiId,
                 printerId = data.printerId,
                 printerName = data.name,
@@ -254,7 +254,7 @@ class PrintErrorActivityPresenter {
         RetrofitManager.requestLabelPrint(
             PrintJson(
                 id = data.labelId,
-                storeId = AllMasterCache.storeId!!,
+                storeId = AllMasterCache.getStoreId()!!,
                 regiId = data.regiId,
                 printerId = data.printerId,
                 printType = DeliveryPrinterType.ReceiptType.DELIVERY_LABEL,
@@ -318,7 +318,7 @@ class PrintErrorActivityPresenter {
                 printDtoList.add(
                     DeliveryPrintDto(
                         platform = it.platform,
-                        orderPlatformId = it.platformId,
+                        orderId = it.platformId,
                         printerId = it.printerId,
                         printerType = getPrinterTypeString(it.type).toString()
                     )
@@ -356,7 +356,7 @@ class PrintErrorActivityPresenter {
     }
 
     val isDeliveryDisabled: Boolean
-        get() = !RegiUtil.isDeliveryConnected
+        get() = !RegiUtil.isDeliveryConnected()
 
     /**
      * Callbacks run on the main thread, because every request in this presenter uses

@@ -53,8 +53,8 @@ class RegiCheckHistActivityPresenter(
         // previous ones.
         view.clearList()
 
-        searchFromDate = getApiDateString(getFromYear(), getFromMonth(), getFromDay())
-        searchToDate = getApiDateString(getToYear(), getToMonth(), getToDay())
+        searchFromDate = getApiDateString(fromYear, fromMonth, fromDay)
+        searchToDate = getApiDateString(toYear, toMonth, toDay)
         pageNum = 1
 
         // The !! holds because both dates were assigned non-null strings just above.
@@ -195,7 +195,7 @@ class RegiCheckHistActivityPresenter(
         return String.format("%d%02d%02d", year, month + 1, day)
     }
 
-    override fun getPurgeInterval(): Int {
+    override val purgeInterval: Int get() {
         return DATA_PURGE_INTERVAL;
     }
 }

@@ -98,7 +98,7 @@ class UnsentRefundDetailFragmentPresenter {
     fun getSellByWeightInfo(orderHistData: OrderHistDto): String {
         // toPlainString never uses exponent notation, so a quantity of 3E+2 prints as "300". The
         // unit is appended without a space, e.g. "300" + "g" = "300g".
-        return "${orderHistData.sellByWeightQuantity.toPlainString()}${orderHistData.sellByWeightUnit}"
+        return "${orderHistData.sellByWeightQuantity!!.toPlainString()}${orderHistData.sellByWeightUnit}"
     }
 
     /**

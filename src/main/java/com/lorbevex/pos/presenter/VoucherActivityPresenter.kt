@@ -35,7 +35,7 @@ class VoucherActivityPresenter(val view: VoucherSearchView) : BaseSearchListPres
     var searchType = ""
     var receiptNo = ""
 
-    override fun getPurgeInterval(): Int {
+    override val purgeInterval: Int get() {
         return DATA_PURGE_INTERVAL
     }
 

@@ -17,5 +17,5 @@ interface YueHuiQuanCouponCallback {
 	 *
 	 * @param msg
 	 */
-	fun onError(msg: String)
+	fun onError(msg: String?)
 }

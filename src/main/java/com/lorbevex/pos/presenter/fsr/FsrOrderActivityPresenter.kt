@@ -97,7 +97,7 @@ class FsrOrderActivityPresenter(visStoreId: String,
                 null,
                 null,
                 BigDecimal(staffOperationBeforeData.beforePrice),
-                totalPrice,
+                getTotalPrice(),
                 discountOrNot,
                 null)
         DaoFactory.getDao(StaffOperationHistDao::class.java).addOperationHist(histDto)

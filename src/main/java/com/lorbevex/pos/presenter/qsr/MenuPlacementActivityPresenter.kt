@@ -28,17 +28,17 @@ class MenuPlacementActivityPresenter(private val view: MenuPlacementView, privat
     fun selectCategory(categoryId: String) {
         // Every slot selection is cleared before switching, so no selection carries over into the
         // next category.
-        menuPlacement.menuInUseArray.forEach { it.isSelected = false }
+        menuPlacement.getMenuInUseArray().forEach { it.isSelected = false }
         showInstruction()
         menuPlacement.selectCategory(categoryId)
     }
 
     fun getCurrentCategoryId(): String {
-        return menuPlacement.currentCategoryId
+        return menuPlacement.getCurrentCategoryId()
     }
 
     fun getLastPositionOfMenuInUse(): Int {
-        return menuPlacement.lastPositionOfMenuInUse
+        return menuPlacement.getLastPositionOfMenuInUse()
     }
 
     /**
@@ -76,22 +76,22 @@ class MenuPlacementActivityPresenter(private val view: MenuPlacementView, privat
         return allCategoryDataList
     }
 
-    fun createMenuPagingData(pageNum: Int): SparseArray<Array<MenuInputInfo?>> {
+    fun createMenuPagingData(pageNum: Int): SparseArray<Array<MenuInputInfo>> {
         return menuPlacement.createMenuPagingData(pageNum, numberItemsOfPage)
     }
 
     fun onClickUnplacedListItem(item: MenuInputInfo) {
         // Stays -1 when no slot is selected and is passed on as is.
         var placePos = -1
-        for (i in menuPlacement.menuInUseArray.indices) {
-            if (menuPlacement.menuInUseArray[i].isSelected) {
+        for (i in menuPlacement.getMenuInUseArray().indices) {
+            if (menuPlacement.getMenuInUseArray()[i].isSelected) {
                 placePos = i
                 break
             }
         }
         Debug.v("place pos: $placePos, item: ${item.displayName}")
         // Page growth is checked against the last used position before the placement changes it.
-        val isChangeNumberOfPage = changeNumberOfPage(placePos, menuPlacement.lastPositionOfMenuInUse)
+        val isChangeNumberOfPage = changeNumberOfPage(placePos, menuPlacement.getLastPositionOfMenuInUse())
         menuPlacement.setMenuPlacementData(item, placePos)
         toPlaceMenu()
 
@@ -102,8 +102,8 @@ class MenuPlacementActivityPresenter(private val view: MenuPlacementView, privat
     fun onClickItem(item: MenuInputInfo, position: Int) {
 
         var moveFromPos = -1
-        for (i in menuPlacement.menuInUseArray.indices) {
-            if (menuPlacement.menuInUseArray[i].isSelected) {
+        for (i in menuPlacement.getMenuInUseArray().indices) {
+            if (menuPlacement.getMenuInUseArray()[i].isSelected) {
                 moveFromPos = i
                 break
             }
@@ -114,8 +114,8 @@ class MenuPlacementActivityPresenter(private val view: MenuPlacementView, privat
         // A slot is already selected, so this click is the second of a pair: the selection is
         // cleared and, if that slot held a menu, the two slots are swapped.
         if (moveFromPos >= 0) {
-            menuPlacement.menuInUseArray[moveFromPos].isSelected = false
-            if (menuPlacement.menuInUseArray[moveFromPos].isNull) {
+            menuPlacement.getMenuInUseArray()[moveFromPos].isSelected = false
+            if (menuPlacement.getMenuInUseArray()[moveFromPos].isNull) {
                 showInstruction()
             } else {
                 toMoveMenu()
@@ -124,7 +124,7 @@ class MenuPlacementActivityPresenter(private val view: MenuPlacementView, privat
             updateMenuFragment(isChangeNumberOfPage)
         } else {
             // First click: mark the slot; an empty slot also opens the menu list to pick from.
-            menuPlacement.menuInUseArray[position].isSelected = true
+            menuPlacement.getMenuInUseArray()[position].isSelected = true
             if (item.isNull) {
                 showMenuList()
             }
@@ -135,8 +135,8 @@ class MenuPlacementActivityPresenter(private val view: MenuPlacementView, privat
     fun onClickRemoveMark(item: MenuInputInfo) {
 
         var removeIndex = -1
-        for (i in menuPlacement.menuInUseArray.indices) {
-            if (menuPlacement.menuInUseArray[i].isSelected) {
+        for (i in menuPlacement.getMenuInUseArray().indices) {
+            if (menuPlacement.getMenuInUseArray()[i].isSelected) {
                 removeIndex = i
                 break
             }
@@ -146,8 +146,8 @@ class MenuPlacementActivityPresenter(private val view: MenuPlacementView, privat
         // While a slot is selected, the remove mark acts as a second click and swaps with the
         // item's position instead of removing it.
         if (removeIndex >= 0) {
-            menuPlacement.menuInUseArray[removeIndex].isSelected = false
-            if (menuPlacement.menuInUseArray[removeIndex].isNull) {
+            menuPlacement.getMenuInUseArray()[removeIndex].isSelected = false
+            if (menuPlacement.getMenuInUseArray()[removeIndex].isNull) {
                 showInstruction()
             } else {
                 toMoveMenu()
@@ -156,7 +156,7 @@ class MenuPlacementActivityPresenter(private val view: MenuPlacementView, privat
             updateMenuFragment(isChangeNumberOfPage)
         } else {
             menuPlacement.removeMenu(item)
-            isChangeNumberOfPage = changeNumberOfPage(menuPlacement.getPosition(item), menuPlacement.lastPositionOfMenuInUse)
+            isChangeNumberOfPage = changeNumberOfPage(menuPlacement.getPosition(item), menuPlacement.getLastPositionOfMenuInUse())
             toRemoveMenu()
             updateMenuFragment(isChangeNumberOfPage)
         }
@@ -167,12 +167,12 @@ class MenuPlacementActivityPresenter(private val view: MenuPlacementView, privat
         // When moving forward, the last used position is read before the swap, because the swap
         // can change it.
         if (from < to) {
-            val beforeLastPos = menuPlacement.lastPositionOfMenuInUse
+            val beforeLastPos = menuPlacement.getLastPositionOfMenuInUse()
             menuPlacement.swap(from, to)
             isToChanged = changeNumberOfPage(to, beforeLastPos)
         } else {
             menuPlacement.swap(from, to)
-            isToChanged = changeNumberOfPage(from, menuPlacement.lastPositionOfMenuInUse)
+            isToChanged = changeNumberOfPage(from, menuPlacement.getLastPositionOfMenuInUse())
         }
         return isToChanged
     }
@@ -214,7 +214,7 @@ class MenuPlacementActivityPresenter(private val view: MenuPlacementView, privat
     }
 
     fun save() {
-        val checkingArrayMap = menuPlacement.menuInUseArrayMap
+        val checkingArrayMap = menuPlacement.getMenuInUseArrayMap()
         val placedList = ArrayList<MenuInputInfo>()
         for (entry in checkingArrayMap.entries) {
             // Entries under "-2" are saved with no category. Empty slots also get the category ID

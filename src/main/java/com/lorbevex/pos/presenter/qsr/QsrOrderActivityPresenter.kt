@@ -20,7 +20,7 @@ class QsrOrderActivityPresenter(visStoreId: String) : OrderActivityPresenter(vis
 
         orderActivityView.resetDataAfterPending(nextVisStoreId, getPendingCount(nextVisStoreId))
         // The member is cleared as the screen moves on to the next visit.
-        orderListView?.setMember(null)
+        getOrderListView()?.setMember(null)
     }
 
     override fun needsToShowPasswordDialog(): Boolean {

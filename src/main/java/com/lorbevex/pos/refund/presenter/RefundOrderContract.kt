@@ -25,23 +25,23 @@ interface RefundOrderContract {
         fun refundOrder(orderData: OrderDisplayItem, priceNum: BigDecimal)
         fun refundDiscount(discountData: DiscExHistData)
         fun updateQuantity(quantity: Int, orderData: Bundle)
-        fun updateStoreMemo(memo: String)
+        fun updateStoreMemo(memo: String?)
         /**
          * Returns a non-null item, so callers need no null check on the result.
          */
         fun getRefundBaseOrder(baseOrderId: String): OrderDisplayItem
         fun onSelectCategory(categoryId: String)
         fun getMemberName(context: Context): String
-        fun getStoreMemoValue(): String
+        fun getStoreMemoValue(): String?
         fun getDisplayDataList(orderDataList: List<OrderData>): List<OrderListDisplayData>
         fun hasNotFilledOrder(orderList: List<OrderListDisplayData>): Boolean
         fun isSetRefundData(): Boolean
         fun deleteUnnecessaryData()
-        val takeoutData: RefundTakeoutData
-        val orderDataList: List<OrderData>
-        val taxInfo: TaxInfoData
-        val taxAmount: BigDecimal
-        val serviceFeeAmount: BigDecimal
+        fun getTakeoutData(): RefundTakeoutData
+        fun getOrderDataList(): List<OrderData>
+        fun getTaxInfo(): TaxInfoData
+        fun getTaxAmount(): BigDecimal
+        fun getServiceFeeAmount(): BigDecimal
         fun updatePackageFee(fee: BigDecimal)
         fun notChangedOriginalOrderAndNoAdditionalOrder(): Boolean
         fun showDiscountDialog()

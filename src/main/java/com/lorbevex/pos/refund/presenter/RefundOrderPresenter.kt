@@ -63,17 +63,23 @@ class RefundOrderPresenter(
     categoryView: RefundOrderContract.CategoryView
 ) : RefundOrderContract.Presenter, OnClickMenuListener, SelectComboItemOptionEventListener {
 
-    override var orderListView: OrderActivityPresenter.OrderListView? = null
+    private var orderListView: OrderActivityPresenter.OrderListView? = null
+    override fun getOrderListView() = orderListView
+    override fun setOrderListView(view: OrderActivityPresenter.OrderListView?) { orderListView = view }
 
-    override var optionView: MenuOptionView? = null
+    private var optionView: MenuOptionView? = null
+    override fun getOptionView() = optionView
+    override fun setOptionView(view: MenuOptionView?) { optionView = view }
 
-    override var comboView: ComboMenuView? = null
+    private var comboView: ComboMenuView? = null
+    override fun getComboView() = comboView
+    override fun setComboView(view: ComboMenuView?) { comboView = view }
 
     /**
      * Set only by getDisplayDataList.
      */
     private lateinit var displayDataList: List<OrderListDisplayData>
-    private val refundId = orderBaseView.getRefundId()
+    private val refundId = orderBaseView.refundId
     private val refundSources = AirRegiApplication.getInstance().refundSources
     private val menuModel = MenuModel()
     private val orderModel = OrderModel(visStoreId)
@@ -98,8 +104,8 @@ class RefundOrderPresenter(
     private val taxInfo: TaxInfoData = TaxInfoUtil.getTaxInfo()
 
     init {
-        refundOrderListView.setPresenter(this)
-        categoryView.setPresenter(this)
+        refundOrderListView.presenter = this
+        categoryView.presenter = this
     }
 
     override fun start() {
@@ -646,7 +652,7 @@ class RefundOrderPresenter(
             }
             // Lines are merged only when both the menu and the exact option set match the line
             // just before.
-            if (refundModel.isOrderSameJustBefore(visStoreId, menuId, refundId, displayStorageMenu = false)
+            if (refundModel.isOrderSameJustBefore(visStoreId, menuId, refundId, withOption = false)
                 && refundModel.isOptionSameJustBefore(visStoreId, orderMenuOptionList, refundId)) {
                 refundModel.addQuantity(visStoreId, getLastOrderId(), refundId)
             } else {
@@ -672,12 +678,12 @@ class RefundOrderPresenter(
         return refundModel.getAddedOrders(visStoreId, refundId).last().orderId
     }
 
-    override fun getDiscountListArray(): Array<DiscExListDialogFragment.DiscExListItem>? {
+    override fun getDiscountListArray(): Array<DiscExListDialogFragment.DiscExListItem> {
         // 普通Mode使用，返品不使用
         TODO("Not use in refund")
     }
 
-    override fun addDiscount(position: Int, arguments: Bundle) {
+    override fun addDiscount(position: Int, arguments: Bundle?) {
         val discountListItems = getDiscountListItems()
         // The list is rebuilt on every call, so a stale position is ignored rather than indexed.
         if (position >= discountListItems.size || position < 0) {
@@ -703,7 +709,7 @@ class RefundOrderPresenter(
 
     }
 
-    override fun createOrderListDisplayData(): List<OrderListDisplayData>? {
+    override fun createOrderListDisplayData(): List<OrderListDisplayData> {
         // 普通Mode使用，返品不使用
         TODO("Not use in refund")
     }
@@ -813,7 +819,7 @@ class RefundOrderPresenter(
         orderBaseView.closeFragment()
     }
 
-    override fun getMemberData(): MemberData {
+    override fun getMemberData(): MemberData? {
         return refundModel.getMemberData(visStoreId, refundSources.memberData)
     }
 
@@ -840,7 +846,7 @@ class RefundOrderPresenter(
         TODO("Not use in refund")
     }
 
-    override fun getSecondPrivilegeDiscount(menuId: String): SecondPrivilegeDiscountData {
+    override fun getSecondPrivilegeDiscount(menuId: String): SecondPrivilegeDiscountData? {
         return menuModel.getSecondPrivilegeData(menuId)
     }
 
@@ -881,9 +887,9 @@ class RefundOrderPresenter(
         return menu != null && menu.isSellByWeight
     }
 
-    override fun getOptionListData(menuId: String, orderId: String): List<MenuOptionListData> {
+    override fun getOptionListData(menuId: String, orderId: String): MutableList<MenuOptionListData> {
         return OptionListDataModel(menuId).createOptionListData(
-            refundModel.getAddedOrders(visStoreId, refundId, false).firstOrNull { it.orderId == orderId }!!.orderMenuOptionDataList)
+            refundModel.getAddedOrders(visStoreId, refundId, false).firstOrNull { it.orderId == orderId }!!.orderMenuOptionDataList).toMutableList()
     }
 
     override fun refreshStoreMemo(addMemo: Boolean) {
@@ -1022,7 +1028,7 @@ class RefundOrderPresenter(
         // Only the first unfilled row is reported. The position passed to the dialog is its index
         // in the given list.
         val notFilledData = displayDataList.firstOrNull {
-            it.isOrderData && (it.orderData!!.type == OrderDisplayItem.OrderDisplayType.OPTION_GROUP
+            it.isOrderData() && (it.orderData!!.type == OrderDisplayItem.OrderDisplayType.OPTION_GROUP
                 || it.orderData!!.type == OrderDisplayItem.OrderDisplayType.COMBO_GROUP
                 || it.orderData!!.type == OrderDisplayItem.OrderDisplayType.COMBO_OPTION_GROUP)
         } ?: return false

@@ -34,18 +34,18 @@ interface RefundPaymentContract {
         fun getRefundingAmountString(): String
         fun getPaymentDetailText(): String
         fun removeSecondPrivilegeDiscount(data: OrderData)
-        fun getSecondPrivilegeDiscountData(discountId: String?): SecondPrivilegeDiscountData
+        fun getSecondPrivilegeDiscountData(discountId: String): SecondPrivilegeDiscountData?
         fun getMemberData(): MemberData?
         fun isMemberInfoSet(): Boolean
 
         fun clearAllPaymentMethodList()
-        fun getOrder(orderId: String): OrderData
+        fun getOrder(orderId: String?): OrderData?
         fun updateCorrectAmount(corrected: BigDecimal)
         fun getTotalAmountForDisplay(): BigDecimal
-        fun getSecondPrivilegeDiscount(orderId: String): SecondPrivilegeDiscountData
+        fun getSecondPrivilegeDiscount(orderId: String): SecondPrivilegeDiscountData?
         fun addSecondPrivilegeDiscount(order: OrderData, discount: SecondPrivilegeDiscountData)
         fun updateSecondPrivilegeDiscountNumber(orderId: String, number: Int)
-        fun updateOrderDiscountValue(orderData: OrderData): OrderData
+        fun updateOrderDiscountValue(orderData: OrderData): OrderData?
         /**
          * Nullable result: callers must handle null before requesting a deposit refund.
          */
@@ -60,17 +60,14 @@ interface RefundPaymentContract {
         fun updateRefundPaymentEditView(view: RefundPaymentEditView)
         fun setRefundPaymentView(view: RefundPaymentView)
 
-        /**
-         * Nullable result: callers must handle a null CheckHistData.
-         */
-        fun saveRefundData(isCashIn: Boolean): CheckHistData?
+        fun saveRefundData(isCashIn: Boolean): CheckHistData
 
         fun setupPaymentView()
 
         fun updateChangeAmount()
 
-        fun updateMember(member: MemberData?)
-        fun updateMemberData(memberData: MemberData, couponList: Array<out CouponItem>?, referred: String)
+        fun updateMember(member: MemberData)
+        fun updateMemberData(memberData: MemberData?, couponList: Array<CouponItem>?, referred: String?)
         fun requestDepositPayment()
         fun existDepositPay(): Boolean
         fun getMaxAmount(kinshuCd: String): BigDecimal
@@ -83,8 +80,9 @@ interface RefundPaymentContract {
          * Mutable state held on the presenter, so views read and write it here rather than keeping
          * their own copy.
          */
-        var payChangeOtherThanCash: Boolean
-        val paymentState: PaymentStateInfo.PaymentState
+        fun setPayChangeOtherThanCash(payChangeOtherThanCash: Boolean)
+        fun getPayChangeOtherThanCash(): Boolean
+        fun getPaymentState(): PaymentStateInfo.PaymentState
         fun isDepositPayment(kinshuCd: String?, paymentMethodId: String?): Boolean
 
         fun getChangeAmount(): BigDecimal
@@ -92,21 +90,23 @@ interface RefundPaymentContract {
         fun getAmountTypeString(): String
         fun getInputAmount(kinshutype: String): BigDecimal
         fun getFixedAmount(): BigDecimal
-        fun setIxdevoPaidType(type: String)
-        fun getIxdevoPayType(): PaymentMethodData.IxdevoPayType
+        fun setIxdevoPaidType(type: String?)
+        fun getIxdevoPayType(): PaymentMethodData.IxdevoPayType?
         fun getIxdevoRequestType(): Config108.IxdevoRequestType
-        var ixdevoPaymentStatus: IxdevoUtil.IxdevoPaymentStatus
-        var isMultiPayment: Boolean
+        fun getIxdevoPaymentStatus(): IxdevoUtil.IxdevoPaymentStatus
+        fun setIxdevoPaymentStatus(ixdevoPaymentStatus: IxdevoUtil.IxdevoPaymentStatus)
+        fun isMultiPayment(): Boolean
+        fun setMultiPayment(isMultiPayment: Boolean)
         fun updatePaymentButton()
         fun getMultiPaymentSwitchVisibility(): Int
         fun isValidPayment(): Boolean
         fun printRefundReceipt()
-        val isRefund: Boolean
+        fun isRefund(): Boolean
         fun getReceiptId(): String
         fun startIxdevoDevicePayment()
-        val isInLoginProcess: Boolean
+        fun isInLoginProcess(): Boolean
         /**
-         * isInLoginProcess is read-only in this contract, so it changes only through this setter.
+         * isInLoginProcess changes only through this setter.
          */
         fun setIsInLoginProcess(isInLoginProcess: Boolean)
         fun setDeposit(deposit: MemberSearchResultData.Deposit)

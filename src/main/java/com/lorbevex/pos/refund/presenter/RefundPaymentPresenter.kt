@@ -454,7 +454,7 @@ class RefundPaymentPresenter(
             list.add(
                 RefundPaymentMethodHistDto(
                     it.kinshuCd,
-                    it.moneyAmount,
+                    it.moneyAmount!!,
                     it.paymentMethodId,
                     it.paymentMethodName,
                     it.transactionId,
@@ -972,7 +972,7 @@ class RefundPaymentPresenter(
 
         // Used only for the log line: the first row with a non-zero amount.
         val mainPayment = paymentMethodHistList
-            .firstOrNull { it.moneyAmount.abs().compareTo(BigDecimal.ZERO) > 0 }
+            .firstOrNull { it.moneyAmount!!.abs().compareTo(BigDecimal.ZERO) > 0 }
         AnalyticsLog.i(
             "refund[$refundId] total: ${checkHist.paymentAmount}, " +
                     "mainPayment: ${mainPayment?.paymentMethodName}:${mainPayment?.moneyAmount}"
@@ -1005,7 +1005,7 @@ class RefundPaymentPresenter(
             var isOpenCashDrawer = true
             paymentList.forEach { payment ->
                 if (it.paymentMethodId == payment.paymentMethodId) {
-                    if (payment.isOpenCashDrawer) {
+                    if (payment.isOpenCashDrawer()) {
                         return true
                     }
                     isOpenCashDrawer = false
@@ -1094,7 +1094,7 @@ class RefundPaymentPresenter(
      * An unknown type string sets ixdevoPaymentType to null. The payment history rows then get no
      * Ixdevo-specific handling.
      */
-    override fun setIxdevoPaidType(payType: String) {
+    override fun setIxdevoPaidType(payType: String?) {
         ixdevoPaymentType = when (payType) {
             IxdevoPayType.Wechat.value -> PaymentMethodData.IxdevoPayType.WeChat
             IxdevoPayType.Alipay.value -> PaymentMethodData.IxdevoPayType.Alipay
@@ -1287,10 +1287,10 @@ class RefundPaymentPresenter(
         val storeId = AllMasterCache.getStoreId()
         val memberData = getMemberData()
         val depositOperationData = DepositOperationData()
-        depositOperationData.operationDate = TimeUtil.getUTC()
-        depositOperationData.regiPersonId = regiPerson.regiPersonId
-        depositOperationData.regiPersonName = regiPerson.regiPersonName
-        depositOperationData.targetText = "${memberData?.memberName},${memberData?.phoneNumber}"
+        depositOperationData.setOperationDate(TimeUtil.getUTC())
+        depositOperationData.setRegiPersonId(regiPerson.regiPersonId)
+        depositOperationData.setRegiPersonName(regiPerson.regiPersonName)
+        depositOperationData.setTargetText("${memberData?.memberName},${memberData?.phoneNumber}")
         return DepositPayment(
             memberData?.memberId!!,
             storeId!!,

@@ -57,7 +57,7 @@ class DailyProcessViewModel : ViewModel() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : SimpleObserver<LogoutNoticeResponseDto>() {
                     override fun onNext(t: LogoutNoticeResponseDto) {
-                        if (t.isLogoutRequired) {
+                        if (t.isLogoutRequired()) {
                             _requireLogoutLiveEvent.send()
                         } else {
                             doOnFirstCheckInOfDay()

@@ -14,7 +14,7 @@ class KdsListViewModel: ViewModel() {
     private val model = KdsListModel()
 
     fun setupData() {
-        data.value = model.kdsList
+        data.value = model.getKdsList()
     }
 
     /**

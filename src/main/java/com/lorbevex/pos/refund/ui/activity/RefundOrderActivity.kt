@@ -342,7 +342,7 @@ class RefundOrderActivity : VersionCheckActivity(),
             return
         }
 
-        val listData = orderListFragment.displayDataList
+        val listData = orderListFragment.getDisplayDataList()
         if (presenter.hasNotFilledOrder(listData)) {
             return
         }
@@ -354,12 +354,12 @@ class RefundOrderActivity : VersionCheckActivity(),
             memoDao.addOrUpdateRefundMemo(visStoreId, refundId, it)
         }
 
-        val info = presenter.taxInfo
+        val info = presenter.getTaxInfo()
         // correctedAmount comes before refundingAmount, matching the parameter order of
         // getStartIntent.
         val startIntent = RefundPaymentActivity.getStartIntent(
                 this, correctedAmount, refundingAmount, visStoreId, refundId, reason, regiPerson,
-                presenter.takeoutData, presenter.serviceFeeAmount, info.taxType, info.taxRate, presenter.taxAmount)
+                presenter.getTakeoutData(), presenter.getServiceFeeAmount(), info.taxType, info.taxRate, presenter.getTaxAmount())
         startActivity(startIntent)
     }
 
@@ -373,7 +373,7 @@ class RefundOrderActivity : VersionCheckActivity(),
         presenter.updateQuantity(value.toInt(), arguments)
     }
 
-    override fun getListener(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?): AbstractAlertDialogFragment.Listener? {
+    override fun getListener(fragment: DialogFragment, dialogId: Int, arguments: Bundle?): AbstractAlertDialogFragment.Listener? {
         return when (dialogId) {
             // Both listeners scroll the order list to the stored position. If the key is absent,
             // Bundle.getInt yields 0 and the list scrolls to the top.
@@ -391,7 +391,7 @@ class RefundOrderActivity : VersionCheckActivity(),
     }
 
     private inner class UnenteredSellByWeightOrderDialogListener : AbstractAlertDialogFragment.BaseListener() {
-        override fun onPositiveButtonClick(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?) {
+        override fun onPositiveButtonClick(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
             if (arguments != null) {
                 val position = arguments.getInt(NOT_FILLED_ITEM_POSITION)
                 orderListFragment.listView.setSelection(position)
@@ -400,7 +400,7 @@ class RefundOrderActivity : VersionCheckActivity(),
     }
 
     private inner class NotFilledOrderDialogListener : AbstractAlertDialogFragment.BaseListener() {
-        override fun onPositiveButtonClick(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?) {
+        override fun onPositiveButtonClick(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
             if (arguments != null) {
                 val position = arguments.getInt(NOT_FILLED_ITEM_POSITION)
                 orderListFragment.listView.setSelection(position)
@@ -409,7 +409,7 @@ class RefundOrderActivity : VersionCheckActivity(),
     }
 
     private inner class SelectDiscountDialogListener : AbstractAlertDialogFragment.BaseListener() {
-        override fun onItemClick(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?, which: Int) {
+        override fun onItemClick(fragment: DialogFragment, dialogId: Int, arguments: Bundle?, which: Int) {
             presenter.addDiscount(which, arguments)
         }
     }

@@ -114,10 +114,10 @@ class RefundPaymentActivity : VersionCheckActivity(), RefundPaymentContract.Refu
      */
     private fun processAfterIxdevoPaymentSuccess() {
         // 未確認状態以外のときは処理を行わない
-        if (presenter.ixdevoPaymentStatus != IxdevoUtil.IxdevoPaymentStatus.Unconfirmed) return
+        if (presenter.getIxdevoPaymentStatus() != IxdevoUtil.IxdevoPaymentStatus.Unconfirmed) return
 
         // The printer is set up again after the payment for every pay type except UnionPay.
-        val isPrinterInitialize = presenter.ixdevoPayType != PaymentMethodData.IxdevoPayType.UnionPay
+        val isPrinterInitialize = presenter.getIxdevoPayType() != PaymentMethodData.IxdevoPayType.UnionPay
 
         // The timeout is stopped before the status changes so the 90 second unconfirmed dialog
         // cannot appear after a success.
@@ -126,8 +126,8 @@ class RefundPaymentActivity : VersionCheckActivity(), RefundPaymentContract.Refu
         DialogUtil.dismiss(supportFragmentManager, 349)
         // Setting Success after the work is done makes the Unconfirmed guard above ignore any
         // repeated success callback.
-        presenter.ixdevoPaymentStatus = IxdevoUtil.IxdevoPaymentStatus.Success
-        doDepositPaymentOrOther(presenter.payChangeOtherThanCash, isPrinterInitialize)
+        presenter.setIxdevoPaymentStatus(IxdevoUtil.IxdevoPaymentStatus.Success)
+        doDepositPaymentOrOther(presenter.getPayChangeOtherThanCash(), isPrinterInitialize)
     }
 
     override fun onResume() {
@@ -137,7 +137,7 @@ class RefundPaymentActivity : VersionCheckActivity(), RefundPaymentContract.Refu
         // state.
         setupView()
 
-        if (presenter.isRefund) {
+        if (presenter.isRefund()) {
             FirebaseMonitoring(Page.REFUND_REFUND).track()
         } else {
             FirebaseMonitoring(Page.REFUND_PAYMENT).track()
@@ -174,7 +174,7 @@ class RefundPaymentActivity : VersionCheckActivity(), RefundPaymentContract.Refu
 
             RESULT_CANCELED -> {
                 Debug.v("cancel ixdevo payment")
-                presenter.ixdevoPaymentStatus = IxdevoUtil.IxdevoPaymentStatus.Failure
+                presenter.setIxdevoPaymentStatus(IxdevoUtil.IxdevoPaymentStatus.Failure)
                 presenter.clearPaymentAmountAllMethod()
             }
         }
@@ -189,11 +189,11 @@ class RefundPaymentActivity : VersionCheckActivity(), RefundPaymentContract.Refu
             setPaymentEditFragment()
             FirebaseMonitoring(Action.REFUND_DISCOUNT).track()
         }
-        findViewById<TextView>(R.id.actionbar_text_payment_detail).text = presenter.paymentDetailText
-        findViewById<TextView>(R.id.actionbar_text_payment_sum).text = presenter.refundingAmountString
-        findViewById<TextView>(R.id.actionbar_text_payment_type).text = presenter.paymentTypeString
-        findViewById<CheckBox>(R.id.actionbar_payment_switch).visibility = presenter.multiPaymentSwitchVisibility
-        findViewById<TextView>(R.id.actionbar_payment_switch_label).visibility = presenter.multiPaymentSwitchVisibility
+        findViewById<TextView>(R.id.actionbar_text_payment_detail).text = presenter.getPaymentDetailText()
+        findViewById<TextView>(R.id.actionbar_text_payment_sum).text = presenter.getRefundingAmountString()
+        findViewById<TextView>(R.id.actionbar_text_payment_type).text = presenter.getPaymentTypeString()
+        findViewById<CheckBox>(R.id.actionbar_payment_switch).visibility = presenter.getMultiPaymentSwitchVisibility()
+        findViewById<TextView>(R.id.actionbar_payment_switch_label).visibility = presenter.getMultiPaymentSwitchVisibility()
         findViewById<CheckBox>(R.id.actionbar_payment_switch).setOnClickListener(object : OnMultiClickListener() {
             override fun onMultiClick(view: View) {
                 if (findViewById<CheckBox>(R.id.actionbar_payment_switch).isChecked) {
@@ -206,12 +206,12 @@ class RefundPaymentActivity : VersionCheckActivity(), RefundPaymentContract.Refu
             }
         })
         // payment
-        findViewById<TextView>(R.id.payment_amount_type_label).text = presenter.amountTypeString
+        findViewById<TextView>(R.id.payment_amount_type_label).text = presenter.getAmountTypeString()
         findViewById<Button>(R.id.footer_payment_button).setOnClickListener {
             // The click is tracked even when onClickCheckout ignores it because the button is
             // disabled.
             onClickCheckout()
-            if (presenter.isRefund) {
+            if (presenter.isRefund()) {
                 FirebaseMonitoring(Action.REFUND_RETURN).track()
             } else {
                 FirebaseMonitoring(Action.REFUND_PAYMENT).track()
@@ -219,8 +219,8 @@ class RefundPaymentActivity : VersionCheckActivity(), RefundPaymentContract.Refu
         }
 
         // footer
-        updateChangeAmount(presenter.changeAmount)
-        setEnabledPaymentButton(presenter.isValidPayment)
+        updateChangeAmount(presenter.getChangeAmount())
+        setEnabledPaymentButton(presenter.isValidPayment())
     }
 
     private fun setPaymentEditFragment() {
@@ -243,7 +243,7 @@ class RefundPaymentActivity : VersionCheckActivity(), RefundPaymentContract.Refu
         // the change dialog's neutral or cancel path, or a later setupView, enables it again.
         setEnabledPaymentButton(false)
 
-        when (presenter.paymentState) {
+        when (presenter.getPaymentState()) {
             PaymentStateInfo.PaymentState.WARNING -> {
                 DialogUtil.show(this@RefundPaymentActivity, 120)
             }
@@ -253,7 +253,7 @@ class RefundPaymentActivity : VersionCheckActivity(), RefundPaymentContract.Refu
                 // compareTo is used instead of equals because BigDecimal.equals also compares
                 // scale, so 0.00 would not equal ZERO and would wrongly count as change; with
                 // compareTo, 0.00 and 0 both mean no change.
-                doIxdevoPaymentOrOther(presenter.changeAmount.compareTo(BigDecimal.ZERO) != 0)
+                doIxdevoPaymentOrOther(presenter.getChangeAmount().compareTo(BigDecimal.ZERO) != 0)
             }
         }
     }
@@ -267,7 +267,7 @@ class RefundPaymentActivity : VersionCheckActivity(), RefundPaymentContract.Refu
             // The terminal flow runs only when a Ixdevo method is included and the app runs on a
             // Ixdevo device. Otherwise the payment goes straight to deposit or direct payment with
             // printer setup.
-            presenter.isPaymentIncludeIxdevo && Ixdevo108Util.isIxdevoDevice() -> {
+            presenter.isPaymentIncludeIxdevo() && Ixdevo108Util.isIxdevoDevice() -> {
                 doIxdevoDevicePayment(hasChange)
             }
 
@@ -296,11 +296,11 @@ class RefundPaymentActivity : VersionCheckActivity(), RefundPaymentContract.Refu
         DialogUtil.show(this, 10)
     }
 
-    override fun resultError(code: String, msg: String) {
+    override fun resultError(code: String, msg: String?) {
         DialogUtil.showIxdevoPaymentError(this, 382, code, msg)
     }
 
-    override fun responseErrorGeneral(code: String, msg: String) {
+    override fun responseErrorGeneral(code: String, msg: String?) {
         DialogUtil.showIxdevoPaymentError(this, 382, code, msg)
     }
 
@@ -308,16 +308,16 @@ class RefundPaymentActivity : VersionCheckActivity(), RefundPaymentContract.Refu
         DialogUtil.showIxdevoPaymentError(this, 383)
     }
 
-    override fun cancelErrorRetry(code: String, msg: String) {
+    override fun cancelErrorRetry(code: String, msg: String?) {
         // The message is passed twice, as in the DialogUtil call that takes two message arguments.
         DialogUtil.showIxdevoPaymentError(this, 384, code, msg, msg)
     }
 
-    override fun responseErrorInvalid(code: String, msg: String) {
+    override fun responseErrorInvalid(code: String, msg: String?) {
         DialogUtil.showIxdevoPaymentError(this, 385, code, msg)
     }
 
-    override fun responseErrorAccount(code: String, msg: String) {
+    override fun responseErrorAccount(code: String, msg: String?) {
         DialogUtil.showIxdevoPaymentError(this, 386, code, msg)
     }
 
@@ -385,8 +385,8 @@ class RefundPaymentActivity : VersionCheckActivity(), RefundPaymentContract.Refu
         presenter.printRefundReceipt()
 
         // 返品以外はビープ音を鳴らす
-        if (!presenter.isRefund) {
-            val ixdevoPayType = presenter.ixdevoPayType
+        if (!presenter.isRefund()) {
+            val ixdevoPayType = presenter.getIxdevoPayType()
             // WeChat and Alipay announce the input amount after the bell. Other methods only ring
             // the bell, and refunds stay silent.
             when (ixdevoPayType) {
@@ -394,7 +394,7 @@ class RefundPaymentActivity : VersionCheckActivity(), RefundPaymentContract.Refu
                     SoundUtil.playCheckAnnounce(
                         this,
                         presenter.getInputAmount(ixdevoPayType.regiPayMethodId),
-                        if (ixdevoPayType == PaymentMethodData.IxdevoPayType.WeChat) {
+                        *if (ixdevoPayType == PaymentMethodData.IxdevoPayType.WeChat) {
                             intArrayOf(R.raw.payment_bell, R.raw.check_announce_wechat)
                         } else {
                             intArrayOf(R.raw.payment_bell, R.raw.check_announce_alipay)
@@ -416,16 +416,16 @@ class RefundPaymentActivity : VersionCheckActivity(), RefundPaymentContract.Refu
             val paymentAmount = CurrencyUtil.getCurrencyBigDecimal(saveRefundData.paymentAmount.add(saveRefundData.settleAmount))
             intent = FinPaymentActivity.getStartIntent(
                 context = this,
-                requestKey = null,
-                isDepositRemaining = false,
-                changeAmount = saveRefundData.change,
-                correctAmount = saveRefundData.correctionAmount,
+                visStoreId = null,
+                isSplitMode = false,
+                change = saveRefundData.change,
+                orderAmount = saveRefundData.correctionAmount,
                 paymentAmount = paymentAmount,
-                isNextStepVoucher = true,
-                refundId = presenter.receiptId
+                isFromRefund = true,
+                receiptNo = presenter.getReceiptId()
             )
         } else {
-            intent = VoucherActivity.getStartIntent(this, presenter.receiptId)
+            intent = VoucherActivity.getStartIntent(this, presenter.getReceiptId())
         }
         startActivity(intent)
         // The result is set before finish so the calling screen receives RESULT_OK.
@@ -435,7 +435,7 @@ class RefundPaymentActivity : VersionCheckActivity(), RefundPaymentContract.Refu
 
         // finish() does not stop this method, so the customer display still updates, and only for
         // payments.
-        if (!presenter.isRefund) {
+        if (!presenter.isRefund()) {
             CustomerDisplayManager.getInstance().show(
                 CustomerDisplayManager.ScreenType.PAYMENT_COMPLETE
             ).apply {
@@ -497,7 +497,7 @@ class RefundPaymentActivity : VersionCheckActivity(), RefundPaymentContract.Refu
         return !findViewById<Button>(R.id.footer_payment_button).isEnabled
     }
 
-    override fun getListener(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?): AbstractAlertDialogFragment.Listener? {
+    override fun getListener(fragment: DialogFragment, dialogId: Int, arguments: Bundle?): AbstractAlertDialogFragment.Listener? {
         return when (dialogId) {
             // These dialog IDs are shared by the deposit retry and member search errors. The
             // fragment tag picks the listener, and any other tag gets none.
@@ -517,35 +517,35 @@ class RefundPaymentActivity : VersionCheckActivity(), RefundPaymentContract.Refu
     }
 
     private inner class DepositRetryDialogListener : AbstractAlertDialogFragment.BaseListener() {
-        override fun onPositiveButtonClick(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?) {
+        override fun onPositiveButtonClick(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
             // The retry keeps the earlier change choice and always sets up the printer again.
-            this@RefundPaymentActivity.doDepositPaymentOrOther(presenter.payChangeOtherThanCash, true)
+            this@RefundPaymentActivity.doDepositPaymentOrOther(presenter.getPayChangeOtherThanCash(), true)
         }
     }
 
     private inner class ConfirmGiveChangeListener : AbstractAlertDialogFragment.BaseListener() {
-        override fun onPositiveButtonClick(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?) {
+        override fun onPositiveButtonClick(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
             // Choosing to give change by a method other than cash means the payment goes ahead
             // with change.
-            presenter.payChangeOtherThanCash = true
+            presenter.setPayChangeOtherThanCash(true)
             doIxdevoPaymentOrOther(true)
         }
 
-        override fun onNegativeButtonClick(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?) {
+        override fun onNegativeButtonClick(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
             // In the AVAILABLE state a negative answer starts no payment.
-            if (presenter.paymentState == PaymentStateInfo.PaymentState.AVAILABLE) return
+            if (presenter.getPaymentState() == PaymentStateInfo.PaymentState.AVAILABLE) return
 
-            presenter.payChangeOtherThanCash = false
+            presenter.setPayChangeOtherThanCash(false)
             doIxdevoPaymentOrOther(false)
         }
 
-        override fun onNeutralButtonClick(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?) {
+        override fun onNeutralButtonClick(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
             // Re-enables the button that onClickCheckout disabled before showing this dialog.
-            setEnabledPaymentButton(presenter.isValidPayment)
+            setEnabledPaymentButton(presenter.isValidPayment())
         }
 
-        override fun onCancel(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?) {
-            setEnabledPaymentButton(presenter.isValidPayment)
+        override fun onCancel(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
+            setEnabledPaymentButton(presenter.isValidPayment())
 
         }
     }
@@ -554,12 +554,12 @@ class RefundPaymentActivity : VersionCheckActivity(), RefundPaymentContract.Refu
         /**
          * Both confirming and cancelling the member search error close this screen.
          */
-        override fun onPositiveButtonClick(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?) {
+        override fun onPositiveButtonClick(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
             Debug.log("back to RefundOrderActivity")
             finish()
         }
 
-        override fun onCancel(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?) {
+        override fun onCancel(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
             Debug.log("back to RefundOrderActivity")
             finish()
         }

@@ -75,7 +75,7 @@ class RefundPaymentMethodListAdapter(
         holder.editAmount.setOnClickListener { showAmountInputDialog(it as CommaTextView, item) }
 
         // 会員情報確認・追加ボタンありの場合
-        val memberData = listener.memberData
+        val memberData = listener.getMemberData()
         val isMemberInfoVisible = listener.isDepositPayment(item)
         // Deposit rows need a selected member. With a member, show the name and balance and allow
         // input. Without one, hide the input and offer member search.
@@ -243,6 +243,6 @@ class RefundPaymentMethodListAdapter(
         /**
          * 会員情報（未選択の場合は `null`）
          */
-        val memberData: MemberData?
+        fun getMemberData(): MemberData?
     }
 }

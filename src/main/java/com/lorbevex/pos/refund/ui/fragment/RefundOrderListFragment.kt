@@ -186,7 +186,7 @@ class RefundOrderListFragment : ListFragment(), RefundOrderContract.OrderListVie
     override fun onRefundItem(item: OrderListDisplayData, position: Int) {
         // A non-order row must carry discountData, and an order row must carry orderData. The
         // assertions throw otherwise.
-        if (!item.isOrderData) {
+        if (!item.isOrderData()) {
             //割引
             presenter.refundDiscount(item.discountData!!)
         } else {
@@ -445,7 +445,7 @@ class RefundOrderListFragment : ListFragment(), RefundOrderContract.OrderListVie
     }
 
     override fun getListener(
-        fragment: DialogFragment?,
+        fragment: DialogFragment,
         dialogId: Int, arguments: Bundle?
     ): AbstractAlertDialogFragment.Listener? {
         // Only the memo input dialog 520 gets a listener. Every other dialog ID gets null.
@@ -487,7 +487,7 @@ class RefundOrderListFragment : ListFragment(), RefundOrderContract.OrderListVie
 
     private inner class InputMemoListener : AbstractAlertDialogFragment.BaseListener() {
         override fun onPositiveButtonClick(
-            fragment: DialogFragment?, dialogId: Int,
+            fragment: DialogFragment, dialogId: Int,
             arguments: Bundle?
         ) {
             if (arguments != null) {

@@ -189,7 +189,7 @@ class RefundPaymentEditFragment : Fragment(), RefundPaymentContract.RefundPaymen
     }
 
     override fun getListener(
-        fragment: DialogFragment?,
+        fragment: DialogFragment,
         dialogId: Int,
         arguments: Bundle?
     ): AbstractAlertDialogFragment.Listener? {
@@ -211,7 +211,7 @@ class RefundPaymentEditFragment : Fragment(), RefundPaymentContract.RefundPaymen
     // discount are looked up again by the ids saved in the dialog arguments, and nothing happens
     // if a lookup returns null.
     private inner class PasswordRequestDialogListener : AbstractAlertDialogFragment.BaseListener() {
-        override fun onPositiveButtonClick(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?) {
+        override fun onPositiveButtonClick(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
             val identifier = arguments?.getSerializable(DIALOG_ARG_PASSWORD_IDENTIFIER)
             if (identifier == PasswordIdentifier.UPDATE_SECOND_PRIVILEGE_NUMBER) {
                 val orderId = arguments!!.getString(DIALOG_ARG_ORDER_ID)

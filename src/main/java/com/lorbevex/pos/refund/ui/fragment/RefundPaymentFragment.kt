@@ -78,26 +78,26 @@ class RefundPaymentFragment: Fragment(), RefundPaymentContract.RefundPaymentView
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // 支払い処理の内容を作成する
-        if(presenter.isMultiPayment) {
+        if(presenter.isMultiPayment()) {
             // 多法支払い
             val paymentMethodList = presenter.getRefundPaymentMethodList()
             // The fixed amount can be negative for a refund, so its absolute value is spread
             // across the methods.
             val total = presenter.getFixedAmount().abs()
             // 初回金額を設定する
-            val inputAmountMap: Map<String, BigDecimal> = createAmountMap(paymentMethodList, total)
+            val inputAmountMap: MutableMap<String, BigDecimal> = createAmountMap(paymentMethodList, total)
             adapter = context?.let { context ->
                 RefundPaymentMethodListAdapter(
                     context,
                     paymentMethodList,
                     inputAmountMap,
                     this,
-                    presenter.isRefund)
+                    presenter.isRefund())
             }
             listView.adapter = adapter
             val headerView = requireView().findViewById<RelativeLayout>(R.id.refund_payment_header)
             // 返金時のみヘッダーを表示する
-            headerView.visibility = if (!presenter.isRefund) RelativeLayout.GONE else RelativeLayout.VISIBLE
+            headerView.visibility = if (!presenter.isRefund()) RelativeLayout.GONE else RelativeLayout.VISIBLE
         } else {
             // 単法支払い
             // 単法支払いの倍半支払いリスト内容
@@ -138,7 +138,7 @@ class RefundPaymentFragment: Fragment(), RefundPaymentContract.RefundPaymentView
                 }
             // 単法支払いを表示する内容
             requireView().findViewById<CommaTextView>(R.id.single_payment_method_edit)
-                .useDeciPoint = CurrencyUtil.getDigitsOfAfterDecimalPoint() > 0
+                .setUseDeciPoint(CurrencyUtil.getDigitsOfAfterDecimalPoint() > 0)
             requireView().findViewById<CommaTextView>(R.id.single_payment_method_edit).numericValue =
                 presenter.getFixedAmount()
         }
@@ -152,7 +152,7 @@ class RefundPaymentFragment: Fragment(), RefundPaymentContract.RefundPaymentView
     private fun createAmountMap(
         paymentMethodList: List<RefundPaymentMethodHistDto>,
         totalAmount: BigDecimal
-    ): Map<String, BigDecimal> {
+    ): MutableMap<String, BigDecimal> {
         // 金額が多い個数順で並び替える
         val sortedPaymentMethodList = paymentMethodList.sortedWith(
             Comparator { o1, o2 ->
@@ -170,7 +170,7 @@ class RefundPaymentFragment: Fragment(), RefundPaymentContract.RefundPaymentView
             remainingAmount = remainingAmount.subtract(inputAmount)
             // When not refunding, every row starts at zero, but remainingAmount is still reduced.
             // Key "001" therefore only receives the amount no method covered.
-            inputAmountMap[item.paymentMethodId] = if (presenter.isRefund) inputAmount else BigDecimal.ZERO
+            inputAmountMap[item.paymentMethodId] = if (presenter.isRefund()) inputAmount else BigDecimal.ZERO
         }
         // Whatever is left over, which may be zero, is added to key "001". If the list had no
         // "001" entry, one is created, so the map can hold a key missing from paymentMethodList.
@@ -232,7 +232,7 @@ class RefundPaymentFragment: Fragment(), RefundPaymentContract.RefundPaymentView
         }
 
         // 単法支払い：支払い方法と支払い金額を更新する
-        if(!this.presenter.isMultiPayment) {
+        if(!this.presenter.isMultiPayment()) {
             // A null value from the dialog is written to the field as it stands.
             requireView().findViewById<CommaTextView>(R.id.single_payment_method_edit).numericValue = value
         }
@@ -342,7 +342,7 @@ class RefundPaymentFragment: Fragment(), RefundPaymentContract.RefundPaymentView
         }
     }
 
-    override fun isDepositPayment(item: RefundPaymentMethodHistDto?): Boolean {
+    override fun isDepositPayment(item: RefundPaymentMethodHistDto): Boolean {
         return presenter.isDepositPayment(item?.kinshuCd, item?.paymentMethodId)
     }
 
@@ -352,12 +352,12 @@ class RefundPaymentFragment: Fragment(), RefundPaymentContract.RefundPaymentView
     }
 
     override fun hasMemberInfoSet(): Boolean {
-        return presenter.isMemberInfoSet
+        return presenter.isMemberInfoSet()
     }
 
     override fun displayMemberInfoDialog() {
         // Nothing is shown when no member data is set.
-        this.presenter.memberData?.let {
+        this.presenter.getMemberData()?.let {
             //会員情報ダイアログ表示
             DialogUtil.show(activity, 307,
                 this.presenter.getDepositDialogArguments(it))
@@ -365,7 +365,7 @@ class RefundPaymentFragment: Fragment(), RefundPaymentContract.RefundPaymentView
     }
 
     override fun getMemberData(): MemberData? {
-        return presenter.memberData
+        return presenter.getMemberData()
     }
 
     // 項目を押下する時の事件
@@ -373,7 +373,7 @@ class RefundPaymentFragment: Fragment(), RefundPaymentContract.RefundPaymentView
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, l: Long) {
         // 支払い方法を選択する
         presenter.clearAllPaymentMethodList()
-        presenter.getAllPaymentMethodList()[position].checked = true
+        presenter.getAllPaymentMethodList()[position].isChecked = true
         selectPayment = presenter.getAllPaymentMethodList()[position]
         singlePaymentAdapter?.notifyDataSetChanged()
         // Choosing a deposit method fills the amount with the absolute fixed amount. Other methods
