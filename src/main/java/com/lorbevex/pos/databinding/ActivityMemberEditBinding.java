@@ -186,7 +186,7 @@ public final class ActivityMemberEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.cardCodeEditText;
+      id = R.id.card_code_edit_text;
       EditText cardCodeEditText = ViewBindings.findChildViewById(rootView, id);
       if (cardCodeEditText == null) {
         break missingId;
@@ -234,7 +234,7 @@ public final class ActivityMemberEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.nameEditText;
+      id = R.id.name_edit_text;
       EditText nameEditText = ViewBindings.findChildViewById(rootView, id);
       if (nameEditText == null) {
         break missingId;
@@ -276,7 +276,7 @@ public final class ActivityMemberEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.phoneNumberEditText;
+      id = R.id.phone_number_edit_text;
       EditText phoneNumberEditText = ViewBindings.findChildViewById(rootView, id);
       if (phoneNumberEditText == null) {
         break missingId;

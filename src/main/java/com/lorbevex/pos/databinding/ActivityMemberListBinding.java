@@ -105,7 +105,7 @@ public final class ActivityMemberListBinding implements ViewBinding {
     // Lookups run in alphabetical order of field name. When several views are missing, the error
     // names the first in that order, not the first in the layout.
     missingId: {
-      id = R.id.contentLayout;
+      id = R.id.content_layout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
@@ -153,7 +153,7 @@ public final class ActivityMemberListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.searchView;
+      id = R.id.search_view;
       SearchView searchView = ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;

@@ -84,19 +84,19 @@ public final class FragmentPaymentEditBinding implements ViewBinding {
     // Six lookups in field order. The first null ends the block, and that id is named in the
     // exception.
     missingId: {
-      id = R.id.allDcscLink;
+      id = R.id.all_dcsc_link;
       TextView allDcscLink = ViewBindings.findChildViewById(rootView, id);
       if (allDcscLink == null) {
         break missingId;
       }
 
-      id = R.id.closePaymentEdit;
+      id = R.id.close_payment_edit;
       TextView closePaymentEdit = ViewBindings.findChildViewById(rootView, id);
       if (closePaymentEdit == null) {
         break missingId;
       }
 
-      id = R.id.confirmButton;
+      id = R.id.confirm_button;
       Button confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
@@ -110,7 +110,7 @@ public final class FragmentPaymentEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.splitSwitch;
+      id = R.id.split_switch;
       // The view must be a CheckBox or a subclass. A different widget type with this id throws
       // ClassCastException on assignment.
       CheckBox splitSwitch = ViewBindings.findChildViewById(rootView, id);
@@ -118,7 +118,7 @@ public final class FragmentPaymentEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.totalAmount;
+      id = R.id.total_amount;
       TextView totalAmount = ViewBindings.findChildViewById(rootView, id);
       if (totalAmount == null) {
         break missingId;

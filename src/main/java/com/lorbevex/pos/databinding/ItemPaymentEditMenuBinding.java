@@ -199,7 +199,7 @@ public final class ItemPaymentEditMenuBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.allDcscView;
+      id = R.id.all_dcsc_view;
       LinearLayout allDcscView = ViewBindings.findChildViewById(rootView, id);
       if (allDcscView == null) {
         break missingId;
@@ -326,7 +326,7 @@ public final class ItemPaymentEditMenuBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.secondPrivilegeDiscount;
+      id = R.id.second_privilege_discount;
       LinearLayout secondPrivilegeDiscount = ViewBindings.findChildViewById(rootView, id);
       if (secondPrivilegeDiscount == null) {
         break missingId;
@@ -334,7 +334,7 @@ public final class ItemPaymentEditMenuBinding implements ViewBinding {
 
       // The id names here are a mix of camelCase and snake_case; each R.id constant must match the
       // layout id exactly, and renaming one in the layout changes the constant referenced here.
-      id = R.id.splitCheckbox;
+      id = R.id.split_checkbox;
       CheckBox splitCheckbox = ViewBindings.findChildViewById(rootView, id);
       if (splitCheckbox == null) {
         break missingId;

@@ -77,19 +77,19 @@ public final class PresentationCustomerDisplayOrderBinding implements ViewBindin
       LinearLayout customerDisplayViewRoot = (LinearLayout) rootView;
 
       // id is assigned only from here on, so every break below reports one of the three child ids.
-      id = R.id.orderList;
+      id = R.id.order_list;
       ListView orderList = ViewBindings.findChildViewById(rootView, id);
       if (orderList == null) {
         break missingId;
       }
 
-      id = R.id.totalAmount;
+      id = R.id.total_amount;
       TextView totalAmount = ViewBindings.findChildViewById(rootView, id);
       if (totalAmount == null) {
         break missingId;
       }
 
-      id = R.id.totalOrderNum;
+      id = R.id.total_order_num;
       TextView totalOrderNum = ViewBindings.findChildViewById(rootView, id);
       if (totalOrderNum == null) {
         break missingId;

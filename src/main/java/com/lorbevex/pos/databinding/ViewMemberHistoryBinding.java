@@ -67,13 +67,13 @@ public final class ViewMemberHistoryBinding implements ViewBinding {
     int id;
     missingId: {
       // These ids mix camelCase and snake_case, and each must match the layout's id exactly.
-      id = R.id.dateText;
+      id = R.id.date_text;
       TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = R.id.freeMessage;
+      id = R.id.free_message;
       TextView freeMessage = ViewBindings.findChildViewById(rootView, id);
       if (freeMessage == null) {
         break missingId;

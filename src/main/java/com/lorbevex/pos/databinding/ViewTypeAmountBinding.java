@@ -79,7 +79,7 @@ public final class ViewTypeAmountBinding implements ViewBinding {
     int id;
     missingId: {
       // These ids mix camelCase and snake_case, and each must match the layout's id exactly.
-      id = R.id.amountText;
+      id = R.id.amount_text;
       TextView amountText = ViewBindings.findChildViewById(rootView, id);
       if (amountText == null) {
         break missingId;
@@ -104,7 +104,7 @@ public final class ViewTypeAmountBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.typeText;
+      id = R.id.type_text;
       TextView typeText = ViewBindings.findChildViewById(rootView, id);
       if (typeText == null) {
         break missingId;

@@ -44,6 +44,8 @@ public class MenuInputInfo {
     /** 在庫なし */
     private boolean noInventory;
 
+    private int version;
+
     public String getMenuId() {
         return menuId;
     }
@@ -162,5 +164,13 @@ public class MenuInputInfo {
 
     public void setNoInventory(boolean noInventory) {
         this.noInventory = noInventory;
+    }
+
+    public int getVersion() {
+        return version;
+    }
+
+    public void setVersion(int version) {
+        this.version = version;
     }
 }

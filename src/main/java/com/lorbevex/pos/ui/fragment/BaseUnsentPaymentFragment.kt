@@ -189,7 +189,7 @@ abstract class BaseUnsentPaymentFragment : Fragment() {
         for (i in 0..<paymentDataLength) {
             val paymentData = paymentDatas[i]
             val label = paymentData.paymentMethodName
-            val value = paymentData.moneyAmount
+            val value = paymentData.moneyAmount!!
             sumPaymentMoney = sumPaymentMoney.add(value)
             // Zero-amount methods are hidden but still counted in the sum, where they add nothing.
             if (value.compareTo(BigDecimal.ZERO) != 0) {
@@ -470,11 +470,11 @@ abstract class BaseUnsentPaymentFragment : Fragment() {
         for (optionComboData in optionComboDataList!!) {
             optionLayout?.addView(
                 this.createDetailOrderMenuOptionView(
-                    optionComboData.comboName, optionComboData.comboPrice
+                    optionComboData.name, optionComboData.price
                 )
             )
-            this.mOrderPriceTotal = this.mOrderPriceTotal!!.add(optionComboData.comboPrice)
-            for (comboMenuOption in optionComboData.comboMenuOptionDataList) {
+            this.mOrderPriceTotal = this.mOrderPriceTotal!!.add(optionComboData.price)
+            for (comboMenuOption in optionComboData.optionList) {
                 // Combo options are prefixed with a full-width space so they appear under their
                 // combo name.
                 val displayName = COMBO_DATA_OPTION_DISPLAY_MARK + comboMenuOption.menuOptionName

@@ -154,9 +154,9 @@ class CategoryListFragment : ListFragment(), AbstractAlertDialogFragment.Callbac
         FirebaseMonitoring(vis).track()
     }
 
-    override fun getListener(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?): AbstractAlertDialogFragment.Listener {
+    override fun getListener(fragment: DialogFragment, dialogId: Int, arguments: Bundle?): AbstractAlertDialogFragment.Listener {
         return object : AbstractAlertDialogFragment.BaseListener() {
-            override fun onPositiveButtonClick(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?) {
+            override fun onPositiveButtonClick(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
                 when (dialogId) {
                     288 -> {
                         showDiscountInputDialog(arguments)

@@ -98,7 +98,7 @@ class ChangeTableDialogFragment : DialogFragment() {
      * selection.
      */
     private val selectedTables: ArrayList<TblData>
-        get() = ArrayList(adapter.selectedDataList.map { it.table })
+        get() = ArrayList(adapter.getSelectedDataList().map { it.table })
 
     companion object {
         const val TAG = "ChangeTableDialogFragment"

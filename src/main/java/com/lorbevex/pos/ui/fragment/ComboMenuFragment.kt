@@ -111,7 +111,7 @@ class ComboMenuFragment : Fragment(), ComboMenuView {
         setQuantityButtonEnable(quantity)
 
         // A missing order yields an empty combo list rather than failing.
-        val comboOrderList: List<ComboOrderData?> =
+        val comboOrderList: List<ComboOrderData> =
             presenter.getOrder(orderId)?.comboOrderDataList ?: listOf<ComboOrderData>()
         val model = ComboMenuModel(menuId)
         val menuList: List<ComboMenuData> = model.createComboMenuData(
@@ -120,7 +120,7 @@ class ComboMenuFragment : Fragment(), ComboMenuView {
         )
 
         adapter = ComboMenuListAdapter(
-            requireContext(), menuList,
+            requireContext(), menuList as MutableList<ComboMenuData>,
             onClickListener, selectComboItemOptionEventListener, orderId, visStoreId
         )
         comboListView.adapter = adapter

@@ -172,7 +172,7 @@ class DeliveryReceiptDetailFragment : Fragment(), DeliveryReceiptDetailView, Abs
         unbinder.unbind()
     }
 
-    override fun showRequestErrorDialog(errorCode: Int, errorMessage: String) {
+    override fun showRequestErrorDialog(errorCode: Int, errorMessage: String?) {
         Debug.v("show error dialog, $errorCode, $errorMessage")
 
         val dialogMessage = String.format(
@@ -244,7 +244,7 @@ class DeliveryReceiptDetailFragment : Fragment(), DeliveryReceiptDetailView, Abs
      * requestRejectOrder. Any other id returns null, so its positive button gets no handling from
      * this fragment.
      */
-    override fun getListener(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?): AbstractAlertDialogFragment.Listener? {
+    override fun getListener(fragment: DialogFragment, dialogId: Int, arguments: Bundle?): AbstractAlertDialogFragment.Listener? {
         when (dialogId) {
             367 -> {
                 return RejectDeliveryOrderDialogListener()
@@ -861,7 +861,7 @@ class DeliveryReceiptDetailFragment : Fragment(), DeliveryReceiptDetailView, Abs
     /** result dialog listener */
     private inner class RejectDeliveryOrderDialogListener : AbstractAlertDialogFragment.BaseListener() {
         override fun onPositiveButtonClick(
-            fragment: DialogFragment?,
+            fragment: DialogFragment,
             dialogId: Int,
             arguments: Bundle?
         ) {
@@ -876,7 +876,7 @@ class DeliveryReceiptDetailFragment : Fragment(), DeliveryReceiptDetailView, Abs
 
     private inner class DeliveryCancelRejectDialogListener : AbstractAlertDialogFragment.BaseListener() {
         override fun onPositiveButtonClick(
-            fragment: DialogFragment?,
+            fragment: DialogFragment,
             dialogId: Int,
             arguments: Bundle?
         ) {
@@ -889,7 +889,7 @@ class DeliveryReceiptDetailFragment : Fragment(), DeliveryReceiptDetailView, Abs
 
     private inner class DeliverySelectOrderDialogListener : AbstractAlertDialogFragment.BaseListener() {
         override fun onPositiveButtonClick(
-            fragment: DialogFragment?,
+            fragment: DialogFragment,
             dialogId: Int,
             arguments: Bundle?
         ) {

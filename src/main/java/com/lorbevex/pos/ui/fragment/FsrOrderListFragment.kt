@@ -91,7 +91,7 @@ class FsrOrderListFragment : ListFragment(),
         memberView!!.visibility = if (RegiUtil.isSingaporeStore()) View.GONE else View.VISIBLE
         memberView!!.setOnClickListener {
             viewModel.requestHideKeyboard()
-            if (presenter.memberData == null) {
+            if (presenter.getMemberData() == null) {
                 showSearchDialog()
             } else {
                 showMemberMenu()
@@ -124,7 +124,7 @@ class FsrOrderListFragment : ListFragment(),
         memberEmptyView!!.visibility = if (RegiUtil.isSingaporeStore()) View.GONE else View.VISIBLE
         memberEmptyView!!.setOnClickListener {
             viewModel.requestHideKeyboard()
-            if (presenter.memberData == null) {
+            if (presenter.getMemberData() == null) {
                 showSearchDialog()
             } else {
                 showMemberMenu()
@@ -378,7 +378,7 @@ class FsrOrderListFragment : ListFragment(),
             val displayData = orderAdapter.getItem(position)
             // Only order rows carry orderData, so discount and memo rows are skipped before the !!
             // below.
-            if(!displayData.isOrderData) { return }
+            if(!displayData.isOrderData()) { return }
             val orderData = displayData.orderData!!
             if (arguments.getBoolean(DIALOG_ARG_EDIT_PRICE)) {
                 val beforePrice = arguments.getSerializable(DIALOG_ARG_BEFORE_PRICE) as Number
@@ -394,7 +394,7 @@ class FsrOrderListFragment : ListFragment(),
                 // For an order already sent to the kitchen, the quantity never falls below 1. A
                 // clone of originalData gets orderNum set to old minus new and is printed as a
                 // cancel slip: 5 reduced to 3 prints a slip for 2.
-                if (orderData.isSentKitchen) {
+                if (orderData.isSentKitchen()) {
                     if (value.toInt() > 0) {
                         presenter.updateQuantity(orderData, value.toInt())
                     } else {
@@ -409,7 +409,7 @@ class FsrOrderListFragment : ListFragment(),
                         requireContext().applicationContext,
                         cloneOrderData,
                         orderData.visStoreId,
-                        HandyTask.getHandyDataOfRegiSelf()
+                        HandyTask.handyDataOfRegiSelf
                     )
                 } else {
                     presenter.updateQuantity(orderData, value.toInt())
@@ -484,7 +484,7 @@ class FsrOrderListFragment : ListFragment(),
         selectedOrderId = orderId
         if (scrollToItem) {
             val index = orderAdapter.items.indexOfFirst {
-                it.isOrderData && !it.orderData!!.isSentKitchen && it.orderData!!.orderId == orderId
+                it.isOrderData() && !it.orderData!!.isSentKitchen() && it.orderData!!.orderId == orderId
             }
             // Only unsent orders match. Not found (-1) and index 0 leave the selection and the
             // customer display unchanged.
@@ -540,7 +540,7 @@ class FsrOrderListFragment : ListFragment(),
      */
     fun existsUnconfirmedOrder(): Boolean {
         val unconfirmedOrder = orderAdapter.items.any {
-            it.isOrderData && !it.orderData!!.isSentKitchen
+            it.isOrderData() && !it.orderData!!.isSentKitchen()
         }
         if (unconfirmedOrder) return true
         return presenter.hasUnsentStoreMemo()
@@ -664,7 +664,7 @@ class FsrOrderListFragment : ListFragment(),
                     presenter.removeMemberInfo()
                     // Reading memberData back after removal refreshes the label to its search
                     // text.
-                    setMember(presenter.memberData)
+                    setMember(presenter.getMemberData())
                 }
                 R.id.menu_input_barcode_number -> {
                     showSearchDialog()
@@ -675,12 +675,12 @@ class FsrOrderListFragment : ListFragment(),
     }
 
     private fun showMemberDetail() {
-        val memberData = presenter.memberData
+        val memberData = presenter.getMemberData()
         if (memberData != null) {
             DialogUtil.show(
                 this,
                 307,
-                MemberModel.getDialogArguments(memberData, presenter.orderAmount)
+                MemberModel.getDialogArguments(memberData, presenter.getOrderAmount())
             )
         }
     }
@@ -724,7 +724,7 @@ class FsrOrderListFragment : ListFragment(),
             orderListView.setSelection(ListView.INVALID_POSITION)
             showCustomerDisplay(emptyList())
         } else {
-            setMember(presenter.memberData)
+            setMember(presenter.getMemberData())
             refreshOrderList(selectedOrderId)
         }
     }
@@ -758,13 +758,13 @@ class FsrOrderListFragment : ListFragment(),
             presenter.deleteOrder(orderDisplayData, reasonDeleteOrderString ?: "")
             // The original is marked deleted before printing so the kitchen slip reports a
             // cancellation.
-            if (orderDisplayData.isSentKitchen) {
+            if (orderDisplayData.isSentKitchen()) {
                 orderDisplayData.originalData.setStatusDeleted()
                 HttpMenuInputTask.printCancelOrderFromAirREGI(
                     requireContext().applicationContext,
                     orderDisplayData.originalData,
                     orderDisplayData.visStoreId,
-                    HandyTask.getHandyDataOfRegiSelf()
+                    HandyTask.handyDataOfRegiSelf
                 )
             }
         }
@@ -862,7 +862,7 @@ class FsrOrderListFragment : ListFragment(),
                 // The package count applies to the order row with this id. If the row is gone, the
                 // result is ignored.
                 orderAdapter.items.firstOrNull {
-                    it.isOrderData && it.orderData?.orderId == orderId
+                    it.isOrderData() && it.orderData?.orderId == orderId
                 }?.orderData?.let {
                     onChangePackageInfo(it, packageNumber, true)
                 }

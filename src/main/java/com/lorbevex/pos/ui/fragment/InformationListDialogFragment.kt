@@ -55,7 +55,7 @@ class InformationListDialogFragment : AbstractAlertDialogFragment<InformationDat
         }
 
         // The title is set whether or not arguments were supplied.
-        title = this.resources.getString(R.string.login_information_dialog_title)
+        setTitle(this.resources.getString(R.string.login_information_dialog_title))
 
         return view
     }

@@ -141,7 +141,7 @@ class InitialSettingFragment : Fragment(), NumberInputDialogFragment.Listener {
             getString(R.string.on_boarding_table_num_input_title),
             currentTableCount,
             // 入力上限は151と登録可能な残りテーブル数の小さい方
-            151.coerceAtMost(10000 - tableNum),
+            151.coerceAtMost(10000 - tableNum).toLong(),
             "",
             "",
             Color.BLACK,

@@ -34,7 +34,7 @@ class InvoiceObserver(
         // On success the invoice URL is passed in for the printed receipt.
         val printPaymentReceipt = PrintPaymentReceipt(receiptDataResponseDto, shuzuInvoiceDto.url)
         fragment.initializePrintExecute(
-            printPaymentReceipt.printerSettingList,
+            printPaymentReceipt.getPrinterSettingList()!!,
             printPaymentReceipt.receiptDataArray
         )
     }
@@ -51,7 +51,7 @@ class InvoiceObserver(
         // Without a URL the receipt still prints when issuance fails.
         val printPaymentReceipt = PrintPaymentReceipt(receiptDataResponseDto)
         fragment.initializePrintExecute(
-            printPaymentReceipt.printerSettingList,
+            printPaymentReceipt.getPrinterSettingList()!!,
             printPaymentReceipt.receiptDataArray
         )
     }

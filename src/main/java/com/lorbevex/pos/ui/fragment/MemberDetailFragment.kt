@@ -62,7 +62,7 @@ class MemberDetailFragment: Fragment() {
         // 会員トップメニューの「編集」
         requireView().findViewById<ImageView>(R.id.edit_member).setOnClickListener {
             // Before any member is loaded, the online-member menu is used.
-            showMemberMenu(it, selectedItem?.isOnlineMember ?: true)
+            showMemberMenu(it, selectedItem?.isOnlineMember() ?: true)
         }
         // 「スタンプ数修正」
         requireView().findViewById<TextView>(R.id.edit_stamp).setOnClickListener {
@@ -72,7 +72,7 @@ class MemberDetailFragment: Fragment() {
         requireView().findViewById<TextView>(R.id.deposit_charge).setOnClickListener {
             selectedItem?.run {
                 // Throws if the selected member has no memberId.
-                getMemberListActivity()?.startDepositCharge(memberId!!, isOnlineMember)
+                getMemberListActivity()?.startDepositCharge(memberId!!, isOnlineMember())
             }
         }
     }
@@ -203,7 +203,7 @@ class MemberDetailFragment: Fragment() {
         // The icon is shown only for online members. The avatar is loaded only when its URL is not
         // blank.
         requireView().findViewById<ImageView>(R.id.member_profile_icon).visibility =
-                if (item.isOnlineMember) View.VISIBLE else View.GONE
+                if (item.isOnlineMember()) View.VISIBLE else View.GONE
         item.avatarUrl?.takeIf { it.isNotBlank() }?.run {
             Glide.with(requireContext()).load(this).into(requireView().findViewById<ImageView>(R.id.member_profile_icon))
         }
@@ -211,7 +211,7 @@ class MemberDetailFragment: Fragment() {
         // The integrate link appears only for members who are not online and are integratable. Its
         // click reads selectedItem at click time.
         val integrateOnlineVisibility =
-            if (item.isOnlineMember || !item.isIntegratable) View.GONE else View.VISIBLE
+            if (item.isOnlineMember() || !item.isIntegratable) View.GONE else View.VISIBLE
         requireView().findViewById<TextView>(R.id.member_detail_integrate_online).visibility = integrateOnlineVisibility
         requireView().findViewById<TextView>(R.id.member_detail_integrate_online).setOnClickListener {
             getMemberListActivity()?.startIntegration(selectedItem)
@@ -222,13 +222,13 @@ class MemberDetailFragment: Fragment() {
                 getString(R.string.member_detail_base_info_nickname_unset)
         // Online members are titled by nickname, others by name.
         requireView().findViewById<TextView>(R.id.member_detail_header_name)
-            .text = if (item.isOnlineMember) nickname else name
+            .text = if (item.isOnlineMember()) nickname else name
         // Rows are rebuilt on every selection, so the old ones are removed first.
         requireView().findViewById<LinearLayout>(R.id.member_base_info).removeAllViews()
         requireView().findViewById<LinearLayout>(R.id.member_base_info).addView(
             MemberDetailView(requireContext(), getString(R.string.member_detail_base_info_name), name)
         )
-        if (item.isOnlineMember) {
+        if (item.isOnlineMember()) {
             requireView().findViewById<LinearLayout>(R.id.member_base_info).addView(
                 MemberDetailView(requireContext(), getString(R.string.member_detail_base_info_nickname), nickname)
             )

@@ -311,7 +311,7 @@ class MemberDialogFragment : AbstractAlertDialogFragment<String>(), AbstractAler
         }
     }
 
-    override fun getListener(fragment: DialogFragment?,
+    override fun getListener(fragment: DialogFragment,
                              dialogId: Int,
                              arguments: Bundle?): AbstractAlertDialogFragment.Listener? {
         when (dialogId) {
@@ -395,7 +395,7 @@ class MemberDialogFragment : AbstractAlertDialogFragment<String>(), AbstractAler
                             callbackActivity,
                             431,
                             couponName,
-                            null)
+                            null as Bundle?)
                 }
             }
 
@@ -425,7 +425,7 @@ class MemberDialogFragment : AbstractAlertDialogFragment<String>(), AbstractAler
         // the only item, with the referrer "applyCoupon".
         val currentCouponData = couponData
         if (currentCouponData != null) {
-            currentCouponData.setSelected(true)
+            currentCouponData.isSelected = true
             val couponItemArray: Array<CouponItem> = arrayOf(CouponItem(currentCouponData))
             setMember(memberData, couponItemArray, "applyCoupon")
         } else {
@@ -842,7 +842,7 @@ class MemberDialogFragment : AbstractAlertDialogFragment<String>(), AbstractAler
         when (arguments.getInt(KEY_START_TYPE)) {
             MEMBER_EDIT_ACTIVITY -> {
                 //会員登録
-                val rank = arguments.getSerializable(KEY_RANK_LIST) as ArrayList<RankResponseDto?>
+                val rank = arguments.getSerializable(KEY_RANK_LIST) as ArrayList<RankResponseDto>
                 // New registration starts from an empty member.
                 val member = MemberEditActivity.MemberData(null, null, null, false, null, null,
                                                            null, null, null, 0)
@@ -980,7 +980,7 @@ class MemberDialogFragment : AbstractAlertDialogFragment<String>(), AbstractAler
                                 MemberModel.replaceFromMemberSearchResultDataToMemberData(
                                     memberSearchResultDataList[0]), coupon))
                         }
-                        memberSearchResultDataList.removeAt(0)
+                        (memberSearchResultDataList as MutableList).removeAt(0)
                     }
                 }
                 // Every remaining result is paired with a null coupon, so picking it opens the
@@ -1051,11 +1051,11 @@ class MemberDialogFragment : AbstractAlertDialogFragment<String>(), AbstractAler
 
     //閉じられた際に会員情報を再取得するリスナ
     private inner class MemberDialogListener : AbstractAlertDialogFragment.BaseListener() {
-        override fun onNegativeButtonClick(fragment: DialogFragment?, dialogId: Int, extras: Bundle?) {
+        override fun onNegativeButtonClick(fragment: DialogFragment, dialogId: Int, extras: Bundle?) {
             onDismiss()
         }
 
-        override fun onCancel(fragment: DialogFragment?, dialogId: Int, extras: Bundle?) {
+        override fun onCancel(fragment: DialogFragment, dialogId: Int, extras: Bundle?) {
             onDismiss()
         }
 
@@ -1074,7 +1074,7 @@ class MemberDialogFragment : AbstractAlertDialogFragment<String>(), AbstractAler
 
     //パスワード入力でNextが押された時に動作するリスナ
     private inner class PasswordRequestDialogListener : AbstractAlertDialogFragment.BaseListener() {
-        override fun onPositiveButtonClick(fragment: DialogFragment?,
+        override fun onPositiveButtonClick(fragment: DialogFragment,
                                            dialogId: Int,
                                            arguments: Bundle?) {
             // The password dialog must return its arguments, since they carry both the credentials
@@ -1092,7 +1092,7 @@ class MemberDialogFragment : AbstractAlertDialogFragment<String>(), AbstractAler
      * 会員検索エラーダイアログでリトライ時に使用するリスナー。
      */
     private inner class RetryDialogListener : AbstractAlertDialogFragment.BaseListener() {
-        override fun onPositiveButtonClick(fragment: DialogFragment?,
+        override fun onPositiveButtonClick(fragment: DialogFragment,
                                            dialogId: Int,
                                            arguments: Bundle?) {
             searchMemberBtn.isEnabled = false

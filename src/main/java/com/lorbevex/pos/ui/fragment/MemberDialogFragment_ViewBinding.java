@@ -86,8 +86,8 @@ public final class MemberDialogFragment_ViewBinding implements Unbinder {
         target.memberSearchLinkClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.integrate_online, "method 'integrateOnline'");
-    target.integrateOnline = Utils.castView(view, R.id.integrate_online, "field 'integrateOnline'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.member_detail_integrate_online, "method 'integrateOnline'");
+    target.integrateOnline = Utils.castView(view, R.id.member_detail_integrate_online, "field 'integrateOnline'", TextView.class);
     view7f090450 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -125,7 +125,7 @@ class MemberIntegrationFragment : AbstractAlertDialogFragment<String>(), PrintTa
     private fun printQrCode(qr: IntegrationQrResponseDto) {
         val printReceipt = PrintMemberIntegrationReceipt(qr, this)
         // Without an enabled printer, error 10001 is shown and nothing is printed.
-        if (!printReceipt.isEnablePrinter) {
+        if (!printReceipt.isEnablePrinter()) {
             showErrorDialog(RegiException(10001))
         } else {
             printReceipt.printExecuteAll()
@@ -159,10 +159,10 @@ class MemberIntegrationFragment : AbstractAlertDialogFragment<String>(), PrintTa
      */
     override fun onProgress(setting: PrinterSetting, message: String) {
         DialogUtil.showWithCustomMessage(
-            fragment = this,
-            dialogId = 166,
-            message = message,
-            tag = TAG_DIALOG_PROGRESS + setting.id
+            this,
+            166,
+            message,
+            TAG_DIALOG_PROGRESS + setting.id
         )
     }
 

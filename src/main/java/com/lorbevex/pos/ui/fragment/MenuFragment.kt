@@ -121,7 +121,7 @@ class MenuFragment : Fragment(), MenuPagerAdapter.OnMenuEventListener {
 
     private fun repertoryDataUpdate() {
         val dao = DaoFactory.getDao(RepertoryDao::class.java)
-        val repertoryList = dao.repertoryList
+        val repertoryList = dao.getRepertoryList()
         for (repertoryData in repertoryList) {
             val menuInfo = menuMap[repertoryData.menuId] ?: continue
 
@@ -264,7 +264,7 @@ class MenuFragment : Fragment(), MenuPagerAdapter.OnMenuEventListener {
         if (!isPageChange) {
             position = pageControlAdapter.updateList(position, pageCount, text)
         }
-        pageControlAdapter.currentPosition = position
+        pageControlAdapter.setCurrentPosition(position)
         pageControlAdapter.notifyDataSetChanged()
         // Converts to a 0-based pager index.
         return position - 1

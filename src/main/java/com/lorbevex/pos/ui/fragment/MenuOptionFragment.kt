@@ -68,12 +68,12 @@ class MenuOptionFragment : Fragment(), MenuOptionView {
         val activity = requireActivity()
         // Only these hosts provide a presenter. Any other activity throws.
         presenter = when (activity) {
-            is OrderActivity -> activity.getPresenter()
-            is RefundOrderActivity -> activity.getPresenter()
-            is AbstractOrderActivity -> activity.getOrderPresenter()
+            is OrderActivity -> activity.presenter
+            is RefundOrderActivity -> activity.presenter
+            is AbstractOrderActivity -> activity.orderPresenter
             else -> throw RuntimeException("Activity type not match: ${activity.localClassName}")
         }
-        onClickListener = presenter
+        onClickListener = presenter as OnClickMenuListener
         presenter.setOptionView(this)
 
         val quantity: Int? = presenter.getOrderQuantity(orderId)

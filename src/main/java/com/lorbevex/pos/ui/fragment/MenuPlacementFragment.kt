@@ -2,6 +2,7 @@ package com.lorbevex.pos.ui.fragment
 
 import android.content.Context
 import android.os.Bundle
+import android.util.SparseArray
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -13,6 +14,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.Unbinder
 import com.lorbevex.pos.R
+import com.lorbevex.pos.model.MenuInputInfo
 import com.lorbevex.pos.presenter.qsr.MenuPlacementActivityPresenter
 import com.lorbevex.pos.ui.adapter.MenuPageControlAdapter
 import com.lorbevex.pos.ui.adapter.MenuPlacementPagerAdapter
@@ -117,9 +119,9 @@ class MenuPlacementFragment : Fragment() {
             setPageCount()
         }
         // Needs the adapters from onCreateView, so this must not run before the view exists.
-        pagerAdapter.refreshData(presenter.createMenuPagingData(pageCount))
+        pagerAdapter.refreshData(presenter.createMenuPagingData(pageCount) as SparseArray<Array<MenuInputInfo>>)
         pagerAdapter.notifyDataSetChanged()
-        pageControlAdapter.pageCount = pageCount
+        pageControlAdapter.setPageCount(pageCount)
         pageControlAdapter.notifyDataSetChanged()
     }
 
@@ -128,7 +130,7 @@ class MenuPlacementFragment : Fragment() {
      */
     private fun setPageCount() {
         //最大のofsetを取得(ofsetが最もでかいメニューのofset)
-        pageCount = (presenter.lastPositionOfMenuInUse + numberItemsOfPage) / numberItemsOfPage + 1
+        pageCount = (presenter.getLastPositionOfMenuInUse() + numberItemsOfPage) / numberItemsOfPage + 1
 
         //最大ページ数より多い場合は最大ページ数を設定
         if (pageCount > maxPageNum) {
@@ -168,7 +170,7 @@ class MenuPlacementFragment : Fragment() {
                 presenter,
                 menuItemHeight,
                 numberItemsOfPage,
-                pagingData)
+                pagingData as SparseArray<Array<MenuInputInfo>>)
         menuPager.setAdapter(pagerAdapter)
         menuPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -229,7 +231,7 @@ class MenuPlacementFragment : Fragment() {
         if (!isPageChange) {
             curPage = pageControlAdapter.updateList(curPage, max, pageNum)
         }
-        pageControlAdapter.currentPosition = curPage
+        pageControlAdapter.setCurrentPosition(curPage)
         pageControlAdapter.notifyDataSetChanged()
 
         // Returns the 0-based pager index. Example: page 3 gives index 2.

@@ -20,7 +20,7 @@ public final class MenuPlacementFragment_ViewBinding implements Unbinder {
   public MenuPlacementFragment_ViewBinding(MenuPlacementFragment target, View source) {
     this.target = target;
 
-    target.menuPager = Utils.findRequiredViewAsType(source, R.id.pager_menu, "field 'menuPager'", ViewPager.class);
+    target.menuPager = Utils.findRequiredViewAsType(source, R.id.menu_pager, "field 'menuPager'", ViewPager.class);
     target.menuPageControl = Utils.findRequiredViewAsType(source, R.id.page_control_menu, "field 'menuPageControl'", GridView.class);
   }
 

@@ -149,7 +149,7 @@ class OnBoardingCooperationFragment private constructor() : Fragment(),
     }
 
     override fun getListener(
-        fragment: DialogFragment?,
+        fragment: DialogFragment,
         dialogId: Int,
         arguments: Bundle?
     ): AbstractAlertDialogFragment.Listener? {
@@ -199,14 +199,14 @@ class OnBoardingCooperationFragment private constructor() : Fragment(),
      */
     private inner class DeliveryCooperationListener : AbstractAlertDialogFragment.BaseListener() {
         override fun onPositiveButtonClick(
-            fragment: DialogFragment?,
+            fragment: DialogFragment,
             dialogId: Int,
             arguments: Bundle?
         ) {
             requestDeliverySetting()
         }
 
-        override fun onCancel(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?) {
+        override fun onCancel(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
             requestDeliverySetting()
         }
 

@@ -10,12 +10,12 @@ class OnBoardingPopUpDialogListener : AbstractAlertDialogFragment.BaseListener()
     /**
      * Closing without the check box only dismisses, so the pop-up can appear again.
      */
-    override fun onCancel(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?) {
+    override fun onCancel(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
         fragment?.dismiss()
     }
 
     override fun onNegativeButtonClick(
-        fragment: DialogFragment?,
+        fragment: DialogFragment,
         dialogId: Int,
         arguments: Bundle?
     ) {

@@ -77,7 +77,7 @@ class OrderStatusFragment : Fragment(), KdsStatusListViewAdapter.OnItemClickList
             // The section number defaults to 1 when no arguments were set. The same default is
             // used by onClickUpdateOnEmptyView.
             setupObservingData(arguments?.getInt(ARG_SECTION_NUMBER) ?: 1)
-            initialPosition = this.getInitialPosition()
+            this@OrderStatusFragment.initialPosition = this.initialPosition
         }
         Debug.v( "initial position: $initialPosition")
     }
@@ -99,7 +99,7 @@ class OrderStatusFragment : Fragment(), KdsStatusListViewAdapter.OnItemClickList
             // GridLayoutManager is a LinearLayoutManager, so scrollToPosition's type check passes
             // here. The scroll listener is registered only after this jump.
             initialScroll()
-            orderStatusPageViewModel.getObservingData().observe(this,
+            orderStatusPageViewModel.observingData.observe(this,
                     Observer<List<KdsDisplayData>> { data ->
                         updateDataList(data!!)
                     }
@@ -154,11 +154,11 @@ class OrderStatusFragment : Fragment(), KdsStatusListViewAdapter.OnItemClickList
         super.onDestroyView()
     }
 
-    override fun onItemClick(position: Int, item: KdsDisplayData) {
+    override fun onItemClick(position: Int, item: KdsDisplayData?) {
         Debug.v( "click item: $position")
         // Provided orders are ignored. Any other order has its priority changed by its adapter
         // position.
-        if (item.status == KdsOrderStatus.Provided) {
+        if (item!!.status == KdsOrderStatus.Provided) {
             // do nothing
             return
         }
@@ -167,7 +167,7 @@ class OrderStatusFragment : Fragment(), KdsStatusListViewAdapter.OnItemClickList
 
     fun refreshDisplayData(tabPosition : Int) {
         orderStatusPageViewModel.refresh(tabPosition)
-        initialPosition = orderStatusPageViewModel.getInitialPosition()
+        initialPosition = orderStatusPageViewModel.initialPosition
         // After a refresh the list jumps to the new initial position, which is also the target of
         // the back button.
         scrollToPosition(initialPosition)

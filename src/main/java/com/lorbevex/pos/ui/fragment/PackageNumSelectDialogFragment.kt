@@ -109,7 +109,7 @@ class PackageNumSelectDialogFragment : AlertDialogFragment(), PackageNumListAdap
         // On a later view creation the existing adapter is kept and only its items are replaced.
         if (adapter == null) {
             val context = requireContext()
-            adapter = PackageNumListAdapter(context, defaultSelectIndex, packageNums, this)
+            adapter = PackageNumListAdapter(context, defaultSelectIndex, packageNums as MutableList<String>, this)
             listView.adapter = adapter
         } else {
             adapter!!.clear()

@@ -57,7 +57,7 @@ class PaymentEditFragment : Fragment(), NumberInputDialogFragment.Listener,
 
         // 別会計モードでのチェック
         requireView().findViewById<CheckBox>(R.id.split_switch).isChecked =
-            presenter.isSplitMode
+            presenter.isSplitMode()
         requireView().findViewById<CheckBox>(R.id.split_switch)
             .setOnClickListener(object : OnMultiClickListener() {
                 override fun onMultiClick(v: View) {
@@ -77,8 +77,8 @@ class PaymentEditFragment : Fragment(), NumberInputDialogFragment.Listener,
                     } else {
                         // The presenter follows the checkbox, whose state was already flipped by
                         // this click.
-                        presenter.isSplitMode =
-                            requireView().findViewById<CheckBox>(R.id.split_switch).isChecked
+                        presenter.setSplitMode(
+                            requireView().findViewById<CheckBox>(R.id.split_switch).isChecked)
                         refreshDisplay()
                     }
                 }
@@ -107,10 +107,10 @@ class PaymentEditFragment : Fragment(), NumberInputDialogFragment.Listener,
             })
 
         // Adapter の作成
-        adapter = PaymentEditAdapter.getInstance(
+        adapter = PaymentEditAdapter(
             requireActivity().applicationContext,
             requireActivity().supportFragmentManager,
-            presenter.orderAndDiscList,
+            presenter.getOrderAndDiscList(),
             requireView().findViewById<CheckBox>(R.id.split_switch).isChecked,
             object : PaymentEditAdapter.PaymentEditListener {
                 override fun onRemoveAllDcsc(discExHistData: DiscExHistData) {
@@ -157,7 +157,7 @@ class PaymentEditFragment : Fragment(), NumberInputDialogFragment.Listener,
         // 注文一覧
         requireView().findViewById<ListView>(R.id.order_list).adapter = adapter
         requireView().findViewById<TextView>(R.id.total_amount).text =
-            presenter.totalAmountForDisplay
+            presenter.getTotalAmountForDisplay()
     }
 
     private fun setSecondPrivilegeDiscount(order: OrderData, discount: SecondPrivilegeDiscountData) {
@@ -230,15 +230,15 @@ class PaymentEditFragment : Fragment(), NumberInputDialogFragment.Listener,
 
     private fun refreshDisplay() {
         requireView().findViewById<TextView>(R.id.total_amount).text =
-            presenter.totalAmountForDisplay
+            presenter.getTotalAmountForDisplay()
         adapter.update(
-            presenter.orderAndDiscList,
+            presenter.getOrderAndDiscList(),
             requireView().findViewById<CheckBox>(R.id.split_switch).isChecked
         )
     }
 
     private fun showSelectDiscountDialog(args: Bundle?) {
-        val array = presenter.discExListItemArray
+        val array = presenter.getDiscExListItemArray()
         // An empty discount list shows dialog 409 instead of an empty chooser.
         if (array.size == 0) {
             DialogUtil.show(this, 409)
@@ -267,7 +267,7 @@ class PaymentEditFragment : Fragment(), NumberInputDialogFragment.Listener,
     }
 
     override fun getListener(
-        fragment: DialogFragment?,
+        fragment: DialogFragment,
         dialogId: Int,
         args: Bundle?
     ): AbstractAlertDialogFragment.Listener? {
@@ -333,7 +333,7 @@ class PaymentEditFragment : Fragment(), NumberInputDialogFragment.Listener,
     private inner class SelectDiscountDialogListener :
         AbstractAlertDialogFragment.BaseListener() {
         override fun onItemClick(
-            fragment: DialogFragment?,
+            fragment: DialogFragment,
             dialogId: Int,
             args: Bundle?,
             which: Int
@@ -363,7 +363,7 @@ class PaymentEditFragment : Fragment(), NumberInputDialogFragment.Listener,
             )
         }
 
-        override fun onCancel(fragment: DialogFragment?, dialogId: Int, args: Bundle?) {
+        override fun onCancel(fragment: DialogFragment, dialogId: Int, args: Bundle?) {
             super.onCancel(fragment, dialogId, args)
             FirebaseMonitoring(Action.FSRV2_CANCEL239).track()
         }
@@ -375,32 +375,32 @@ class PaymentEditFragment : Fragment(), NumberInputDialogFragment.Listener,
     private inner class ConfirmChangeCheckModeDialogListener :
         AbstractAlertDialogFragment.BaseListener() {
         override fun onPositiveButtonClick(
-            fragment: DialogFragment?,
+            fragment: DialogFragment,
             dialogId: Int,
             args: Bundle?
         ) {
             // Accepting keeps the toggled checkbox and copies it into the presenter.
-            presenter.isSplitMode =
-                requireView().findViewById<CheckBox>(R.id.split_switch).isChecked
+            presenter.setSplitMode(
+                requireView().findViewById<CheckBox>(R.id.split_switch).isChecked)
             refreshDisplay()
         }
 
         override fun onNegativeButtonClick(
-            fragment: DialogFragment?,
+            fragment: DialogFragment,
             dialogId: Int,
             args: Bundle?
         ) {
             // Declining restores the checkbox from the presenter, which was left unchanged when
             // dialog 266 opened.
             requireView().findViewById<CheckBox>(R.id.split_switch).isChecked =
-                presenter.isSplitMode
+                presenter.isSplitMode()
         }
     }
 
     private inner class PasswordRequestDialogListener :
         AbstractAlertDialogFragment.BaseListener() {
         override fun onPositiveButtonClick(
-            fragment: DialogFragment?,
+            fragment: DialogFragment,
             dialogId: Int,
             args: Bundle?
         ) {

@@ -63,8 +63,8 @@ class PaymentListFragment : Fragment(),
             presenterPayment = PaymentPresenter(visStoreIdPayment, getActivity() as BasePaymentActivity)
             presenterPayment.onCreate()
         }
-        orderTotal = presenterPayment.getOrderAmount()!!
-        memberOrderTotal = presenterPayment.getOrderAmount()!!
+        orderTotal = presenterPayment.orderAmount!!
+        memberOrderTotal = presenterPayment.orderAmount!!
         return if (isVarietyPaymentSelect) {
             inflater.inflate(R.layout.fragment_qsr_payment_list, container, false)
         } else {
@@ -81,8 +81,8 @@ class PaymentListFragment : Fragment(),
     }
 
     fun setSinglePaymentOrderTotal() {
-        orderTotal = presenterPayment.getOrderAmount()!!
-        memberOrderTotal = presenterPayment.getOrderAmount()!!
+        orderTotal = presenterPayment.orderAmount!!
+        memberOrderTotal = presenterPayment.orderAmount!!
         // Every amount is cleared before the checked method gets the full order total, so no old
         // amounts stay on other methods.
         presenterPayment.clearPaymentAmountAllMethod()
@@ -181,7 +181,7 @@ class PaymentListFragment : Fragment(),
     }
 
     override fun displayMemberInfoDialog() {
-        val data = presenterPayment.getMemberData()
+        val data = presenterPayment.memberData
         if (data != null) {
             DialogUtil.show(getActivity(), 307, presenterPayment.getDialogArguments(data))
         }
@@ -192,7 +192,7 @@ class PaymentListFragment : Fragment(),
     }
 
     override fun getMemberData(): MemberData? {
-        return presenterPayment.getMemberData()
+        return presenterPayment.memberData
     }
 
     override fun memberPaymentCancel() {
@@ -223,8 +223,8 @@ class PaymentListFragment : Fragment(),
     override fun onCancel(fragment: NumberInputDialogFragment?, dialogId: Int, arguments: Bundle?) {}
 
     fun setListView(hasUpdateMemberInfo: Boolean) {
-        val memberData = presenterPayment.getMemberData()
-        paymentDataList = presenterPayment.getPaymentListData()!!
+        val memberData = presenterPayment.memberData
+        paymentDataList = presenterPayment.paymentListData!!
         if (isVarietyPaymentSelect) {
             setVarietyPaymentAmount(hasUpdateMemberInfo, memberData)
             val adapter = MultiplePaymentMethodListAdapter(requireContext(), paymentDataList, this)
@@ -248,7 +248,7 @@ class PaymentListFragment : Fragment(),
         if (memberData != null) {
             hasEnoughDeposit = presenterPayment.hasEnoughDeposit(
                 memberData.depositAmount,
-                presenterPayment.getOrderAmount()!!
+                presenterPayment.orderAmount!!
             )
         }
         if (hasMemberInfoUpdate && hasEnoughDeposit) {
@@ -311,12 +311,12 @@ class PaymentListFragment : Fragment(),
     }
 
     private fun setDepositAmount(memberData: MemberData) {
-        hasEnoughDeposit = presenterPayment.hasEnoughDeposit(memberData.depositAmount, presenterPayment.getOrderAmount()!!)
+        hasEnoughDeposit = presenterPayment.hasEnoughDeposit(memberData.depositAmount, presenterPayment.orderAmount!!)
         // Deposit pays the whole order when the balance covers it, or else the whole balance, e.g.
         // order 5000 with deposit 3000 gives 3000. setScale without a rounding mode throws if
         // digits would be lost.
         val amount = if (hasEnoughDeposit) {
-            presenterPayment.getOrderAmount()!!
+            presenterPayment.orderAmount!!
         } else {
             memberData.depositAmount
         }.setScale(CurrencyUtil.getDigitsOfAfterDecimalPoint())

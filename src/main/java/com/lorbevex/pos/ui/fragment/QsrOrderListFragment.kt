@@ -96,7 +96,7 @@ class QsrOrderListFragment : ListFragment(),
         // setListener must run before the view is created, because presenter is lateinit and is
         // read right here. Registering this fragment as the presenter's order list view lets it
         // push refreshes back.
-        presenter.orderListView = this
+        presenter.setOrderListView(this)
         selectedOrderId = requireArguments().getString(KEY_ORDER_ID)
         val headerView = View.inflate(context, R.layout.item_order_header_with_takeout, null)
         memberView = headerView.findViewById(R.id.item_order_header_search_label)
@@ -104,7 +104,7 @@ class QsrOrderListFragment : ListFragment(),
             // フォーカス外す & キーボード閉じる
             viewModel.requestHideKeyboard()
             // メンバー情報
-            if (presenter.memberData == null) {
+            if (presenter.getMemberData() == null) {
                 showSearchDialog()
             } else {
                 showMemberMenu()
@@ -158,7 +158,7 @@ class QsrOrderListFragment : ListFragment(),
             // フォーカス外す & キーボード閉じる
             viewModel.requestHideKeyboard()
             // メンバー情報
-            if (presenter.memberData == null) {
+            if (presenter.getMemberData() == null) {
                 showSearchDialog()
             } else {
                 showMemberMenu()
@@ -194,7 +194,7 @@ class QsrOrderListFragment : ListFragment(),
         takeoutTypeTakeoutButton.setOnCheckedChangeListener(toggleListener)
         // This syncs the initial state before the group listener below is attached, so the click
         // only recolours the button and does not call back into the presenter.
-        if (presenter.takeoutType == QsrTakeoutType.TAKEOUT) {
+        if (presenter.getTakeoutType() == QsrTakeoutType.TAKEOUT) {
             takeoutTypeTakeoutButton.performClick()
         }
 
@@ -238,7 +238,7 @@ class QsrOrderListFragment : ListFragment(),
         takeoutTypeTakeoutButtonEmptyView.setOnCheckedChangeListener(toggleListener)
         // This is the same initial sync as the header toggle, done before this group's listener
         // exists so no presenter update fires.
-        if (presenter.takeoutType == QsrTakeoutType.TAKEOUT) {
+        if (presenter.getTakeoutType() == QsrTakeoutType.TAKEOUT) {
             takeoutTypeTakeoutButtonEmptyView.performClick()
         }
 
@@ -294,7 +294,7 @@ class QsrOrderListFragment : ListFragment(),
     /**
      * Dialog ids not listed here are logged and get no listener.
      */
-    override fun getListener(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?): AbstractAlertDialogFragment.Listener? {
+    override fun getListener(fragment: DialogFragment, dialogId: Int, arguments: Bundle?): AbstractAlertDialogFragment.Listener? {
         when(dialogId) {
             288 -> {
                 return SuccessPasscodeListener()
@@ -430,7 +430,7 @@ class QsrOrderListFragment : ListFragment(),
         selectedOrderId = listItem.orderId
         refreshOrderList(null, selectedOrderId)
         // When the refreshed list holds only the header, no row is selected.
-        if (presenter.isOrderListDisplayDataEmpty) {
+        if (presenter.isOrderListDisplayDataEmpty()) {
             return
         }
         // positionを取得
@@ -464,7 +464,7 @@ class QsrOrderListFragment : ListFragment(),
                 return
             }
             val item = orderAdapter.getItem(position)
-            if (item == null || !item.isOrderData) return
+            if (item == null || !item.isOrderData()) return
             val orderData = item.orderData!!
             if (it.getBoolean(DIALOG_ARG_EDIT_PRICE)) {
                 presenter.updatePrice(orderData, value)
@@ -612,7 +612,7 @@ class QsrOrderListFragment : ListFragment(),
      * Before onCreateView has built the adapter, this returns an empty list.
      */
     val displayDataList: List<OrderListDisplayData>
-        get() = if (::orderAdapter.isInitialized) orderAdapter.itemList else emptyList()
+        get() = if (::orderAdapter.isInitialized) orderAdapter.items else emptyList()
 
     // 選択中の位置を取得（初期化＆追加時は末尾に設定）
     private fun getSelectedPosition(isAddOrder: Boolean): Int {
@@ -658,7 +658,7 @@ class QsrOrderListFragment : ListFragment(),
     private fun addPackageFee(originalOrderItems: List<OrderListDisplayData>): List<OrderListDisplayData> {
         // The fee is added only for takeout orders that have at least one row.
         if (originalOrderItems.isEmpty()
-                || presenter.takeoutType != QsrTakeoutType.TAKEOUT) return originalOrderItems
+                || presenter.getTakeoutType() != QsrTakeoutType.TAKEOUT) return originalOrderItems
 
         // Only the main order rows count toward the fee, not options, discounts or memo rows.
         val takeoutData = originalOrderItems
@@ -695,11 +695,11 @@ class QsrOrderListFragment : ListFragment(),
     private fun rearrange(originalOrderItems: List<OrderListDisplayData>): List<OrderListDisplayData> {
         return originalOrderItems
                 .moveItemToIndex(
-                        { it.isOrderData && it.orderData?.type == OrderDisplayType.PACKAGE_DELIVERY_CHARGE },
-                        { !it.isOrderData || !listOf(OrderDisplayType.PENDING_MODE, OrderDisplayType.DEPOSIT_INFO, OrderDisplayType.STORE_MEMO, OrderDisplayType.ORDER_MEMO).contains(it.orderData?.type) })
+                        { it.isOrderData() && it.orderData?.type == OrderDisplayType.PACKAGE_DELIVERY_CHARGE },
+                        { !it.isOrderData() || !listOf(OrderDisplayType.PENDING_MODE, OrderDisplayType.DEPOSIT_INFO, OrderDisplayType.STORE_MEMO, OrderDisplayType.ORDER_MEMO).contains(it.orderData?.type) })
                 .moveItemToIndex(
-                        { it.isOrderData && it.orderData?.type == OrderDisplayType.ROUND_ADJUST_TOTAL },
-                        { !it.isOrderData || !listOf(OrderDisplayType.PENDING_MODE, OrderDisplayType.DEPOSIT_INFO, OrderDisplayType.STORE_MEMO, OrderDisplayType.ORDER_MEMO, OrderDisplayType.PACKAGE_DELIVERY_CHARGE).contains(it.orderData?.type) })
+                        { it.isOrderData() && it.orderData?.type == OrderDisplayType.ROUND_ADJUST_TOTAL },
+                        { !it.isOrderData() || !listOf(OrderDisplayType.PENDING_MODE, OrderDisplayType.DEPOSIT_INFO, OrderDisplayType.STORE_MEMO, OrderDisplayType.ORDER_MEMO, OrderDisplayType.PACKAGE_DELIVERY_CHARGE).contains(it.orderData?.type) })
     }
 
     /**
@@ -775,7 +775,7 @@ class QsrOrderListFragment : ListFragment(),
     }
 
     private fun getMemberData() {
-        setMember(presenter.memberData)
+        setMember(presenter.getMemberData())
     }
 
     override fun setMember(memberData: MemberData?) {
@@ -819,7 +819,7 @@ class QsrOrderListFragment : ListFragment(),
             when (menuItem.itemId) {
                 R.id.menu_cancel_selected_member -> {
                     presenter.removeMemberInfo()
-                    setMember(presenter.memberData)
+                    setMember(presenter.getMemberData())
                 }
                 R.id.menu_input_barcode_number -> {
                     showSearchDialog()
@@ -833,9 +833,9 @@ class QsrOrderListFragment : ListFragment(),
     }
 
     private fun showMemberDetail() {
-        presenter.memberData?.let {
+        presenter.getMemberData()?.let {
             DialogUtil.show(this, 307,
-                    MemberModel.getDialogArguments(it, presenter.orderAmount))
+                    MemberModel.getDialogArguments(it, presenter.getOrderAmount()))
         }
     }
 
@@ -856,7 +856,7 @@ class QsrOrderListFragment : ListFragment(),
     }
 
     private inner class SuccessPasscodeListener : AbstractAlertDialogFragment.BaseListener() {
-        override fun onPositiveButtonClick(fragment: DialogFragment?, dialogId: Int, extras: Bundle?) {
+        override fun onPositiveButtonClick(fragment: DialogFragment, dialogId: Int, extras: Bundle?) {
             if (extras == null) return
             // The default of -1 never matches PASSCODE_TYPE_EDIT_SECOND_PRIVILEGE, so extras
             // without a type do nothing.
@@ -881,7 +881,7 @@ class QsrOrderListFragment : ListFragment(),
     }
 
     private inner class InputMemoListener : AbstractAlertDialogFragment.BaseListener() {
-        override fun onPositiveButtonClick(fragment: DialogFragment?, dialogId: Int, extras: Bundle?) {
+        override fun onPositiveButtonClick(fragment: DialogFragment, dialogId: Int, extras: Bundle?) {
             // Null extras do nothing, but a missing memo key gives "". That saves an empty memo
             // and refreshes with false.
             val memoText = extras?.getString("ARG_INPUT_MEMO", "") ?: return
@@ -892,12 +892,12 @@ class QsrOrderListFragment : ListFragment(),
     }
 
     private inner class PackageNumSelect : AbstractAlertDialogFragment.BaseListener() {
-        override fun onPositiveButtonClick(fragment: DialogFragment?, dialogId: Int, extras: Bundle?) {
+        override fun onPositiveButtonClick(fragment: DialogFragment, dialogId: Int, extras: Bundle?) {
             extras?.let {
                 val packageNum = it.getInt("SELECTED_PACKAGE_NUM")
                 val orderId = it.getString("SELECTED_PACKAGE_ORDER_ID")
                 // An order no longer in the list is ignored.
-                val item = orderAdapter.itemList.firstOrNull { item -> item.isOrderData && item.orderData?.orderId == orderId }
+                val item = orderAdapter.items.firstOrNull { item -> item.isOrderData() && item.orderData?.orderId == orderId }
                 val order = item?.orderData ?: return
                 onChangePackageInfo(order, packageNum, true)
             }

@@ -325,10 +325,10 @@ class ReceiptDetailFragment : Fragment(), AbstractAlertDialogFragment.Callback {
             return
         }
 
-        voucherSearchView?.processingView?.setLoading(true)
+        voucherSearchView?.getProcessingView()?.setLoading(true)
         // A new listener is created for each batch, so counts from an earlier batch do not carry
         // over.
-        orderPrintListener = OrderPrinterAsyncTaskListener(voucherSearchView?.processingView)
+        orderPrintListener = OrderPrinterAsyncTaskListener(voucherSearchView?.getProcessingView())
 
         // Every print job is saved first to get a rowId, and the listener counter is raised once
         // per job before it is sent. The listener can then track how many jobs are still
@@ -347,7 +347,7 @@ class ReceiptDetailFragment : Fragment(), AbstractAlertDialogFragment.Callback {
      * This overload sends data already in memory with its saved rowId. The public overload reads
      * the data back from storage instead.
      */
-    private fun printExecuteOrderReceipt(printerSetting: PrinterSetting, receiptData: String, rowId: Long) {
+    private fun printExecuteOrderReceipt(printerSetting: PrinterSetting, receiptData: String?, rowId: Long) {
         PrintTaskOperatingModel.sendPrintTask(orderPrintListener, activity, printerSetting, receiptData, rowId)
     }
 
@@ -358,7 +358,7 @@ class ReceiptDetailFragment : Fragment(), AbstractAlertDialogFragment.Callback {
      */
     fun printExecuteOrderReceipt(printerSetting: PrinterSetting, rowId: Long) {
         val printData = PrintOrderModel.readPrintData(rowId) ?: return
-        voucherSearchView?.processingView?.setLoading(true)
+        voucherSearchView?.getProcessingView()?.setLoading(true)
         orderPrintListener.inc()
         printExecuteOrderReceipt(printerSetting, printData.receiptData, rowId)
     }
@@ -378,7 +378,7 @@ class ReceiptDetailFragment : Fragment(), AbstractAlertDialogFragment.Callback {
                 voucherSearchView?.updateDetail()
             }) { throwable: Throwable ->
                 voucherSearchView?.setLoading(false)
-                val clpException: ClpException? = HttpResponseModel.getClpException(throwable)
+                val clpException: ClpException = HttpResponseModel.getClpException(throwable)
                 voucherSearchView?.showErrorMessage(
                     380, HttpResponseModel.getErrorMessage(clpException)
                 )
@@ -441,7 +441,7 @@ class ReceiptDetailFragment : Fragment(), AbstractAlertDialogFragment.Callback {
         val cs = DaoFactory.getDao(CheckHistDao::class.java).findByVisStoreId(receiptData.receiptData.visStoreId)
         // The radio list starts on index 0 when the check history already has an invoice URL, and
         // on index 1 when it does not.
-        selections[if (!hasInvoiceUrl(cs)) 1 else 0].isChecked = true
+        selections[if (!hasInvoiceUrl(cs)) 1 else 0].checked = true
         val bundle = Bundle().apply {
             putString(ARG_INVOICE_URL, cs?.invoiceUrl)
         }
@@ -473,7 +473,7 @@ class ReceiptDetailFragment : Fragment(), AbstractAlertDialogFragment.Callback {
             }
             payment = PrintPaymentReceipt(receiptData, invoiceUrl)
         }
-        initializePrintExecute(payment.printerSettingList, payment.receiptDataArray)
+        initializePrintExecute(payment.getPrinterSettingList()!!, payment.receiptDataArray)
     }
 
     private fun hasInvoiceUrl(checkHistData: CheckHistData?): Boolean {
@@ -483,7 +483,7 @@ class ReceiptDetailFragment : Fragment(), AbstractAlertDialogFragment.Callback {
     private fun printRefundReceipt() {
         val printRefundReceipt = PrintRefundReceipt(detailRefundReceiptData!!)
 
-        if (!printRefundReceipt.isEnablePrinter) {
+        if (!printRefundReceipt.isEnablePrinter()) {
             DialogUtil.show(this, 245)
             return
         }
@@ -1360,7 +1360,7 @@ class ReceiptDetailFragment : Fragment(), AbstractAlertDialogFragment.Callback {
     }
 
     internal fun updateSerialNumber(visStoreId: String?, serialNumber: String?) {
-        val data = PutUpdateSerialNumberDto(visStoreId, serialNumber)
+        val data = PutUpdateSerialNumberDto(visStoreId!!, serialNumber!!)
         RetrofitManager.updateSerialNumber(data)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -1375,8 +1375,8 @@ class ReceiptDetailFragment : Fragment(), AbstractAlertDialogFragment.Callback {
              */
             override fun onNext(t: ShuzuInvoiceDto) {
                 updateSerialNumber(receiptData.receiptData.visStoreId, t.serialNumber)
-                val payment = PrintPaymentReceipt(receiptData, t.invoiceUrl)
-                initializePrintExecute(payment.printerSettingList, payment.receiptDataArray)
+                val payment = PrintPaymentReceipt(receiptData, t.url)
+                initializePrintExecute(payment.getPrinterSettingList()!!, payment.receiptDataArray)
             }
 
             /**
@@ -1390,8 +1390,8 @@ class ReceiptDetailFragment : Fragment(), AbstractAlertDialogFragment.Callback {
 
     private fun issueInvoice(observer: SimpleObserver<ShuzuInvoiceDto>, receiptNo: String?, orderAmount: BigDecimal?) {
         // AllMasterCache.regiId must already be loaded, or this throws before any request is made.
-        val regiId = AllMasterCache.regiId!!
-        val createInvoiceDto = CreateInvoiceDto(regiId, receiptNo, orderAmount)
+        val regiId = AllMasterCache.getRegiId()!!
+        val createInvoiceDto = CreateInvoiceDto(regiId, receiptNo!!, orderAmount!!)
         RetrofitManager.createInvoice(createInvoiceDto)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -46,7 +46,7 @@ class RegiInfoTabletFragment : Fragment() {
         if (informationList.size > 0) {
 
             DialogUtil.showWithCustomItems(this, REQ_CODE,
-                    *informationList.toTypedArray())
+                    informationList.toTypedArray())
 
             FirebaseMonitoring(Page.LOGIN_PAGE).track()
         }

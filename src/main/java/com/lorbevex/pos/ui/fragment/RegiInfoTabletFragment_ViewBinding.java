@@ -28,7 +28,7 @@ public final class RegiInfoTabletFragment_ViewBinding implements Unbinder {
         target.dateView = Utils.findRequiredViewAsType(source, R.id.first_information_date, "field 'dateView'", TextView.class);
         target.offlineView = Utils.findRequiredViewAsType(source, R.id.information_error_page_air, "field 'offlineView'", TextView.class);
         View view;
-        view = Utils.findRequiredView(source, R.id.first_information_layout, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.information_layout, "method 'onClick'");
         firstInformationLayoutView = view;
         // The debouncing listener ignores rapid repeated taps and forwards only one click to
         // target.onClick().

@@ -75,7 +75,7 @@ class SearchMenuFragment : Fragment() {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = menuAdapter
             // 商品選択処理イベント
-            menuAdapter.setOnItemClick { menu ->
+            menuAdapter.onItemClick = { menu ->
                 orderViewModel.requestHideKeyboard()
                 // The keyboard is hidden even when an out-of-stock item is tapped and ignored.
                 if (!menu.isNoInventory) { // 在庫なしの場合、選択しない
@@ -125,11 +125,11 @@ class SearchMenuFragment : Fragment() {
         viewModel.run {
             // キーワードの変更を監視して、検索処理実行
             keywordLiveData.observe(viewLifecycleOwner) { keyword ->
-                if (requireView().findViewById<SearchView>(R.id.search_view).query.isNullOrEmpty() && keyword.isNotEmpty()) {
+                if (requireView().findViewById<SearchView>(R.id.search_view).query.isNullOrEmpty() && keyword!!.isNotEmpty()) {
                     // 検索窓を更新
                     requireView().findViewById<SearchView>(R.id.search_view).setQuery(keyword, false)
                 } else {
-                    search(keyword, menuList)
+                    search(keyword!!, menuList)
                 }
             }
 
@@ -172,7 +172,7 @@ class SearchMenuFragment : Fragment() {
 
     private fun repertoryDataUpdate(){
         val repertoryDao = DaoFactory.getDao(RepertoryDao::class.java)
-        val repertoryList = repertoryDao.repertoryList
+        val repertoryList = repertoryDao.getRepertoryList()
 
         for (repertoryModel in repertoryList) {
             // 商品コードからMenuのデータを取得

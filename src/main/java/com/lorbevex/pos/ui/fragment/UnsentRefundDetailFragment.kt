@@ -52,27 +52,27 @@ class UnsentRefundDetailFragment : BaseUnsentPaymentFragment() {
     /**
      * The !! getters throw when the matching field on item is null.
      */
-    override fun getCheckDate(): Long = item.checkDate!!
+    override val checkDate: Long get() = item.checkDate!!
 
-    override fun getTableName(): String = item.tableName!!
+    override val tableName: String get() = item.tableName!!
 
-    override fun getVisStoreNum(): Int = item.visitorNum
+    override val visStoreNum: Int get() = item.visitorNum
 
-    override fun getSubTotal(): BigDecimal = BigDecimal.valueOf(item.subTotal)
+    override val subTotal: BigDecimal get() = BigDecimal.valueOf(item.subTotal)
 
-    override fun isUseRounding(): Boolean = item.isUseRounding
+    override val isUseRounding: Boolean get() = item.isUseRounding
 
-    override fun getRoundType(): Int = item.roundType
+    override val roundType: Int get() = item.roundType
 
-    override fun getRounding(): BigDecimal = BigDecimal(item.rounding)
+    override val rounding: BigDecimal get() = BigDecimal(item.rounding)
 
-    override fun getTotal(): BigDecimal = BigDecimal.valueOf(item.total)
+    override val total: BigDecimal get() = BigDecimal.valueOf(item.total)
 
-    override fun getChange(): BigDecimal = BigDecimal.valueOf(item.change)
+    override val change: BigDecimal get() = BigDecimal.valueOf(item.change)
 
-    override fun getRegiPersonName(): String = item.regiPersonName!!
+    override val regiPersonName: String get() = item.regiPersonName!!
 
-    override fun getRegiPersonId(): String = item.regiPersonId!!
+    override val regiPersonId: String get() = item.regiPersonId!!
 
     /**
      * Only added orders come through this hook, while returned orders are drawn separately by
@@ -95,16 +95,16 @@ class UnsentRefundDetailFragment : BaseUnsentPaymentFragment() {
         visStoreId: String, refundId: String?
     ): List<PaymentMethodHistData> = presenter.getPaymentMethodHistData(visStoreId, refundId)
 
-    override fun getSecondPrivilegeDiscountHist(orderHistData: OrderHistDto): SecondPrivilegeDiscountHist =
+    override fun getSecondPrivilegeDiscountHist(orderHistData: OrderHistDto): SecondPrivilegeDiscountHist? =
         presenter.getSecondPrivilegeDiscountHist(orderHistData)
 
-    override fun getDetailTitle(): String =
+    override val detailTitle: String get() =
         getString(R.string.title_activity_unsent_refund_detail)
 
-    override fun getHeaderTitle(): String =
+    override val headerTitle: String get() =
         getString(R.string.voucher_detail_refund_info)
 
-    override fun getOrderHistoryTitle(): String =
+    override val orderHistoryTitle: String get() =
         getString(R.string.unsent_detail_order_change_info)
 
     override fun createOrderSection(visStoreId: String, refundId: String?) {
@@ -143,7 +143,7 @@ class UnsentRefundDetailFragment : BaseUnsentPaymentFragment() {
         while (i < size) {
             val paymentMethodDatum = paymentMethodData[i]
             val paymentName = paymentMethodDatum.paymentMethodName
-            val paymentPrice = paymentMethodDatum.moneyAmount
+            val paymentPrice = paymentMethodDatum.moneyAmount!!
             paymentSubTotal = paymentSubTotal.add(paymentPrice)
             // compareTo treats 0 and 0.00 as equal, where equals would not, so zero-amount methods
             // of any scale are left off the list.
