@@ -23,7 +23,7 @@ import java.math.BigDecimal
 /**
  * The resource id is 0 because getView inflates item_combo_item itself.
  */
-class ComboGridAdapter(con: Context, objects: MutableList<ComboItemData>) : ArrayAdapter<ComboItemData>(con, 0, objects)
+class ComboGridAdapter(con: Context, objects: List<ComboItemData>) : ArrayAdapter<ComboItemData>(con, 0, objects)
 {
     private val inflater: LayoutInflater
 

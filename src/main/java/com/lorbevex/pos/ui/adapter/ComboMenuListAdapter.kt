@@ -93,7 +93,7 @@ class ComboMenuListAdapter(
         }
     }
     
-    private fun setCombos(holder: ViewHolder, name: String, combos: MutableList<ComboItemData>) {
+    private fun setCombos(holder: ViewHolder, name: String, combos: List<ComboItemData>) {
     
         // A new grid adapter is made on every bind, and the click handler below reads this row's
         // combos list.

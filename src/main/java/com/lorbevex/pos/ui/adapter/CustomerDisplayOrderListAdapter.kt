@@ -51,13 +51,13 @@ class CustomerDisplayOrderListAdapter(context: Context, items: List<OrderListDis
         setDivider(holder, position)
 
         val data = getItem(position)!!
-        if (data.isOrderData) {
+        if (data.isOrderData()) {
             // For an order type with no branch in bindOrderView, the row is returned before the
             // customer display overrides in setCustomerDisplayLayout are applied.
             if (!bindOrderView(holder, data)) {
                 return targetView
             }
-        } else if (data.isDiscountData) {
+        } else if (data.isDiscountData()) {
             // isDiscountData is taken to mean discountData is non-null, and the !! throws
             // otherwise.
             OrderAdapter.setDiscountLayout(data.discountData!!, holder, context)
@@ -124,7 +124,7 @@ class CustomerDisplayOrderListAdapter(context: Context, items: List<OrderListDis
      * counts as zero. compareTo ignores scale, so 0.00 gives false and 30 gives true.
      */
     private fun isNeedToShowTakeoutFee(data: OrderListDisplayData) : Boolean {
-        if (data.isTakeoutData) {
+        if (data.isTakeoutData()) {
             val packageFeeTotal = data.takeoutData?.packageFeeTotal?: BigDecimal.ZERO
             if (packageFeeTotal.compareTo(BigDecimal.ZERO) > 0) {
                 return true

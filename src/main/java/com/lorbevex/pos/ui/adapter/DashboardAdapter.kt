@@ -58,7 +58,7 @@ class DashboardAdapter(
         
         holder.containerView.findViewById<TextView>(R.id.dashboard_table_name).text = getTableName(item.tableName)
         
-        val count = adapterItemCount
+        val count = getAdapterItemCount()
         // The order of checks matters. The last position wins first, then an empty visStoreId
         // means vacancy, and only after that is isDummy checked.
         if (count == position + 1) {

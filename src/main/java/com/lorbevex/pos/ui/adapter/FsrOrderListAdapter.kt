@@ -77,9 +77,9 @@ class FsrOrderListAdapter(
         holder.moreButton.setOnClickListener { view ->
             viewModel.requestHideKeyboard()
             val orderItem = getItem(position)
-            if (orderItem.isOrderData) {
+            if (orderItem.isOrderData()) {
                 onClickOrderMoreButton(view, orderItem)
-            } else if (orderItem.isDiscountData) {
+            } else if (orderItem.isDiscountData()) {
                 onClickDiscountMoreButton(view, orderItem)
             } else {
                 onClickStoreMemoMoreButton(view, orderItem)
@@ -93,7 +93,7 @@ class FsrOrderListAdapter(
         setDivider(holder, position)
 
         val item = getItem(position)
-        if (item.isOrderData) {
+        if (item.isOrderData()) {
             val orderData = item.orderData!!
             holder.price.setNumericValue(orderData.price)
             holder.orderName.text = orderData.name
@@ -144,7 +144,7 @@ class FsrOrderListAdapter(
                 || orderData.num >= 2) {
                 holder.quantity.isEnabled = true
             } else {
-                holder.quantity.isEnabled = !orderData.isSentKitchen
+                holder.quantity.isEnabled = !orderData.isSentKitchen()
             }
 
             // Only a disabled quantity gets a transparent background.
@@ -154,14 +154,14 @@ class FsrOrderListAdapter(
 
             // The selection highlight applies only to unsent rows. A row sent to the kitchen stays
             // grey even when selected.
-            if (!orderData.isSentKitchen && orderData.orderId == fragment.selectedOrderId) {
+            if (!orderData.isSentKitchen() && orderData.orderId == fragment.selectedOrderId) {
                 holder.orderLayout.background = ContextCompat.getDrawable(context, R.color.order_list_selected_color)
-            } else if (orderData.isSentKitchen) {
+            } else if (orderData.isSentKitchen()) {
                 holder.orderLayout.setBackgroundColor(disabledBgColor)
             } else {
                 holder.orderLayout.setBackgroundColor(normalBgColor)
             }
-        } else if (item.isDiscountData) {
+        } else if (item.isDiscountData()) {
             // Discount rows always get a white background and never the selection or
             // sent-to-kitchen colours.
             setDiscountLayout(item.discountData!!, holder, context)
@@ -194,7 +194,7 @@ class FsrOrderListAdapter(
      * also stops opening the option screen.
      */
     private fun setOrderWithEmptyOptionLayout(orderData: OrderDisplayItem, holder: OrderViewUtil.OrderAdapter.ViewHolder, position: Int) {
-        if (orderData.isSentKitchen) {
+        if (orderData.isSentKitchen()) {
             setNameLayout(holder, NameLayoutType.MAIN)
         } else {
             setNameLayout(holder, NameLayoutType.MAIN_LINK)
@@ -334,7 +334,7 @@ class FsrOrderListAdapter(
      */
     private fun setOptionLayout(orderData: OrderDisplayItem, holder: OrderViewUtil.OrderAdapter.ViewHolder, position: Int) {
         holder.orderName.text = "-${orderData.name}"
-        if (orderData.isSentKitchen) {
+        if (orderData.isSentKitchen()) {
             setNameLayout(holder, NameLayoutType.SUB)
         } else {
             setNameLayout(holder, NameLayoutType.SUB_LINK)
@@ -398,7 +398,7 @@ class FsrOrderListAdapter(
                     viewModel.requestHideKeyboard()
                     // Options for a row sent to the kitchen cannot be reopened, but a tap still
                     // selects the row.
-                    if (!orderData.isSentKitchen) {
+                    if (!orderData.isSentKitchen()) {
                         val menuId = orderData.menuId
                         val orderId = orderData.orderId
                         presenter.showOption(menuId, orderId)
@@ -428,7 +428,7 @@ class FsrOrderListAdapter(
                     viewModel.requestHideKeyboard()
                     // A single item already sent to the kitchen can't be edited
                     if (Objects.nonNull(orderDisplayItem) && !orderDisplayItem!!.sellByWeightFlg
-                        && orderDisplayItem.isSentKitchen && orderDisplayItem.num < 2) {
+                        && orderDisplayItem.isSentKitchen() && orderDisplayItem.num < 2) {
                         return@setOnClickListener
                     }
 
@@ -478,7 +478,7 @@ class FsrOrderListAdapter(
                         val originalValue = holder.quantity.numericValue.toLong()
                         // An unsent row passes the price-derived cap. A sent row passes its
                         // current count plus one, so num 3 passes 4.
-                        val newValue = if (orderDisplayItem == null || !orderDisplayItem.isSentKitchen) {
+                        val newValue = if (orderDisplayItem == null || !orderDisplayItem.isSentKitchen()) {
                             maxValue
                         } else {
                             orderDisplayItem.num + 1L
@@ -510,7 +510,7 @@ class FsrOrderListAdapter(
         // throws if a second-privilege row has no discount history.
         val maxValue = originalOrderData.orderNum + 1L
         val originalValue =
-            originalOrderData.secondPrivilegeDiscountHist!!.number
+            originalOrderData.secondPrivilegeDiscountHist!!.number.toLong()
         holder.quantity.setOnClickListener { _ ->
             viewModel.requestHideKeyboard()
             // Every tap is tracked, whether or not a passcode is then required.
@@ -704,7 +704,7 @@ class FsrOrderListAdapter(
      * gets the EDIT listener.
      */
     private fun setOrderWithOptionLayout(orderData: OrderDisplayItem, holder: OrderViewUtil.OrderAdapter.ViewHolder, position: Int, isSellByWeight: Boolean) {
-        if (orderData.isSentKitchen) {
+        if (orderData.isSentKitchen()) {
             setNameLayout(holder, NameLayoutType.MAIN)
         } else {
             setNameLayout(holder, NameLayoutType.MAIN_LINK)

@@ -44,7 +44,7 @@ class MemberAdapter(context: Context, items: MutableList<MemberSearchResultData?
         val memberData = getItem(position) ?: return itemView
         // Online members fall back to their nickname when the name is null or blank. Any name
         // still blank shows infoNotSetText.
-        val memberName = if (memberData.isOnlineMember) {
+        val memberName = if (memberData.isOnlineMember()) {
             val name = memberData.name ?: ""
             if (name.isNotBlank()) memberData.name else memberData.nickName
         } else {

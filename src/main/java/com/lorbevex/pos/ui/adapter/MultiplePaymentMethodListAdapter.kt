@@ -45,7 +45,7 @@ class MultiplePaymentMethodListAdapter(
     }
     
     val paymentMethodItem = getItem(position)
-    val memberData = listener.memberData
+    val memberData = listener.getMemberData()
     
     // Payment method label
     viewHolder.paymentMethodLabel.text = paymentMethodItem!!.paymentMethodName

@@ -40,7 +40,7 @@ public class PaperOutputCutTypeSpinnerAdapter extends ArrayAdapter<String> {
         if (view == null) {
             view = mInflater.inflate(R.layout.item_paper_output_type_list, null);
             mHolder = new ViewHolder();
-            mHolder.paperOutputTypeTextView = view.findViewById(R.id.paper_output_type_text_view);
+            mHolder.paperOutputTypeTextView = view.findViewById(R.id.paper_output_type_list_text_view);
             view.setTag(mHolder);
         } else {
             mHolder = (ViewHolder) view.getTag();

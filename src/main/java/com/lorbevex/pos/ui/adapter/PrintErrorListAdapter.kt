@@ -67,8 +67,8 @@ constructor(context: Context, private var errorList: ArrayList<PrintData>):
         // Date and time come from the first order's entry date. They are written only when orders
         // is non-empty.
         if(!ArrayDataUtil.isEmpty(data.orders)) {
-            holder.date.text = RegiTextUtil.getYmdString(data.orders!![0]?.ordersEntryDate)
-            holder.time.text = RegiTextUtil.getDisplayHmStringFromUtcTimeStamp(data.orders!![0]?.ordersEntryDate)
+            holder.date.text = RegiTextUtil.getYmdString(data.orders!![0].ordersEntryDate)
+            holder.time.text = RegiTextUtil.getDisplayHmStringFromUtcTimeStamp(data.orders!![0].ordersEntryDate)
         }
         // A null errorCode falls back to DEFAULT_ERROR_CODE (-1), which still goes through
         // getErrorMsg.

@@ -52,7 +52,7 @@ class QsrOrderListAdapter(
     private val viewModel: OrderViewModel?,
     val listener: QsrOrderListAdapterListener,
     private val activityContext: Context,
-    private val items: List<OrderListDisplayData>,
+    val items: List<OrderListDisplayData>,
     private val fragment: Fragment
 ) : ArrayAdapter<OrderListDisplayData>(activityContext, 0, items) {
 
@@ -97,10 +97,10 @@ class QsrOrderListAdapter(
             // to the store memo menu.
             val data = getItem(position) ?: return@setOnClickListener
             when {
-                data.isOrderData -> {
+                data.isOrderData() -> {
                     onClickOrderMoreButton(v, data)
                 }
-                data.isDiscountData -> {
+                data.isDiscountData() -> {
                     onClickDiscountMoreButton(v, data)
                 }
                 else -> {
@@ -123,7 +123,7 @@ class QsrOrderListAdapter(
         // null item throws at this !!.
         val data = getItem(position)!!
 
-        if (data.isOrderData) {
+        if (data.isOrderData()) {
             val item = data.orderData!!
             holder.price.setNumericValue(item.price)
             holder.orderName.text = item.name
@@ -262,7 +262,7 @@ class QsrOrderListAdapter(
                     }
                 }
             } ?: run {
-                if (item.orderId == listener.selectedOrderId) {
+                if (item.orderId == listener.getSelectedOrderId()) {
                     holder.orderLayout.background =
                         ContextCompat.getDrawable(activityContext, R.color.order_list_selected_color)
                 } else {
@@ -275,7 +275,7 @@ class QsrOrderListAdapter(
             holder.refundButton.setOnClickListener {
                 onClickRefundButton(data, position)
             }
-        } else if (data.isDiscountData) {
+        } else if (data.isDiscountData()) {
             // The background is reset to white first so that a recycled view never keeps a grey or
             // selected color. Only RETURNED overrides it below.
             OrderAdapter.setDiscountLayout(data.discountData!!, holder, context)
@@ -302,7 +302,7 @@ class QsrOrderListAdapter(
             holder.refundButton.setOnClickListener {
                 onClickRefundButton(data, position)
             }
-        } else if (data.isTakeoutData) {
+        } else if (data.isTakeoutData()) {
             val takeoutData = data.takeoutData!!
             // A takeout row can carry a package fee, a delivery fee or both. Only the package fee
             // makes the price tappable.
@@ -318,7 +318,7 @@ class QsrOrderListAdapter(
         } else {
             // Null check
             data.storeMemoData?.let {
-                OrderAdapter.setStoreMemoLayout(it, holder, context, listener.isSelectMemo)
+                OrderAdapter.setStoreMemoLayout(it, holder, context, listener.isSelectMemo())
             }
         }
 
@@ -1472,11 +1472,11 @@ class QsrOrderListAdapter(
         // The keypad allows up to the order quantity plus one. Example: orderNum 3 gives a maximum
         // of 4. The starting value is the count already recorded in the discount history, not the
         // row's displayed quantity.
-        val maxNumber = orderDisplayItem.originalData.orderNum + 1
+        val maxNumber = orderDisplayItem.originalData.orderNum + 1L
         // This row type is expected to carry a discount history. If secondPrivilegeDiscountHist is
         // null, the !! throws when the quantity is tapped.
         val secondPrivilegeDiscount = orderDisplayItem.originalData.secondPrivilegeDiscountHist!!
-        val number = secondPrivilegeDiscount.number
+        val number = secondPrivilegeDiscount.number.toLong()
         // With the menu input passcode setting on, the keypad is not opened from here. The values
         // are packed into a bundle and handed to the password dialog together with the fragment.
         // Keyboard hiding, tracking and the selection change happen only in the else branch.
@@ -1613,11 +1613,11 @@ class QsrOrderListAdapter(
      *
      * @param orderId [String]<br>
      */
-    private fun setSelectedOrderId(orderId: String?) {
+    private fun setSelectedOrderId(orderId: String) {
         // Every selection change calls notifyDataSetChanged, which rebinds all visible rows.
         // getView then repaints each order row's background by comparing its orderId with this
         // value. Rows that carry a refundId ignore the selection.
-        listener.selectedOrderId = orderId
+        listener.setSelectedOrderId(orderId)
         notifyDataSetChanged()
     }
 

@@ -12,11 +12,8 @@ import java.math.BigDecimal
  * QSR注文一覧アダプタのリスナ
  */
 interface QsrOrderListAdapterListener {
-    /**
-     * The property has no setter here, so implementers change it through setSelectedOrderId.
-     */
-    val selectedOrderId: String?
-    fun setSelectedOrderId(orderId: String?)
+    fun getSelectedOrderId(): String?
+    fun setSelectedOrderId(orderId: String)
 
     // メモ選択中かどうか
     fun isSelectMemo(): Boolean
@@ -37,30 +34,30 @@ interface QsrOrderListAdapterListener {
     fun onDeleteOrder(orderDisplayItem: OrderDisplayItem)
 
     // アイテムの返品
-    fun onRefundItem(orderListDisplayData: OrderListDisplayData?, position: Int)
+    fun onRefundItem(orderListDisplayData: OrderListDisplayData, position: Int)
 
     // メニュー商品オプション選択の表示
-    fun showOrderMenuOption(orderId: String?, menuId: String?, position: Int)
+    fun showOrderMenuOption(orderId: String, menuId: String, position: Int)
 
     // メニューの表示
     fun showMenu()
 
     // コンボメニュー商品の詳細表示
-    fun showCombo(orderItemId: String?, menuId: String?)
+    fun showCombo(orderItemId: String, menuId: String)
 
     // 通常値引きを削除
-    fun onDeleteDiscount(disc: DiscExHistData?)
+    fun onDeleteDiscount(disc: DiscExHistData)
 
     // 二点目以降割引を取得
-    fun getSecondPrivilegeDiscount(menuId: String?): SecondPrivilegeDiscountData?
+    fun getSecondPrivilegeDiscount(menuId: String): SecondPrivilegeDiscountData?
 
     // 二点目以降割引を削除
-    fun onDeleteSecondPrivilegeDiscount(orderItemId: String?)
+    fun onDeleteSecondPrivilegeDiscount(orderItemId: String)
 
     // 二点目以降割引を選択
     fun onClickSecondPrivilegeDiscount(
-        orderItemId: String?,
-        secondPrivilegeDiscountData: SecondPrivilegeDiscountData?
+        orderItemId: String,
+        secondPrivilegeDiscountData: SecondPrivilegeDiscountData
     )
 
     // パッケージ情報の変更
@@ -79,7 +76,7 @@ interface QsrOrderListAdapterListener {
         suffix: String,
         zeroColor: Int,
         nonZeroColor: Int,
-        type: OrderDisplayItem.OrderDisplayType
+        orderType: OrderDisplayItem.OrderDisplayType?
     )
 
     // 重量商品数量の直接入力処理
@@ -88,7 +85,7 @@ interface QsrOrderListAdapterListener {
         maxValue: Long,
         zeroColor: Int,
         nonZeroColor: Int,
-        sellByWeightUnit: String,
+        sellByWeightUnit: String?,
         sellByWeightQuantity: BigDecimal?
     )
 

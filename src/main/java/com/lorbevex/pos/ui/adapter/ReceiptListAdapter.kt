@@ -56,7 +56,7 @@ class ReceiptListAdapter(activityContext: Context, items: List<ReceiptDataListRe
         val item = getItem(position)?: return view
 
         // HH gives a 24-hour clock and MM is the month, as opposed to mm for minutes.
-        holder.receiptDateTime.text = DateFormat.format("yyyy/MM/dd HH:mm", item.getRegDate())
+        holder.receiptDateTime.text = DateFormat.format("yyyy/MM/dd HH:mm", item.regDate)
 
         val actionVal = null
         val platformText = ReceiptDataWrapper.getOperationString(item.journalRecordType, item.regiOperationCd)
@@ -74,10 +74,10 @@ class ReceiptListAdapter(activityContext: Context, items: List<ReceiptDataListRe
         }
 
         // レシート番号
-        holder.receiptNo.text = item.getReceiptNo()
+        holder.receiptNo.text = item.receiptNo
 
         // レシート金額
-        holder.receiptPrice.text = RegiTextUtil.getAmountTextValueMinusInclude(item.getMoneyAmount())
+        holder.receiptPrice.text = RegiTextUtil.getAmountTextValueMinusInclude(item.moneyAmount)
 
         if (position == selectedPosition) {
             view.setBackgroundResource(R.color.list_view_item_selected)

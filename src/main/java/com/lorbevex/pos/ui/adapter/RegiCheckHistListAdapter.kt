@@ -41,10 +41,10 @@ class RegiCheckHistListAdapter(activityContext: Context, items: List<RegiCheckHi
         val item = getItem(position) ?: return view
 
         // HH gives a 24-hour clock and MM is the month, as opposed to mm for minutes.
-        holder.regiCheckDate.text = DateFormat.format("yyyy/MM/dd HH:mm", item.getRegiCheckDate())
+        holder.regiCheckDate.text = DateFormat.format("yyyy/MM/dd HH:mm", item.regiCheckDate)
 
-        holder.realAmount.text = CurrencyUtil.format(item.getRealAmount())
-        holder.diffAmount.text = CurrencyUtil.format(item.getDiffAmount())
+        holder.realAmount.text = CurrencyUtil.format(item.realAmount)
+        holder.diffAmount.text = CurrencyUtil.format(item.diffAmount)
 
         // selectedPosition starts at -1, which matches no position, so nothing is highlighted
         // until it is set.

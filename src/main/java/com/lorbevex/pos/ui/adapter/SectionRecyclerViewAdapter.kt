@@ -22,7 +22,7 @@ abstract class SectionRecyclerViewAdapter<VH : RecyclerView.ViewHolder> : Recycl
         get() = if (footer == null) 0 else 1
 
     val actualItemCount: Int
-        get() = adapterItemCount
+        get() = getAdapterItemCount()
 
     protected abstract fun getAdapterItemCount(): Int
 
@@ -60,13 +60,13 @@ abstract class SectionRecyclerViewAdapter<VH : RecyclerView.ViewHolder> : Recycl
     protected abstract fun onBindItemViewHolder(holder: VH, position: Int)
 
     override fun getItemCount(): Int {
-        return adapterItemCount + headerCount + footerCount
+        return getAdapterItemCount() + headerCount + footerCount
     }
 
     override fun getItemViewType(position: Int): Int {
         return if (position < headerCount) {
             SectionType.HEADER.ordinal
-        } else if (position - headerCount >= adapterItemCount) {
+        } else if (position - headerCount >= getAdapterItemCount()) {
             SectionType.FOOTER.ordinal
         } else {
             SectionType.ITEM.ordinal
@@ -78,7 +78,7 @@ abstract class SectionRecyclerViewAdapter<VH : RecyclerView.ViewHolder> : Recycl
     }
 
     private fun isFooter(position: Int): Boolean {
-        return footer != null && position == adapterItemCount + headerCount
+        return footer != null && position == getAdapterItemCount() + headerCount
     }
 
     protected abstract fun <T : Any> getAdapterItemPosition(item: T): Int

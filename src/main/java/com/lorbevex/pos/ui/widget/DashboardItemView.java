@@ -64,7 +64,7 @@ public final class DashboardItemView extends RelativeLayout {
     private static String getMainVisStoreTableName(DashboardItem item) {
         // Only a dummy item with a reserve id gets a name; all others get an empty string.
         if (item.isDummy()) {
-            Long reserveId = item.getReserveId();
+            String reserveId = item.getReserveId();
             if (reserveId != null) {
                 return DashboardTask.getMainVisStoreTblName(reserveId);
             }

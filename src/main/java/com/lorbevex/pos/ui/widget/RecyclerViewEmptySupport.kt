@@ -23,7 +23,7 @@ class RecyclerViewEmptySupport : RecyclerView {
             val emptyView = emptyView ?: return
             val adapter = adapter ?: return
 
-            val emptyViewVisible: Boolean = if (adapter is SectionRecyclerViewAdapter) {
+            val emptyViewVisible: Boolean = if (adapter is SectionRecyclerViewAdapter<*>) {
                 // For a SectionRecyclerViewAdapter, emptiness is judged by actualItemCount rather
                 // than itemCount.
                 adapter.actualItemCount == 0
