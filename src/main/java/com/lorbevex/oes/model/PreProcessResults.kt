@@ -8,7 +8,7 @@ class PreProcessResults {
     /**
      * Read when the object is constructed, so it holds the request time current at creation.
      */
-    var lastMasterRequestTime: String = AllMasterRequestTimeDao.lastRequestTime
+    var lastMasterRequestTime: String = AllMasterRequestTimeDao.getLastRequestTime()
 
     /**
      * Values for returnCode. Zero is success; every other value is a failure reason.

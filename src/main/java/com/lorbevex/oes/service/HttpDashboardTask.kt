@@ -148,7 +148,7 @@ object HttpDashboardTask {
                 .getPrintFailedDataListByHandyId(handyData!!.handyId)
             dto.repertoryDataList = DaoFactory.getDao(
                 RepertoryDao::class.java
-            ).repertoryList
+            ).getRepertoryList()
         } catch (e: Exception) {
             val logMessage = RegiTextUtil.getLogMessageFromException(e)
             AnalyticsLog.e(logMessage)

@@ -326,7 +326,7 @@ class HttpMenuInputTask private constructor(private val mContext: Context) : Run
             return JsonUtil.getJsonInputStream(ordersDto)
         }
         val handyData = httpMenuInput!!.requestHandyByUuId(uuid)
-        val ordersDto = updateOrder(oesOrderRequestBody.visStoreId, oesOrderRequestBody.orders, handyData, accountingVisStoreId)
+        val ordersDto = updateOrder(oesOrderRequestBody.visStoreId, oesOrderRequestBody.orders, handyData!!, accountingVisStoreId)
         ordersDto.results = preResults
         return JsonUtil.getJsonInputStream(ordersDto)
     }
@@ -1014,11 +1014,11 @@ class HttpMenuInputTask private constructor(private val mContext: Context) : Run
             startMenuInputTask(context)
 
             val labelPrintingSettingsData =
-                    DaoFactory.getDao(LabelPrintingSettingsDao::class.java).labelPrintingSettings
+                    DaoFactory.getDao(LabelPrintingSettingsDao::class.java).getLabelPrintingSettings()
 
             // The store name is blank when the setting is off or no store info exists.
             val storeBaseInfoData = if (labelPrintingSettingsData.isPrintStoreName) {
-                DaoFactory.getDao(StoreBaseInfoDao::class.java).storeBaseInfo
+                DaoFactory.getDao(StoreBaseInfoDao::class.java).getStoreBaseInfo()
             } else {
                 null
             }
@@ -1150,7 +1150,7 @@ class HttpMenuInputTask private constructor(private val mContext: Context) : Run
         private fun removeMemberWithDiscount(visStoreId: String) {
 
             val discountModel = DiscountModel(visStoreId)
-            val allDiscountForMemberList = discountModel.allDiscountForMemberList
+            val allDiscountForMemberList = discountModel.getAllDiscountForMemberList()
             if (allDiscountForMemberList.isNotEmpty()) {
                 for (discountData in allDiscountForMemberList) {
                     discountModel.delete(discountData)

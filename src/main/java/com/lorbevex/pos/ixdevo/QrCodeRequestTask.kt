@@ -51,9 +51,9 @@ class QrCodeRequestTask {
 
         // Stored so that the response at line 307 can be matched to this request.
         val thirdOrderId = IxdevoUtil.getClientOrderIdFromVisStoreId(visStoreId).replace("_", "")
-        IxdevoPaymentPreference.thirdOrderId = thirdOrderId
+        IxdevoPaymentPreference.setThirdOrderId(thirdOrderId)
         // Set before posting, so readers see Processing while the request runs.
-        IxdevoPaymentPreference.ixdevoQrcodeProcessStatus = IxdevoPaymentPreference.IxdevoProcessStatus.Processing
+        IxdevoPaymentPreference.setIxdevoQrcodeProcessStatus(IxdevoPaymentPreference.IxdevoProcessStatus.Processing)
 
         // スレッドで処理
         handler.post {
@@ -72,8 +72,8 @@ class QrCodeRequestTask {
 
     private fun saveQrCodeUrl(qr: String) {
         Debug.v("requestQrCodeUrl: $qr")
-        IxdevoPaymentPreference.qrCodeUrl = qr
-        IxdevoPaymentPreference.ixdevoQrcodeProcessStatus = IxdevoPaymentPreference.IxdevoProcessStatus.Success
+        IxdevoPaymentPreference.setQrCodeUrl(qr)
+        IxdevoPaymentPreference.setIxdevoQrcodeProcessStatus(IxdevoPaymentPreference.IxdevoProcessStatus.Success)
     }
 
     inner class QrCodeObserver(val visStoreId: String) : SimpleObserver<IxdevoPaymentDto>() {
@@ -81,7 +81,7 @@ class QrCodeRequestTask {
             // Both the response code "0" and a success result code are required.
             if (t.responseCode == "0" && t.resultCode == IxdevoPayResultCode.Success.code) {
                 val qrCodeUrl = t.qrCodeUrl
-                val thirdOrderId = IxdevoPaymentPreference.thirdOrderId
+                val thirdOrderId = IxdevoPaymentPreference.getThirdOrderId()
                 // A URL whose client order id differs from the latest stored one falls through and
                 // is recorded as Failure.
                 if (qrCodeUrl != null && thirdOrderId == t.clientOrderId) {
@@ -94,13 +94,13 @@ class QrCodeRequestTask {
             }
 
             Debug.v("requestQrCodeUrl: $t")
-            IxdevoPaymentPreference.ixdevoQrcodeProcessStatus = IxdevoPaymentPreference.IxdevoProcessStatus.Failure
+            IxdevoPaymentPreference.setIxdevoQrcodeProcessStatus(IxdevoPaymentPreference.IxdevoProcessStatus.Failure)
             handlerThread.quit()
         }
 
         override fun onError(e: Throwable) {
             Debug.log("requestQrCodeUrl", e)
-            IxdevoPaymentPreference.ixdevoQrcodeProcessStatus = IxdevoPaymentPreference.IxdevoProcessStatus.Failure
+            IxdevoPaymentPreference.setIxdevoQrcodeProcessStatus(IxdevoPaymentPreference.IxdevoProcessStatus.Failure)
             handlerThread.quit()
         }
     }

@@ -116,7 +116,7 @@ class ServerThread(
             break
           }
 
-          val section: String = line.toLowerCase()
+          val section: String = line.lowercase()
           if (section.startsWith("content-length: ")) {
             val strLen = line.substring("content-length: ".length)
             len = strLen.toInt()
@@ -392,7 +392,7 @@ class ServerThread(
         getHandyUnAuthorizedErrorCode(
           deviceId, sentPassword
         )
-      } else if (RegiUtil.isFsr == false) {
+      } else if (RegiUtil.isFsr() == false) {
         1200
       } else {
         0

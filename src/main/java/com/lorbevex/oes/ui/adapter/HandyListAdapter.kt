@@ -26,7 +26,7 @@ class HandyListAdapter(context: Context, listener: Listener, cursor: Cursor?) :
     /**
      * Rows are inflated and styled with the app's setting locale rather than the device locale.
      */
-    private val localizeContext: Context = LocalizeUtil.createLocalizedContext(context, LocalizeUtil.settingLocale)
+    private val localizeContext: Context = LocalizeUtil.createLocalizedContext(context, LocalizeUtil.getSettingLocale())
     private val mInflater: LayoutInflater
 
     init {
@@ -127,8 +127,8 @@ class HandyListAdapter(context: Context, listener: Listener, cursor: Cursor?) :
                           val mSwHandyEnabled: ToggleButton? = null)
 
     interface Listener {
-        fun onChangeToggleBtn(data: HandyData, isChecked: Boolean)
-        fun onClickHandyName(uuId: String, handyName: String)
-        fun onClickDeleteBtn(uuId: String)
+        fun onChangeToggleBtn(data: HandyData?, isChecked: Boolean)
+        fun onClickHandyName(uuId: String?, handyName: String?)
+        fun onClickDeleteBtn(uuId: String?)
     }
 }

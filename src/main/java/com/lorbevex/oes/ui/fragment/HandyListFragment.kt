@@ -105,7 +105,7 @@ class HandyListFragment : Fragment(), AbstractAlertDialogFragment.Callback, Hand
         HandyCache.refreshDataFromDb()
     }
 
-    override fun getListener(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?): AbstractAlertDialogFragment.Listener? {
+    override fun getListener(fragment: DialogFragment, dialogId: Int, arguments: Bundle?): AbstractAlertDialogFragment.Listener? {
         // These ids must match the ones passed to DialogUtil.show. Any other id gets no listener.
         return when (dialogId) {
             260 -> EditHandyNameDialogListener()
@@ -115,11 +115,11 @@ class HandyListFragment : Fragment(), AbstractAlertDialogFragment.Callback, Hand
     }
 
     private inner class EditHandyNameDialogListener : AbstractAlertDialogFragment.BaseListener() {
-        override fun onCancel(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?) {
+        override fun onCancel(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
             // 処理なし
         }
 
-        override fun onPositiveButtonClick(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?) {
+        override fun onPositiveButtonClick(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
             // Read from the bundle HandyNameInputDialogFragment fills when OK is pressed.
             val editedName = arguments?.getString(HandyNameInputDialogFragment.ARG_HANDY_NAME_KEY_VALUE)
             HandyTask.requestUpdateHandyName(mSelectedUuId, editedName)
@@ -129,11 +129,11 @@ class HandyListFragment : Fragment(), AbstractAlertDialogFragment.Callback, Hand
     }
 
     private inner class ConfirmDeleteHandyDialogListener : AbstractAlertDialogFragment.BaseListener() {
-        override fun onCancel(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?) {
+        override fun onCancel(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
             // 処理なし
         }
 
-        override fun onPositiveButtonClick(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?) {
+        override fun onPositiveButtonClick(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
             HandyTask.requestDeleteHandyByDeviceId(mSelectedUuId)
             updateHandyListView()
         }

@@ -178,7 +178,6 @@ data class PrintData(
      * NEW_ORDER_FLG_NEW is 0, the same as the newOrderFlag default, so data built without setting
      * the flag counts as a new order. Any value other than 0 returns false.
      */
-    fun isNewOrder(): Boolean {
-        return newOrderFlag == NEW_ORDER_FLG_NEW
-    }
+    val isNewOrder: Boolean
+        get() = newOrderFlag == NEW_ORDER_FLG_NEW
 }

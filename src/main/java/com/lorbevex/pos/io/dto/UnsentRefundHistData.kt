@@ -22,9 +22,11 @@ class UnsentRefundHistData() : SendTargetData() {
     var tableId: String? = null
     var tableName: String? = null
     /**
-     * Overrides the base class property; null until assigned.
+     * Implements the base class getter; null until assigned.
      */
-    override var operationDate: Long? = null
+    private var operationDate: Long? = null
+    override fun getOperationDate(): Long? = operationDate
+    fun setOperationDate(operationDate: Long?) { this.operationDate = operationDate }
     var visitorNum = 0
     var roundType = 0
     var checkDate: Long? = null

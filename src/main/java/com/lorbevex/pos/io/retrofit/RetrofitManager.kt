@@ -629,7 +629,7 @@ object RetrofitManager {
     fun requestSync(visStoreData: VisStoreData, orders: List<OrderData>): Observable<SyncDto> {
         val storeId = AllMasterCache.getStoreId()!!
         val dto = SyncDto().apply {
-            cosVisStore = visStoreData
+            setCosVisStore(visStoreData)
             cosOrderList = orders
         }
         return liteSolutionService.requestSync(storeId, dto)

@@ -47,7 +47,7 @@ object YueHuiQuanCouponRetrofitManager {
      * agentId and reqSerialNo go into the payload built by getRequestData; the service receives
      * only that payload.
      */
-    fun verifyMerchant(agentId: String, reqSerialNo: String, dataMap: Map<String, Any?>): Observable<YueHuiQuanCouponResponse> {
+    fun verifyMerchant(agentId: String, reqSerialNo: String, dataMap: Map<String, Any>): Observable<YueHuiQuanCouponResponse> {
         val requestData = YueHuiQuanCouponUtil.getRequestData(agentId, reqSerialNo, dataMap)
         return yueHuiQuanCouponService.verifyMerchant(requestData)
     }
@@ -55,7 +55,7 @@ object YueHuiQuanCouponRetrofitManager {
     /**
      * Builds the payload exactly as verifyMerchant does; only the endpoint differs.
      */
-    fun writeOffCoupon(agentId: String, reqSerialNo: String, dataMap: Map<String, Any?>): Observable<YueHuiQuanCouponResponse> {
+    fun writeOffCoupon(agentId: String, reqSerialNo: String, dataMap: Map<String, Any>): Observable<YueHuiQuanCouponResponse> {
         val requestData = YueHuiQuanCouponUtil.getRequestData(agentId, reqSerialNo, dataMap)
         return yueHuiQuanCouponService.writeOffCoupon(requestData)
     }

@@ -10,7 +10,7 @@ object InputIfDispInfoWapper {
     fun toMasterInputIfDispInfoList(infos: List<MenuInputInfo>?): List<MasterInputIfDispInfoDto> {
         // Null or empty input gives an empty list; the !! below relies on this check covering
         // null.
-        if (ArrayDataUtil.isEmpty<MenuInputInfo>(infos)) {
+        if (ArrayDataUtil.isEmpty(infos)) {
             return listOf()
         }
 

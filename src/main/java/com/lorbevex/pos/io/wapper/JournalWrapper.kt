@@ -21,15 +21,15 @@ object JournalWrapper {
         var journalTotal:ReJournalReceiptPrintDto.OuterJournalTotal? =null
         // The total parsed from the stored json wins. The dto is used only when the json is null
         // or parses to no total.
-        if (dto.getJournalData().getOuterJournalDataJson() != null) {
-            journalTotal = Gson().fromJson(dto.getJournalData().getOuterJournalDataJson(), ReJournalReceiptPrintDto.OuterJournalData::class.java)?.getJournalTotal()
+        if (dto.journalData.outerJournalDataJson != null) {
+            journalTotal = Gson().fromJson(dto.journalData.outerJournalDataJson, ReJournalReceiptPrintDto.OuterJournalData::class.java)?.getJournalTotal()
         }
         if (journalTotal == null) {
-            journalTotal = toOuterJournalTotal(dto.getJournalData().getJournalTotal())
+            journalTotal = toOuterJournalTotal(dto.journalData.journalTotal)
         }
         data.setJournalTotal(journalTotal)
 
-        val deliveryJournalTotal = dto.getJournalData().getDeliveryJournalTotal()
+        val deliveryJournalTotal = dto.journalData.deliveryJournalTotal
         // Delivery journal data stays unset when the dto has no delivery total.
         if (deliveryJournalTotal != null) {
             data.setDeliveryJournalData(DeliveryRegiCheckHistData(deliveryJournalTotal))
@@ -45,32 +45,32 @@ object JournalWrapper {
         val outerJournalTotal = ReJournalReceiptPrintDto.OuterJournalTotal()
 
         val paymentMethodHistDataList = arrayListOf<PaymentMethodHistData>()
-        dto.getPaymentMethodTotal().forEach { totalDto ->
+        dto.paymentMethodTotal.forEach { totalDto ->
             paymentMethodHistDataList.add(toPaymentMethodTotal(totalDto))
         }
         outerJournalTotal.setPaymentMethodTotal(paymentMethodHistDataList)
 
-        outerJournalTotal.setRegiId(dto.getRegiId())
-        outerJournalTotal.setRegiCheckDate(dto.getRegiCheckDate())
-        outerJournalTotal.setCheckDateFrom(dto.getCheckDateFrom())
-        outerJournalTotal.setCheckDateTo(dto.getCheckDateTo())
+        outerJournalTotal.setRegiId(dto.regiId)
+        outerJournalTotal.setRegiCheckDate(dto.regiCheckDate)
+        outerJournalTotal.setCheckDateFrom(dto.checkDateFrom)
+        outerJournalTotal.setCheckDateTo(dto.checkDateTo)
 
-        outerJournalTotal.setTotalVisitorNum(dto.getTotalVisitorNum())
-        outerJournalTotal.setVisStoreNum(dto.getVisStoreNum())
-        outerJournalTotal.setAverageCustomerSpend(dto.getAverageCustomerSpend())
-        outerJournalTotal.setAveragePayment(dto.getAveragePayment())
-        outerJournalTotal.setRoundingTotal(dto.getRoundingTotal())
-        outerJournalTotal.setMoneyAmountTotal(dto.getMoneyAmountTotal())
-        outerJournalTotal.setDiscountTotal(dto.getDiscountTotal())
+        outerJournalTotal.setTotalVisitorNum(dto.totalVisitorNum)
+        outerJournalTotal.setVisStoreNum(dto.visStoreNum)
+        outerJournalTotal.setAverageCustomerSpend(dto.averageCustomerSpend)
+        outerJournalTotal.setAveragePayment(dto.averagePayment)
+        outerJournalTotal.setRoundingTotal(dto.roundingTotal)
+        outerJournalTotal.setMoneyAmountTotal(dto.moneyAmountTotal)
+        outerJournalTotal.setDiscountTotal(dto.discountTotal)
 
         val discExHistDataList = mutableListOf<DiscExHistData>()
-        dto.getDiscountList().forEach { hist -> discExHistDataList.add(toDiscExHistData(hist)) }
+        dto.discountList.forEach { hist -> discExHistDataList.add(toDiscExHistData(hist)) }
         outerJournalTotal.setDiscountList(discExHistDataList)
 
-        outerJournalTotal.setExtraTotal(dto.getExtraTotal())
+        outerJournalTotal.setExtraTotal(dto.extraTotal)
 
         val extraList = mutableListOf<DiscExHistData>()
-        dto.getExtraList().forEach { dtDiscExHistDto -> extraList.add(toDiscExHistData(dtDiscExHistDto)) }
+        dto.extraList.forEach { dtDiscExHistDto -> extraList.add(toDiscExHistData(dtDiscExHistDto)) }
         outerJournalTotal.setExtraList(extraList)
 
         // The change amount is appended last, as a row with kinshu code 9999, after every real
@@ -78,40 +78,40 @@ object JournalWrapper {
         // the getter returns that same list.
         val finalPaymentMethodList = outerJournalTotal.getPaymentMethodTotal()
         val beforeChange = PaymentMethodHistData()
-        beforeChange.setKinshuCd("9999")
-        beforeChange.setMoneyAmount(dto.getChange())
+        beforeChange.kinshuCd = "9999"
+        beforeChange.moneyAmount = dto.change
         finalPaymentMethodList.add(beforeChange)
 
-        outerJournalTotal.setRefundCounts(dto.getRefundCounts())
-        outerJournalTotal.setReturnOrderCounts(dto.getReturnOrderCounts())
-        outerJournalTotal.setAddOrderCounts(dto.getAddOrderCounts())
+        outerJournalTotal.setRefundCounts(dto.refundCounts)
+        outerJournalTotal.setReturnOrderCounts(dto.returnOrderCounts)
+        outerJournalTotal.setAddOrderCounts(dto.addOrderCounts)
         return outerJournalTotal
     }
 
     private fun toPaymentMethodTotal(dto: PaymentMethodTotalDto): PaymentMethodHistData {
         val paymentMethodTotal = PaymentMethodHistData()
-        paymentMethodTotal.setPaymentMethodId(dto.getPaymentMethodId())
-        paymentMethodTotal.setPaymentMethodName(dto.getPaymentMethodName())
-        paymentMethodTotal.setMoneyAmount(dto.getMoneyAmount())
+        paymentMethodTotal.paymentMethodId = dto.paymentMethodId
+        paymentMethodTotal.paymentMethodName = dto.paymentMethodName
+        paymentMethodTotal.moneyAmount = dto.moneyAmount
         return paymentMethodTotal
     }
 
     private fun toDiscExHistData(dto: DiscExHistDto): DiscExHistData {
         val discExHistData = DiscExHistData()
-        discExHistData.setVisStoreId(dto.getVisStoreId())
-        discExHistData.setDiscExId(dto.getDiscExId())
-        discExHistData.setDiscExName(dto.getDiscExName())
-        discExHistData.setMoneyPercentType(dto.getMoneyPercentType())
-        discExHistData.setDiscExVal(dto.getDiscExVal())
-        discExHistData.setDiscExPrice(dto.getDiscExPrice())
-        discExHistData.setCouponCode(dto.getCouponCode())
+        discExHistData.visStoreId = dto.visStoreId
+        discExHistData.discExId = dto.discExId
+        discExHistData.discExName = dto.discExName
+        discExHistData.moneyPercentType = dto.moneyPercentType
+        discExHistData.discExVal = dto.discExVal
+        discExHistData.discExPrice = dto.discExPrice
+        discExHistData.couponCode = dto.couponCode
         // Coupon id is set only when present; otherwise the DiscExHistData default stays.
-        val couponId = dto.getCouponId()
+        val couponId = dto.couponId
         if (couponId != null) {
-            discExHistData.setCouponId(couponId)
+            discExHistData.couponId = couponId
         }
-        discExHistData.setCouponName(dto.getCouponName())
-        discExHistData.setCouponCodeTransactionId(dto.getCouponCodeTransactionId())
+        discExHistData.couponName = dto.couponName
+        discExHistData.couponCodeTransactionId = dto.couponCodeTransactionId
         return discExHistData
     }
 }

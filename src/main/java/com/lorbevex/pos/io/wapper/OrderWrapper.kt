@@ -32,31 +32,31 @@ object OrderWrapper {
 
     private fun toOrderData(orderHistDto: OrderHistDto, visStoreId: String?): OrderData {
         val orderData = OrderData()
-        orderData.setCost(orderHistDto.getCost())
+        orderData.setCost(orderHistDto.cost)
         // Category id is always empty for orders built from history.
         orderData.setCategoryId("")
-        orderData.setMenuId(orderHistDto.getMenuId())
-        orderData.setMenuName(orderHistDto.getMenuName())
-        orderData.setMenuNameForReceipt(orderHistDto.getMenuNameForReceipt())
-        orderData.setOrderId(orderHistDto.getOrderId())
-        orderData.setOrderNum(orderHistDto.getOrderNum())
-        orderData.setPrice(orderHistDto.getPrice())
-        orderData.setVisStoreId(visStoreId ?: orderHistDto.getVisStoreId())
-        orderData.setSkuId(orderHistDto.getSkuId())
-        orderData.setSkuAxis1Name(orderHistDto.getSkuAxis1Name())
-        orderData.setSkuAxis2Name(orderHistDto.getSkuAxis2Name())
-        orderData.setSellByWeightFlg(orderHistDto.getSellByWeightFlg())
-        orderData.setSellByWeightQuantity(orderHistDto.getSellByWeightQuantity())
-        orderData.setSellByWeightUnit(orderHistDto.getSellByWeightUnit())
+        orderData.setMenuId(orderHistDto.menuId)
+        orderData.setMenuName(orderHistDto.menuName)
+        orderData.setMenuNameForReceipt(orderHistDto.menuNameForReceipt)
+        orderData.setOrderId(orderHistDto.orderId)
+        orderData.setOrderNum(orderHistDto.orderNum)
+        orderData.setPrice(orderHistDto.price)
+        orderData.setVisStoreId(visStoreId ?: orderHistDto.visStoreId)
+        orderData.setSkuId(orderHistDto.skuId)
+        orderData.setSkuAxis1Name(orderHistDto.skuAxis1Name)
+        orderData.setSkuAxis2Name(orderHistDto.skuAxis2Name)
+        orderData.setSellByWeightFlg(orderHistDto.sellByWeightFlg)
+        orderData.setSellByWeightQuantity(orderHistDto.sellByWeightQuantity)
+        orderData.setSellByWeightUnit(orderHistDto.sellByWeightUnit)
 
         // Only the first order discount is read; later entries are ignored.
-        if (!ArrayDataUtil.isEmpty(orderHistDto.getOrderDiscExHist())) {
+        if (!ArrayDataUtil.isEmpty(orderHistDto.orderDiscExHist)) {
 
             // 先頭の注文割引を参照
-            orderHistDto.getOrderDiscExHist()!!.get(0).run {
-                orderData.setDiscType(getMoneyPercentType().toInt())
-                orderData.setDiscVal(getDiscExVal())
-                orderData.setNumDisc(getDiscExNum())
+            orderHistDto.orderDiscExHist!!.get(0).run {
+                orderData.setDiscType(moneyPercentType.toInt())
+                orderData.setDiscVal(discExVal)
+                orderData.setNumDisc(discExNum)
             }
         }
 
@@ -64,12 +64,12 @@ object OrderWrapper {
         // above.
         orderData.setTotalDiscountValue(PaymentUtil.calcTotalOfOrderDiscountPrice(orderData))
 
-        orderData.setOrderMenuOptionDataList(toOrderMenuOptionDataList(orderHistDto.getOrderOptionHist()))
+        orderData.setOrderMenuOptionDataList(toOrderMenuOptionDataList(orderHistDto.orderOptionHist))
         // Combos get the raw visStoreId parameter and fall back per item. The second discount
         // below uses the store id already resolved on orderData.
-        orderData.setComboOrderDataList(toComboOrderDataList(orderHistDto.getOrderComboItemHist(), visStoreId, orderData.getOrderId()))
+        orderData.setComboOrderDataList(toComboOrderDataList(orderHistDto.orderComboItemHist, visStoreId, orderData.getOrderId()))
 
-        orderData.setSecondPrivilegeDiscountHist(toSecondPrivilegeDiscountHist(orderHistDto.getOrderSecondDiscountHist(), orderData.getVisStoreId(), orderData.getOrderId()))
+        orderData.setSecondPrivilegeDiscountHist(toSecondPrivilegeDiscountHist(orderHistDto.orderSecondDiscountHist, orderData.getVisStoreId(), orderData.getOrderId()))
 
         return orderData
     }
@@ -85,17 +85,17 @@ object OrderWrapper {
 
         orderOptionHistDtoList!!.forEach {
             val orderMenuOptionData = OrderMenuOptionData()
-            orderMenuOptionData.setVisStoreId(it.getVisStoreId())
-            orderMenuOptionData.setOrderId(it.getOrderId())
+            orderMenuOptionData.setVisStoreId(it.visStoreId)
+            orderMenuOptionData.setOrderId(it.orderId)
             // Menu id is fixed empty and both display numbers are fixed to "0" for every option.
             orderMenuOptionData.setMenuId("")
-            orderMenuOptionData.setMenuOptionGroupId(it.getMenuOptionGroupId())
-            orderMenuOptionData.setMenuOptionGroupName(it.getMenuOptionGroupName())
-            orderMenuOptionData.setMenuOptionId(it.getMenuOptionId())
-            orderMenuOptionData.setMenuOptionName(it.getMenuOptionName())
-            orderMenuOptionData.setMenuOptionPrice(it.getMenuOptionPrice())
-            orderMenuOptionData.setMenuOptionNum(it.getMenuOptionNum())
-            orderMenuOptionData.setMenuOptionTotalPrice(it.getMenuOptionTotalPrice())
+            orderMenuOptionData.setMenuOptionGroupId(it.menuOptionGroupId)
+            orderMenuOptionData.setMenuOptionGroupName(it.menuOptionGroupName)
+            orderMenuOptionData.setMenuOptionId(it.menuOptionId)
+            orderMenuOptionData.setMenuOptionName(it.menuOptionName)
+            orderMenuOptionData.setMenuOptionPrice(it.menuOptionPrice)
+            orderMenuOptionData.setMenuOptionNum(it.menuOptionNum)
+            orderMenuOptionData.setMenuOptionTotalPrice(it.menuOptionTotalPrice)
             orderMenuOptionData.setMenuOptionGroupDispNo("0")
             orderMenuOptionData.setMenuOptionDispNo("0")
             list.add(orderMenuOptionData)
@@ -117,20 +117,20 @@ object OrderWrapper {
             // Store and order ids from the caller win over the item's own. The last argument is
             // true only when the item has options.
             val comboOrderData = ComboOrderData(
-                visStoreId ?: it.getVisStoreId(),
-                orderId ?: it.getOrderId(),
-                it.getComboGroupId(),
-                it.getMenuId(),
-                it.getMenuName(),
-                it.getMenuName(),
-                it.getMenuPrice(),
-                it.getMenuCost(),
+                visStoreId ?: it.visStoreId,
+                orderId ?: it.orderId,
+                it.comboGroupId,
+                it.menuId,
+                it.menuName,
+                it.menuName,
+                it.menuPrice,
+                it.menuCost,
                 0,
                 0,
-                !ArrayDataUtil.isEmpty(it.getOrderComboItemOptionHist())
+                !ArrayDataUtil.isEmpty(it.orderComboItemOptionHist)
             )
 
-            comboOrderData.setOptionList(toOrderMenuOptionDataListFromComboOptionHist(it.getOrderComboItemOptionHist()))
+            comboOrderData.optionList = toOrderMenuOptionDataListFromComboOptionHist(it.orderComboItemOptionHist)
             list.add(comboOrderData)
         }
 
@@ -147,17 +147,17 @@ object OrderWrapper {
 
         orderComboItemOptionHist!!.forEach {
             val orderMenuOptionData = OrderMenuOptionData()
-            orderMenuOptionData.setVisStoreId(it.getVisStoreId())
-            orderMenuOptionData.setOrderId(it.getOrderId())
+            orderMenuOptionData.setVisStoreId(it.visStoreId)
+            orderMenuOptionData.setOrderId(it.orderId)
             orderMenuOptionData.setMenuId("")
-            orderMenuOptionData.setMenuOptionGroupId(it.getMenuOptionGroupId())
-            orderMenuOptionData.setMenuOptionGroupName(it.getMenuOptionGroupName())
-            orderMenuOptionData.setMenuOptionId(it.getMenuOptionId())
-            orderMenuOptionData.setMenuOptionName(it.getMenuOptionName())
-            orderMenuOptionData.setMenuOptionPrice(it.getMenuOptionPrice())
+            orderMenuOptionData.setMenuOptionGroupId(it.menuOptionGroupId)
+            orderMenuOptionData.setMenuOptionGroupName(it.menuOptionGroupName)
+            orderMenuOptionData.setMenuOptionId(it.menuOptionId)
+            orderMenuOptionData.setMenuOptionName(it.menuOptionName)
+            orderMenuOptionData.setMenuOptionPrice(it.menuOptionPrice)
             // Count and total come from the combo option's order num and order total price.
-            orderMenuOptionData.setMenuOptionNum(it.getOrderNum())
-            orderMenuOptionData.setMenuOptionTotalPrice(it.getOrderTotalPrice())
+            orderMenuOptionData.setMenuOptionNum(it.orderNum)
+            orderMenuOptionData.setMenuOptionTotalPrice(it.orderTotalPrice)
             orderMenuOptionData.setMenuOptionGroupDispNo("0")
             orderMenuOptionData.setMenuOptionDispNo("0")
             list.add(orderMenuOptionData)
@@ -167,7 +167,7 @@ object OrderWrapper {
     }
 
     /**
-     * A null dto gives null. Otherwise code is empty and menuId is 0.
+     * A null dto gives null. Otherwise discountId is empty and sortId is 0.
      */
     private fun toSecondPrivilegeDiscountHist(dto: OrderSecondDiscountHistDto?, visStoreId: String, orderId: String): SecondPrivilegeDiscountHist? {
 
@@ -177,21 +177,21 @@ object OrderWrapper {
             val privilegeDiscountHist = SecondPrivilegeDiscountHist(
                 orderId = orderId,
                 visStoreId = visStoreId,
-                code = "",
-                menuId = 0L,
-                name = dto.getDiscountName(),
-                discountType = SecondPrivilegeDiscountData.SecondPrivilegeDiscountType.get(dto.getMoneyPercentType()),
-                discountValue = BigDecimal(dto.getDiscountValue())
+                discountId = "",
+                sortId = 0L,
+                name = dto.discountName,
+                type = SecondPrivilegeDiscountData.SecondPrivilegeDiscountType.get(dto.moneyPercentType),
+                value = BigDecimal(dto.discountValue)
             )
 
-            val number = BigDecimal(dto.getDiscountNum())
+            val number = BigDecimal(dto.discountNum)
             // Per-unit amount is the total divided by the count, e.g. 300 / 3 = 100.
             // BigDecimal.divide without a scale throws ArithmeticException when the count is zero
             // or the quotient does not terminate, e.g. 100 / 3.
-            val amount = BigDecimal(dto.getDiscountTotal()).divide(number)
+            val amount = BigDecimal(dto.discountTotal).divide(number)
 
-            privilegeDiscountHist.setAmount(amount)
-            privilegeDiscountHist.setNumber(number.toInt())
+            privilegeDiscountHist.amount = amount
+            privilegeDiscountHist.number = number.toInt()
 
             privilegeDiscountHist
         }

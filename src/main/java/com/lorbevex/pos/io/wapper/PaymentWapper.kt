@@ -205,7 +205,7 @@ object PaymentWapper {
         paymentMethodHistData.moneyAmount = paymentMethodHistDto.moneyAmount
         paymentMethodHistData.transactionId = paymentMethodHistDto.transactionId
         // Every converted payment method is always marked visible.
-        paymentMethodHistData.viewDisable = false
+        paymentMethodHistData.isViewDisable = false
         return paymentMethodHistData;
     }
 }

@@ -36,10 +36,10 @@ object ReceiptDataWrapper {
     orderId: String,
     createdAt: Long
   ): CheckHistDataDto {
-    // checkDate here is the creation time, while the receipt's checkDate uses deliveryAt.
+    // visStoreDate here is the creation time, while the receipt's checkDate uses deliveryAt.
     return CheckHistDataDto(
-      orderNo = orderId,
-      checkDate = createdAt
+      receiptNo = orderId,
+      visStoreDate = createdAt
     )
   }
 
@@ -55,22 +55,21 @@ object ReceiptDataWrapper {
       regiId = AllMasterCache.getAllMasterData().register.regiId,
       regiPersonId = "",
       checkDate = miniProgramData.deliveryAt,
-      change = null,
-      visitorNum = null,
-      receiptNo = 1,
-      orderNo = miniProgramData.orderId,
-      orderHistList = createOrderHistDtoList(
+      change = BigDecimal.ZERO,
+      visitorNum = 0,
+      receiptNo = miniProgramData.orderId,
+      orderHist = createOrderHistDtoList(
         miniProgramData.platformId,
         miniProgramData.orderId,
         miniProgramData.orderHist
       ),
-      discExHistList = null,
-      discExForMenuHistList = null,
-      paymentMethodHistList = createPaymentMethodHistDto(),
-      journal = null,
-      memberData = null,
+      discExHist = null,
+      discExForMenuHist = null,
+      paymentMethodHist = createPaymentMethodHistDto(),
+      roundFlg = null,
+      refundReceiptData = null,
+      storeMemo = null,
       orderType = VisStoreData.OrderType.DEFAULT.value,
-      receiptType = QsrTakeoutType.EAT_IN.code,
       takeoutType = null,
       taxType = 0,
     )
@@ -82,29 +81,29 @@ object ReceiptDataWrapper {
     orderHist: List<MiniProgramOrderHistDto>
   ): List<OrderHistDto> {
     // Each order line becomes one OrderHistDto. For example, price 12.50 with quantity 3 gives
-    // 37.50 for both menuSubTotal and priceAmount.
+    // 37.50 for both orderSubTotal and orderPrice.
     return orderHist.map {
       OrderHistDto(
         visStoreId = platformId,
-        orderNo = orderId,
+        orderId = orderId,
         menuId = "menu_id",
         menuName = it.skuName,
-        beforeMenuName = it.skuName,
-        normalPrice = it.price,
-        taxRate = null,
-        itemCount = it.quantity,
-        menuSubTotal = it.price.multiply(it.quantity.toBigDecimal()),
-        priceAmount = it.price.multiply(it.quantity.toBigDecimal()),
-        lockWeightVal = null,
-        priceNote = null,
-        menuPrintId = null,
-        priceFreeFlg = null,
-        ageCheckLockFlg = null,
-        accountFlg = null,
-        categoryId = null,
-        soldOutFlg = null,
-        orderHistId = null,
-        individualPropertyNames = null
+        menuNameForReceipt = it.skuName,
+        price = it.price,
+        cost = null,
+        orderNum = it.quantity,
+        orderSubTotal = it.price.multiply(it.quantity.toBigDecimal()),
+        orderPrice = it.price.multiply(it.quantity.toBigDecimal()),
+        skuId = null,
+        skuAxis1Name = null,
+        skuAxis2Name = null,
+        orderDiscExHist = null,
+        orderOptionHist = null,
+        orderComboItemHist = null,
+        sellByWeightFlg = null,
+        sellByWeightUnit = null,
+        sellByWeightQuantity = null,
+        orderSecondDiscountHist = null
       )
     }
   }

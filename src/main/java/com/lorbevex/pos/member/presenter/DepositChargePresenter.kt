@@ -73,12 +73,12 @@ class DepositChargePresenter(
         clearPaymentMethodList()
         // セット
         selectPaymentMethodIndex = index
-        paymentMethodList[index].setChecked(true)
+        paymentMethodList[index].isChecked = true
     }
 
     private fun clearPaymentMethodList() {
         for (data in paymentMethodList) {
-            data.setChecked(false)
+            data.isChecked = false
         }
     }
 
@@ -110,10 +110,10 @@ class DepositChargePresenter(
             val methodId = getIxdevoPaymentMethodId(ixdevoPaymentId)
             val methodName = getIxdevoPaymentMethodName(methodId)
             if (methodId != null) {
-                paymentMethod.setPaymentMethodId(methodId)
+                paymentMethod.paymentMethodId = methodId
             }
             if (methodName != null) {
-                paymentMethod.setPaymentMethodName(methodName)
+                paymentMethod.paymentMethodName = methodName
             }
         }
 

@@ -25,7 +25,7 @@ object SyncResponse {
    }
 
     private fun updateOrders(visStoreId : String, orders : List<OrderData>){
-        val handyData = HandyTask.getHandyDataOfRegiSelf()
+        val handyData = HandyTask.handyDataOfRegiSelf
         // Orders are written as eat-in, using the register's own handy data.
         HttpMenuInputTask
             .getInstance(AirRegiApplication.getInstance())
@@ -37,7 +37,7 @@ object SyncResponse {
                 true,
                 null,
                 null,
-                QsrTakeoutType.EAT_IN.getCode(),
+                QsrTakeoutType.EAT_IN.code,
                 null)
     }
     private fun updateBill(cosBill: CosBill){

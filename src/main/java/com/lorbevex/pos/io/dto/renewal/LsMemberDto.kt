@@ -61,7 +61,7 @@ data class LsMemberDto(
         }
     }
 
-    fun getData(): MemberData = MemberData().apply {
+    val data: MemberData get() = MemberData().apply {
         setMemberId(id)
         setMemberName(name)
         setNickName(nickName)

@@ -107,7 +107,7 @@ interface ClpService {
     @GET("CLP/api/v2/tokenLogin")
     fun getTokenLogin(
         @Query("path") path: String
-    ): Observable<TokenLoginResponseDto?>
+    ): Observable<TokenLoginResponseDto>
 
     /**
      * WeChatログイン
@@ -137,7 +137,7 @@ interface ClpService {
     @GET("CLP/api/v2/version/regi/{version}")
     fun getVersionCheckResult(
         @Path("version") version: String
-    ): Observable<VersionCheckResultDto?>
+    ): Observable<VersionCheckResultDto>
 
     // brand
 
@@ -148,7 +148,7 @@ interface ClpService {
     fun getPrivacyPolicyVersion(
         @Path("brand_cd") brandCd: String,
         @Path("client_user_id") clientUserId: String
-    ): Observable<PrivacyPolicyDto?>
+    ): Observable<PrivacyPolicyDto>
 
     /**
      * 利用規約ファイルダウンロード
@@ -157,7 +157,7 @@ interface ClpService {
     @GET
     fun getTermsOfService(
         @Url url: String
-    ): Observable<Response<ResponseBody?>>
+    ): Observable<Response<ResponseBody>>
 
     /**
      * 重要なお知らせの取得
@@ -165,7 +165,7 @@ interface ClpService {
     @GET("CLP/api/v2/informations")
     fun getInformationData(
         @Query("brand_cd") brandCd: String
-    ): Observable<List<InformationDto?>>
+    ): Observable<List<InformationDto>>
 
     /**
      * 重要なお知らせの既読
@@ -174,7 +174,7 @@ interface ClpService {
     fun getInformationDataAllRead(
         @Path("storeId") storeId: String,
         @Query("brand_cd") brandCd: String
-    ): Observable<List<InformationDto?>>
+    ): Observable<List<InformationDto>>
 
     /**
      * Records that the client user agreed to the terms of service. It uses the same client user id
@@ -202,7 +202,7 @@ interface ClpService {
         @Query("udid") udid: String,
         @Query("version") version: String,
         @Query("request_version") requestVersion: String = AllMasterRequestVersion.ComboMenu.value
-    ): Observable<AllMasterResponseDto?>
+    ): Observable<AllMasterResponseDto>
 
     /**
      * The leading slash makes Retrofit resolve this path from the host root, so any path segment
@@ -214,7 +214,7 @@ interface ClpService {
     @GET("/CLP/api/v2/store/{store_id}/ixdevoLending/status")
     fun getForceIxdevoBindingStatus(
         @Path("store_id") storeId: String
-    ): Observable<IxdevoBindingStatusDto?>
+    ): Observable<IxdevoBindingStatusDto>
 
 
     /**
@@ -278,7 +278,7 @@ interface ClpService {
         @Path("store_id") storeId: String,
         @Path("platform") platform: String,
         @Path("order_id") orderId: String
-    ): Observable<GetMiniProgramDataResponseDto?>
+    ): Observable<GetMiniProgramDataResponseDto>
 
     /**
      * 配達受付売上取得
@@ -288,7 +288,7 @@ interface ClpService {
         @Path("store_id") storeId: String,
         @Path("platform") platform: String,
         @Path("order_id") orderId: String
-    ): Observable<GetDeliveryDataResponseDto?>
+    ): Observable<GetDeliveryDataResponseDto>
 
     /**
      * Zhichi注文データ取得
@@ -297,7 +297,7 @@ interface ClpService {
     fun getZhichiReceiptData(
         @Path("storeId") storeId: String,
         @Path("orderId") orderId: String
-    ): Observable<ReceiptDataResponseDto?>
+    ): Observable<ReceiptDataResponseDto>
 
     /**
      * placedOrder配達受付売上取得
@@ -305,7 +305,7 @@ interface ClpService {
     @GET("CLP/api/v2/store/{storeId}/deliverySalesForRegi")
     fun getDeliverySalesForRegi(
         @Path("storeId") storeId: String
-    ): Observable<DeliveryRegiCheckHistDto?>
+    ): Observable<DeliveryRegiCheckHistDto>
 
     /**
      * 非同期点検データ送信
@@ -377,7 +377,7 @@ interface ClpService {
         @Path("storeId") storeId: String,
         @Path("countType") countType: String,
         @Query("brand_cd") brandCd: String
-    ): Observable<UnreadCountDto?>
+    ): Observable<UnreadCountDto>
 
     /**
      * YEAHKA向けショートメッセージ送信
@@ -405,7 +405,7 @@ interface ClpService {
     fun getReceiptData(
         @Path("storeId") storeId: String,
         @Path("visStoreId") visStoreId: String
-    ): Observable<ReceiptDataResponseDto?>
+    ): Observable<ReceiptDataResponseDto>
 
     /**
      * レシートデータ一覧取得
@@ -418,7 +418,7 @@ interface ClpService {
         @Query("pageSize") pageSize: Int,
         @Query("pageNum") pageNum: Int,
         @Query("searchType") searchType: String,
-        @Query("receiptNo") receiptNo: String
+        @Query("receiptNo") receiptNo: String?
     ): Observable<GetReceiptDataListResponseDto>
 
     /**
@@ -428,7 +428,7 @@ interface ClpService {
     fun getRefundReceiptData(
         @Path("storeId") storeId: String,
         @Path("visStoreId") visStoreId: String
-    ): Observable<ReceiptDataResponseDto?>
+    ): Observable<ReceiptDataResponseDto>
 
     /**
      * 売上ジャーナル
@@ -438,7 +438,7 @@ interface ClpService {
         @Path("storeId") storeId: String,
         @Path("regiId") regiId: String,
         @Path("regiCheckDate") regiCheckDate: Long
-    ): Observable<SalesJournalDto?>
+    ): Observable<SalesJournalDto>
 
     /**
      * レジ点検履歴データ取得
@@ -493,7 +493,7 @@ interface ClpService {
     @GET("CLP/api/v2/store/{storeId}/storeKey")
     fun requestStoreKey(
         @Path("storeId") storeId: String
-    ): Observable<StoreKeyDto?>
+    ): Observable<StoreKeyDto>
 
     /**
      * 決済アカウント初期化URL取得
@@ -501,7 +501,7 @@ interface ClpService {
     @GET("CLP/api/v2/stores/{store_id}/ixdevoAccount/initUrl")
     fun getIxdevoAccountInitUrl(
         @Path("store_id") storeId: String
-    ): Observable<ResponseBody?>
+    ): Observable<ResponseBody>
 
     /**
      * 決済アカウント削除
@@ -525,7 +525,7 @@ interface ClpService {
     @GET("CLP/api/v2/store/{store_id}/ixdevoLending/needLogout")
     fun checkLogoutNotice(
         @Path("store_id") storeId: String
-    ): Observable<LogoutNoticeResponseDto?>
+    ): Observable<LogoutNoticeResponseDto>
 
     /**
      * 新機能通知バッジ
@@ -561,7 +561,7 @@ interface ClpService {
     @GET("CLP/api/v2/store/{store_id}/ixdevoMerchant")
     fun getMobilePayment(
         @Path("store_id") storeId: String
-    ): Observable<MobilePaymentDto?>
+    ): Observable<MobilePaymentDto>
 
     /**
      * 決済QRコードURLと金額送信
@@ -587,7 +587,7 @@ interface ClpService {
     @GET("CLP/api/v2/advertisement/{store_id}/regi")
     fun getAdFileList(
         @Path("store_id") storeId: String
-    ): Observable<AdvertisementRegiResponseDto?>
+    ): Observable<AdvertisementRegiResponseDto>
 
     // S返品系
 
@@ -599,7 +599,7 @@ interface ClpService {
         @Path("store_id") storeId: String,
         @Path("vis_store_id") visStoreId: String,
         @Body requestData: RefundRequestDto
-    ): Observable<RefundBaseDto?>
+    ): Observable<RefundBaseDto>
 
     /**
      * 返品処理
@@ -654,7 +654,7 @@ interface ClpService {
     fun getPopUp(
         @Path("store_id") storeId: String,
         @Query("prev_pop_up_id") prevPopUpId: String? = null
-    ): Observable<PopUpDto?>
+    ): Observable<PopUpDto>
 
     /**
      * ポップアップ今後非表示
