@@ -266,7 +266,7 @@ class PrintDelivery {
                 else -> { context.getString(R.string.delivery_platform_eleme) }
             }
             val serialId = context.getString(R.string.platform_and_serial, deliveryPlatformName, deliveryData.orderDetail.payment.serialNumber)
-            val menuOptionDataList = mutableListOf<OrderMenuOptionData>()
+            val menuOptionDataList = arrayListOf<OrderMenuOptionData>()
             menu.attributes?.let {
                 for (attribute in it) {
                     val data = OrderMenuOptionData()
@@ -304,14 +304,14 @@ class PrintDelivery {
 
     private fun createDeliveryLabelDataArray(labelDataArray: SparseArrayCompat<LabelPrintData>, printerSetting: PrinterSetting, isReprint: Boolean = false) {
         //storeNameとformat設定が取れない場合 どうする？
-        val labelPrintingSettings = DaoFactory.getDao(LabelPrintingSettingsDao::class.java).labelPrintingSettings
+        val labelPrintingSettings = DaoFactory.getDao(LabelPrintingSettingsDao::class.java).getLabelPrintingSettings()
         // Left empty when store name printing is off or no store info is stored.
         var storeName = ""
         if (labelPrintingSettings.isPrintStoreName) {
-            val storeBaseInfo = DaoFactory.getDao(StoreBaseInfoDao::class.java).storeBaseInfo
+            val storeBaseInfo = DaoFactory.getDao(StoreBaseInfoDao::class.java).getStoreBaseInfo()
             storeName = storeBaseInfo?.storeNameQa ?: ""
         }
-        val handyData = HandyTask.getHandyDataOfRegiSelf()
+        val handyData = HandyTask.handyDataOfRegiSelf
         // A reprint keeps its original total. Otherwise the total is the label count capped at 99.
         val totalItems = if (isReprint) labelDataArray.get(0)!!.totalItems else min(labelDataArray.size(), 99)
         for (i in 0 until labelDataArray.size()) {
@@ -508,7 +508,7 @@ private fun createCancelDeliveryTicketDataArray(deliveryData: DeliveryPrintOrder
     }
 
     internal fun sendPrintResultsViaWs(deliveryPrintResults: DeliveryPrintResults) {
-        val wsMessageParam = deliveryPrintResults.wsMessageParam
+        val wsMessageParam = deliveryPrintResults.getWsMessageParam()
         // The send result is only logged and monitored; nothing retries a failed send.
         val success = WebSocketClient.sendDeliveryPrintResults(wsMessageParam)
         Monitoring.logDeliveryPrintResults(wsMessageParam.body, success)

@@ -83,14 +83,14 @@ class PrintLabel(
             orderData.getComboOrderDataList()
         for (comboOrderData in comboOrderDatas) {
             val labelOrderData = OrderData()
-            labelOrderData.menuName = comboOrderData.getName()
-            labelOrderData.menuNameForReceipt = comboOrderData.getNameForReceipt()
-            labelOrderData.orderMenuOptionDataList = comboOrderData.getOptionList()
+            labelOrderData.menuName = comboOrderData.name
+            labelOrderData.menuNameForReceipt = comboOrderData.nameForReceipt
+            labelOrderData.orderMenuOptionDataList = comboOrderData.optionList
             labelOrderData.orderNum = orderData.getOrderNum()
             labelOrderData.categoryId = orderData.getCategoryId()
             labelOrderData.ordersEntryDate = orderData.getOrdersEntryDate()
             labelOrderData.price = splitPrice
-            labelOrderData.menuId = comboOrderData.getMenuId()
+            labelOrderData.menuId = comboOrderData.menuId
             val labelData =
                 setLabelValues(labelOrderData)
             // The same PrintData instance is added once per ordered unit. For example, 2
@@ -149,7 +149,7 @@ class PrintLabel(
      */
     private fun setLabelValues(order: OrderData): PrintData {
         val handyData =
-            HandyTask.getHandyDataOfRegiSelf()
+            HandyTask.handyDataOfRegiSelf
         // -1 と 0 はダミー値
         val printData = PrintData(
             -1,

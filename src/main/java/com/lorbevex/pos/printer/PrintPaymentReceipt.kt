@@ -141,7 +141,7 @@ class PrintPaymentReceipt {
      * @param paymentMethodHistDataList 支払い方法データ
      */
     private fun createPaymentReceiptDataArray(orderDataList: List<OrderData>, checkHistData: CheckHistData, discExHistDataList: List<DiscExHistData>, paymentMethodHistDataList: List<PaymentMethodHistData>, deposit: Deposit?, shuzuInvoiceUrl: String?, orderMemoText: String?, isFromQsrLs: Boolean) {
-        val handyData = HandyTask.getHandyDataOfRegiSelf()
+        val handyData = HandyTask.handyDataOfRegiSelf
         for (printerSetting in printerSettingList) {
             val receiptData = PrinterDataManager.generateReceiptData(AirRegiApplication.getInstance(), printerSetting, orderDataList, checkHistData, discExHistDataList, paymentMethodHistDataList, deposit, shuzuInvoiceUrl, orderMemoText, isFromQsrLs)
             receiptData?.let {
@@ -152,9 +152,9 @@ class PrintPaymentReceipt {
                         7,
                         printerSetting.getId(),
                         0)
-                printData.setPrinterName(printerSetting.getName())
-                printData.setStoreName(AllMasterCache.getStoreNameQa())
-                printData.setOrders(orderDataList)
+                printData.printerName = printerSetting.getName()
+                printData.storeName = AllMasterCache.getStoreNameQa()
+                printData.orders = orderDataList
                 printDataArray.append(printerSetting.getId(), printData)
                 receiptDataArray.append(printerSetting.getId(), receiptData)
             }
@@ -173,7 +173,7 @@ class PrintPaymentReceipt {
         }
     }
 
-    private fun createPrinterAsyncTaskListener(printData: PrintData?): PrinterAsyncTaskListener {
+    private fun createPrinterAsyncTaskListener(printData: PrintData): PrinterAsyncTaskListener {
         return object : PrinterAsyncTaskListener {
             override fun onSuccess(setting: PrinterSetting, value: PrinterResult) {
                 notifyPrintTaskSuccess(setting, value)
@@ -199,7 +199,7 @@ class PrintPaymentReceipt {
         }
     }
 
-    private fun createPrinterIpChangedAsyncTaskListener(printData: PrintData?): PrinterAsyncTaskListener {
+    private fun createPrinterIpChangedAsyncTaskListener(printData: PrintData): PrinterAsyncTaskListener {
         return object : PrinterAsyncTaskListener {
             override fun onSuccess(setting: PrinterSetting, value: PrinterResult) {
                 notifyPrintTaskSuccess(setting, value)
@@ -265,7 +265,7 @@ class PrintPaymentReceipt {
         }
     }
 
-    private fun defaultPrinterError(result: PrinterResult, failedPrintData: PrintData?) {
+    private fun defaultPrinterError(result: PrinterResult, failedPrintData: PrintData) {
         // The failed row is committed or rolled back before the broadcast. If the insert throws,
         // endTransaction still runs and no broadcast is sent.
         PrintSQLiteOpenHelper.beginTransactionNonExclusive() // begin transaction
@@ -337,7 +337,7 @@ class PrintPaymentReceipt {
         val printerSettingList = PrinterSettingModel.getPrinterSettingList()
         createPaymentReceiptSettingList(printerSettingList)
         // The order memo for a reprint comes from the latest store memo in the receipt data.
-        createPaymentReceiptDataArray(reprintData, shuzuInvoiceUrl, reprintData.getReceiptData().getLatestStoreMemo())
+        createPaymentReceiptDataArray(reprintData, shuzuInvoiceUrl, reprintData.receiptData.latestStoreMemo)
     }
 
     companion object {

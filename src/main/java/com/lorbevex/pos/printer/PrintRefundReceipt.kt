@@ -145,7 +145,7 @@ class PrintRefundReceipt {
     }
 
     private fun createPaymentReceiptDataArray(refundReceiptData: RefundReceiptData, refundId: String?) {
-        val handy = HandyTask.getHandyDataOfRegiSelf()
+        val handy = HandyTask.handyDataOfRegiSelf
         for (ps in printerSettingList){
             // A null result leaves this printer out of both arrays, so it is skipped when
             // printing.

@@ -26,7 +26,7 @@ import com.lorbevex.pos.util.RegiTextUtil;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
-import com.google.zxing.oned.Code128Writer;
+import com.google.zxing.MultiFormatWriter;
 
 import java.io.IOException;
 
@@ -192,7 +192,7 @@ public class PrintPreviewDataManager extends AbstractPrintDataManager {
 			final int HEIGHT = 100;
 			// Each matrix cell becomes one pixel of a 400 x 100 strip. A WriterException skips the
 			// barcode entirely.
-			BitMatrix bitMatrix = new Code128Writer().encode(barcodeData, BarcodeFormat.CODE_128, WIDTH, HEIGHT);
+			BitMatrix bitMatrix = new MultiFormatWriter().encode(barcodeData, BarcodeFormat.CODE_128, WIDTH, HEIGHT);
 			Bitmap bitmap = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.RGB_565);
 			for (int x = 0; x < WIDTH; x++) {
 				for (int y = 0; y < HEIGHT; y++) {

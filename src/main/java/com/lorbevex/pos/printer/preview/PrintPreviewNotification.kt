@@ -97,7 +97,7 @@ class PrintPreviewNotification private constructor(context: Context) {
             val notifyView: View
             center.recycleBitmap()
             // Whatever is stored in viewBitmap is recycled later by removeView or refresh.
-            center.viewBitmap = PrintPreviewData.preview
+            center.viewBitmap = PrintPreviewData.getPreview()
             notifyView = LayoutInflater.from(context).inflate(R.layout.dialog_print_preview, null)
             val v = notifyView.findViewById<View>(R.id.preview_image) as ImageView
             v.setImageBitmap(center.viewBitmap)
@@ -110,7 +110,7 @@ class PrintPreviewNotification private constructor(context: Context) {
         fun hide(context: Context) {
             // Close swaps in the latest preview when one exists. The overlay is only removed once
             // the preview is null.
-            val newBitmap = PrintPreviewData.preview
+            val newBitmap = PrintPreviewData.getPreview()
             if (newBitmap != null) {
                 getNotificationCenter(context).refresh(newBitmap)
             } else {
