@@ -28,9 +28,9 @@ public class MultiPrinterSettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // The button with id sync calls onClickInputNumber. The quoted text only names the binding in
-    // the error if the view is absent.
-    view = Utils.findRequiredView(source, R.id.sync, "method 'onClickInputNumber'");
+    // The button with id action_bar_synchronise calls onClickInputNumber. The quoted text only
+    // names the binding in the error if the view is absent.
+    view = Utils.findRequiredView(source, R.id.action_bar_synchronise, "method 'onClickInputNumber'");
     view7f090715 = view;
     // The debouncing listener drops rapid repeat clicks, so a handler is not run twice for one
     // double tap.
@@ -40,7 +40,7 @@ public class MultiPrinterSettingActivity_ViewBinding implements Unbinder {
         target.onClickInputNumber();
       }
     });
-    view = Utils.findRequiredView(source, R.id.hint_to_link, "method 'onClickHintToLinkButton'");
+    view = Utils.findRequiredView(source, R.id.hint_link_button, "method 'onClickHintToLinkButton'");
     view7f090367 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +48,7 @@ public class MultiPrinterSettingActivity_ViewBinding implements Unbinder {
         target.onClickHintToLinkButton();
       }
     });
-    view = Utils.findRequiredView(source, R.id.back_button, "method 'onClickBackButton'");
+    view = Utils.findRequiredView(source, R.id.navigate_before, "method 'onClickBackButton'");
     view7f09008f = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

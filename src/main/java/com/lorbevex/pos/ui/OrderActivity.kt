@@ -158,7 +158,7 @@ abstract class OrderActivity : DashboardMenuFragmentActivity(), OrderActivityVie
      * 1,234.50" becomes 1234.50, then 123450 cents. Any digits beyond cents are dropped by toInt,
      * and text with no space fails on money[1].
      */
-    override fun getTotalAmountInt(): Int {
+    override val totalAmountInt: Int get() {
         val money = totalAmount.text.toString().split(" ")
         return money[1].replace(",", "").toBigDecimal().multiply(100.toBigDecimal()).toInt()
     }
@@ -166,8 +166,8 @@ abstract class OrderActivity : DashboardMenuFragmentActivity(), OrderActivityVie
     override fun isAvailableYueHuiQuanCoupon(code: String): Boolean {
         return YueHuiQuanCouponUtil.isAvailable(
             code,
-            presenter.yueHuiQuanAgentId,
-            presenter.yueHuiQuanMerchantId
+            presenter.getYueHuiQuanAgentId(),
+            presenter.getYueHuiQuanMerchantId()
         )
     }
 
@@ -276,7 +276,7 @@ abstract class OrderActivity : DashboardMenuFragmentActivity(), OrderActivityVie
         // "search" marks that no real category is selected. The initial value is "-2".
         categoryId = "search"
         menuFragment = SearchMenuFragment.newInstance()
-        (menuFragment as SearchMenuFragment).setOnMenuSelect { menuInputInfo ->
+        (menuFragment as SearchMenuFragment).onMenuSelect = { menuInputInfo ->
             hideKeyboard()
             presenter.addOrder(menuInputInfo.menuId, menuInputInfo.isComboMenu)
         }
@@ -431,7 +431,7 @@ abstract class OrderActivity : DashboardMenuFragmentActivity(), OrderActivityVie
     }
 
     protected fun getDialogListener(
-        fragment: DialogFragment?,
+        fragment: DialogFragment,
         dialogId: Int,
         arguments: Bundle?
     ): AbstractAlertDialogFragment.Listener? {
@@ -465,7 +465,7 @@ abstract class OrderActivity : DashboardMenuFragmentActivity(), OrderActivityVie
 
     private inner class SelectDiscountDialogListener : AbstractAlertDialogFragment.BaseListener() {
         override fun onItemClick(
-            fragment: DialogFragment?,
+            fragment: DialogFragment,
             dialogId: Int,
             arguments: Bundle?,
             which: Int
@@ -476,7 +476,7 @@ abstract class OrderActivity : DashboardMenuFragmentActivity(), OrderActivityVie
 
     private inner class MissingInputSellByWeightQuantityConfirmDialogListener : AbstractAlertDialogFragment.BaseListener() {
         override fun onPositiveButtonClick(
-            fragment: DialogFragment?,
+            fragment: DialogFragment,
             dialogId: Int,
             arguments: Bundle?
         ) {
@@ -486,7 +486,7 @@ abstract class OrderActivity : DashboardMenuFragmentActivity(), OrderActivityVie
 
     private inner class CouponDetailDialogListener : AbstractAlertDialogFragment.BaseListener() {
         override fun onPositiveButtonClick(
-            fragment: DialogFragment?,
+            fragment: DialogFragment,
             dialogId: Int,
             arguments: Bundle?
         ) {
@@ -497,7 +497,7 @@ abstract class OrderActivity : DashboardMenuFragmentActivity(), OrderActivityVie
     // 注文落ちダイアログのBlue消すボタン
     private inner class HasUnselectedItemDialogListener : AbstractAlertDialogFragment.BaseListener() {
         override fun onPositiveButtonClick(
-            fragment: DialogFragment?,
+            fragment: DialogFragment,
             dialogId: Int,
             arguments: Bundle?
         ) {
@@ -509,7 +509,7 @@ abstract class OrderActivity : DashboardMenuFragmentActivity(), OrderActivityVie
 
     private inner class OpenBrowserDialogListener : AbstractAlertDialogFragment.BaseListener() {
         override fun onPositiveButtonClick(
-            fragment: DialogFragment?,
+            fragment: DialogFragment,
             dialogId: Int,
             arguments: Bundle?
         ) {
@@ -529,7 +529,7 @@ abstract class OrderActivity : DashboardMenuFragmentActivity(), OrderActivityVie
     // SPD案内ダイアログのOKボタン押下時の処理
     private inner class SpdInfoDialogListener : AbstractAlertDialogFragment.BaseListener() {
         override fun onPositiveButtonClick(
-            fragment: DialogFragment?,
+            fragment: DialogFragment,
             dialogId: Int,
             arguments: Bundle?
         ) {

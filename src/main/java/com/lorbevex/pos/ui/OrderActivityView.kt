@@ -28,7 +28,7 @@ interface OrderActivityView {
     /**
      * orderId and isAddMemo default to null and false, so a call with only the event is valid.
      */
-    fun refreshOrderList(event: OrderEvent.OrderMenuEvent, orderId: String? = null, isAddMemo: Boolean = false)
+    fun refreshOrderList(event: OrderEvent.OrderMenuEvent?, orderId: String? = null, isAddMemo: Boolean = false)
 
     fun showCombos(menuId: String, orderId: String, visStoreId: String)
 

@@ -5,7 +5,7 @@ import java.math.BigDecimal;
 /**
  * レジ情報 (row of the REGISTER table)
  */
-public class RegisterData
+public class RegisterData implements java.io.Serializable
 {
     private String regiId;
 

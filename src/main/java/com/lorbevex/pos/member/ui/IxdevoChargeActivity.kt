@@ -214,7 +214,7 @@ class IxdevoChargeActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeSc
      * Maps dialog ids to listeners. Every id passed to DialogUtil in this class needs a case here,
      * or it falls through to the superclass.
      */
-    override fun getListener(fragment: DialogFragment?, dialogId: Int,
+    override fun getListener(fragment: DialogFragment, dialogId: Int,
                              arguments: Bundle?): AbstractAlertDialogFragment.Listener? {
         return when (dialogId) {
             10, 14 -> IxdevoPayCommunicationError()
@@ -236,7 +236,7 @@ class IxdevoChargeActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeSc
         setDepositToday()
         // The preference is the source of truth for the selected date, and getDepositDate reads it
         // back from there.
-        IxdevoPaymentPreference.ixdevoLastDepositIsNextDay = false
+        IxdevoPaymentPreference.setIxdevoLastDepositIsNextDay(false)
         showQrCodeOrRequestIfNull(DepositDate.Today)
     }
 
@@ -244,7 +244,7 @@ class IxdevoChargeActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeSc
     fun selectDepositNextDay() {
         Debug.v("deposit next day")
         setDepositNextDay()
-        IxdevoPaymentPreference.ixdevoLastDepositIsNextDay = true
+        IxdevoPaymentPreference.setIxdevoLastDepositIsNextDay(true)
         showQrCodeOrRequestIfNull(DepositDate.NextDay)
     }
 
@@ -472,7 +472,7 @@ class IxdevoChargeActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeSc
      * restored from the preference.
      */
     private fun setDefaultSelect() {
-        val isLastDepositNextDay = IxdevoPaymentPreference.ixdevoLastDepositIsNextDay
+        val isLastDepositNextDay = IxdevoPaymentPreference.getIxdevoLastDepositIsNextDay()
         val isDepositTodayValid = presenter.isDepositTodayValid
 
         if (!isDepositTodayValid) {
@@ -728,7 +728,7 @@ class IxdevoChargeActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeSc
 
         setResult(Activity.RESULT_CANCELED)
         finish()
-        if (!RegiUtil.isFsr) {
+        if (!RegiUtil.isFsr()) {
             overridePendingTransition(R.anim.anim_activity_slide_in_from_left, R.anim.anim_activity_slide_out_to_right)
         }
         CustomerDisplayManager.getInstance().show(CustomerDisplayManager.ScreenType.IDLE)
@@ -745,7 +745,7 @@ class IxdevoChargeActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeSc
 
     private fun getDepositDate(): DepositDate {
         // Follows the persisted last choice, so it always matches the last tapped deposit card.
-        return when (IxdevoPaymentPreference.ixdevoLastDepositIsNextDay) {
+        return when (IxdevoPaymentPreference.getIxdevoLastDepositIsNextDay()) {
             true -> {
                 DepositDate.NextDay
             }
@@ -757,7 +757,7 @@ class IxdevoChargeActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeSc
 
     private inner class BackToPayment : AbstractAlertDialogFragment.BaseListener() {
 
-        override fun onPositiveButtonClick(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?) {
+        override fun onPositiveButtonClick(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
             presenter.cancelCheckStatus()
             // The order to close is the scan order if one exists, else today's order when today is
             // selected, else the next-day order.
@@ -791,13 +791,13 @@ class IxdevoChargeActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeSc
     }
 
     private inner class IxdevoPayError : AbstractAlertDialogFragment.BaseListener() {
-        override fun onPositiveButtonClick(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?) {
+        override fun onPositiveButtonClick(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
             paymentCanceled()
         }
     }
 
     private inner class IxdevoPayInvalid : AbstractAlertDialogFragment.BaseListener() {
-        override fun onPositiveButtonClick(dialog: DialogFragment?, dialogId: Int, arguments: Bundle?) {
+        override fun onPositiveButtonClick(dialog: DialogFragment, dialogId: Int, arguments: Bundle?) {
             Debug.v("close pay invalid dialog")
             // After an invalid response the scan screen's payment button is enabled again for a
             // retry.
@@ -806,7 +806,7 @@ class IxdevoChargeActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeSc
     }
 
     private inner class IxdevoPayCancelError : AbstractAlertDialogFragment.BaseListener() {
-        override fun onPositiveButtonClick(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?) {
+        override fun onPositiveButtonClick(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
             // The cancel failed because payment had already completed, so this is recorded as a
             // success.
             paymentSuccess(null)
@@ -815,13 +815,13 @@ class IxdevoChargeActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeSc
 
     private inner class IxdevoPayResultUnconfirmed : AbstractAlertDialogFragment.BaseListener() {
 
-        override fun onNeutralButtonClick(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?) {
+        override fun onNeutralButtonClick(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
             Debug.v("IxdevoPayResultUnconfirmed dialog success")
             paymentSuccess(null)
             FirebaseMonitoring(Action.DIALOG_IXDEVO_PAYMENT_CONFIRM_SUCCESS).track()
         }
 
-        override fun onNegativeButtonClick(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?) {
+        override fun onNegativeButtonClick(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
             Debug.v("IxdevoPayResultUnconfirmed dialog cancel")
             paymentCanceled()
             FirebaseMonitoring(Action.DIALOG_IXDEVO_PAYMENT_CONFIRM_CANCEL).track()
@@ -829,33 +829,33 @@ class IxdevoChargeActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeSc
     }
 
     private inner class IxdevoPayCommunicationError : AbstractAlertDialogFragment.BaseListener() {
-        override fun onPositiveButtonClick(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?) {
+        override fun onPositiveButtonClick(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
             paymentCanceled()
         }
     }
 
     private inner class IxdevoPayStatusCheckCommunicationError : AbstractAlertDialogFragment.BaseListener() {
-        override fun onPositiveButtonClick(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?) {
+        override fun onPositiveButtonClick(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
             presenter.restartCheckStatus()
         }
     }
 
     private inner class IxdevoPayForcedMethod : AbstractAlertDialogFragment.BaseListener() {
 
-        override fun onPositiveButtonClick(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?) {
+        override fun onPositiveButtonClick(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
             // Confirming the forced method moves on to the passcode dialog with the same
             // arguments. Declining returns to the unconfirmed-result dialog 387.
             DialogUtil.showForcedPasscodeDialog(this@IxdevoChargeActivity, arguments)
         }
 
-        override fun onNegativeButtonClick(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?) {
+        override fun onNegativeButtonClick(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
             DialogUtil.showIxdevoPaymentError(this@IxdevoChargeActivity, 387)
         }
     }
 
     private inner class IxdevoPayForcedPasscode : AbstractAlertDialogFragment.BaseListener() {
 
-        override fun onPositiveButtonClick(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?) {
+        override fun onPositiveButtonClick(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
 
             // Arguments are required here. The staff operation is written to history before the
             // success is reported.
@@ -883,7 +883,7 @@ class IxdevoChargeActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeSc
             FirebaseMonitoring(Action.DIALOG_IXDEVO_PAYMENT_CONFIRM_SUCCESS).track()
         }
 
-        override fun onNegativeButtonClick(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?) {
+        override fun onNegativeButtonClick(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
             // Declining the passcode goes back to the forced-method dialog 515.
             DialogUtil.showIxdevoPaymentError(this@IxdevoChargeActivity, 515)
         }

@@ -168,7 +168,7 @@ abstract class AbstractOrderActivity :
                         applyYueHuiQuanCoupon(
                             totalAmountInt,
                             contents.toLong(),
-                            YueHuiQuanCouponUtil.reqSerialNo,
+                            YueHuiQuanCouponUtil.getReqSerialNo(),
                             yueHuiQuanCouponCallback
                         )
                     } else {
@@ -199,7 +199,7 @@ abstract class AbstractOrderActivity :
                         applyYueHuiQuanCoupon(
                             totalAmountInt,
                             code.toLong(),
-                            YueHuiQuanCouponUtil.reqSerialNo,
+                            YueHuiQuanCouponUtil.getReqSerialNo(),
                             yueHuiQuanCouponCallback
                         )
                     } else {
@@ -222,7 +222,7 @@ abstract class AbstractOrderActivity :
     private val yueHuiQuanCouponCallback: YueHuiQuanCouponCallback = object : YueHuiQuanCouponCallback {
         override fun onSuccess(couponName: String, couponAmount: Int) {}
         // Success needs no action here. Only failures show a dialog.
-        override fun onError(msg: String) {
+        override fun onError(msg: String?) {
             showDialogById(340, null)
         }
     }
@@ -347,7 +347,7 @@ abstract class AbstractOrderActivity :
         // "search" is the marker closeFragment uses to return to search instead of a category.
         categoryId = "search"
         menuFragment = SearchMenuFragment.newInstance()
-        (menuFragment as SearchMenuFragment?)?.setOnMenuSelect {
+        (menuFragment as SearchMenuFragment?)?.onMenuSelect = {
             hideKeyboard()
             orderPresenter.addOrder(it.menuId, it.isComboMenu)
         }
@@ -535,7 +535,7 @@ abstract class AbstractOrderActivity :
             fm.findFragmentByTag("FsrOrderListFragment") as FsrOrderListFragment?
 
         if (orderListFragment == null) {
-            orderListFragment = FsrOrderListFragment.newInstance(orderPresenter.visStoreId, orderId)
+            orderListFragment = FsrOrderListFragment.newInstance(orderPresenter.visStoreId, orderId ?: "")
             orderListFragment!!.setPresenter(orderPresenter)
 
             trans.replace(R.id.order_list_layout, orderListFragment!!, "FsrOrderListFragment")
@@ -567,7 +567,7 @@ abstract class AbstractOrderActivity :
     private fun findUnselectedItem(): OrderListDisplayData? {
         // Returns the first order row still waiting for a choice. Non-order rows are skipped.
         for (data in orderListFragment!!.displayDataList) {
-            if (!data.isOrderData) {
+            if (!data.isOrderData()) {
                 continue
             }
 
@@ -686,7 +686,7 @@ abstract class AbstractOrderActivity :
             return
         }
         val adapter = orderListFragment?.adapter?: return
-        val orderList = adapter.items.filter { it.isOrderData }
+        val orderList = adapter.items.filter { it.isOrderData() }
 
         //店内メモ以外の注文を対象とする（ここでの注文とは、商品注文に関わるもので、選択肢(オプション、セット商品)も含む）
         val target = orderList.filter {
@@ -715,10 +715,10 @@ abstract class AbstractOrderActivity :
         }
 
         //未送信の注文存在するか
-        val hasUnsentOrder = target.any { !it.orderData!!.isSentKitchen }
+        val hasUnsentOrder = target.any { !it.orderData!!.isSentKitchen() }
 
         //送信済みの注文存在するか
-        val hasSentOrder = target.any { it.orderData!!.isSentKitchen }
+        val hasSentOrder = target.any { it.orderData!!.isSentKitchen() }
 
         // 注文に選択肢が含まれている、または未送信メモや未送信の注文が存在しない場合は非活性にする
         findViewById<TextView>(R.id.confirm_order_button).isEnabled =
@@ -754,10 +754,10 @@ abstract class AbstractOrderActivity :
      * リスナーを取得する.
      */
     override fun getListener(
-        fragment: DialogFragment?,
+        fragment: DialogFragment,
         dialogId: Int,
         arguments: Bundle?
-    ): AbstractAlertDialogFragment.Listener {
+    ): AbstractAlertDialogFragment.Listener? {
         return when {
             //再印刷を行う可能性がある場合のダイアログ
             DialogUtil.isPrinterErrorDialogId(dialogId) && DialogUtil.isPrinterErrorDialogWithReprint(dialogId) ->
@@ -834,7 +834,7 @@ abstract class AbstractOrderActivity :
         }
 
     private inner class PrinterErrorDialogListener : AbstractAlertDialogFragment.BaseListener() {
-        override fun onPositiveButtonClick(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?) {
+        override fun onPositiveButtonClick(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
             if (arguments == null) {
                 return
             }
@@ -852,7 +852,7 @@ abstract class AbstractOrderActivity :
             )
         }
 
-        override fun onNegativeButtonClick(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?) {
+        override fun onNegativeButtonClick(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
             //印刷処理を行わないので、オーダーしたデータを削除する
             arguments?.let {
                 //エラーが発生した場合の印刷データID(DB)を取得する
@@ -871,7 +871,7 @@ abstract class AbstractOrderActivity :
     }
 
     private inner class ConfirmSendUnsentOrderDialogListener : AbstractAlertDialogFragment.BaseListener() {
-        override fun onPositiveButtonClick(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?) {
+        override fun onPositiveButtonClick(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
             // If validation fails, the screen stays on the order view with the alert shown.
             // Declining leaves without sending.
             if (sendOrder(orderPresenter.visStoreId, false)) {
@@ -879,13 +879,13 @@ abstract class AbstractOrderActivity :
             }
         }
 
-        override fun onNegativeButtonClick(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?) {
+        override fun onNegativeButtonClick(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
             changeScreen(ScreenType.DASHBOARD)
         }
     }
 
     private inner class SelectOrderToPrintDialogListener : AbstractAlertDialogFragment.BaseListener() {
-        override fun onPositiveButtonClick(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?) {
+        override fun onPositiveButtonClick(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
             val orders = arguments!!.getSerializable("ARG_SELECTED_ORDERS") as Array<*>
             // Elements that are not OrderData are dropped. An empty selection prints nothing.
             val targets = orders.filterIsInstance<OrderData>()
@@ -905,7 +905,7 @@ abstract class AbstractOrderActivity :
     }
 
     private inner class UnsetPrintersSelectedDialogListener : AbstractAlertDialogFragment.BaseListener() {
-        override fun onPositiveButtonClick(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?) {
+        override fun onPositiveButtonClick(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
             val orders = arguments!!.getSerializable("ARG_SELECTED_ORDERS") as Array<*>
             val targets = orders.filterIsInstance<OrderData>()
             printOrderReceipt(orderPresenter.visStoreId, targets)
@@ -913,26 +913,26 @@ abstract class AbstractOrderActivity :
     }
 
     private inner class HasUnselectedItemDialogListener : AbstractAlertDialogFragment.BaseListener() {
-        override fun onPositiveButtonClick(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?) {
+        override fun onPositiveButtonClick(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
             val selectionOrderId = arguments?.getString(SELECTION_ORDER_ID)
             unselectedItemProcess(selectionOrderId!!)
         }
     }
 
     private inner class SelectDiscountDialogListener : AbstractAlertDialogFragment.BaseListener() {
-        override fun onItemClick(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?, which: Int) {
+        override fun onItemClick(fragment: DialogFragment, dialogId: Int, arguments: Bundle?, which: Int) {
             orderPresenter.addDiscount(which, arguments)
         }
     }
 
     private inner class MissingInputSellByWeightQuantityConfirmDialogListener : AbstractAlertDialogFragment.BaseListener() {
-        override fun onPositiveButtonClick(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?) {
+        override fun onPositiveButtonClick(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
             missingInputSellByWeightQuantity()
         }
     }
 
     private inner class OpenBrowserDialogListener : AbstractAlertDialogFragment.BaseListener() {
-        override fun onPositiveButtonClick(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?) {
+        override fun onPositiveButtonClick(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
             val url = arguments?.getString(OPEN_URL)
             // Without a URL the dialog is dismissed instead of opening anything.
             if (url != null) {
@@ -945,7 +945,7 @@ abstract class AbstractOrderActivity :
     }
 
     private inner class CouponDetailDialogListener : AbstractAlertDialogFragment.BaseListener() {
-        override fun onPositiveButtonClick(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?) {
+        override fun onPositiveButtonClick(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
             // This dialog is expected to carry the coupon arguments. A null value throws instead
             // of applying nothing.
             arguments ?: throw IllegalArgumentException("arguments is null")
@@ -954,7 +954,7 @@ abstract class AbstractOrderActivity :
     }
 
     private inner class SpdInfoDialogListener : AbstractAlertDialogFragment.BaseListener() {
-        override fun onPositiveButtonClick(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?) {
+        override fun onPositiveButtonClick(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
             // One OK tap records both the FSR and the QSR event.
             FirebaseMonitoring(Action.INFO_DIALOG_OK_SPD_FSR).track(FirebaseMonitoring.StoreType.FSR)
             FirebaseMonitoring(Action.INFO_DIALOG_OK_SPD_QSR).track(FirebaseMonitoring.StoreType.QSR)
@@ -1010,7 +1010,7 @@ abstract class AbstractOrderActivity :
 
         val existKds = KdsRegisterModel.existKds()
         if (existKds) {
-            val kdsPackageList = KdsPackageModel(visStoreId).packageInfosList as MutableList<KdsPackageDto>
+            val kdsPackageList = KdsPackageModel(visStoreId).getPackageInfosList() as MutableList<KdsPackageDto>
             val kdsOrderModel = KdsOrderModel()
             kdsOrderModel.saveKdsDataForFsr(
                 visStoreId, kdsOrderModel.collectOrders(ordersNotPrinted, kdsPackageList)
@@ -1019,7 +1019,7 @@ abstract class AbstractOrderActivity :
         if (hasPrinter) {
             HttpMenuInputTask.printOrderFromAirREGI(
                 applicationContext, ordersNotPrinted, visStoreId,
-                HandyTask.getHandyDataOfRegiSelf()
+                HandyTask.handyDataOfRegiSelf
             )
         } else {
             // プリンタがない場合は印刷済みとして扱う
@@ -1126,7 +1126,7 @@ abstract class AbstractOrderActivity :
      * @return
      */
     override fun isAvailableYueHuiQuanCoupon(code: String): Boolean {
-        return YueHuiQuanCouponUtil.isAvailable(code, orderPresenter.yueHuiQuanAgentId, orderPresenter.yueHuiQuanMerchantId)
+        return YueHuiQuanCouponUtil.isAvailable(code, orderPresenter.getYueHuiQuanAgentId(), orderPresenter.getYueHuiQuanMerchantId())
     }
 
     private fun searchCrmData(code: String) {

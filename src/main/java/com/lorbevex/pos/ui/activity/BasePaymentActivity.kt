@@ -108,7 +108,7 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
      * On success the totals are redrawn before dialog 431 shows the coupon name. On error dialog
      * 340 is shown.
      */
-    private val yueHuiQuanCouponCallback = object : YueHuiQuanCouponCallback() {
+    private val yueHuiQuanCouponCallback = object : YueHuiQuanCouponCallback {
         override fun onSuccess(couponName: String, couponAmount: Int) {
             redisplay()
             DialogUtil.showWithCustomMessage(this@BasePaymentActivity, 431, couponName, null as Bundle?)
@@ -169,7 +169,7 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
 
         /* visStoreIdがない場合とpaymentが無効な場合は、トップページに返す */
         if (!DaoFactory.getDao(VisStoreDao::class.java).isVisStoreExist(visStoreId) ||
-                paymentPresenter.isInvalidPayment) {
+                paymentPresenter.isInvalidPayment()) {
             goBackToTopPage()
             finish()
             return
@@ -215,12 +215,12 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
     }
 
     private fun setActionBarText() {
-        findViewById<TextView>(R.id.actionbar_text_payment_detail).text = paymentPresenter.orderDetailText
-        findViewById<TextView>(R.id.actionbar_text_payment_sum).text = paymentPresenter.orderTotalText
+        findViewById<TextView>(R.id.actionbar_text_payment_detail).text = paymentPresenter.getOrderDetailText()
+        findViewById<TextView>(R.id.actionbar_text_payment_sum).text = paymentPresenter.getOrderTotalText()
     }
 
     private fun setFooter() {
-        findViewById<TextView>(R.id.payment_amount_number).text = paymentPresenter.orderTotalText
+        findViewById<TextView>(R.id.payment_amount_number).text = paymentPresenter.getOrderTotalText()
         findViewById<Button>(R.id.footer_payment_button).preventContinuousClickingClickListener {
             onClickCheckout()
         }
@@ -252,7 +252,7 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
             } else {
                 notice.visibility = View.GONE
             }
-            paymentPresenter.setPrintInvoice(isChecked)
+            paymentPresenter.printInvoice = isChecked
         }
     }
 
@@ -344,9 +344,9 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
 
                 if (isAvailableYueHuiQuanCoupon(code)) {
                     applyYueHuiQuanCoupon(
-                            getTotalAmountInt(),
+                            totalAmountInt,
                             code.toLong(),
-                            YueHuiQuanCouponUtil.reqSerialNo,
+                            YueHuiQuanCouponUtil.getReqSerialNo(),
                             yueHuiQuanCouponCallback
                     )
                 } else {
@@ -375,7 +375,7 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
             // This is the return from the browser opened by an advert or the VIP page. The cached
             // completion intent is started whatever the result code is.
             AD_REQUEST_CODE -> {
-                startActivity(viewModel.intentCache)
+                startActivity(viewModel.getIntentCache())
                 finish()
             }
 
@@ -406,9 +406,9 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
             if (isAvailableYueHuiQuanCoupon(code)) {
                 // 悦会券をapplyする場合
                 applyYueHuiQuanCoupon(
-                        getTotalAmountInt(),
+                        totalAmountInt,
                         code.toLong(),
-                        YueHuiQuanCouponUtil.reqSerialNo,
+                        YueHuiQuanCouponUtil.getReqSerialNo(),
                         yueHuiQuanCouponCallback
                 )
             } else {
@@ -433,9 +433,9 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
 
                 paymentPresenter.setIxdevoPaidType(type)
                 paymentPresenter.setAutoPayFlag(false)
-                paymentPresenter.isForcedSuccess = forced
+                paymentPresenter.setForcedSuccess(forced)
                 data?.getSerializableExtra("ARG_IXDEVO_PAYMENT_PARAM")?.let {
-                    paymentPresenter.ixdevoPaymentParam = it as IxdevoPaymentParam
+                    paymentPresenter.setIxdevoPaymentParam(it as IxdevoPaymentParam)
                 }
                 processAfterIxdevoPaymentSuccess()
             }
@@ -484,7 +484,7 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
     ////////////////////////////////////////////////////////////////////////////
 
 
-    override fun getListener(fragment: DialogFragment?, dialogId: Int, args: Bundle?):
+    override fun getListener(fragment: DialogFragment, dialogId: Int, args: Bundle?):
             AbstractAlertDialogFragment.Listener? {
 
         return when (dialogId) {
@@ -526,7 +526,7 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
          * Null args do nothing. Otherwise an automatic payment is finished through the presenter
          * and a manual one through finishPayment.
          */
-        override fun onPositiveButtonClick(fragment: DialogFragment?, dialogId: Int, args: Bundle?) {
+        override fun onPositiveButtonClick(fragment: DialogFragment, dialogId: Int, args: Bundle?) {
             args?.also {
                 val isAutoPayment = it.getBoolean("IS_AUTO_PAYMENT")
                 if (isAutoPayment) {
@@ -540,14 +540,14 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
 
     /*悦会券の適用完了ダイアログ*/
     private inner class YueHuiQuanCouponAppliedDialogListener : AbstractAlertDialogFragment.BaseListener() {
-        override fun onPositiveButtonClick(dialog: DialogFragment?, dialogId: Int, args: Bundle?) {
+        override fun onPositiveButtonClick(dialog: DialogFragment, dialogId: Int, args: Bundle?) {
         }
     }
 
     /*SPD新着情報*/
     private inner class SpdInfoDialogListener : AbstractAlertDialogFragment.BaseListener() {
 
-        override fun onPositiveButtonClick(fragment: DialogFragment?, dialogId: Int, args: Bundle?) {
+        override fun onPositiveButtonClick(fragment: DialogFragment, dialogId: Int, args: Bundle?) {
             //ok押下ログ
             FirebaseMonitoring(Action.INFO_DIALOG_OK_SPD_FSR).track()
         }
@@ -557,7 +557,7 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
         /**
          * Positive pays and gives change other than cash.
          */
-        override fun onPositiveButtonClick(fragment: DialogFragment?, dialogId: Int, args: Bundle?) {
+        override fun onPositiveButtonClick(fragment: DialogFragment, dialogId: Int, args: Bundle?) {
             payChangeOtherThanCash = true
             doIxdevoPaymentOrOther(payChangeOtherThanCash)
         }
@@ -566,8 +566,8 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
          * Negative is ignored while the state is AVAILABLE. Otherwise the payment goes on without
          * change other than cash.
          */
-        override fun onNegativeButtonClick(fragment: DialogFragment?, dialogId: Int, args: Bundle?) {
-            if (paymentPresenter.paymentState == PaymentStateInfo.PaymentState.AVAILABLE) {
+        override fun onNegativeButtonClick(fragment: DialogFragment, dialogId: Int, args: Bundle?) {
+            if (paymentPresenter.getPaymentState() == PaymentStateInfo.PaymentState.AVAILABLE) {
                 return
             }
             payChangeOtherThanCash = false
@@ -578,11 +578,11 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
          * Cancel and neutral enable the button again, because checkoutProcess left it disabled
          * when it showed dialog 120.
          */
-        override fun onCancel(fragment: DialogFragment?, dialogId: Int, args: Bundle?) {
+        override fun onCancel(fragment: DialogFragment, dialogId: Int, args: Bundle?) {
             setPaymentButtonClickable()
         }
 
-        override fun onNeutralButtonClick(fragment: DialogFragment?, dialogId: Int, args: Bundle?) {
+        override fun onNeutralButtonClick(fragment: DialogFragment, dialogId: Int, args: Bundle?) {
             setPaymentButtonClickable()
         }
     }
@@ -591,7 +591,7 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
         /**
          * The retry starts again from the deposit step with printer initialisation.
          */
-        override fun onPositiveButtonClick(fragment: DialogFragment?, dialogId: Int, args: Bundle?) {
+        override fun onPositiveButtonClick(fragment: DialogFragment, dialogId: Int, args: Bundle?) {
             doDepositPaymentOrOther(payChangeOtherThanCash, true)
         }
     }
@@ -601,21 +601,21 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
      * to 351, negative to 352.
      */
     private inner class Ixdevo108PaymentResultUnconfirmedListener : AbstractAlertDialogFragment.BaseListener() {
-        override fun onPositiveButtonClick(fragment: DialogFragment?, dialogId: Int, args: Bundle?) {
+        override fun onPositiveButtonClick(fragment: DialogFragment, dialogId: Int, args: Bundle?) {
             DialogUtil.dismiss(supportFragmentManager, 350)
             DialogUtil.dismiss(supportFragmentManager, 356)
             DialogUtil.showIxdevoPaymentUnconfirmedDialog(this@BasePaymentActivity, null,
                     351)
         }
 
-        override fun onNegativeButtonClick(fragment: DialogFragment?, dialogId: Int, args: Bundle?) {
+        override fun onNegativeButtonClick(fragment: DialogFragment, dialogId: Int, args: Bundle?) {
             DialogUtil.dismiss(supportFragmentManager, 350)
             DialogUtil.dismiss(supportFragmentManager, 356)
             DialogUtil.showIxdevoPaymentUnconfirmedDialog(this@BasePaymentActivity, null,
                     352)
         }
 
-        override fun onNeutralButtonClick(fragment: DialogFragment?, dialogId: Int, args: Bundle?) {
+        override fun onNeutralButtonClick(fragment: DialogFragment, dialogId: Int, args: Bundle?) {
             DialogUtil.dismiss(supportFragmentManager, 350)
             DialogUtil.dismiss(supportFragmentManager, 356)
         }
@@ -626,7 +626,7 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
          * Positive on 351 marks the Ixdevo payment as successful without a new charge and
          * continues to the deposit step.
          */
-        override fun onPositiveButtonClick(fragment: DialogFragment?, dialogId: Int, args: Bundle?) {
+        override fun onPositiveButtonClick(fragment: DialogFragment, dialogId: Int, args: Bundle?) {
             ixdevoPaymentStatus = IxdevoUtil.IxdevoPaymentStatus.Success
             DialogUtil.dismiss(supportFragmentManager, 351)
             doDepositPaymentOrOther(payChangeOtherThanCash, true)
@@ -635,7 +635,7 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
         /**
          * Negative on 351 or 352 returns to dialog 350, so the operator can choose again.
          */
-        override fun onNegativeButtonClick(fragment: DialogFragment?, dialogId: Int, args: Bundle?) {
+        override fun onNegativeButtonClick(fragment: DialogFragment, dialogId: Int, args: Bundle?) {
             DialogUtil.dismiss(supportFragmentManager, 351)
             DialogUtil.showIxdevoPaymentUnconfirmedDialog(this@BasePaymentActivity, null,
                     350)
@@ -647,14 +647,14 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
          * Positive on 352 starts a new charge with the type and amount the presenter now holds. It
          * returns when there is no type.
          */
-        override fun onPositiveButtonClick(fragment: DialogFragment?, dialogId: Int, args: Bundle?) {
+        override fun onPositiveButtonClick(fragment: DialogFragment, dialogId: Int, args: Bundle?) {
             DialogUtil.dismiss(supportFragmentManager, 352)
-            ixdevoPaymentType = paymentPresenter.ixdevoPaymentType ?: return
-            ixdevoPaymentValue = paymentPresenter.ixdevoPaymentValue
+            ixdevoPaymentType = paymentPresenter.getIxdevoPaymentType() ?: return
+            ixdevoPaymentValue = paymentPresenter.getIxdevoPaymentValue()
             startIxdevo108Payment()
         }
 
-        override fun onNegativeButtonClick(fragment: DialogFragment?, dialogId: Int, args: Bundle?) {
+        override fun onNegativeButtonClick(fragment: DialogFragment, dialogId: Int, args: Bundle?) {
             DialogUtil.dismiss(supportFragmentManager, 352)
             DialogUtil.showIxdevoPaymentUnconfirmedDialog(this@BasePaymentActivity, null,
                     350)
@@ -662,14 +662,14 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
     }
 
     private inner class PopUpDialogListener : AbstractAlertDialogFragment.BaseListener() {
-        override fun onShow(fragment: DialogFragment?, dialogId: Int, args: Bundle?) {
+        override fun onShow(fragment: DialogFragment, dialogId: Int, args: Bundle?) {
             ShowAdDisplayDao.saveShowAdDisplayTime()
         }
 
         /**
          * Cancelling the pop-up goes to the completion screen.
          */
-        override fun onCancel(fragment: DialogFragment?, dialogId: Int, args: Bundle?) {
+        override fun onCancel(fragment: DialogFragment, dialogId: Int, args: Bundle?) {
             fragment?.dismiss()
             val intent = completePayment()
             startActivityThenFinish(intent)
@@ -680,7 +680,7 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
     // Private Methods                                                        //
     ////////////////////////////////////////////////////////////////////////////
 
-    override fun getTotalAmountInt(): Int {
+    override val totalAmountInt: Int get() {
         // ￥79,800
         val amountText = findViewById<TextView>(R.id.actionbar_text_payment_sum).text.toString()
         // 79800
@@ -690,8 +690,8 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
 
     override fun isAvailableYueHuiQuanCoupon(code: String): Boolean {
         return YueHuiQuanCouponUtil.isAvailable(code,
-                paymentPresenter.yueHuiQuanAgentId,
-                paymentPresenter.yueHuiQuanMerchantId)
+                paymentPresenter.getYueHuiQuanAgentId(),
+                paymentPresenter.getYueHuiQuanMerchantId())
     }
 
     override fun applyYueHuiQuanCoupon(totalAmount: Int,
@@ -725,7 +725,7 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
         setPaymentButtonUnclickable()
         // For a lite-solution store whose order type is FSR_LITE_SOLUTION, the table is synced
         // first and checkoutProcess runs from the sync callback.
-        if (AllMasterCache.isLiteSolutionValid) {
+        if (AllMasterCache.isLiteSolutionValid()) {
             val dao = DaoFactory.getDao(VisStoreDao::class.java)
             val visStoreData = dao.getVisStoreByVisStoreId(visStoreId)
             if (visStoreData != null && visStoreData.orderType == VisStoreData.OrderType.FSR_LITE_SOLUTION.value) {
@@ -747,9 +747,9 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
 
         // If an amount exceeds Payment.MAX_TOTAL_VALUE or the discount history is invalid, the
         // checkout stops and the button is enabled again.
-        if (paymentPresenter.orderTotalAmount > Payment.MAX_TOTAL_VALUE
-            || paymentPresenter.orderSubTotal > Payment.MAX_TOTAL_VALUE
-            || !paymentPresenter.isValidDiscExHist) {
+        if (paymentPresenter.getOrderTotalAmount() > Payment.MAX_TOTAL_VALUE
+            || paymentPresenter.getOrderSubTotal() > Payment.MAX_TOTAL_VALUE
+            || !paymentPresenter.isValidDiscExHist()) {
             DialogUtil.show(this, 422)
             // ボタン押せるように
             setPaymentButtonClickable()
@@ -767,7 +767,7 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
 
         // A WARNING state waits for the operator to confirm in dialog 120. The payment continues
         // from ConfirmGiveChangeListener.
-        if (paymentPresenter.paymentState == PaymentStateInfo.PaymentState.WARNING) {
+        if (paymentPresenter.getPaymentState() == PaymentStateInfo.PaymentState.WARNING) {
             DialogUtil.show(this, 120)
         } else {
              payChangeOtherThanCash = paymentPresenter.hasChange()
@@ -831,7 +831,7 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
 
         // The debug Ixdevo flag takes priority over all real payment paths.
         when {
-            CustomerDisplayManager.instance.useDebugIxdevoPayment() -> {
+            CustomerDisplayManager.getInstance().useDebugIxdevoPayment() -> {
                 startActivityForResult(IxdevoPaymentActivity.getStartIntent(this, visStoreId, BigDecimal(0), IxdevoPaymentMethod.ALIPAY,"DEBUG"),
                         53413)
                 this.overridePendingTransition(R.anim.anim_activity_slide_in_from_right, R.anim.anim_activity_slide_out_to_left)
@@ -839,7 +839,7 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
             paymentPresenter.isPaymentIncludeIxdevo -> {
                 // On a device that is not a Ixdevo device, a payment that includes Ixdevo does
                 // nothing here.
-                if (Ixdevo108Util.isIxdevoDevice) {
+                if (Ixdevo108Util.isIxdevoDevice()) {
                     doIxdevo108Payment(hasChange)
                 }
             }
@@ -862,8 +862,8 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
             }
             IxdevoUtil.IxdevoPaymentStatus.Success -> doDepositPaymentOrOther(hasChange, true)
             else -> {
-                ixdevoPaymentType = paymentPresenter.ixdevoPaymentType ?: return
-                ixdevoPaymentValue = paymentPresenter.ixdevoPaymentValue
+                ixdevoPaymentType = paymentPresenter.getIxdevoPaymentType() ?: return
+                ixdevoPaymentValue = paymentPresenter.getIxdevoPaymentValue()
                 if (hasIxdevoPayment()) {
                     requestIxdevoQrCode(ixdevoPaymentType, ixdevoPaymentValue)
                     startIxdevo108Payment()
@@ -901,7 +901,7 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
         // The advert path runs only when adverts are on and the next screen is not
         // FinPaymentActivity. The intent is cached so the advert callbacks and the return from the
         // browser can still reach it.
-        if (AllMasterCache.isAdDisplay && intent.component?.className != FinPaymentActivity::class.java.name) {
+        if (AllMasterCache.isAdDisplay() && intent.component?.className != FinPaymentActivity::class.java.name) {
             viewModel.cacheIntent(intent)
             showPopUp { startActivityThenFinish(intent) }
             return
@@ -933,7 +933,7 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
     }
 
     private fun showPopUp(onFailure: () -> Unit) {
-        RetrofitManager.popUp.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : SimpleObserver<PopUpDto>() {
+        RetrofitManager.getPopUp().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : SimpleObserver<PopUpDto>() {
             override fun onNext(popUpDto: PopUpDto) {
                 // Only the "MVP" pop-up group shows a dialog. Any other group, and any error, goes
                 // straight to the next screen.
@@ -957,7 +957,7 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
         ShowAdDisplayDao.saveShowAdDisplayTime()
         viewModel.reportAdAppearance(ad)
         // The countdown length comes from AllMasterCache.adDisplayTimeInSeconds.
-        dialog.startCountDown(AllMasterCache.adDisplayTimeInSeconds)
+        dialog.startCountDown(AllMasterCache.getAdDisplayTimeInSeconds())
     }
 
     override fun onAdClick(dialog: ImageAdDialogFragment, ad: ImageAd) {
@@ -967,23 +967,23 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
             // If no browser can be opened, the flow moves on at once. requireNotNull throws if
             // finishPayment has not cached an intent.
             if (!launchBrowser(Uri.parse(ad.landingPageUrl), AD_REQUEST_CODE)) {
-                startActivityThenFinish(requireNotNull(viewModel.intentCache))
+                startActivityThenFinish(requireNotNull(viewModel.getIntentCache()))
             }
         }
     }
 
     override fun onCloseClick(dialog: ImageAdDialogFragment) {
-        startActivityThenFinish(requireNotNull(viewModel.intentCache))
+        startActivityThenFinish(requireNotNull(viewModel.getIntentCache()))
     }
 
     override fun onNoMoreClick(dialog: ImageAdDialogFragment) {
         // When the browser opens, the next screen is started from onActivityResult with
         // AD_REQUEST_CODE.
         if (goVipLandingPage().not()) {
-            startActivityThenFinish(requireNotNull(viewModel.intentCache))
+            startActivityThenFinish(requireNotNull(viewModel.getIntentCache()))
         } else {
             // VIP landing page launched successfully, show idle screen to customer display
-            CustomerDisplayManager.instance.show(ScreenType.IDLE)
+            CustomerDisplayManager.getInstance().show(ScreenType.IDLE)
         }
     }
 
@@ -1171,7 +1171,7 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
         DialogUtil.show(this, 340)
     }
 
-    fun showMemberSelectFromBarcode(membersWithCoupon: ArrayList<Pair<MemberData, CouponData>>) {
+    fun showMemberSelectFromBarcode(membersWithCoupon: ArrayList<Pair<MemberData, CouponData?>>) {
         DialogUtil.show(this@BasePaymentActivity, 390, paymentPresenter.getMemberSelectDialogArguments(membersWithCoupon))
         return
     }
@@ -1203,12 +1203,12 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
 
                         val memberData = MemberModel.replaceFromMemberSearchResultDataToMemberData(responseData)
                         paymentPresenter.updateMember(memberData)
-                        paymentPresenter.deposit = responseData.deposit!!
+                        paymentPresenter.setDeposit(responseData.deposit!!)
                         val memberId = memberData.memberId
                         val memberPhoneNumber = memberData.phoneNumber
                         val contentCode = CreateSendShotMessageDto.SmsContentCode.DEPOSIT_USE
 
-                        val orderTotalAmount = paymentPresenter.orderTotalAmount
+                        val orderTotalAmount = paymentPresenter.getOrderTotalAmount()
                         val paidDepositValue = requestDto.paymentValue
                         val remainDepositValue = responseData.deposit?.amount!!
                         val params = SmsMemberModel.createUseDepositParams(orderTotalAmount, paidDepositValue, remainDepositValue)
@@ -1246,13 +1246,13 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
      */
     protected fun showCustomerDisplayOrder() {
         // This throws if no order screen is returned.
-        val presentation = CustomerDisplayManager.instance.show(ScreenType.ORDER)!!
-        presentation.updateOrder(paymentPresenter.orderDisplayDataList)
-        presentation.updateOrderTotal(paymentPresenter.customerDisplayTotal, OrderModel.getOrderCount(paymentPresenter.processingOrder))
+        val presentation = CustomerDisplayManager.getInstance().show(ScreenType.ORDER)!!
+        presentation.updateOrder(paymentPresenter.getOrderDisplayDataList())
+        presentation.updateOrderTotal(paymentPresenter.getCustomerDisplayTotal(), OrderModel.getOrderCount(paymentPresenter.getProcessingOrder()))
     }
 
     protected fun showCustomerDisplayPaymentResult(total: BigDecimal, payment: BigDecimal, change: BigDecimal) {
-        val complete = CustomerDisplayManager.instance.show(ScreenType.PAYMENT_COMPLETE)
+        val complete = CustomerDisplayManager.getInstance().show(ScreenType.PAYMENT_COMPLETE)
         complete!!.setTotalAmount(total)
         complete.setChangeAmount(payment, change)
     }

@@ -104,7 +104,7 @@ class DebugActivity : BaseFragmentActivity(),
             android.R.layout.simple_spinner_item,
             arrayOf("CN", "SG"))
         countrySpinner.adapter = countryAdapter
-        val storeBaseInfoData = AllMasterCache.storeBaseInfoData
+        val storeBaseInfoData = AllMasterCache.getStoreBaseInfoData()
         val spinner = findViewById<Spinner>(R.id.select_country_spinner)
         // Only "CN" selects index 0. Any other code, or missing store info, selects "SG".
         spinner.setSelection(if (storeBaseInfoData?.countryCode == "CN") 0 else 1)
@@ -115,7 +115,7 @@ class DebugActivity : BaseFragmentActivity(),
             object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                     // 選択した国コードを店舗基本情報へ反映
-                    AllMasterCache.storeBaseInfoData?.countryCode = countryAdapter.getItem(position)
+                    AllMasterCache.getStoreBaseInfoData()?.countryCode = countryAdapter.getItem(position)
                 }
 
                 override fun onNothingSelected(parent: AdapterView<*>?) {}
@@ -171,8 +171,7 @@ class DebugActivity : BaseFragmentActivity(),
                     // skips the database write when the stored tax type already matches, so
                     // opening the screen does not rewrite the record.
                     if (taxInfo.taxType == position) return
-                    taxInfo.taxType = position
-                    taxInfoDao.update(taxInfo)
+                    taxInfoDao.updateTaxType(taxInfo, position)
                 }
 
                 override fun onNothingSelected(parent: AdapterView<*>?) {}
@@ -190,7 +189,7 @@ class DebugActivity : BaseFragmentActivity(),
             CustomerDisplayManager.getInstance().useChangeDisplay
         findViewById<CheckBox>(R.id.change_display_check)
             .setOnCheckedChangeListener { _, isChecked ->
-                CustomerDisplayManager.getInstance().useChangeDisplay = isChecked
+                CustomerDisplayManager.getInstance().setUseChangeDisplay(isChecked)
             }
 
         // カスタマーディスプレイキャプチャ
@@ -198,14 +197,14 @@ class DebugActivity : BaseFragmentActivity(),
             CustomerDisplayManager.getInstance().useCapture
         findViewById<CheckBox>(R.id.customer_display_capture_check)
             .setOnCheckedChangeListener { _, isChecked ->
-                CustomerDisplayManager.getInstance().useCapture = isChecked
+                CustomerDisplayManager.getInstance().setUseCapture(isChecked)
             }
 
         // Yeahkaキャッシュレス決済
         findViewById<CheckBox>(R.id.debug_ixdevo_payment_check).isChecked =
             CustomerDisplayManager.getInstance().debugIxdevoPayment
         findViewById<CheckBox>(R.id.debug_ixdevo_payment_check).setOnCheckedChangeListener { _, isChecked ->
-            CustomerDisplayManager.getInstance().debugIxdevoPayment = isChecked
+            CustomerDisplayManager.getInstance().setDebugIxdevoPayment(isChecked)
         }
     }
 
@@ -271,7 +270,7 @@ class DebugActivity : BaseFragmentActivity(),
     fun onClickCreateMenuCookingTimeData(view: View) {
         // At most 30 menus get cooking times, and the times count down from the first menu: 30
         // minutes for index 0 and 1 minute for index 29.
-        val menuList = getDao(MenuDao::class.java).menuList
+        val menuList = getDao(MenuDao::class.java).getMenuList()
         // The table is cleared first, so it holds only this batch, and running the action twice
         // does not duplicate rows.
         getDao(MenuCookingTimeDao::class.java).deleteAll()
@@ -478,7 +477,7 @@ class DebugActivity : BaseFragmentActivity(),
                         )
                     )
                 }
-                orderHistData.comboOrderDataList = comboOrderList
+                orderHistData.comboOrderDataList = comboOrderList as MutableList<ComboOrderData>
                 // An order-level discount is recorded only when its count is non-zero. discExHist
                 // is declared inside the loop, so it starts as null for each order.
                 if (orderHistData.discExNum != 0) {
@@ -559,7 +558,7 @@ class DebugActivity : BaseFragmentActivity(),
                 paymentMethodList.add(
                     RefundPaymentMethodHistDto(
                         paymentMethodHistData.kinshuCd,
-                        paymentMethodHistData.moneyAmount,
+                        paymentMethodHistData.moneyAmount!!,
                         paymentMethodHistData.paymentMethodId,
                         paymentMethodHistData.paymentMethodName,
                         paymentMethodHistData.transactionId,
@@ -842,7 +841,7 @@ class DebugActivity : BaseFragmentActivity(),
     // 注文作成
     private fun addRefundOrder(refundCheckHist: CheckHistData) {
         val refundOrderList : MutableList<OrderHistDto> = ArrayList()
-        val menuList : MutableList<MenuData> = getDao(MenuDao::class.java).menuList
+        val menuList : MutableList<MenuData> = getDao(MenuDao::class.java).getMenuList()
 
         // The first three menus are used, so the menu master needs at least three entries, or
         // indexing fails with IndexOutOfBoundsException. The quantity equals the loop index, so

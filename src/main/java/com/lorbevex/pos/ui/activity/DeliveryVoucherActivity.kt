@@ -94,8 +94,8 @@ class DeliveryVoucherActivity : VersionCheckActivity(), LoadMoreListView.LoadMor
                     dayOfMonth
                 )
             },
-            presenter.dateFromMaxDate,
-            presenter.dateFromMinDate
+            presenter.getDateFromMaxDate(),
+            presenter.getDateFromMinDate()
         )
     }
 
@@ -110,8 +110,8 @@ class DeliveryVoucherActivity : VersionCheckActivity(), LoadMoreListView.LoadMor
                     dayOfMonth
                 )
             },
-            presenter.dateToMaxDate,
-            presenter.dateToMinDate
+            presenter.getDateToMaxDate(),
+            presenter.getDateToMinDate()
         )
     }
 
@@ -229,7 +229,7 @@ class DeliveryVoucherActivity : VersionCheckActivity(), LoadMoreListView.LoadMor
         fragment: DialogFragment,
         dialogId: Int,
         arguments: Bundle?
-    ): AbstractAlertDialogFragment.Listener =
+    ): AbstractAlertDialogFragment.Listener? =
         when {
             // Ids not matched here go to the base activity's listener.
             dialogId == 365 -> DeliveryWarningDataNotSynchListener()
@@ -355,13 +355,13 @@ class DeliveryVoucherActivity : VersionCheckActivity(), LoadMoreListView.LoadMor
         dateFromEditText.setText(value)
     }
 
-    override fun setDateTo(value: String) {
-        dateToEditText.setText(value)
-    }
-
-    override fun getDateTo(): String {
-        return dateToEditText.text.toString()
-    }
+    override var dateTo: String
+        get() {
+            return dateToEditText.text.toString()
+        }
+        set(value) {
+            dateToEditText.setText(value)
+        }
 
     override fun loadMoreError(value: String) {
         voucherListView.setLoadMoreError(value)

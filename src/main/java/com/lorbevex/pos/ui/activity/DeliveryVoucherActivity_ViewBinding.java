@@ -69,7 +69,7 @@ public final class DeliveryVoucherActivity_ViewBinding implements Unbinder {
     target.needConfirmToggleButton = Utils.findRequiredViewAsType(source, R.id.only_show_voucher_need_confirm, "field 'needConfirmToggleButton'", ToggleButton.class);
     target.voucherIdView = Utils.findRequiredViewAsType(source, R.id.voucher_id, "field 'voucherIdView'", EditText.class);
     // The search view is kept only for its listener; no activity field receives it.
-    view = Utils.findRequiredView(source, R.id.search, "method 'onClickSearch'");
+    view = Utils.findRequiredView(source, R.id.btn_search, "method 'onClickSearch'");
     view7f090690 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

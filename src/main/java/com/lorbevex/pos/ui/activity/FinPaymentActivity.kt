@@ -333,7 +333,7 @@ class FinPaymentActivity : VersionCheckActivity(),
      * Cancelling the pop-up is what moves on to the next screen, so the activity stays open until
      * then.
      */
-    override fun onCancel(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?) {
+    override fun onCancel(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
       fragment?.dismiss()
       startNextActivityThenComplete(startIntent())
     }

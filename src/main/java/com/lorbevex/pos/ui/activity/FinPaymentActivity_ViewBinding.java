@@ -53,7 +53,7 @@ public final class FinPaymentActivity_ViewBinding implements Unbinder {
     target.remainingLayout = Utils.findRequiredView(source, R.id.split_payment_remaining, "field 'remainingLayout'");
     target.remainingAmount = Utils.findRequiredViewAsType(source, R.id.split_payment_remaining_amount, "field 'remainingAmount'", TextView.class);
     // The dashboard and continue views get listeners only; the activity holds no field for them.
-    view = Utils.findRequiredView(source, R.id.fin_payment_back_to_dashboard, "method 'onClickDashboard'");
+    view = Utils.findRequiredView(source, R.id.fin_payment_button_dashboard, "method 'onClickDashboard'");
     view7f090322 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public final class FinPaymentActivity_ViewBinding implements Unbinder {
         target.onClickDashboard();
       }
     });
-    view = Utils.findRequiredView(source, R.id.fin_payment_continue, "method 'onClickPayment'");
+    view = Utils.findRequiredView(source, R.id.fin_payment_button_next, "method 'onClickPayment'");
     view7f090326 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -88,7 +88,7 @@ class IxdevoBindActivity : VersionCheckActivity() {
     }
 
     override fun getListener(
-        dialog: DialogFragment?,
+        dialog: DialogFragment,
         dialogId: Int,
         arguments: Bundle?
     ): AbstractAlertDialogFragment.Listener? {
@@ -367,7 +367,7 @@ class IxdevoBindActivity : VersionCheckActivity() {
 
     private inner class IxdevoUnBindListener : AbstractAlertDialogFragment.BaseListener() {
         override fun onPositiveButtonClick(
-            fragment: DialogFragment?,
+            fragment: DialogFragment,
             dialogId: Int,
             arguments: Bundle?
         ) {

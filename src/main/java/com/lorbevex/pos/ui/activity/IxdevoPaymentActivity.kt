@@ -236,8 +236,8 @@ class IxdevoPaymentActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeS
         CustomerScreenShownMenuUtil.showPaymentStatus(this, IxdevoPayStatus.PaySuccess)
 
         // A forced type from the passcode dialog overrides the type the presenter reports.
-        val paidMethod = forcedType?.value ?: presenter.getPaidType()
-        val param = presenter.getIxdevoPaymentParam()
+        val paidMethod = forcedType?.value ?: presenter.paidType
+        val param = presenter.ixdevoPaymentParam
 
         val paymentData = Intent()
         // Each extra is added only when its value is non-null, so the caller must treat all three
@@ -433,7 +433,7 @@ class IxdevoPaymentActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeS
         presenter.requestScanPay(params)
     }
 
-    override fun getListener(fragment: DialogFragment, dialogId: Int, arguments: Bundle?): AbstractAlertDialogFragment.Listener {
+    override fun getListener(fragment: DialogFragment, dialogId: Int, arguments: Bundle?): AbstractAlertDialogFragment.Listener? {
         // Dialogs 382, 384, 386, 521, 10 and 14 all cancel the payment on OK. Any other ID, such
         // as 401, 518 or 519, falls back to the base listener.
         return when (dialogId) {
@@ -535,7 +535,7 @@ class IxdevoPaymentActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeS
 
     private fun setDefaultSelect() {
         val isLastDepositIsNextDay: Boolean = IxdevoPaymentPreference.getIxdevoLastDepositIsNextDay()
-        val isEnableTodayDeposit: Boolean = presenter.isDepositTodayValid()
+        val isEnableTodayDeposit: Boolean = presenter.isDepositTodayValid
 
         // The three branches cover every case. When same-day deposit is unavailable, next day is
         // forced and the today card is greyed out and made unclickable.
@@ -663,9 +663,9 @@ class IxdevoPaymentActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeS
      */
     private fun getIxdevoPayMode(): CustomerScreenShownMenuUtil.Companion.IxdevoPayMode =
         if (depositToday.isSelected) {
-            DepositDate.Today.getPayMode()
+            DepositDate.Today.payMode
         } else {
-            DepositDate.NextDay.getPayMode()
+            DepositDate.NextDay.payMode
         }
 
     private fun showQrToCustomerScreen(qrCodeUrl: String) {
@@ -949,7 +949,7 @@ class IxdevoPaymentActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeS
 
     private fun showQrCodeOrRequestIfNull(lastDeposit: DepositDate) {
         val qrCode = qrCodeUrl[lastDeposit]
-        Debug.v("show qrcode : ${lastDeposit.getPayMode()}, $thirdOrderId")
+        Debug.v("show qrcode : ${lastDeposit.payMode}, $thirdOrderId")
 
         if (qrCode == null) {
             // An order ID with no cached code means a request for that date was already sent.

@@ -26,7 +26,7 @@ public final class KdsListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.btn_register_kds, "method 'onClickRegister'");
+    view = Utils.findRequiredView(source, R.id.kds_list_button_add, "method 'onClickRegister'");
     view7f0900c6 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -34,7 +34,7 @@ public final class KdsListActivity_ViewBinding implements Unbinder {
         target.onClickRegister();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_reset_kds, "method 'onClickReset'");
+    view = Utils.findRequiredView(source, R.id.kds_list_button_release, "method 'onClickReset'");
     view7f0900c7 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

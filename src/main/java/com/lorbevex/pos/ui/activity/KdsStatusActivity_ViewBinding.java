@@ -34,7 +34,7 @@ public final class KdsStatusActivity_ViewBinding implements Unbinder {
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.kds_status_view_pager, "field 'viewPager'", ViewPager.class);
     target.tabs = Utils.findRequiredViewAsType(source, R.id.kds_status_tabs, "field 'tabs'", TabLayout.class);
     // The back and update views get listeners only; no activity field holds them.
-    view = Utils.findRequiredView(source, R.id.kds_actionbar_back, "method 'onClickActionbarBack'");
+    view = Utils.findRequiredView(source, R.id.kds_status_actionbar_back, "method 'onClickActionbarBack'");
     view7f0903d0 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,7 +42,7 @@ public final class KdsStatusActivity_ViewBinding implements Unbinder {
         target.onClickActionbarBack();
       }
     });
-    view = Utils.findRequiredView(source, R.id.kds_actionbar_update, "method 'onClickActionbarUpdate'");
+    view = Utils.findRequiredView(source, R.id.kds_status_actionbar_update, "method 'onClickActionbarUpdate'");
     view7f0903d1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -335,14 +335,14 @@ class MemberEditActivity : BaseFragmentActivity(), AbstractAlertDialogFragment.C
     }
 
     private inner class DiscardMemberEditDialogListener : AbstractAlertDialogFragment.BaseListener() {
-        override fun onPositiveButtonClick(fragment: DialogFragment?, dialogId: Int, args: Bundle?) {
+        override fun onPositiveButtonClick(fragment: DialogFragment, dialogId: Int, args: Bundle?) {
             setResult(Activity.RESULT_CANCELED)
             finish()
         }
     }
 
     private inner class ConfirmMemberEditDialogListener : AbstractAlertDialogFragment.BaseListener() {
-        override fun onPositiveButtonClick(fragment: DialogFragment?, dialogId: Int, args: Bundle?) {
+        override fun onPositiveButtonClick(fragment: DialogFragment, dialogId: Int, args: Bundle?) {
             doSaveMember()
         }
     }
@@ -352,7 +352,7 @@ class MemberEditActivity : BaseFragmentActivity(), AbstractAlertDialogFragment.C
      * confirmation from onClickSave.
      */
     override fun getListener(
-        fragment: DialogFragment?,
+        fragment: DialogFragment,
         dialogId: Int,
         extra: Bundle?
     ): AbstractAlertDialogFragment.Listener? =

@@ -107,7 +107,7 @@ class MemberListActivity : BaseFragmentActivity(), AbstractAlertDialogFragment.C
 	/** 選択中の会員情報を再取得して表示を更新する */
 	private fun refreshSelectedItem() {
 		// Nothing is refetched when no row is selected.
-		val item = listAdapter.selectItem ?: return
+		val item = listAdapter.getSelectItem() ?: return
 
 		changeState(State.LOADING)
 
@@ -145,11 +145,11 @@ class MemberListActivity : BaseFragmentActivity(), AbstractAlertDialogFragment.C
 			return
 		}
 
-		val duplicated = listAdapter.findItems { it.phoneNumber == phoneNumber }
+		val duplicated = listAdapter.findItems { it?.phoneNumber == phoneNumber }
 
 		duplicated.forEach {
 			if (it != currentSelection) {
-				listAdapter.removeItem(it)
+				listAdapter.removeItem(it!!)
 			}
 		}
 
@@ -266,7 +266,7 @@ class MemberListActivity : BaseFragmentActivity(), AbstractAlertDialogFragment.C
 	 */
 	private fun initListView() {
 		findViewById<LoadMoreListView>(R.id.member_list).setEmptyView(findViewById<TextView>(R.id.member_empty_view))
-		val list: MutableList<MemberSearchResultData> = ArrayList()
+		val list: MutableList<MemberSearchResultData?> = ArrayList()
 		listAdapter = MemberAdapter(applicationContext, list)
 		findViewById<LoadMoreListView>(R.id.member_list).setAdapter(listAdapter)
 		findViewById<LoadMoreListView>(R.id.member_list).setOnItemClickListener { _: AdapterView<*>?, _: View?, position: Int, _: Long -> selectItem(position) }
@@ -444,7 +444,7 @@ class MemberListActivity : BaseFragmentActivity(), AbstractAlertDialogFragment.C
 					data.memberId,
 					data.name,
 					data.nickName,
-					data.isOnlineMember,
+					data.isOnlineMember(),
 					data.phoneNumber,
 					data.birthday,
 					data.sex,
@@ -483,7 +483,7 @@ class MemberListActivity : BaseFragmentActivity(), AbstractAlertDialogFragment.C
 				memberData.memberId,
 				null,
 				null,
-				memberData.isOnlineMember,
+				memberData.isOnlineMember(),
 				null,
 				null,
 				null,
@@ -521,7 +521,7 @@ class MemberListActivity : BaseFragmentActivity(), AbstractAlertDialogFragment.C
 				memberData.memberId,
 				null,
 				null,
-				memberData.isOnlineMember,
+				memberData.isOnlineMember(),
 				null,
 				null,
 				null,
@@ -542,7 +542,7 @@ class MemberListActivity : BaseFragmentActivity(), AbstractAlertDialogFragment.C
 				memberData.memberId,
 				null,
 				null,
-				memberData.isOnlineMember,
+				memberData.isOnlineMember(),
 				null,
 				null,
 				null,
@@ -678,7 +678,7 @@ class MemberListActivity : BaseFragmentActivity(), AbstractAlertDialogFragment.C
 			val dto = UpdateStampRequestDto(
 					storeId = AllMasterCache.getStoreId()!!,
 					regiId = AllMasterCache.getRegiId()!!,
-					stampCount = arguments.getString("key_edit_stamp_num")!!,
+					count = arguments.getString("key_edit_stamp_num")!!,
 					operation = operation
 			)
 

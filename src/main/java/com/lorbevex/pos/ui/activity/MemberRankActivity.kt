@@ -159,7 +159,7 @@ class MemberRankActivity : BaseFragmentActivity(),
         for (i in 0 until findViewById<LinearLayout>(R.id.rank_contents).childCount) {
             // Rows with no id are new; a blank name means the row is skipped rather than sent.
             val rankView = findViewById<LinearLayout>(R.id.rank_contents).getChildAt(i) as MemberRankView? ?: continue
-            val rankViewData = rankView.rankViewData
+            val rankViewData = rankView.getRankViewData()
             if (rankViewData.id == null) {
                 if (rankViewData.name.isNotEmpty()) {
                     createList.add(RankCreateRequestDto(null, rankViewData.name))
@@ -284,7 +284,7 @@ class MemberRankActivity : BaseFragmentActivity(),
     }
 
     private val deleteClickListener: MemberRankView.RankDeleteListener = object : MemberRankView.RankDeleteListener {
-        override fun onDeleteClick(position: Int, name: String, id: Int?) { // 削除が押された際には、一時的にViewを削除し保存をするとDBでも削除されるようにする
+        override fun onDeleteClick(position: Int, name: String?, id: Int?) { // 削除が押された際には、一時的にViewを削除し保存をするとDBでも削除されるようにする
             val containerView = findViewById<LinearLayout>(R.id.rank_contents)
             // A row that was never saved just disappears; only rows with an id produce a delete
             // request.

@@ -147,14 +147,14 @@ class OnBoardingActivity : VersionCheckActivity(){
                 false -> Action.FSRV2_INITIAL_SETTING_SYNC
             }
             // The attribute records the entered table count with the sync event.
-            FirebaseMonitoring(action, attributes = getString(R.string.firebase_analytics_prop51_input_table_num, getInputTableNum())).track()
+            FirebaseMonitoring(action, temporary = getString(R.string.firebase_analytics_prop51_input_table_num, getInputTableNum())).track()
             finishInitialSetting(isFsr)
         }
 
         val transaction = supportFragmentManager.beginTransaction()
         // This tag is what getInputTableNum() and updateTableInfo() look up. Renaming it makes
         // their casts throw.
-        transaction.replace(R.id.contents, InitialSettingFragment.newInstance(isFsr = isFsr, isChainStore = isChainStore), "FsrInitialSettingFragment") // コンテナViewのID(R.id.contents)
+        transaction.replace(R.id.contents, InitialSettingFragment.newInstance(isFsr = isFsr, isChain = isChainStore), "FsrInitialSettingFragment") // コンテナViewのID(R.id.contents)
         transaction.commit()
     }
 
@@ -316,9 +316,9 @@ class OnBoardingActivity : VersionCheckActivity(){
         startActivity(
                 DashboardActivity.getStartIntent(
                         this,
-                        notifyPrinterSetting = notifyPrinterSetting,
-                        isUpdateFailed = isUpdateFiled,
-                        clearTop = clearTop
+                        notifyPrinterSetting,
+                        isUpdateFiled,
+                        clearTop
                 )
         )
     }
@@ -333,20 +333,20 @@ class OnBoardingActivity : VersionCheckActivity(){
         val isShowMenuDialog = intent.getBooleanExtra(INTENT_KEY_SHOW_MENU_DIALOG, false)
 
         startActivity(NewFeaturesActivity.getStartIntent(applicationContext,
-                notifyPrinterSetting = notifyPrinterSetting,
-                isUpdateFiled = isUpdateFiled,
-                isShowMenuDialog = isShowMenuDialog))
+                notifyPrinterSettings = notifyPrinterSetting,
+                isUpdateFailed = isUpdateFiled,
+                showNoMenuDialog = isShowMenuDialog))
     }
 
     /**
      * テーブル数を取得します。
      */
-    private fun getInputTableNum() = (supportFragmentManager.findFragmentByTag("FsrInitialSettingFragment") as InitialSettingFragment).tableCount
+    private fun getInputTableNum() = (supportFragmentManager.findFragmentByTag("FsrInitialSettingFragment") as InitialSettingFragment).getTableCount()
 
     /**
      * 選択した機能がFSR(FSRV2)か取得します。
      */
-    private fun isFsr() = (supportFragmentManager.findFragmentByTag("SelectStoreTypeFragment") as SelectStoreTypeFragment).isFSR
+    private fun isFsr() = (supportFragmentManager.findFragmentByTag("SelectStoreTypeFragment") as SelectStoreTypeFragment).isFSR()
 
     /**
      * 初期設定画面に表示するテーブル情報を更新します。

@@ -141,7 +141,7 @@ class PrintErrorActivity : VersionCheckActivity(),
         FirebaseMonitoring(Page.PRINT_ERROR).track()
     }
 
-    override fun getListener(fragment: DialogFragment, dialogId: Int, arguments: Bundle?): AbstractAlertDialogFragment.Listener =
+    override fun getListener(fragment: DialogFragment, dialogId: Int, arguments: Bundle?): AbstractAlertDialogFragment.Listener? =
         when (dialogId) {
             // Dialog ids map to listeners: 314 update, 315 delete, 357 reprint, 312/313 retry
             // communication, 432 delete everything. Other ids fall through to the base activity.
@@ -225,7 +225,7 @@ class PrintErrorActivity : VersionCheckActivity(),
         Debug.showShortToast(this, "update Delivery List")
     }
 
-    override fun communicationError(error: DeliveryException, position: Int) {
+    override fun communicationError(error: DeliveryException?, position: Int) {
         changeState(BaseFragmentActivity.State.DEFAULT)
         Debug.showShortToast(this, "communication Error")
         Debug.log("communication error!, position: $position", error)
@@ -235,7 +235,7 @@ class PrintErrorActivity : VersionCheckActivity(),
         // Codes 408 and 1001 open retry dialogs 312/313 carrying the position, which
         // RetryCommunicationListener reads back. Any other code shows dialog 14 without arguments,
         // so no retry is offered.
-        when (error.code) {
+        when (error?.code) {
             408 -> DialogUtil.show(this, 312, args)
             1001 -> DialogUtil.show(this, 313, args)
             else -> DialogUtil.show(this, 14)
@@ -283,13 +283,13 @@ class PrintErrorActivity : VersionCheckActivity(),
         presenter.getDeliveryPrintErrorList(this)
     }
 
-    override fun requestError(error: DeliveryException) {
+    override fun requestError(error: DeliveryException?) {
         changeState(BaseFragmentActivity.State.DEFAULT)
         Debug.showShortToast(this, "reprint/delete error")
         Debug.log("reprint/delete error!", error)
         // Reprint and delete failures show dialogs 9 and 10. These ids are not matched in
         // getListener, so they get the base listener and no retry.
-        when (error.code) {
+        when (error?.code) {
             408 -> DialogUtil.show(this, 9)
             1001 -> DialogUtil.show(this, 10)
             else -> DialogUtil.show(this, 14)

@@ -38,25 +38,25 @@ public final class PrintErrorActivity_ViewBinding implements Unbinder {
     target.dataExistLayout = Utils.findRequiredViewAsType(source, R.id.print_error_layout, "field 'dataExistLayout'", LinearLayout.class);
     target.localDataLayout = Utils.findRequiredViewAsType(source, R.id.local_list, "field 'localDataLayout'", LinearLayout.class);
     target.deliveryDataLayout = Utils.findRequiredViewAsType(source, R.id.delivery_list, "field 'deliveryDataLayout'", LinearLayout.class);
-    // Clicking updateDeliveryData calls onClickReload, while loadDeliveryData below calls
-    // onClickRefresh.
-    view = Utils.findRequiredView(source, R.id.update_delivery_print_error, "field 'updateDeliveryData'");
+    // Clicking updateDeliveryData calls onClickRefresh, while loadDeliveryData below calls
+    // onClickReload.
+    view = Utils.findRequiredView(source, R.id.update_delivery_print_error, "field 'updateDeliveryData' and method 'onClickRefresh'");
     target.updateDeliveryData = Utils.castView(view, R.id.update_delivery_print_error, "field 'updateDeliveryData'", Button.class);
     view7f0907c7 = view;
     // Debounced: a repeated click before the first has been handled on the main thread is ignored.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClickReload();
+        target.onClickRefresh();
       }
     });
-    view = Utils.findRequiredView(source, R.id.load_delivery_print_error, "field 'loadDeliveryData' and method 'onClickRefresh'");
+    view = Utils.findRequiredView(source, R.id.load_delivery_print_error, "field 'loadDeliveryData' and method 'onClickReload'");
     target.loadDeliveryData = Utils.castView(view, R.id.load_delivery_print_error, "field 'loadDeliveryData'", Button.class);
     view7f090410 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClickRefresh();
+        target.onClickReload();
       }
     });
   }

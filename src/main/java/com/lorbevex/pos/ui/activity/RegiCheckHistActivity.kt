@@ -112,7 +112,7 @@ class RegiCheckHistActivity : VersionCheckActivity(), RegiCheckHistSearchView {
         }
 
         // Re-evaluated on resume so the button matches the period the presenter currently holds.
-        setEnabledSearchButton(presenter.isSetPeriod)
+        setEnabledSearchButton(presenter.isSetPeriod())
     }
 
     @OnClick(R.id.date_picker_from)
@@ -122,10 +122,10 @@ class RegiCheckHistActivity : VersionCheckActivity(), RegiCheckHistSearchView {
                 DatePickerDialog.OnDateSetListener { datePicker, year, month, day ->
                     presenter.setDateFrom(year, month, day)
                     // The button stays disabled until the presenter reports that a period is set.
-                    setEnabledSearchButton(presenter.isSetPeriod)
+                    setEnabledSearchButton(presenter.isSetPeriod())
                 },
-                presenter.dateFromMaxDate,
-                presenter.dateFromMinDate)
+                presenter.getDateFromMaxDate(),
+                presenter.getDateFromMinDate())
     }
 
     @OnClick(R.id.date_picker_to)
@@ -134,10 +134,10 @@ class RegiCheckHistActivity : VersionCheckActivity(), RegiCheckHistSearchView {
                 this,
                 DatePickerDialog.OnDateSetListener { datePicker, year, month, day ->
                     presenter.setDateTo(year, month, day)
-                    setEnabledSearchButton(presenter.isSetPeriod)
+                    setEnabledSearchButton(presenter.isSetPeriod())
                 },
-                presenter.dateToMaxDate,
-                presenter.dateToMinDate)
+                presenter.getDateToMaxDate(),
+                presenter.getDateToMinDate())
     }
 
     @OnClick(R.id.search)

@@ -82,7 +82,8 @@ class VoucherActivity
     private var initSearchFlg = false
     private var returnToCaller = false
 
-    override val processingView = OrderPrintProcessingView()
+    private val processingView = OrderPrintProcessingView()
+    override fun getProcessingView(): OrderPrinterAsyncTaskListener.ProcessingView = processingView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -123,18 +124,18 @@ class VoucherActivity
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                presenter.setReceiptNo(s.toString())
+                presenter.receiptNo = s.toString()
             }
         })
 
         selectStatus.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                presenter.setSearchType((parent?.selectedItem as VoucherSearchTypeData).code)
+                presenter.searchType = (parent?.selectedItem as VoucherSearchTypeData).code
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {
                 // An empty code stands for no search type selected.
-                presenter.setSearchType("")
+                presenter.searchType = ""
             }
         }
 
@@ -166,7 +167,7 @@ class VoucherActivity
             voucherIdView.setText(initSearchReceiptId)
             // The automatic search always uses the first search type in the presenter's list,
             // whatever the spinner shows.
-            presenter.setSearchType(presenter.getVoucherSearchTypeDataList()[0].code)
+            presenter.searchType = presenter.getVoucherSearchTypeDataList()[0].code
             onClickSearch()
             // This flag makes the next addList select its first row and load that row's detail.
             initSearchFlg = true
@@ -241,7 +242,7 @@ class VoucherActivity
         dateToEditText.setText(value)
     }
 
-    override fun addList(list: MutableList<ReceiptDataListResponseDto>) {
+    override fun addList(list: List<ReceiptDataListResponseDto>) {
         receiptListAdapter.addAll(list)
         // The flag is consumed by the first batch after the automatic search, even an empty one,
         // so later pages never change the selection.
@@ -308,7 +309,7 @@ class VoucherActivity
         receiptListView.setLoadMoreComplete()
     }
 
-    override fun loadMoreError(message: String?) {
+    override fun loadMoreError(message: String) {
         receiptListView.setLoadMoreError(message)
     }
 
@@ -347,7 +348,7 @@ class VoucherActivity
         finish()
     }
 
-    override fun getListener(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?): AbstractAlertDialogFragment.Listener? {
+    override fun getListener(fragment: DialogFragment, dialogId: Int, arguments: Bundle?): AbstractAlertDialogFragment.Listener? {
         // Only printer-error dialogs that offer a reprint get the retry/delete listener. All other
         // dialogs use the default.
         if (DialogUtil.isPrinterErrorDialogId(dialogId) && DialogUtil.isPrinterErrorDialogWithReprint(dialogId)) {
@@ -389,7 +390,7 @@ class VoucherActivity
     }
 
     private inner class PrinterErrorDialogListener : AbstractAlertDialogFragment.BaseListener() {
-        override fun onPositiveButtonClick(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?) {
+        override fun onPositiveButtonClick(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
             // The ARG_ORDER_PRINT flag chooses between retrying the stored order print by row id
             // and reprinting the receipt.
             if (detailFragment is ReceiptDetailFragment) {
@@ -407,7 +408,7 @@ class VoucherActivity
          * Only order-print dialogs carry arguments, so this deletes the pending print row recorded
          * when the error was shown.
          */
-        override fun onNegativeButtonClick(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?) {
+        override fun onNegativeButtonClick(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
             if (arguments != null) {
                 val printDbRowId = arguments.getLong("ARG_PRINT_DB_ROW_ID")
                 presenter.deletePrintOrder(printDbRowId)

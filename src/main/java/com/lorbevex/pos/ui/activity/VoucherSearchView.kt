@@ -18,10 +18,10 @@ interface VoucherSearchView {
     /**
      * refundReceiptData defaults to null, so callers without a linked refund receipt can omit it.
      */
-    fun setReceiptDetail(receiptData: ReceiptDataResponseDto, operationCode: String, operationName: String?, refundReceiptData: ReceiptDataResponseDto? = null)
+    fun setReceiptDetail(receiptData: ReceiptDataResponseDto, operationCode: String, operationName: String, refundReceiptData: ReceiptDataResponseDto? = null)
     fun setDeliveryReceiptDetail(receiptData: GetDeliveryDataResponseDto, operationCode: String, operationName: String)
     fun setRegiOperationHistDetail(regiOperationHistDto: GetRegiOperationHistResponseDto)
-    fun setMiniProgramReceiptDetail(receiptData: GetMiniProgramDataResponseDto, operationCode: String, operationName: String?)
+    fun setMiniProgramReceiptDetail(receiptData: GetMiniProgramDataResponseDto, operationCode: String, operationName: String)
     fun updateDetail()
     fun addList(receiptDataList: List<ReceiptDataListResponseDto>)
     fun clearList()

@@ -36,7 +36,7 @@ data class CreateMemberRequestDto(
     val rankId: Int?,
 
     @SerializedName("member_card_code")
-    val memberCardCode: String = "-",
+    val memberCardCode: String? = "-",
 
     @SerializedName("operation")
     val operation: Operation

@@ -50,7 +50,7 @@ class ComboMenuItemOptionListAdapter(context: Context, data: List<MenuOptionList
             if (menuOptionListData.isGroup) {
                 // Group header row: option fields and selection keep their defaults
                 displayDatas.add(ComboOptionListDisplayData(groupID, groupName,
-                        isGroup = menuOptionListData.isGroup, isRequire = menuOptionListData.isRequire, isSingle = menuOptionListData.isSingle))
+                        isGroup = menuOptionListData.isGroup, isRequire = menuOptionListData.isRequire, isSingleSelect = menuOptionListData.isSingle))
             } else {
                 // Each option row carries its entry's id and name. An entry with no options adds
                 // no rows.

@@ -34,6 +34,7 @@ import com.lorbevex.pos.model.KdsOrderModel
 import com.lorbevex.pos.model.KdsPackageModel
 import com.lorbevex.pos.model.KdsRegisterModel
 import com.lorbevex.pos.model.MenuModel
+import com.lorbevex.pos.model.OrderEvent
 import com.lorbevex.pos.model.PrinterSetting
 import com.lorbevex.pos.model.PrinterSettingModel
 import com.lorbevex.pos.presenter.fsr.FsrOrderActivityPresenter
@@ -172,7 +173,7 @@ class FsrOrderActivity : OrderActivity(), MemberDialogFragment.Listener {
         // it is reused to keep its state rather than replaced by a fresh one.
         val currentOrderListFragment = fm.findFragmentByTag("FsrOrderListFragment") as FsrOrderListFragment?
         orderListFragment = if (currentOrderListFragment == null) {
-            FsrOrderListFragment.newInstance("")
+            FsrOrderListFragment.newInstance(visStoreId, "")
         } else {
             currentOrderListFragment
         }
@@ -194,7 +195,7 @@ class FsrOrderActivity : OrderActivity(), MemberDialogFragment.Listener {
         }
     }
 
-    override fun refreshOrderList(orderId: String?) {
+    override fun refreshOrderList(event: OrderEvent.OrderMenuEvent?, orderId: String?, addMemo: Boolean) {
         orderListFragment.refreshOrderList(orderId)
     }
 
@@ -219,12 +220,12 @@ class FsrOrderActivity : OrderActivity(), MemberDialogFragment.Listener {
         }
     }
 
-    override fun setPendingData(visStoreId: String, pendingCount: Int) {}
+    override fun resetDataAfterPending(visStoreId: String, pendingCount: Int) {}
     override fun showCombos(menuId: String, orderId: String, visStoreId: String) {}
     private fun findUnselectedItem(): OrderListDisplayData? {
         val unregisteredSelectedItem = orderListFragment.displayDataList.firstOrNull {
             // An OPTION_GROUP row means a required option has not been chosen yet.
-            it.isOrderData && it.orderData!!.type == OrderDisplayItem.OrderDisplayType.OPTION_GROUP
+            it.isOrderData() && it.orderData!!.type == OrderDisplayItem.OrderDisplayType.OPTION_GROUP
         }
         return unregisteredSelectedItem
     }
@@ -342,16 +343,16 @@ class FsrOrderActivity : OrderActivity(), MemberDialogFragment.Listener {
         val isKdsOn = KdsRegisterModel.existKds()
         // KDS data is saved before printing or marking as printed.
         if (isKdsOn) {
-            val kdsPacks = KdsPackageModel(visStoreId).packageInfosList as MutableList<KdsPackageDto>
+            val kdsPacks = KdsPackageModel(visStoreId).getPackageInfosList() as MutableList<KdsPackageDto>
             val kdsOrderModel = KdsOrderModel()
-            kdsOrderModel.saveKdsData(visStoreId,
+            kdsOrderModel.saveKdsDataForFsr(visStoreId,
                     kdsOrderModel.collectOrders(notPrintedOrders, kdsPacks))
         }
         // With no printer, orders are marked printed locally and the printed list is pushed to the
         // server, so the next send does not pick them up again.
         if (isPrinterOn) {
             HttpMenuInputTask.printOrderFromAirREGI(applicationContext, notPrintedOrders, visStoreId,
-                    HandyTask.getHandyDataOfRegiSelf())
+                    HandyTask.handyDataOfRegiSelf)
         } else {
             DaoFactory.getDao(OrdersDao::class.java)
                     .setOrderPrinted(notPrintedOrders)
@@ -389,13 +390,13 @@ class FsrOrderActivity : OrderActivity(), MemberDialogFragment.Listener {
         DialogUtil.showWithCustomItems(this, 436, args)
     }
 
-    override fun setMemberInfo(memberData: MemberData?, couponItems: Array<CouponItem?>?, referrer: String) {
+    override fun setMemberInfo(memberData: MemberData?, couponItems: Array<CouponItem>?, referrer: String) {
         if (presenter.setMemberInfo(memberData, couponItems, referrer)) {
             orderListFragment.setMember(memberData)
         }
     }
 
-    override fun getListener(fragment: DialogFragment, dialogId: Int, arguments: Bundle?): AbstractAlertDialogFragment.Listener {
+    override fun getListener(fragment: DialogFragment, dialogId: Int, arguments: Bundle?): AbstractAlertDialogFragment.Listener? {
         return when {
             // Printer error dialogs that offer reprint are matched first, whatever their id; other
             // ids fall back to the base listener.
@@ -424,7 +425,7 @@ class FsrOrderActivity : OrderActivity(), MemberDialogFragment.Listener {
         val adapter = orderListFragment.adapter
         if (adapter != null) {
             val target = adapter.items
-            val orderTarget = target.filter { it.isOrderData }
+            val orderTarget = target.filter { it.isOrderData() }
             // Only real order rows count; option groups and other display types leave both buttons
             // as they are.
             val orderedTarget = orderTarget.filter {
@@ -437,10 +438,10 @@ class FsrOrderActivity : OrderActivity(), MemberDialogFragment.Listener {
             // Confirm is enabled while any order is still unsent to the kitchen, and reprint once
             // any has been sent.
             confirmButton.isEnabled = orderedTarget.any {
-                !it.orderData!!.isSentKitchen
+                !it.orderData!!.isSentKitchen()
             }
             findViewById<TextView>(R.id.reprint_order).isEnabled = orderedTarget.any {
-                it.orderData!!.isSentKitchen
+                it.orderData!!.isSentKitchen()
             }
         }
     }
@@ -470,7 +471,7 @@ class FsrOrderActivity : OrderActivity(), MemberDialogFragment.Listener {
     }
 
     private inner class SelectOrderToPrintDialogListener : AbstractAlertDialogFragment.BaseListener() {
-        override fun onPositiveButtonClick(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?) {
+        override fun onPositiveButtonClick(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
             // Only OrderData elements are kept from the serialized array.
             val args = arguments!!.getSerializable("ARG_SELECTED_ORDERS") as Array<*>
             val selectedOrders = ArrayList<OrderData>()
@@ -496,7 +497,7 @@ class FsrOrderActivity : OrderActivity(), MemberDialogFragment.Listener {
     }
 
     private inner class UnsetPrintersSelectedDialogListener : AbstractAlertDialogFragment.BaseListener() {
-        override fun onPositiveButtonClick(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?) {
+        override fun onPositiveButtonClick(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
             val args = arguments!!.getSerializable("ARG_SELECTED_ORDERS") as Array<*>
             val selectedOrders = ArrayList<OrderData>()
             for (arg in args) {
@@ -510,7 +511,7 @@ class FsrOrderActivity : OrderActivity(), MemberDialogFragment.Listener {
     }
 
     private inner class PrinterErrorDialogListener : AbstractAlertDialogFragment.BaseListener() {
-        override fun onPositiveButtonClick(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?) {
+        override fun onPositiveButtonClick(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
             if (arguments == null) {
                 return
             }
@@ -521,7 +522,7 @@ class FsrOrderActivity : OrderActivity(), MemberDialogFragment.Listener {
             presenter.printExecuteOrderReceipt(printerSetting, rowId, this@FsrOrderActivity, processingView)
         }
 
-        override fun onNegativeButtonClick(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?) {
+        override fun onNegativeButtonClick(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
             if (arguments != null) {
                 val rowId = arguments.getLong("ARG_PRINT_DB_ROW_ID")
                 // Declining the retry discards the stored print job.

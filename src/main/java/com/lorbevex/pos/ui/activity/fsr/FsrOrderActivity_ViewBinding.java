@@ -37,9 +37,9 @@ public final class FsrOrderActivity_ViewBinding implements Unbinder {
     View view;
     // menuBadge is bound as a plain View, with no type cast.
     target.menuBadge = Utils.findRequiredView(source, R.id.order_activity_menu_badge, "field 'menuBadge'");
-    target.itemView = Utils.findRequiredViewAsType(source, R.id.item_count, "field 'itemView'", FrameLayout.class);
-    // btn_confirm is both stored in a field and given a click handler.
-    view = Utils.findRequiredView(source, R.id.btn_confirm, "field 'confirmButton' and method 'onClickConfirmButton'");
+    target.itemView = Utils.findRequiredViewAsType(source, R.id.frame_menu, "field 'itemView'", FrameLayout.class);
+    // top_confirm_button is both stored in a field and given a click handler.
+    view = Utils.findRequiredView(source, R.id.top_confirm_button, "field 'confirmButton' and method 'onClickConfirmButton'");
     target.confirmButton = view;
     view7f090144 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,10 +48,10 @@ public final class FsrOrderActivity_ViewBinding implements Unbinder {
         target.onClickConfirmButton();
       }
     });
-    target.tableNameView = Utils.findRequiredViewAsType(source, R.id.tv_table_name, "field 'tableNameView'", TextView.class);
+    target.tableNameView = Utils.findRequiredViewAsType(source, R.id.table_name, "field 'tableNameView'", TextView.class);
     // The back, total price, payment and reprint views only get handlers. They are held in private
     // fields solely for unbind.
-    view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClickLeftArrow'");
+    view = Utils.findRequiredView(source, R.id.top_left_icon, "method 'onClickLeftArrow'");
     view7f0904b8 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public final class FsrOrderActivity_ViewBinding implements Unbinder {
         target.onClickLeftArrow();
       }
     });
-    view = Utils.findRequiredView(source, R.id.llayout_total_price, "method 'onClickTotalPrice'");
+    view = Utils.findRequiredView(source, R.id.total_price_btn, "method 'onClickTotalPrice'");
     view7f0906e0 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +67,7 @@ public final class FsrOrderActivity_ViewBinding implements Unbinder {
         target.onClickTotalPrice();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_payment, "method 'onClickPayment'");
+    view = Utils.findRequiredView(source, R.id.payment_button, "method 'onClickPayment'");
     view7f0904f4 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,7 +75,7 @@ public final class FsrOrderActivity_ViewBinding implements Unbinder {
         target.onClickPayment();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_reprint_order, "method 'onClickReprintOrder'");
+    view = Utils.findRequiredView(source, R.id.reprint_order, "method 'onClickReprintOrder'");
     view7f0905df = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -72,7 +72,7 @@ class FsrPaymentActivity : BasePaymentActivity(), PaymentEditFragment.EditFragme
     private var isSelectedIxdevoPay = false
     private var paymentAmountStored : String? = null
     private var memberFromIntent: MemberData? = null
-    override val contentView: Int get() = R.layout.activity_fsr_payment
+    override fun getContentView(): Int = R.layout.activity_fsr_payment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -119,7 +119,7 @@ class FsrPaymentActivity : BasePaymentActivity(), PaymentEditFragment.EditFragme
 
     override fun setActionBarContent() {
         super.setActionBarContent()
-        findViewById<TextView>(R.id.actionbar_table_name).setText(paymentPresenter.tableName)
+        findViewById<TextView>(R.id.actionbar_table_name).setText(paymentPresenter.getTableName())
         findViewById<TextView>(R.id.actionbar_table_name).setOnClickListener {
             FirebaseMonitoring(Action.FSRV2_BACK205).track()
             onBackPressed()
@@ -128,7 +128,7 @@ class FsrPaymentActivity : BasePaymentActivity(), PaymentEditFragment.EditFragme
             FirebaseMonitoring(Action.FSRV2_SPLIT_ACCOUNT_AND_DISCOUNT212).track()
             setPaymentEditFragment()
         }
-        findViewById<TextView>(R.id.actionbar_cashier).setText(paymentPresenter.regiPersonName)
+        findViewById<TextView>(R.id.actionbar_cashier).setText(paymentPresenter.getRegiPersonName())
         findViewById<TextView>(R.id.actionbar_cashier).setOnClickListener {
             FirebaseMonitoring(Action.FSRV2_REGI_PERSON_LIST220).track()
             showSelectPersonDialog()
@@ -170,10 +170,10 @@ class FsrPaymentActivity : BasePaymentActivity(), PaymentEditFragment.EditFragme
             val paymentAmount: BigDecimal
             val usePaymentExceptIxdevo: Boolean
             if (isVarietyPayment) {
-                paymentAmount = paymentPresenter.notPaidAmount
+                paymentAmount = paymentPresenter.getNotPaidAmount()
                 usePaymentExceptIxdevo = paymentPresenter.usePaymentExceptIxdevo()
             } else {
-                paymentAmount = paymentPresenter.orderTotalAmount
+                paymentAmount = paymentPresenter.getOrderTotalAmount()
                 usePaymentExceptIxdevo = false
             }
             // The choice is reset here, so the dialog prints a normal bill unless the Ixdevo item
@@ -181,7 +181,7 @@ class FsrPaymentActivity : BasePaymentActivity(), PaymentEditFragment.EditFragme
             isSelectedIxdevoPay = false
             DialogUtil.showSelectPaymentBillDialog(this, 331,
                 null, IxdevoUtil.getIxdevoPaymentAmount(paymentAmount),
-                usePaymentExceptIxdevo, paymentPresenter.haveProcessingOrder(), paymentPresenter.isSplitMode)
+                usePaymentExceptIxdevo, paymentPresenter.haveProcessingOrder(), paymentPresenter.isSplitMode())
         }
         else {
             // Without a Ixdevo binding, the bill is printed directly with any valid stored request
@@ -201,10 +201,10 @@ class FsrPaymentActivity : BasePaymentActivity(), PaymentEditFragment.EditFragme
         val paymentAmount = checkHistData.paymentAmount
 
         val intent: Intent
-        if (paymentPresenter.isShowPaymentCompleteScreen) {
+        if (paymentPresenter.isShowPaymentCompleteScreen()) {
             paymentPresenter.setNonSplitMode()
             intent = FinPaymentActivity.getStartIntent(this, visStoreId,
-                paymentPresenter.isSplitMode, change, orderAmount, paymentAmount, paymentPresenter.remainingTotalAmount)
+                paymentPresenter.isSplitMode(), change, orderAmount, paymentAmount, paymentPresenter.getRemainingTotalAmount())
         }
         else {
             SendOfflineDataUtil.sendTargetDataBackground()
@@ -232,7 +232,7 @@ class FsrPaymentActivity : BasePaymentActivity(), PaymentEditFragment.EditFragme
         // The edit fragment is added rather than replaced, so the payment views stay beneath it.
         // The back stack entry lets back pop it.
         fragmentTransaction.add(R.id.payment_root,
-            PaymentEditFragment.newInstance(visStoreId, paymentPresenter.visStoreNum),
+            PaymentEditFragment.newInstance(visStoreId, paymentPresenter.getVisStoreNum()),
             "PaymentEditFragment")
         fragmentTransaction.addToBackStack("PaymentEditFragment")
         // This commit does not throw after the state has been saved, but the transaction can be
@@ -240,7 +240,7 @@ class FsrPaymentActivity : BasePaymentActivity(), PaymentEditFragment.EditFragme
         fragmentTransaction.commitAllowingStateLoss()
     }
 
-    override fun getPresenter(): PaymentPresenter = paymentPresenter
+    override val presenter: PaymentPresenter get() = paymentPresenter
 
     override fun onEditFinish() {
         // Dialog 118 is shown when a variety payment already has amounts but no member is set. The
@@ -248,9 +248,9 @@ class FsrPaymentActivity : BasePaymentActivity(), PaymentEditFragment.EditFragme
         if (isVarietyPayment && paymentPresenter.hasAmountAnyPaymentMethod() && paymentPresenter.memberData == null)
             DialogUtil.show(this, 118)
         updateAllView()
-        if (paymentPresenter.isSplitMode) {
+        if (paymentPresenter.isSplitMode()) {
             findViewById<TextView>(R.id.actionbar_select_item_number).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.actionbar_select_item_number).text = getString(R.string.payment_select_item_number, paymentPresenter.orderNum, paymentPresenter.processingOrderNum)
+            findViewById<TextView>(R.id.actionbar_select_item_number).text = getString(R.string.payment_select_item_number, paymentPresenter.getOrderNum(), paymentPresenter.getProcessingOrderNum())
         }
         else {
             findViewById<TextView>(R.id.actionbar_select_item_number).visibility = View.GONE
@@ -363,8 +363,8 @@ class FsrPaymentActivity : BasePaymentActivity(), PaymentEditFragment.EditFragme
 
     private fun startIxdevo() {
         var paymentAmount: BigDecimal
-        if (isVarietyPayment) paymentAmount = paymentPresenter.notPaidAmount
-        else paymentAmount = paymentPresenter.orderTotalAmount
+        if (isVarietyPayment) paymentAmount = paymentPresenter.getNotPaidAmount()
+        else paymentAmount = paymentPresenter.getOrderTotalAmount()
         val paymentAmountNumber = IxdevoUtil.getIxdevoPaymentAmount(paymentAmount)
 
         // When getIxdevoPaymentAmount returns less than 100, no request is made and nothing is
@@ -447,7 +447,7 @@ class FsrPaymentActivity : BasePaymentActivity(), PaymentEditFragment.EditFragme
             val payType = arguments?.getString("IXDEVO_AUTO_PAY_TYPE")
             // The pay type is null when the dialog has no arguments. Both the type and the
             // auto-pay flag are set before onIxdevoPaymentSuccess runs.
-            paymentPresenter.ixdevoPaidType = payType
+            paymentPresenter.setIxdevoPaidType(payType)
             paymentPresenter.setAutoPayFlag(true)
             paymentPresenter.onIxdevoPaymentSuccess()
         }

@@ -223,7 +223,7 @@ class MenuPlacementActivity : VersionCheckActivity(), QsrCategoryListFragmentLis
      * These ids must match the ones passed to DialogUtil.show. Any other id falls through to the
      * base class.
      */
-    override fun getListener(fragment: DialogFragment, dialogId: Int, arguments: Bundle?): AbstractAlertDialogFragment.Listener {
+    override fun getListener(fragment: DialogFragment, dialogId: Int, arguments: Bundle?): AbstractAlertDialogFragment.Listener? {
         return when (dialogId) {
             392 -> DiscardChangeListener()
             435 -> ConfirmInitPosition()

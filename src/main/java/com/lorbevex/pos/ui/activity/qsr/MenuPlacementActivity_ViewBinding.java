@@ -25,7 +25,7 @@ public final class MenuPlacementActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.save_exit_btn, "method 'onClickExit'");
+    view = Utils.findRequiredView(source, R.id.complete_to_set_position, "method 'onClickExit'");
     view7f09067a = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

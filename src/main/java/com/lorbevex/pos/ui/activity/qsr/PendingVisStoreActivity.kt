@@ -69,7 +69,7 @@ class PendingVisStoreActivity : VersionCheckActivity() {
      * A new listener is made per call, so the id to delete travels in the dialog arguments rather
      * than in captured state.
      */
-    override fun getListener(fragment: DialogFragment?, dialogId: Int, arguments: Bundle?): AbstractAlertDialogFragment.Listener? {
+    override fun getListener(fragment: DialogFragment, dialogId: Int, arguments: Bundle?): AbstractAlertDialogFragment.Listener? {
         return if (dialogId == 394) {
             DeletePendingDataDialogListener()
         } else {

@@ -27,7 +27,7 @@ public final class PendingVisStoreActivity_ViewBinding implements Unbinder {
     View view;
     target.gridView = Utils.findRequiredViewAsType(source, R.id.pending_grid, "field 'gridView'", GridView.class);
     // This throws if the id is absent, and the message names 'onCloseClick'.
-    view = Utils.findRequiredView(source, R.id.pending_close, "method 'onCloseClick'");
+    view = Utils.findRequiredView(source, R.id.back_btn, "method 'onCloseClick'");
     view7f090591 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

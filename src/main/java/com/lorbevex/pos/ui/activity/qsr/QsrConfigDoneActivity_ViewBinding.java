@@ -26,7 +26,7 @@ public final class QsrConfigDoneActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.qsr_config_done_btn_close, "method 'onCloseBtnClick'");
+    view = Utils.findRequiredView(source, R.id.close_btn, "method 'onCloseBtnClick'");
     view7f0905e1 = view;
     // This listener is debounced, so a double tap on close calls onCloseBtnClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,7 +35,7 @@ public final class QsrConfigDoneActivity_ViewBinding implements Unbinder {
         target.onCloseBtnClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.qsr_config_done_btn_wechat_follow, "method 'onWechatFollowBtnClick'");
+    view = Utils.findRequiredView(source, R.id.wechat_follow_btn, "method 'onWechatFollowBtnClick'");
     view7f0905e2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -134,33 +134,33 @@ class QsrOrderActivity : OrderActivity(), QsrCategoryListFragmentListener,
         } else {
             savedInstanceState.getString("SAVED_VIS_STORE_ID")!!
         }
-        setVisStoreId(visStoreId)
+        this.visStoreId = visStoreId
 
         // データ整合性チェック・エラー時は新規視覧IDを発番
         val visStoreDao = DaoFactory.getDao(VisStoreDao::class.java)
         if (!visStoreDao.isVisStoreExist(visStoreId)) {
-            setVisStoreId(VisStoreTask.requestCreateVisStoreAtNoUseTable(1, TimeUtil.getUTC()).visStoreId)
+            this.visStoreId = VisStoreTask.requestCreateVisStoreAtNoUseTable(1, TimeUtil.getUTC()).visStoreId
         }
 
-        val removeMenuNameList = MasterDataSynchronizeUtil.removedMenuNameList
+        val removeMenuNameList = MasterDataSynchronizeUtil.getRemovedMenuNameList()
         if (removeMenuNameList.isNotEmpty()) {
             MasterDataSynchronizeUtil.showMenuHasRemovedDialog(this, removeMenuNameList)
         }
 
         // This runs after the existence check, so the presenter always gets the checked id rather
         // than the one read from the intent or bundle.
-        setPresenter(QsrOrderActivityPresenter(getVisStoreId()))
+        presenter = QsrOrderActivityPresenter(this.visStoreId)
 
         presenter.setOrderActivityView(this)
 
-        Debug.v("visStoreId: " + getVisStoreId())
+        Debug.v("visStoreId: " + this.visStoreId)
 
         // The order list fragment takes the presenter as its listener, so it has to be set up
         // after setPresenter().
-        setOrderListFragment(getVisStoreId())
+        setOrderListFragment(this.visStoreId)
         setCategoryListFragment()
         initMenuFragment()
-        setTotalAmount(findViewById(R.id.total_amount))
+        totalAmount = findViewById(R.id.total_amount)
 
         presenter.setInitialData()
 
@@ -178,7 +178,7 @@ class QsrOrderActivity : OrderActivity(), QsrCategoryListFragmentListener,
         // loaded before any pending dialog can be answered.
         scaleAnimation = AnimationUtils.loadAnimation(
                 applicationContext, R.anim.anim_activity_pending_vis_store_count) as ScaleAnimation
-        setPendingCount(presenter.getPendingCount(getVisStoreId()))
+        setPendingCount(presenter.getPendingCount(this.visStoreId))
 
         PermissionsCheckUtil.estimateAlertWindowPermission(this)
         observeLiveData()
@@ -300,13 +300,13 @@ class QsrOrderActivity : OrderActivity(), QsrCategoryListFragmentListener,
         val unselectedOption =
                 orderListFragment.displayDataList.firstOrNull {
                     // isOrderData is treated as a guarantee that orderData is non-null.
-                    it.isOrderData && it.orderData!!.type in setOf(OrderDisplayType.OPTION_GROUP,
+                    it.isOrderData() && it.orderData!!.type in setOf(OrderDisplayType.OPTION_GROUP,
                             OrderDisplayType.COMBO_GROUP,
                             OrderDisplayType.COMBO_OPTION_GROUP)
                 }
 
         if (unselectedOption == null) {
-            startActivity(QsrPaymentActivity.getStartIntent(this, getVisStoreId()))
+            startActivity(QsrPaymentActivity.getStartIntent(this, visStoreId))
             overridePendingTransition(R.anim.anim_activity_slide_in_from_right,
                     R.anim.anim_activity_slide_out_to_left)
             return
@@ -334,7 +334,7 @@ class QsrOrderActivity : OrderActivity(), QsrCategoryListFragmentListener,
     fun onPendingClick() {
         hideKeyboard()
         startActivity(Intent(this, PendingVisStoreActivity::class.java)
-                .putExtra(EXTRA_CURRENT_VIS_STORE_ID, getVisStoreId()))
+                .putExtra(EXTRA_CURRENT_VIS_STORE_ID, visStoreId))
 
         FirebaseMonitoring(Action.HOLD_LIST_PLACEMENT).track()
     }
@@ -360,12 +360,12 @@ class QsrOrderActivity : OrderActivity(), QsrCategoryListFragmentListener,
         removeHintView()
         // Clearing the flag stops initMenuFragment() from adding the hint again on later starts or
         // resets.
-        FirstStartDao.firstHint = false
+        FirstStartDao.setFirstHint(false)
 
         FirebaseMonitoring(Action.MENU_PLACEMENT_CLOSE_BALLOON).track()
     }
 
-    override fun getListener(fragment: DialogFragment, dialogId: Int, arguments: Bundle?): AbstractAlertDialogFragment.Listener {
+    override fun getListener(fragment: DialogFragment, dialogId: Int, arguments: Bundle?): AbstractAlertDialogFragment.Listener? {
         // Ids handled by this screen are mapped here, and every other id falls through to the
         // shared dialog listeners.
         return when (dialogId) {
@@ -390,7 +390,7 @@ class QsrOrderActivity : OrderActivity(), QsrCategoryListFragmentListener,
 
     private inner class PendingOrderSaveDialogListener : AbstractAlertDialogFragment.BaseListener() {
         override fun onPositiveButtonClick(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
-            presenter.pending(getVisStoreId())
+            presenter.pending(visStoreId)
             // The pending count animates to show that the order was put on hold, and the customer
             // display is cleared because the order list is reset.
             pendingCountView.startAnimation(scaleAnimation)
@@ -425,7 +425,7 @@ class QsrOrderActivity : OrderActivity(), QsrCategoryListFragmentListener,
         }
     }
 
-    override fun refreshOrderList(event: OrderEvent.OrderMenuEvent, orderId: String, addMemo: Boolean) {
+    override fun refreshOrderList(event: OrderEvent.OrderMenuEvent?, orderId: String?, addMemo: Boolean) {
         orderListFragment.refreshOrderList(event, orderId, addMemo)
     }
 
@@ -445,23 +445,23 @@ class QsrOrderActivity : OrderActivity(), QsrCategoryListFragmentListener,
 
     override fun updateAmount(count: Int, amount: String) {
         itemCount.text = getString(R.string.number_of_orders, count)
-        getTotalAmount().text = amount
+        totalAmount.text = amount
         CustomerDisplayManager.getInstance().presentation.updateOrderTotal(amount, count)
     }
 
     override fun closeFragment() {
         // Only option and combo fragments are closed here. The view then returns to search if that
         // was the active category, otherwise to the current category's menu.
-        if ((getMenuFragment() is MenuOptionFragment) || (getMenuFragment() is ComboMenuFragment)) {
+        if ((menuFragment is MenuOptionFragment) || (menuFragment is ComboMenuFragment)) {
             val fragmentManager = supportFragmentManager
             val transaction = fragmentManager.beginTransaction()
-            transaction.hide(getMenuFragment())
+            transaction.hide(menuFragment)
             transaction.commit()
 
-            if (getCategoryId() == "search") {
+            if (categoryId == "search") {
                 showSearchFragment()
             } else {
-                setMenuFragment(getCategoryId())
+                setMenuFragment(categoryId)
             }
         }
     }
@@ -501,9 +501,9 @@ class QsrOrderActivity : OrderActivity(), QsrCategoryListFragmentListener,
 
     private fun initMenuFragment() {
         if (MenuModel.hasMenu()) {
-            setMenuItemHeight(calcMenuItemHeight())
+            menuItemHeight = calcMenuItemHeight()
             setMenuFragment("-2")
-            if (FirstStartDao.firstHint) {
+            if (FirstStartDao.getFirstHint()) {
                 addHintView()
             }
         } else {
@@ -523,7 +523,7 @@ class QsrOrderActivity : OrderActivity(), QsrCategoryListFragmentListener,
         orderListFragment = supportFragmentManager
                 .findFragmentByTag("QsrOrderListFragment") as QsrOrderListFragment?
                 ?: QsrOrderListFragment.newInstance(visStoreId, orderId)
-        orderListFragment.listener = presenter
+        orderListFragment.setListener(presenter)
         transaction.replace(R.id.order_list_layout, orderListFragment, "QsrOrderListFragment")
         transaction.commit()
     }
@@ -538,9 +538,9 @@ class QsrOrderActivity : OrderActivity(), QsrCategoryListFragmentListener,
             it ?: ComboMenuFragment.newInstance(menuId, orderId, visStoreId)
         }
 
-        setMenuFragment(comboMenuFragment)
+        menuFragment = comboMenuFragment
 
-        transaction.replace(R.id.item_fragment_layout, getMenuFragment(), tag)
+        transaction.replace(R.id.item_fragment_layout, menuFragment, tag)
         transaction.commit()
         setMenuFragmentShadow(true)
     }
@@ -573,13 +573,13 @@ class QsrOrderActivity : OrderActivity(), QsrCategoryListFragmentListener,
      * would keep calling the presenter of the previous store id.
      */
     private fun reset(newVisStoreId: String) {
-        setVisStoreId(newVisStoreId)
-        setPresenter(QsrOrderActivityPresenter(newVisStoreId))
+        visStoreId = newVisStoreId
+        presenter = QsrOrderActivityPresenter(newVisStoreId)
         presenter.setOrderActivityView(this)
         // onResume is not called again on reset, so the new presenter is added as an observer
         // here.
         presenter.addObserver()
-        orderListFragment.listener = presenter
+        orderListFragment.setListener(presenter)
         orderListFragment.clearOrderList()
         initMenuFragment()
         presenter.setInitialData()

@@ -62,11 +62,11 @@ public final class QsrOrderActivity_ViewBinding implements Unbinder {
         target.onClickCashier();
       }
     });
-    target.itemView = Utils.findRequiredViewAsType(source, R.id.fl_frmLayout, "field 'itemView'", FrameLayout.class);
-    // The whole base layout takes clicks. A tap consumed by a clickable child does not reach
+    target.itemView = Utils.findRequiredViewAsType(source, R.id.item_fragment_layout, "field 'itemView'", FrameLayout.class);
+    target.orderListBase = Utils.findRequiredViewAsType(source, R.id.order_list_base, "field 'orderListBase'", RelativeLayout.class);
+    // The whole root layout takes clicks. A tap consumed by a clickable child does not reach
     // onClickRootLayout.
-    view = Utils.findRequiredView(source, R.id.order_list_base, "field 'orderListBase' and method 'onClickRootLayout'");
-    target.orderListBase = Utils.castView(view, R.id.order_list_base, "field 'orderListBase'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.root_layout, "method 'onClickRootLayout'");
     view7f09052b = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,7 +83,7 @@ public final class QsrOrderActivity_ViewBinding implements Unbinder {
         target.onClickHamburger();
       }
     });
-    view = Utils.findRequiredView(source, R.id.total_price, "method 'onClickTotalPrice'");
+    view = Utils.findRequiredView(source, R.id.action_bar_total, "method 'onClickTotalPrice'");
     view7f090767 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -35,7 +35,7 @@ class QsrPaymentActivity : BasePaymentActivity(), NumberInputDialogFragment.List
 
     override fun setFooterButton() {
         // 選択済み（id-注文番号）の表示
-        val orderNo = paymentPresenter.orderNo ?: resources.getString(R.string.qsr_not_input)
+        val orderNo = paymentPresenter.getOrderNo() ?: resources.getString(R.string.qsr_not_input)
         // フッターの注文番号入力ボタンをセット
         val view = findViewById<Button>(R.id.footer_number_button)
         view.text = String.format(resources.getString(R.string.qsr_order_number_with_input), orderNo)
@@ -53,14 +53,14 @@ class QsrPaymentActivity : BasePaymentActivity(), NumberInputDialogFragment.List
         // 注文構成DTOのリストを作成
         val orders = MenuInputTask.requestOrderDataList(visStoreId)
         // 注文を出力
-        HttpMenuInputTask.printOrderFromAirREGI(applicationContext, orders, visStoreId, HandyTask.getHandyDataOfRegiSelf())
+        HttpMenuInputTask.printOrderFromAirREGI(applicationContext, orders, visStoreId, HandyTask.handyDataOfRegiSelf)
         // タイトル
         val title = PrinterUtil.getTitle("", "", paymentPresenter.checkHistData.orderNo, paymentPresenter.checkHistData.transactionNo)
         // ラベル出力
         HttpMenuInputTask.printLabel(applicationContext, orders, visStoreId, title, paymentPresenter.checkHistData.takeoutType)
     }
 
-    override fun completePayment(): Intent? {
+    override fun completePayment(): Intent {
         // With change due, the payment-finished screen shows the change. Otherwise offline data
         // and analytics logs are sent here and the flow returns straight to order input.
         val intent = if (paymentPresenter.hasChange()) {
