@@ -56,6 +56,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TimeZone;
 
 /**
@@ -235,7 +236,7 @@ public class DashBoardActivityPresenter implements Presenter {
      */
     public List<DashboardItem> createDashboardItemList(boolean loadVisibleTable) {
         Dashboard dashboard = DashboardTask.requestDashboardData(loadVisibleTable);
-        Map<String, VisStoreData> visStoreMap = model.createVisStoreMap(dashboard.getVisStore());
+        Map<String, Set<VisStoreData>> visStoreMap = model.createVisStoreMap(dashboard.getVisStore());
         return model.createDashboardItemList(dashboard.getTbl(), visStoreMap);
     }
 

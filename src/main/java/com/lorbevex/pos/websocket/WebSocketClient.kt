@@ -576,7 +576,7 @@ object WebSocketClient {
         // The old member is always cleared first, so an order without member data removes a
         // previous member.
         clearMemberInDb(visStoreId)
-        member?.getData()?.let {
+        member?.data?.let {
             // Makes sure a check history row exists, creating a default FSR one, before the member
             // is written. The returned data itself is not used.
             getOrCreateCheckHistData(visStoreId)

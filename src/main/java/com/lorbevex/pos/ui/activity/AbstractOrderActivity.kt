@@ -101,6 +101,7 @@ abstract class AbstractOrderActivity :
     private var menuFragment: Fragment? = null
     private var totalQuantity: TextView? = null
     private var totalAmount: TextView? = null
+    @JvmField
     var mDashboardMenuView: DashboardMenuView? = null
 
     private val buffer = StringBuffer()

@@ -52,7 +52,7 @@ class QsrOrderListAdapter(
     private val viewModel: OrderViewModel?,
     val listener: QsrOrderListAdapterListener,
     private val activityContext: Context,
-    val items: List<OrderListDisplayData>,
+    private val items: List<OrderListDisplayData>,
     private val fragment: Fragment
 ) : ArrayAdapter<OrderListDisplayData>(activityContext, 0, items) {
 

@@ -218,7 +218,7 @@ class QsrOrderListFragment : ListFragment(),
                     // For eat-in the fee row is taken out of the current adapter items in place,
                     // without rebuilding from the presenter.
                     orderAdapter.removePackageFee()
-                    showCustomerDisplay(orderAdapter.items)
+                    showCustomerDisplay(orderAdapter.getItems())
                 }
 
                 viewModel.notifyPackageFeeUpdated()
@@ -612,7 +612,7 @@ class QsrOrderListFragment : ListFragment(),
      * Before onCreateView has built the adapter, this returns an empty list.
      */
     val displayDataList: List<OrderListDisplayData>
-        get() = if (::orderAdapter.isInitialized) orderAdapter.items else emptyList()
+        get() = if (::orderAdapter.isInitialized) orderAdapter.getItems() else emptyList()
 
     // 選択中の位置を取得（初期化＆追加時は末尾に設定）
     private fun getSelectedPosition(isAddOrder: Boolean): Int {
@@ -897,7 +897,7 @@ class QsrOrderListFragment : ListFragment(),
                 val packageNum = it.getInt("SELECTED_PACKAGE_NUM")
                 val orderId = it.getString("SELECTED_PACKAGE_ORDER_ID")
                 // An order no longer in the list is ignored.
-                val item = orderAdapter.items.firstOrNull { item -> item.isOrderData() && item.orderData?.orderId == orderId }
+                val item = orderAdapter.getItems().firstOrNull { item -> item.isOrderData() && item.orderData?.orderId == orderId }
                 val order = item?.orderData ?: return
                 onChangePackageInfo(order, packageNum, true)
             }

@@ -13,12 +13,15 @@ abstract class BaseViewModel : ViewModel() {
 
   abstract fun getLiveDataCollection(): LiveDataCollection
 
+  /** Removes every observer of owner from this ViewModel's LiveData. */
+  fun removeObserversWith(owner: LifecycleOwner) = getLiveDataCollection().removeObserversWith(owner)
+
 }
 
 /**
  * Removes every observer of owner from this ViewModel's LiveData, then runs block to observe anew.
  */
 fun <T : BaseViewModel> T.resetObserversWith(owner: LifecycleOwner, block: T.() -> Unit) {
-  getLiveDataCollection().removeObserversWith(owner)
+  removeObserversWith(owner)
   block()
 }
