@@ -12,8 +12,9 @@ rm -rf "$T/classes" "$T/kotlin-classes"
 mkdir -p "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r" "$T/aar"
 
 unpack_classes() { # <aar dir> <classes dir>
-  [ -f "$1/classes.jar" ] && unzip -qqo "$1/classes.jar" -d "$2" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA'
-  for j in "$1"/libs/*.jar; do [ -f "$j" ] && unzip -qqo "$j" -d "$2" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA'; done
+  [ -f "$1/classes.jar" ] && unzip -qqo "$1/classes.jar" -d "$2"
+  for j in "$1"/libs/*.jar; do [ -f "$j" ] && unzip -qqo "$j" -d "$2"; done
+  rm -f "$2"/META-INF/MANIFEST.MF "$2"/META-INF/*.SF "$2"/META-INF/*.RSA
   return 0
 }
 

@@ -1,0 +1,103 @@
+package com.lorbevex.pos;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lorbevex.standin.printer.PrinterStandIn;
+import com.lorbevex.standin.server.StandIn;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+/** What the tests share: the stand-ins, the main looper driven until a condition holds, the screens. */
+public final class TestEnv {
+
+    private static PrinterStandIn printer;
+
+    private TestEnv() {
+    }
+
+    /** The server stand-in (back end, pay gateway, coupon partner, ads), reset to its seed. */
+    public static StandIn server() {
+        StandIn server = StandIn.start();
+        server.reset();
+        return server;
+    }
+
+    /** The stand-in printer on standin.printer (this machine, port 9100), emptied and ready. */
+    public static synchronized PrinterStandIn printer() throws IOException {
+        if (printer == null) {
+            printer = PrinterStandIn.start();
+        }
+        printer.clear();
+        printer.setState(PrinterStandIn.State.READY);
+        return printer;
+    }
+
+    /** Runs the main looper (and lets background threads work) until condition holds. */
+    public static void idleUntil(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached in " + timeoutMs + " ms");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Starts an activity as the system does for intent (created, started, resumed, shown). */
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The next activity the app asked the system to start, started; null if none. */
+    public static Activity next() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null || intent.getComponent() == null) {
+            return null;
+        }
+        try {
+            return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The texts a user sees on the activity's window, one per line. */
+    public static String texts(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
