@@ -1,0 +1,215 @@
+package com.lorbevex.pos;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+
+import com.lorbevex.pos.ui.DashboardActivity;
+import com.lorbevex.pos.ui.LoginActivity;
+import com.lorbevex.pos.ui.activity.OnBoardingActivity;
+import com.lorbevex.pos.ui.activity.TermsOfServiceActivity;
+import com.lorbevex.pos.ui.activity.qsr.QsrOrderActivity;
+import com.lorbevex.pos.util.RegiUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Consumer;
+
+/**
+ * Drives the app as its user on a tablet: starts it as the launcher does, starts each activity it asks for
+ * (handing results back to the one that asked), grants the permissions it asks for as the user does, logs in
+ * with id and password, agrees to the terms and goes through the first start's set-up to the home screen.
+ */
+public final class AppDriver {
+
+    /** Told of each screen as the app leaves it or the driver stops on it (the start command prints it). */
+    public static Consumer<Activity> onScreen = activity -> { };
+
+    private static final Map<Activity, Activity> callers = new HashMap<>();
+    private static ShadowActivity.PermissionsRequest answered;
+
+    private AppDriver() {
+    }
+
+    /** Starts the app from its launcher entry and follows it until it waits for the user (the login screen, or home). */
+    public static Activity launch() {
+        callers.clear();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return follow(start(main), LoginActivity.class, DashboardActivity.class, QsrOrderActivity.class);
+    }
+
+    /** Types id and password into the login screen and presses its login button. */
+    public static void logIn(Activity login, String id, String password) {
+        ((EditText) login.findViewById(R.id.login_account_name)).setText(id);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        login.findViewById(R.id.login_login_btn).performClick();
+    }
+
+    /** From a fresh install to the logged-in home screen (DashboardActivity or QsrOrderActivity). */
+    public static Activity home(String id, String password) {
+        Activity screen = launch();
+        if (screen instanceof LoginActivity) {
+            logIn(screen, id, password);
+        }
+        Class<?>[] stops = {TermsOfServiceActivity.class, OnBoardingActivity.class, DashboardActivity.class, QsrOrderActivity.class};
+        screen = follow(screen, stops);
+        if (screen instanceof TermsOfServiceActivity) {
+            Activity tos = screen;
+            TestEnv.idleUntil(() -> tos.findViewById(R.id.terms_of_use_button).isEnabled(), 20000);
+            tos.findViewById(R.id.terms_of_use_button).performClick();
+            screen = follow(tos, OnBoardingActivity.class, DashboardActivity.class, QsrOrderActivity.class);
+        }
+        if (screen instanceof OnBoardingActivity) {
+            screen = setUp(screen);
+        }
+        return screen;
+    }
+
+    /** The first start's set-up: the store's type, the tables (none more), the delivery link (skipped). */
+    private static Activity setUp(Activity onBoarding) {
+        onScreen.accept(onBoarding);
+        onBoarding.findViewById(RegiUtil.isFsr() ? R.id.right_pane : R.id.left_pane).performClick();
+        View next = onBoarding.findViewById(R.id.on_boarding_button);
+        next.performClick();
+        TestEnv.idleUntil(() -> onBoarding.findViewById(R.id.table_count) != null, 20000);
+        onScreen.accept(onBoarding);
+        next.performClick();
+        TestEnv.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return onBoarding.findViewById(R.id.table_count) == null;
+        }, 20000);
+        onScreen.accept(onBoarding);
+        next.performClick();
+        return follow(onBoarding, DashboardActivity.class, QsrOrderActivity.class);
+    }
+
+    /**
+     * Follows the app from screen until one of the given activities shows: starts the activities it asks for,
+     * returns to the caller of one that finishes, answers permission requests with a grant and switches the
+     * overlay permission on in the settings screen the app opens for it.
+     */
+    public static Activity follow(Activity screen, Class<?>... until) {
+        long end = System.currentTimeMillis() + 60000;
+        while (!isOneOf(screen, until)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the app stays on " + screen.getClass().getSimpleName() + ":\n" + texts(screen));
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            grantPermissions(screen);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(next.getAction())) {
+                ShadowSettings.setCanDrawOverlays(true);
+                shadowOf(screen).receiveResult(next, Activity.RESULT_CANCELED, null);
+            } else if (next != null && next.getComponent() != null) {
+                onScreen.accept(screen);
+                boolean forResult = shadowOf(screen).peekNextStartedActivityForResult() != null
+                        && shadowOf(screen).peekNextStartedActivityForResult().intent == next;
+                Activity caller = screen;
+                screen = start(next);
+                if (forResult) {
+                    callers.put(screen, caller);
+                }
+            } else if (screen.isFinishing() && callers.containsKey(screen)) {
+                Activity caller = callers.remove(screen);
+                shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+                screen = caller;
+            } else {
+                pressOverlaySetting();
+                sleep();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        onScreen.accept(screen);
+        return screen;
+    }
+
+    /** The texts the user sees: the activity's window and the dialogs showing over it. */
+    public static String texts(Activity activity) {
+        StringBuilder out = new StringBuilder(TestEnv.texts(activity));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && (dialog.getOwnerActivity() == null || dialog.getOwnerActivity() == activity)) {
+                collect(dialog.getWindow().getDecorView(), out);
+            }
+        }
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0) {
+            out.append(((android.widget.TextView) view).getText()).append('\n');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static Activity start(Intent intent) {
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                    .setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static boolean isOneOf(Activity screen, Class<?>... types) {
+        for (Class<?> type : types) {
+            if (type.isInstance(screen) && !screen.isFinishing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The user answers the app's permission request with "allow". */
+    private static void grantPermissions(Activity screen) {
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        if (request != null && request != answered) {
+            answered = request;
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            int[] results = new int[request.requestedPermissions.length];
+            java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+            screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        }
+    }
+
+    /** The user follows the app's hint to the settings for the overlay permission. */
+    private static void pressOverlaySetting() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog != null && dialog.isShowing() && !Settings.canDrawOverlays(RuntimeEnvironment.getApplication())) {
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
