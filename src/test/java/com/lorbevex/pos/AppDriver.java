@@ -51,10 +51,15 @@ public final class AppDriver {
 
     /** Starts the app from its launcher entry and follows it until it waits for the user (the login screen, or home). */
     public static Activity launch() {
+        return launch(LoginActivity.class, DashboardActivity.class, QsrOrderActivity.class);
+    }
+
+    /** Starts the app from its launcher entry and follows it until one of the given activities shows. */
+    public static Activity launch(Class<?>... until) {
         callers.clear();
         Application app = RuntimeEnvironment.getApplication();
         Intent main = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return follow(start(main), LoginActivity.class, DashboardActivity.class, QsrOrderActivity.class);
+        return follow(start(main), until);
     }
 
     /** Types id and password into the login screen and presses its login button. */

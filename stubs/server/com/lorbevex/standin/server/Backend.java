@@ -63,10 +63,10 @@ final class Backend {
             return null;
         });
         s.on(BACKEND, "POST " + V2 + "users/resetPasswordWithoutRoleCheck", c -> {
-            String hash = str(c.obj(), "password");
-            if (hash == null || !hash.matches("[0-9a-f]{64}")) throw new StandIn.Http(400, "password must be a SHA-256 digest");
+            String password = str(c.obj(), "password");
+            if (password == null || password.isEmpty()) throw new StandIn.Http(400, "password missing");
             JsonObject acc = c.account();
-            acc.addProperty("password_sha256", hash);
+            acc.addProperty("password_sha256", sha256Hex(password));
             acc.addProperty("pwd_expired", false);
             acc.addProperty("disp_temp_pwd", false);
             return null;

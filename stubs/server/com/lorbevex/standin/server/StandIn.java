@@ -607,6 +607,12 @@ public final class StandIn {
     // ---------------------------------------------------------------------------------------------- driver API for tests
 
     /** Makes every issued access token invalid, so the app's next call gets a 401 and refreshes. */
+    /** A new app version is out: the version check answers with latest; versions below min must update. */
+    public synchronized void releaseVersion(String latest, String min) {
+        db.getAsJsonObject("server").addProperty("latest_version", latest);
+        db.getAsJsonObject("server").addProperty("min_version", min);
+    }
+
     public synchronized void expireAccessTokens() {
         db.add("tokens", new JsonObject());
     }

@@ -1,36 +1,130 @@
 package com.lorbevex.pos.start;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.EditText;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.lorbevex.pos.AppDriver;
+import com.lorbevex.pos.R;
 import com.lorbevex.pos.TestEnv;
+import com.lorbevex.pos.ui.ApkUpdateActivity;
 import com.lorbevex.pos.ui.DashboardActivity;
+import com.lorbevex.pos.ui.LoginActivity;
+import com.lorbevex.pos.ui.activity.OnBoardingActivity;
+import com.lorbevex.pos.ui.activity.SetupLoginPasswordActivity;
+import com.lorbevex.pos.ui.activity.TermsOfServiceActivity;
 import com.lorbevex.pos.ui.activity.qsr.QsrOrderActivity;
+import com.lorbevex.standin.server.StandIn;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.HexFormat;
+import java.util.List;
+
+/** The start chain: launcher, splash, version check, login and the screens the server asks for, home. */
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
 
+    private StandIn server;
+
     @Before
     public void setUp() {
-        TestEnv.server();
+        server = TestEnv.server();
     }
 
     @Test
-    public void fsrLoginReachesDashboard() {
+    public void freshInstallStartsAtLogin() {
+        assertTrue(AppDriver.launch() instanceof LoginActivity);
+    }
+
+    @Test
+    public void fsrLoginReachesDashboardWithSeededTables() {
         Activity home = AppDriver.home("fsr-owner", "Harbour2024");
         assertTrue(home instanceof DashboardActivity);
+        TestEnv.idleUntil(() -> AppDriver.texts(home).contains("Table 1"), 10000);
     }
 
     @Test
-    public void qsrLoginReachesQsrOrder() {
+    public void qsrLoginReachesOrderScreenWithSeededMenusInLocalTables() {
         Activity home = AppDriver.home("qsr-owner", "Corner2024");
         assertTrue(home instanceof QsrOrderActivity);
+        List<String> menus = new ArrayList<>();
+        for (JsonElement m : server.state().getAsJsonObject("stores").getAsJsonObject("S002")
+                .getAsJsonObject("master").getAsJsonArray("menu")) {
+            menus.add(m.getAsJsonObject().get("menu_name").getAsString());
+        }
+        assertEquals(menus, column("SELECT MENU_NAME FROM MENU ORDER BY DISP_NO"));
+    }
+
+    @Test
+    public void wrongPasswordStaysOnLoginWithServerMessage() {
+        Activity login = AppDriver.launch();
+        AppDriver.logIn(login, "fsr-owner", "Harbour2025");
+        TestEnv.idleUntil(() -> AppDriver.texts(login).contains("The login ID or password is incorrect."), 20000);
+        assertTrue(login.findViewById(R.id.login_login_btn).isEnabled());
+        assertTrue(!login.isFinishing() && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null);
+    }
+
+    @Test
+    public void termsShownOnLoginAreAgreedOnTheServer() {
+        Activity login = AppDriver.launch();
+        AppDriver.logIn(login, "fsr-owner", "Harbour2024");
+        Activity tos = AppDriver.follow(login, TermsOfServiceActivity.class);
+        assertEquals(0, account("fsr-owner").get("tos_agreed_version").getAsInt());
+        TestEnv.idleUntil(() -> tos.findViewById(R.id.terms_of_use_button).isEnabled(), 20000);
+        tos.findViewById(R.id.terms_of_use_button).performClick();
+        AppDriver.follow(tos, OnBoardingActivity.class, DashboardActivity.class);
+        assertEquals(2, account("fsr-owner").get("tos_agreed_version").getAsInt());
+    }
+
+    @Test
+    public void temporaryPasswordIsReplacedBeforeGoingOn() throws Exception {
+        Activity login = AppDriver.launch();
+        AppDriver.logIn(login, "fsr-newstaff", "Temp0001");
+        Activity setup = AppDriver.follow(login, SetupLoginPasswordActivity.class);
+        ((EditText) setup.findViewById(R.id.login_password1)).setText("Harbour#2025");
+        ((EditText) setup.findViewById(R.id.login_password2)).setText("Harbour#2025");
+        setup.findViewById(R.id.setup_login_password_btn).performClick();
+        AppDriver.follow(setup, OnBoardingActivity.class, DashboardActivity.class);
+        JsonObject account = account("fsr-newstaff");
+        assertEquals(HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest("Harbour#2025".getBytes(StandardCharsets.UTF_8))), account.get("password_sha256").getAsString());
+        assertEquals(false, account.get("disp_temp_pwd").getAsBoolean());
+    }
+
+    private JsonObject account(String name) {
+        for (JsonElement a : server.state().getAsJsonArray("accounts")) {
+            if (name.equals(a.getAsJsonObject().get("account").getAsString())) {
+                return a.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no account " + name);
+    }
+
+    private static List<String> column(String sql) {
+        List<String> out = new ArrayList<>();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("regi.db").getPath(),
+                null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor c = db.rawQuery(sql, null)) {
+            while (c.moveToNext()) {
+                out.add(c.getString(0));
+            }
+        }
+        return out;
     }
 }
