@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 
 import com.google.gson.JsonElement;
@@ -16,6 +14,9 @@ import com.google.gson.JsonObject;
 import com.lorbevex.pos.AppDriver;
 import com.lorbevex.pos.R;
 import com.lorbevex.pos.TestEnv;
+import com.lorbevex.pos.dao.MenuDao;
+import com.lorbevex.pos.db.DaoFactory;
+import com.lorbevex.pos.io.dto.MenuData;
 import com.lorbevex.pos.ui.ApkUpdateActivity;
 import com.lorbevex.pos.ui.DashboardActivity;
 import com.lorbevex.pos.ui.LoginActivity;
@@ -64,12 +65,17 @@ public class StartChainTest {
     public void qsrLoginReachesOrderScreenWithSeededMenusInLocalTables() {
         Activity home = AppDriver.home("qsr-owner", "Corner2024");
         assertTrue(home instanceof QsrOrderActivity);
+        TestEnv.idleUntil(() -> AppDriver.texts(home).contains("American"), 10000);
         List<String> menus = new ArrayList<>();
         for (JsonElement m : server.state().getAsJsonObject("stores").getAsJsonObject("S002")
                 .getAsJsonObject("master").getAsJsonArray("menu")) {
             menus.add(m.getAsJsonObject().get("menu_name").getAsString());
         }
-        assertEquals(menus, column("SELECT MENU_NAME FROM MENU ORDER BY DISP_NO"));
+        List<String> local = new ArrayList<>();
+        for (MenuData menu : DaoFactory.getDao(MenuDao.class).getMenuList()) {
+            local.add(menu.getMenuName());
+        }
+        assertEquals(menus, local);
     }
 
     @Test
@@ -107,6 +113,16 @@ public class StartChainTest {
         assertEquals(false, account.get("disp_temp_pwd").getAsBoolean());
     }
 
+    @Test
+    public void forcedUpdateOpensUpdateScreenAndDownloadsFromServer() {
+        server.releaseVersion("7.40.0", "7.40.0");
+        AppDriver.launch(ApkUpdateActivity.class);
+        DownloadManager manager = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(manager).getRequestCount());
+        assertEquals("https://" + StandIn.BACKEND + "/apk/pos-7.40.0.apk",
+                shadowOf(shadowOf(manager).getRequest(1)).getUri().toString());
+    }
+
     private JsonObject account(String name) {
         for (JsonElement a : server.state().getAsJsonArray("accounts")) {
             if (name.equals(a.getAsJsonObject().get("account").getAsString())) {
@@ -114,17 +130,5 @@ public class StartChainTest {
             }
         }
         throw new AssertionError("no account " + name);
-    }
-
-    private static List<String> column(String sql) {
-        List<String> out = new ArrayList<>();
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("regi.db").getPath(),
-                null, SQLiteDatabase.OPEN_READONLY);
-        try (Cursor c = db.rawQuery(sql, null)) {
-            while (c.moveToNext()) {
-                out.add(c.getString(0));
-            }
-        }
-        return out;
     }
 }
