@@ -33,7 +33,7 @@ public class AppStart {
         AppDriver.onScreen = this::show;
         String login = System.getProperty("login", "");
         Activity screen = login.isEmpty() ? AppDriver.launch() : AppDriver.home(login, System.getProperty("password", ""));
-        TestEnv.idleUntil(() -> false | true, 1000);
+        TestEnv.idleUntil(() -> true, 1000);
         show(screen);
     }
 
