@@ -75,6 +75,11 @@ public final class AppDriver {
         if (screen instanceof LoginActivity) {
             logIn(screen, id, password);
         }
+        return toHome(screen);
+    }
+
+    /** From a screen of the start chain (e.g. the login screen once the user has logged in) to the home screen. */
+    public static Activity toHome(Activity screen) {
         Class<?>[] stops = {TermsOfServiceActivity.class, OnBoardingActivity.class, DashboardActivity.class, QsrOrderActivity.class};
         screen = follow(screen, stops);
         if (screen instanceof TermsOfServiceActivity) {

@@ -197,7 +197,7 @@ class DashboardAdapter(
         holder.containerView.findViewById<TextView>(R.id.dashboard_table_name).layoutParams = layoutParams
     }
     
-    private fun getTableName(tableName: String): String {
+    private fun getTableName(tableName: String?): String {
         return DashboardModel.getTableName(tableName)
     }
 }

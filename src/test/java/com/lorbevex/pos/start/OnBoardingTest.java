@@ -1,0 +1,67 @@
+package com.lorbevex.pos.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.lorbevex.pos.AppDriver;
+import com.lorbevex.pos.R;
+import com.lorbevex.pos.TestEnv;
+import com.lorbevex.pos.ui.DashboardActivity;
+import com.lorbevex.pos.ui.activity.OnBoardingActivity;
+import com.lorbevex.standin.server.StandIn;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The first start's set-up: the store's type and the tables, registered on the server, then the home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class OnBoardingTest {
+
+    @Test
+    public void counterStoreTurnedToTableServiceWithTwoTables() {
+        StandIn server = TestEnv.server();
+        Activity login = AppDriver.launch();
+        AppDriver.logIn(login, "qsr-owner", "Corner2024");
+        Activity onBoarding = AppDriver.follow(login, OnBoardingActivity.class);
+        onBoarding.findViewById(R.id.right_pane).performClick();
+        onBoarding.findViewById(R.id.on_boarding_button).performClick();
+        TestEnv.idleUntil(() -> onBoarding.findViewById(R.id.table_count) != null, 20000);
+        assertEquals("1", store(server).get("use_table_flg").getAsString());
+
+        onBoarding.findViewById(R.id.table_count).performClick();
+        TestEnv.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        Dialog pad = ShadowDialog.getLatestDialog();
+        for (int key : new int[] {R.id.btn_dialog_input_number_ac, R.id.btn_dialog_input_number_2, R.id.btn_dialog_input_number_confirm}) {
+            pad.findViewById(key).performClick();
+            shadowOf(Looper.getMainLooper()).idle(); // the keys take one tap a frame
+        }
+        TestEnv.idleUntil(() -> "2".contentEquals(((TextView) onBoarding.findViewById(R.id.table_count)).getText()), 5000);
+        onBoarding.findViewById(R.id.on_boarding_button).performClick();
+        TestEnv.idleUntil(() -> tables(server) == 2, 20000);
+        TestEnv.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the "complete" toast's pause
+            return onBoarding.findViewById(R.id.table_count) == null;
+        }, 20000);
+        onBoarding.findViewById(R.id.on_boarding_button).performClick();
+        assertTrue(AppDriver.follow(onBoarding, DashboardActivity.class) instanceof DashboardActivity);
+    }
+
+    private static JsonObject store(StandIn server) {
+        return server.state().getAsJsonObject("stores").getAsJsonObject("S002").getAsJsonObject("master").getAsJsonObject("store_base_info");
+    }
+
+    private static int tables(StandIn server) {
+        return server.state().getAsJsonObject("stores").getAsJsonObject("S002").getAsJsonObject("master").getAsJsonArray("tbl").size();
+    }
+}
