@@ -1,20 +1,25 @@
 package com.lorbevex.pos.start;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lorbevex.pos.AppDriver;
 import com.lorbevex.pos.R;
 import com.lorbevex.pos.TestEnv;
+import com.lorbevex.pos.ui.activity.IdSelectionActivity;
 import com.lorbevex.pos.ui.activity.qsr.QsrOrderActivity;
 import com.lorbevex.standin.server.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -22,8 +27,9 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class WechatLoginTest {
 
+    /** The scanning WeChat user holds the accounts of both seeded stores: the app asks which one. */
     @Test
-    public void scannedQrCodeLogsInToTheHomeScreen() {
+    public void scannedQrCodeAndChosenAccountLogInToTheHomeScreen() {
         StandIn server = TestEnv.server();
         Activity login = AppDriver.launch();
         login.findViewById(R.id.login_tab_wechat).performClick();
@@ -33,8 +39,15 @@ public class WechatLoginTest {
         server.scanWechatLogin(qr, "qsr-owner");
         TestEnv.idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the app asks every 3 s
-            return !server.state().getAsJsonObject("wechat_logins").has(qr);
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
         }, 20000);
-        assertTrue(AppDriver.toHome(login) instanceof QsrOrderActivity);
+        Activity selection = AppDriver.follow(login, IdSelectionActivity.class);
+        ListView list = selection.findViewById(R.id.selection_list);
+        assertEquals(2, list.getCount());
+        int row = ((TextView) list.getChildAt(0).findViewById(R.id.selection_name)).getText().toString().contains("qsr-owner") ? 0 : 1;
+        list.performItemClick(list.getChildAt(row), row, row);
+        selection.findViewById(R.id.selection_button).performClick();
+        assertTrue(AppDriver.toHome(selection) instanceof QsrOrderActivity);
+        assertTrue(!server.state().getAsJsonObject("wechat_logins").has(qr));
     }
 }
