@@ -104,6 +104,13 @@ public class StartChainTest {
         Activity login = AppDriver.launch();
         AppDriver.logIn(login, "fsr-newstaff", "Temp0001");
         Activity setup = AppDriver.follow(login, SetupLoginPasswordActivity.class);
+        ((EditText) setup.findViewById(R.id.login_password1)).setText("abcd1234");
+        ((EditText) setup.findViewById(R.id.login_password2)).setText("abcd1234");
+        setup.findViewById(R.id.setup_login_password_btn).performClick();
+        TestEnv.idleUntil(() -> true, 500);
+        assertTrue(AppDriver.texts(setup).contains("请至少各包含一个字母，数字和特殊符号"));
+        assertTrue(!setup.isFinishing() && account("fsr-newstaff").get("disp_temp_pwd").getAsBoolean());
+
         ((EditText) setup.findViewById(R.id.login_password1)).setText("Harbour#2025");
         ((EditText) setup.findViewById(R.id.login_password2)).setText("Harbour#2025");
         setup.findViewById(R.id.setup_login_password_btn).performClick();
