@@ -1,0 +1,71 @@
+package com.lorbevex.pos.kds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.lorbevex.pos.R;
+import com.lorbevex.pos.TestEnv;
+import com.lorbevex.pos.ui.activity.qsr.MenuPlacementActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The counter menu grid: a menu moved to another cell and saved is there when the grid opens again. */
+@RunWith(RobolectricTestRunner.class)
+public class MenuPlacementTest {
+
+    @Test
+    public void movedMenuKeepsItsPlaceAfterReopening() throws Exception {
+        KdsEnv.logIn("qsr-owner", "Corner2024");
+        MenuPlacementActivity screen = open();
+        GridView grid = grid(screen);
+        String moved = name(grid, 0);
+        assertTrue(moved, !moved.isEmpty());
+        assertEquals("", name(grid, 5));
+
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        grid(screen).performItemClick(grid(screen).getChildAt(5), 5, 5);
+        screen.findViewById(R.id.complete_to_set_position).performClick();
+        TestEnv.idleUntil(screen::isFinishing, 10000);
+
+        GridView reopened = grid(open());
+        assertEquals(moved, name(reopened, 5));
+        assertEquals("", name(reopened, 0));
+    }
+
+    private static MenuPlacementActivity open() {
+        return TestEnv.start(MenuPlacementActivity.class,
+                MenuPlacementActivity.Companion.getStartIntent(RuntimeEnvironment.getApplication()));
+    }
+
+    /** The grid page on show. */
+    private static GridView grid(MenuPlacementActivity screen) {
+        View page = screen.findViewById(R.id.menu_pager);
+        GridView[] found = new GridView[1];
+        find(page, found);
+        return found[0];
+    }
+
+    private static void find(View view, GridView[] found) {
+        if (found[0] == null && view instanceof GridView && view.getId() == R.id.menu_grid_view) {
+            found[0] = (GridView) view;
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                find(((android.view.ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
+    /** The menu name a cell shows, "" for a vacant cell. */
+    private static String name(GridView grid, int cell) {
+        View view = grid.getChildAt(cell);
+        TextView name = view.findViewById(R.id.menu_name_text);
+        return view.findViewById(R.id.menu_info).getVisibility() == View.VISIBLE ? name.getText().toString() : "";
+    }
+}
