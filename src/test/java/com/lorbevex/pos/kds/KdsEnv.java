@@ -88,7 +88,6 @@ final class KdsEnv {
 
     /** Logs in as LoginActivity does (agreeing to the terms as the terms screen does), then loads the master. */
     static void logIn(String account, String password) throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         TestEnv.server();
         AirRegiApplication app = AirRegiApplication.getInstance();
         LoginResponseDto login = RetrofitManager.requestLogin(new LoginRequestDto(account,
@@ -196,6 +195,13 @@ final class KdsEnv {
     static String passcode(HandyListActivity screen) {
         Matcher shown = Pattern.compile("(?m)^(\\d{5,})$").matcher(dialogTexts(screen, "DIALOG_TAG"));
         return shown.find() ? shown.group(1) : null;
+    }
+
+    /** The user presses the positive button of the dialog shown under tag. */
+    static void confirm(FragmentActivity activity, String tag) {
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        dialog.getDialog().findViewById(R.id.positive).performClick();
+        TestEnv.idleUntil(() -> true, 0);
     }
 
     /** The texts of the dialog shown under tag, one per line. */
