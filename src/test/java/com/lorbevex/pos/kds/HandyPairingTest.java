@@ -2,6 +2,7 @@ package com.lorbevex.pos.kds;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -58,6 +59,8 @@ public class HandyPairingTest {
         JSONObject tables = new JSONObject(KdsEnv.http("GET", "visStore/list", null,
                 "deviceId: HANDY-A", "password: " + passcode, "oesApiVer: 3"));
         assertEquals(0, tables.getJSONObject("results").getInt("returnCode"));
+        assertTrue(KdsEnv.http("GET", "", null, "deviceId: HANDY-A", "password: " + passcode, "oesApiVer: 3")
+                .startsWith("<!DOCTYPE html>"));
         JSONObject second = new JSONObject(KdsEnv.http("POST", "handy/register",
                 KdsEnv.form("{\"uuId\":\"HANDY-B\",\"password\":\"" + passcode + "\"}"), "oesApiVer: 3"));
         assertEquals(1003, second.getInt("resultCode"));
