@@ -10,6 +10,7 @@ import com.lorbevex.pos.TestEnv;
 import com.lorbevex.pos.service.RegiService;
 import com.lorbevex.pos.ui.activity.KdsStatusActivity;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -33,11 +34,8 @@ public class KdsStatusTest {
         }
     }
 
-    @Test
-    public void kitchenOrderShowsAndIsExpedited() throws Exception {
-        KdsEnv.onWifi();
-        KdsEnv.logIn("fsr-owner", "Harbour2024");
-        service = KdsEnv.startApp();
+    /** A paired kitchen display; a handheld's order for table 5 sent to the kitchen; the kitchen's orders. */
+    private static JSONArray orderToKitchen() throws Exception {
         KdsEnv.http("PUT", "kds/register", "{\"kdsId\":\"KDS-A\",\"ipAddr\":\"" + KdsEnv.ip() + "\"}", KDS);
         String[] handheld = {"deviceId: HANDY-A", "password: " + KdsEnv.pairHandheld("HANDY-A"), "oesApiVer: 3"};
         String visStoreId = new JSONObject(KdsEnv.http("POST", "visStore/create", KdsEnv.form(
@@ -46,10 +44,22 @@ public class KdsStatusTest {
         KdsEnv.http("POST", "order/update", KdsEnv.form("{\"visStoreId\":\"" + visStoreId + "\",\"orders\":[{"
                 + "\"orderId\":\"HANDY-A-0001\",\"menuId\":\"M105\",\"categoryId\":\"C102\",\"orderNum\":3,"
                 + "\"ordersEntryDate\":" + System.currentTimeMillis() + "}]}"), handheld);
-        KdsEnv.http("GET", "kds/orders?timeStamp=0&type=Kds", null, KDS);
+        return new JSONObject(KdsEnv.http("GET", "kds/orders?timeStamp=0&type=Kds", null, KDS)).getJSONArray("orders");
+    }
 
-        KdsStatusActivity screen = TestEnv.start(KdsStatusActivity.class,
+    private static KdsStatusActivity openStatus() {
+        return TestEnv.start(KdsStatusActivity.class,
                 KdsStatusActivity.Companion.getStartIntent(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void kitchenOrderShowsAndIsExpedited() throws Exception {
+        KdsEnv.onWifi();
+        KdsEnv.logIn("fsr-owner", "Harbour2024");
+        service = KdsEnv.startApp();
+        orderToKitchen();
+
+        KdsStatusActivity screen = openStatus();
         String shown = TestEnv.texts(screen);
         assertTrue(shown, shown.contains("Shrimp wontons") && shown.contains("Expedite"));
 
@@ -58,5 +68,20 @@ public class KdsStatusTest {
         TestEnv.idleUntil(() -> TestEnv.texts(screen).contains("On hold"), 5000);
         JSONObject kitchen = new JSONObject(KdsEnv.http("GET", "kds/orders?timeStamp=0&type=Kds", null, KDS));
         assertEquals(1, kitchen.getJSONArray("orders").getJSONObject(0).getInt("priority"));
+    }
+
+    @Test
+    public void orderServedAtTheKitchenShowsDone() throws Exception {
+        KdsEnv.onWifi();
+        KdsEnv.logIn("fsr-owner", "Harbour2024");
+        service = KdsEnv.startApp();
+        String id = orderToKitchen().getJSONObject(0).getString("id");
+
+        JSONObject updated = new JSONObject(KdsEnv.http("PUT", "kds/update_order_list",
+                "[{\"primalId\":\"" + id + "\",\"status\":\"Provided\",\"executeAfter\":0}]", KDS));
+        assertEquals(0, updated.getInt("result"));
+
+        String shown = TestEnv.texts(openStatus());
+        assertTrue(shown, shown.contains("Shrimp wontons") && shown.contains("Done") && !shown.contains("Expedite"));
     }
 }
