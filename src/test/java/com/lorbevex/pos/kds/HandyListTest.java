@@ -39,7 +39,7 @@ public class HandyListTest {
     public void handheldIsRenamedStoppedAndDeleted() throws Exception {
         KdsEnv.onWifi();
         KdsEnv.logIn("fsr-owner", "Harbour2024");
-        service = KdsEnv.startApp();
+        service = KdsEnv.startRequestedService();
         String[] handheld = {"deviceId: HANDY-A", "password: " + KdsEnv.pairHandheld("HANDY-A"), "oesApiVer: 3"};
         HandyListActivity screen = TestEnv.start(HandyListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HandyListActivity.class));

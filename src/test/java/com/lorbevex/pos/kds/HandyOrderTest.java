@@ -39,7 +39,7 @@ public class HandyOrderTest {
         KdsEnv.logIn("fsr-owner", "Harbour2024");
         PrinterStandIn printer = TestEnv.printer();
         KdsEnv.kitchenPrinter();
-        service = KdsEnv.startApp();
+        service = KdsEnv.startRequestedService();
         String passcode = KdsEnv.pairHandheld("HANDY-A");
         String[] handheld = {"deviceId: HANDY-A", "password: " + passcode, "oesApiVer: 3"};
 

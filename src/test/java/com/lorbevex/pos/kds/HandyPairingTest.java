@@ -37,7 +37,7 @@ public class HandyPairingTest {
     public void handheldPairsWithTheShownPasscodeAndAWrongOneIsRefused() throws Exception {
         KdsEnv.onWifi();
         KdsEnv.logIn("fsr-owner", "Harbour2024");
-        service = KdsEnv.startApp();
+        service = KdsEnv.startRequestedService();
         HandyListActivity screen = TestEnv.start(HandyListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HandyListActivity.class));
 

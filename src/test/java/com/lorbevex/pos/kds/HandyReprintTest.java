@@ -33,7 +33,7 @@ public class HandyReprintTest {
         KdsEnv.logIn("fsr-owner", "Harbour2024");
         PrinterStandIn printer = TestEnv.printer();
         KdsEnv.kitchenPrinter();
-        service = KdsEnv.startApp();
+        service = KdsEnv.startRequestedService();
         String[] handheld = {"deviceId: HANDY-A", "password: " + KdsEnv.pairHandheld("HANDY-A"), "oesApiVer: 3"};
         printer.setState(PrinterStandIn.State.NO_PAPER);
         String visStoreId = new JSONObject(KdsEnv.http("POST", "visStore/create", KdsEnv.form(

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,32 +14,17 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.lorbevex.oes.ui.HandyListActivity;
+import com.lorbevex.pos.AppDriver;
 import com.lorbevex.pos.R;
 import com.lorbevex.pos.TestEnv;
-import com.lorbevex.pos.app.AirRegiApplication;
-import com.lorbevex.pos.dao.preference.StoreIdDao;
 import com.lorbevex.pos.db.DaoFactory;
 import com.lorbevex.pos.db.dao.CategoryDao;
 import com.lorbevex.pos.db.dao.CategoryPrintSettingDao;
-import com.lorbevex.pos.io.dto.AgreeToTosDto;
 import com.lorbevex.pos.io.dto.CategoryData;
-import com.lorbevex.pos.io.dto.renewal.loginApi.LoginRequestDto;
-import com.lorbevex.pos.io.dto.renewal.loginApi.LoginResponseDto;
-import com.lorbevex.pos.io.retrofit.RetrofitManager;
-import com.lorbevex.pos.io.throwable.RegiException;
 import com.lorbevex.pos.model.PrinterSetting;
 import com.lorbevex.pos.model.PrinterSettingModel;
-import com.lorbevex.pos.preference.dao.SessionCookieDao;
 import com.lorbevex.pos.printer.enums.PrinterModel;
 import com.lorbevex.pos.service.RegiService;
-import com.lorbevex.pos.ui.LoginActivity;
-import com.lorbevex.pos.ui.SplashActivity;
-import com.lorbevex.pos.util.AccessTokenUtil;
-import com.lorbevex.pos.util.AllMasterRequestListener;
-import com.lorbevex.pos.util.AllMasterRequestUtil;
-import com.lorbevex.pos.util.Installation;
-import com.lorbevex.pos.util.RegiTextUtil;
-import com.lorbevex.pos.util.VersionNumberUtil;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -57,7 +41,6 @@ import java.net.Socket;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -86,49 +69,21 @@ final class KdsEnv {
         shadowOf(wifi).setConnectionInfo(info);
     }
 
-    /** Logs in as LoginActivity does (agreeing to the terms as the terms screen does), then loads the master. */
-    static void logIn(String account, String password) throws Exception {
+    /** From a fresh install through login to the home screen, as the user does (the stand-in reset first). */
+    static void logIn(String account, String password) {
         TestEnv.server();
-        AirRegiApplication app = AirRegiApplication.getInstance();
-        LoginResponseDto login = RetrofitManager.requestLogin(new LoginRequestDto(account,
-                RegiTextUtil.digest(password, "SHA-256"), Build.SERIAL, Installation.id(app),
-                LoginActivity.DEVICE_TYPE_ANDROID, Build.MODEL, Build.PRODUCT, Build.VERSION.RELEASE,
-                VersionNumberUtil.getAppVersion(), LoginActivity.APP_TYPE_REGI_APP)).blockingFirst();
-        AccessTokenUtil.saveTokens(login);
-        if (login.getTosVersion().isEmpty()) {
-            StoreIdDao.putStoreId(login.getStoreId());
-        } else {
-            RetrofitManager.INSTANCE.sendAgreeToTermsOfService(SessionCookieDao.getClientUserId(),
-                    new AgreeToTosDto(Integer.parseInt(login.getTosVersion()))).blockingAwait();
-        }
-        AtomicReference<Object> result = new AtomicReference<>();
-        AllMasterRequestUtil.requestAllMaster(new AllMasterRequestListener() {
-            @Override public void onSuccess() {
-                result.set(Boolean.TRUE);
-            }
-
-            @Override public void onError(RegiException e) {
-                result.set(e);
-            }
-        });
-        TestEnv.idleUntil(() -> result.get() != null, 20000);
-        if (result.get() instanceof Throwable) {
-            throw new AssertionError("all-master load failed: " + ((Throwable) result.get()).getMessage(), (Throwable) result.get());
-        }
+        AppDriver.home(account, password);
     }
 
-    /** The app starts (its splash screen, a VersionCheckActivity) and the system runs the RegiService it asks for. */
-    static ServiceController<RegiService> startApp() {
-        TestEnv.start(SplashActivity.class, SplashActivity.getStartIntent(RuntimeEnvironment.getApplication()));
-        return startRequestedService();
-    }
-
-    /** The system starts the service the app asked for (RegiService, from VersionCheckActivity). */
+    /** The system runs the RegiService the app asked for (VersionCheckActivity starts it). */
     static ServiceController<RegiService> startRequestedService() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        if (intent == null) {
-            throw new AssertionError("the app started no service");
-        }
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (intent == null) {
+                throw new AssertionError("the app started no RegiService");
+            }
+        } while (!RegiService.class.getName().equals(intent.getComponent().getClassName()));
         ServiceController<RegiService> service = Robolectric.buildService(RegiService.class, intent).create();
         service.startCommand(0, 1);
         return service;

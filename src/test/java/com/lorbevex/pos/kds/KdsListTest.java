@@ -37,7 +37,7 @@ public class KdsListTest {
     public void removedKitchenDisplayIsNoLongerPaired() throws Exception {
         KdsEnv.onWifi();
         KdsEnv.logIn("fsr-owner", "Harbour2024");
-        service = KdsEnv.startApp();
+        service = KdsEnv.startRequestedService();
         String check = "{\"kdsId\":\"KDS-A\",\"ipAddr\":\"" + KdsEnv.ip() + "\"}";
         KdsEnv.http("PUT", "kds/register", check, KDS);
         assertEquals(0, new JSONObject(KdsEnv.http("PUT", "kds/check", check, KDS)).getInt("result"));

@@ -56,7 +56,7 @@ public class KdsStatusTest {
     public void kitchenOrderShowsAndIsExpedited() throws Exception {
         KdsEnv.onWifi();
         KdsEnv.logIn("fsr-owner", "Harbour2024");
-        service = KdsEnv.startApp();
+        service = KdsEnv.startRequestedService();
         orderToKitchen();
 
         KdsStatusActivity screen = openStatus();
@@ -74,7 +74,7 @@ public class KdsStatusTest {
     public void orderServedAtTheKitchenShowsDone() throws Exception {
         KdsEnv.onWifi();
         KdsEnv.logIn("fsr-owner", "Harbour2024");
-        service = KdsEnv.startApp();
+        service = KdsEnv.startRequestedService();
         String id = orderToKitchen().getJSONObject(0).getString("id");
 
         JSONObject updated = new JSONObject(KdsEnv.http("PUT", "kds/update_order_list",
