@@ -245,7 +245,7 @@ final class Backend {
                     "regi_person_name", h.get("regi_person_name"), "regi_operation_cd", h.get("operation_code"));
         });
         s.on(BACKEND, "GET " + V2 + "store/{store_id}/regi/{regi_id}/regiCheck", c -> {
-            long from = Long.parseLong(c.q("from")), to = Long.parseLong(c.q("to"));
+            long from = dayStart(c.store(), c.q("from"), 0), to = dayStart(c.store(), c.q("to"), 1) - 1;
             List<JsonObject> hits = new ArrayList<>();
             for (JsonElement e : list(c.store(), "regi_checks")) {
                 JsonObject rc = e.getAsJsonObject();
@@ -744,10 +744,17 @@ final class Backend {
         return o("reversal_data_dto", src);
     }
 
+    /** The start of a day (yyyyMMdd, as the app asks) plus days, in the store's time zone. */
+    private static long dayStart(JsonObject store, String day, int plusDays) {
+        int offset = store.getAsJsonObject("master").getAsJsonObject("store_base_info").get("utc_offset").getAsInt();
+        return java.time.LocalDate.parse(day, java.time.format.DateTimeFormatter.BASIC_ISO_DATE).plusDays(plusDays)
+                .atStartOfDay(java.time.ZoneOffset.ofTotalSeconds(offset / 1000)).toInstant().toEpochMilli();
+    }
+
     /** The sales journal: store sales (C), delivery (D), mini program (Z) and register operations (R), newest first. */
     private static JsonObject receiptList(StandIn.Call c) {
         JsonObject store = c.store();
-        long from = Long.parseLong(c.q("from")), to = Long.parseLong(c.q("to"));
+        long from = dayStart(store, c.q("from"), 0), to = dayStart(store, c.q("to"), 1) - 1;
         String type = c.q("searchType") == null ? "" : c.q("searchType");
         String no = c.q("receiptNo") == null ? "" : c.q("receiptNo");
         List<JsonObject> rows = new ArrayList<>();

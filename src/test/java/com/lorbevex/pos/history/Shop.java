@@ -59,6 +59,17 @@ final class Shop {
         return TestEnv.next();
     }
 
+    /** The sales the register has uploaded to the back-end stand-in (asyncCheck bodies), oldest first. */
+    static java.util.List<com.google.gson.JsonObject> uploaded(com.lorbevex.standin.server.StandIn server) {
+        com.google.gson.JsonObject checks = server.state().getAsJsonObject("stores").getAsJsonObject("S002").getAsJsonObject("checks");
+        java.util.List<com.google.gson.JsonObject> out = new java.util.ArrayList<>();
+        if (checks != null) {
+            checks.entrySet().forEach(e -> out.add(e.getValue().getAsJsonObject()));
+        }
+        out.sort(java.util.Comparator.comparing(o -> o.getAsJsonObject("check_hist").get("receipt_no").getAsString()));
+        return out;
+    }
+
     /** Taps the row or tile of a list or grid that shows text. */
     static void tapItem(Activity screen, String text) {
         View item = find(screen.getWindow().getDecorView(), text);
@@ -73,9 +84,9 @@ final class Shop {
         list.performItemClick(item, position, list.getItemIdAtPosition(position));
     }
 
-    /** The shown text view that reads text. */
+    /** The shown text (not a field) that reads text. */
     static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+        if (view instanceof TextView && !(view instanceof EditText) && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
             return view;
         }
         if (view instanceof ViewGroup) {
