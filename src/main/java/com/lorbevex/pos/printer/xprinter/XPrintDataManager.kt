@@ -108,11 +108,11 @@ class XPrintDataManager : AbstractPrintDataManager {
 
     }
 
-    override fun makePrintData(text: String?, textAlign: PrtCmdParameter.TextAlign,
-                               fontScaleHeight: PrtCmdParameter.FontScale,
-                               fontScaleWidth: PrtCmdParameter.FontScale,
-                               fontBold: PrtCmdParameter.FontBold,
-                               fontUnderLine: PrtCmdParameter.FontUnderLine, linefeed: Int) {
+    override fun makePrintData(text: String?, textAlign: PrtCmdParameter.TextAlign?,
+                               fontScaleHeight: PrtCmdParameter.FontScale?,
+                               fontScaleWidth: PrtCmdParameter.FontScale?,
+                               fontBold: PrtCmdParameter.FontBold?,
+                               fontUnderLine: PrtCmdParameter.FontUnderLine?, linefeed: Int) {
         mCmdMng.getTextAlignCmd(mOut, textAlign)
         mCmdMng.getFontScaleCmd(mOut, fontScaleHeight, fontScaleWidth)
         mCmdMng.getFontMode(mOut, fontBold, fontUnderLine)

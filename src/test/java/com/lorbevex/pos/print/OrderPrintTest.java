@@ -1,0 +1,88 @@
+package com.lorbevex.pos.print;
+
+import static com.lorbevex.pos.TestEnv.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.lorbevex.oes.db.task.HandyTask;
+import com.lorbevex.oes.service.HttpMenuInputTask;
+import com.lorbevex.pos.R;
+import com.lorbevex.pos.TestEnv;
+import com.lorbevex.pos.db.dao.CategoryPrintSettingDao;
+import com.lorbevex.pos.db.dao.OrdersDao;
+import com.lorbevex.pos.db.DaoFactory;
+import com.lorbevex.pos.printdb.PrintDbDaoFactory;
+import com.lorbevex.pos.printdb.dao.PrintFailedDataDao;
+import com.lorbevex.pos.db.task.VisStoreTask;
+import com.lorbevex.pos.model.OrderModel;
+import com.lorbevex.pos.model.PrinterSetting;
+import com.lorbevex.pos.model.PrinterSettingModel;
+import com.lorbevex.pos.ui.activity.PrintErrorActivity;
+import com.lorbevex.standin.printer.PrinterStandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.List;
+
+/** Kitchen tickets: sent as the order screen sends them, routed by category, failures listed and reprinted. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderPrintTest {
+
+    /** A coffee and a croissant sent to the kitchen; the printer prints order tickets of the Coffee category only. */
+    private static String sendOrder() throws Exception {
+        PrintTests.login("qsr-owner", "Corner2024");
+        PrinterSetting kitchen = PrinterSettingModel.getPrinterSettingList().get(0);
+        kitchen.setMasterId("0000");
+        kitchen.setMacAddress("macAddress");
+        kitchen.setPortName(System.getProperty("standin.ip"));
+        kitchen.setPaperWidthType(2);
+        kitchen.setOrderReceipt(1);
+        PrinterSettingModel.updatePrinterSetting(kitchen);
+        DaoFactory.getDao(CategoryPrintSettingDao.class).updateCategoryPrintSetting("C201", Collections.singletonList(kitchen.getId()));
+        String visit = VisStoreTask.requestCreateOfflineVisStore(1, System.currentTimeMillis(), null, null).getVisStoreId();
+        OrderModel order = new OrderModel(visit);
+        order.addOrder("M201", null);
+        order.addOrder("M203", null);
+        HttpMenuInputTask.Companion.printOrderFromAirREGI(RuntimeEnvironment.getApplication(),
+                DaoFactory.getDao(OrdersDao.class).getNotPrintedOrderListByVisStoreId(visit, null), visit, HandyTask.getHandyDataOfRegiSelf());
+        return visit;
+    }
+
+    @Test
+    public void kitchenTicketReachesThePrinterItsCategoryNames() throws Exception {
+        PrinterStandIn printer = TestEnv.printer();
+        sendOrder();
+        idleUntil(() -> !printer.jobs().isEmpty(), 20000);
+        String ticket = printer.jobs().get(0).text();
+        assertTrue(ticket, ticket.contains("American"));
+        assertFalse(ticket, ticket.contains("Croissant"));
+    }
+
+    @Test
+    public void ticketToAPrinterWithoutPaperIsListedAsFailedAndReprinted() throws Exception {
+        PrinterStandIn printer = TestEnv.printer();
+        printer.setState(PrinterStandIn.State.NO_PAPER);
+        sendOrder();
+        idleUntil(() -> PrintDbDaoFactory.getDao(PrintFailedDataDao.class).getPrintFailedDataListByHandyId(-1L).size() == 1, 20000);
+        PrintErrorActivity errors = TestEnv.start(PrintErrorActivity.class, PrintErrorActivity.getStartIntent(RuntimeEnvironment.getApplication()));
+        ListView list = errors.findViewById(R.id.print_error_list);
+        assertEquals(1, list.getAdapter().getCount());
+        printer.clear();
+        printer.setState(PrinterStandIn.State.READY);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.print_error_retry).performClick();
+        idleUntil(() -> errors.getSupportFragmentManager().findFragmentByTag("357") != null, 5000);
+        ((DialogFragment) errors.getSupportFragmentManager().findFragmentByTag("357")).getDialog().findViewById(R.id.positive).performClick();
+        idleUntil(() -> !printer.jobs().isEmpty(), 20000);
+        assertTrue(printer.jobs().get(0).text().contains("American"));
+        assertEquals(0, list.getAdapter().getCount());
+    }
+}

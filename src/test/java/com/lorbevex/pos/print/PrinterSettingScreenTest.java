@@ -1,0 +1,88 @@
+package com.lorbevex.pos.print;
+
+import static com.lorbevex.pos.TestEnv.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.lorbevex.pos.R;
+import com.lorbevex.pos.TestEnv;
+import com.lorbevex.pos.ui.MultiPrinterSettingActivity;
+import com.lorbevex.pos.ui.fragment.IpInputDialogFragment;
+import com.lorbevex.pos.ui.widget.PrinterSearchSpinner;
+import com.lorbevex.standin.printer.PrinterStandIn;
+
+import net.posprinter.service.PosprinterService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+
+/** The printer settings screen: a LAN printer added by its IP, then its test print. */
+@RunWith(RobolectricTestRunner.class)
+public class PrinterSettingScreenTest {
+
+    /** Opens the settings, enters the printer's IP for the model as the IP dialog takes it, presses test print. */
+    static PrinterStandIn.Job testPrint(String printerModelId) throws Exception {
+        PrinterStandIn printer = TestEnv.printer();
+        MultiPrinterSettingActivity screen = TestEnv.start(MultiPrinterSettingActivity.class,
+                MultiPrinterSettingActivity.createIntent(RuntimeEnvironment.getApplication(), false));
+        ListView printers = screen.findViewById(R.id.printer_list_view);
+        int add = printers.getAdapter().getCount() - 1; // the footer: add a printer
+        printers.performItemClick(printers.getAdapter().getView(add, null, printers), add, add);
+        idleUntil(() -> screen.findViewById(R.id.spn_select_printer) != null, 5000);
+        ((PrinterSearchSpinner) screen.findViewById(R.id.spn_select_printer)).onStaticPrinterInputClick(printerModelId);
+        idleUntil(() -> ipDialog(screen) != null, 5000);
+        DialogFragment dialog = ipDialog(screen);
+        ((EditText) dialog.getDialog().findViewById(R.id.dialog_edit_text)).setText(System.getProperty("standin.ip"));
+        dialog.getDialog().findViewById(R.id.positive).performClick();
+        idleUntil(() -> screen.findViewById(R.id.test_print_button).isEnabled(), 5000);
+        screen.findViewById(R.id.test_print_button).performClick();
+        idleUntil(() -> !printer.jobs().isEmpty(), 20000);
+        List<PrinterStandIn.Job> jobs = printer.jobs();
+        assertEquals(1, jobs.size());
+        return jobs.get(0);
+    }
+
+    private static DialogFragment ipDialog(MultiPrinterSettingActivity screen) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof IpInputDialogFragment && ((DialogFragment) f).getDialog() != null) return (DialogFragment) f;
+        }
+        return null;
+    }
+
+    @Test
+    public void testPrintReachesLanPrinterOfEachReceiptFamily() throws Exception {
+        PrintTests.login("qsr-owner", "Corner2024");
+        Application app = RuntimeEnvironment.getApplication();
+        // the X-Printer SDK prints through the posprinter service the app binds
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PosprinterService.class),
+                Robolectric.setupService(PosprinterService.class).onBind(null));
+        // SPRT, X-Printer, GPrinter, MHT: 80 mm LAN receipt printers
+        for (String model : new String[]{"0000", "0007", "0009", "0019"}) {
+            String text = testPrint(model).text();
+            assertTrue(model + ":\n" + text, text.contains("Test item") && text.contains("Total") && text.contains("CNY 0.00"));
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // label text is drawn into a bitmap
+    public void labelTestPrintIsTsplForTheLabelSize() throws Exception {
+        PrintTests.login("qsr-owner", "Corner2024");
+        String tspl = new String(testPrint("0006").data, "US-ASCII");
+        assertTrue(tspl, tspl.startsWith("SIZE 40 mm,30 mm") && tspl.contains("\nBITMAP ") && tspl.contains("\nPRINT 1"));
+    }
+}
