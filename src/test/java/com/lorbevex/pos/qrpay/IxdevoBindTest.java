@@ -1,0 +1,41 @@
+package com.lorbevex.pos.qrpay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lorbevex.pos.AppDriver;
+import com.lorbevex.pos.R;
+import com.lorbevex.pos.TestEnv;
+import com.lorbevex.pos.ui.activity.IxdevoBindActivity;
+import com.lorbevex.pos.util.EncryptUtil;
+import com.lorbevex.pos.util.IxdevoUtil;
+import com.lorbevex.standin.server.StandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class IxdevoBindTest {
+
+    /** The bind screen from the side menu: not bound, the account is bound on the web page, "check" shows the bound state. */
+    @Test
+    public void bindingShowsTheBoundStateTheServerReturns() throws Exception {
+        StandIn server = TestEnv.server();
+        Activity home = AppDriver.home("qsr-owner", "Corner2024");
+        Activity bind = TestEnv.start(IxdevoBindActivity.class, new Intent(home, IxdevoBindActivity.class));
+        TextView title = bind.findViewById(R.id.ixdevo_bind_status_step1_title);
+        TestEnv.idleUntil(() -> title.getText().length() > 0, 20000);
+        assertEquals("Link your payment account", title.getText().toString());
+        server.bindPayMerchant("S002", EncryptUtil.INSTANCE.encryptAES("merchant-key-S002"));
+        bind.findViewById(R.id.bind_check_button).performClick();
+        TestEnv.idleUntil(() -> "Payment account linked".contentEquals(title.getText()), 20000);
+        assertEquals(View.VISIBLE, bind.findViewById(R.id.ixdevo_unbind_link).getVisibility());
+        assertTrue(IxdevoUtil.isBindIxdevo());
+    }
+}
