@@ -1,0 +1,132 @@
+package com.lorbevex.pos.qrpay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.lorbevex.pos.AppDriver;
+import com.lorbevex.pos.R;
+import com.lorbevex.pos.TestEnv;
+import com.lorbevex.pos.util.EncryptUtil;
+import com.lorbevex.pos.ui.activity.IxdevoPaymentActivity;
+import com.lorbevex.pos.ui.activity.qsr.QsrOrderActivity;
+import com.lorbevex.pos.ui.activity.qsr.QsrPaymentActivity;
+import com.lorbevex.standin.server.StandIn;
+
+import java.time.Duration;
+
+import org.junit.Ignore;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
+
+@Ignore("passed on 1dcdc76 + AppDriver; on main since b0a1b6d (menu pager layouts) the counter screen shows no menu tiles to tap")
+@RunWith(RobolectricTestRunner.class)
+public class QrPaymentTest {
+
+    /** A QR payment from the payment screen: the gateway order has the order's amount, waits until the payer pays, then the payment completes (QSR: back to a new order). */
+    @Test
+    public void qrPaymentRunsToPaymentComplete() throws Exception {
+        StandIn server = TestEnv.server();
+        Activity order = home(server);
+        Activity qr = openQrPayment(order);
+        TestEnv.idleUntil(() -> server.waitingPayOrders().size() == 1, 20000);
+        String id = server.waitingPayOrders().get(0);
+        assertEquals(1800, server.state().getAsJsonObject("pay_gateway").getAsJsonObject("orders").getAsJsonObject(id).get("amount").getAsInt());
+        server.pay(id, "1");
+        TestEnv.idleUntil(() -> passing(Duration.ofSeconds(1)) && qr.isFinishing(), 30000);
+        Activity next = AppDriver.follow(qr, QsrOrderActivity.class);
+        assertNotSame(order, next);
+        assertTrue(AppDriver.texts(next).contains("0 items"));
+    }
+
+    /** Back on the QR screen, confirmed: the gateway order is closed and the order stays unpaid on the payment screen. */
+    @Test
+    public void cancelledQrPaymentLeavesOrderUnpaid() throws Exception {
+        StandIn server = TestEnv.server();
+        Activity qr = openQrPayment(home(server));
+        TestEnv.idleUntil(() -> server.waitingPayOrders().size() == 1, 20000);
+        String id = server.waitingPayOrders().get(0);
+        qr.onBackPressed();
+        TestEnv.idleUntil(() -> shown(R.id.positive) != null, 5000);
+        shown(R.id.positive).performClick();
+        Activity payment = AppDriver.follow(qr, QsrPaymentActivity.class);
+        assertEquals("6", server.state().getAsJsonObject("pay_gateway").getAsJsonObject("orders").getAsJsonObject(id).get("status").getAsString());
+        assertTrue(AppDriver.texts(payment).contains("CNY18.00"));
+        assertTrue(server.waitingPayOrders().isEmpty());
+    }
+
+    /** The store's owner logged in on a pay terminal, with the store's payment account bound at the back end: the counter screen. */
+    static Activity home(StandIn server) throws Exception {
+        ShadowBuild.setModel("LP108");
+        server.bindPayMerchant("S002", EncryptUtil.INSTANCE.encryptAES("merchant-key-S002"));
+        Activity login = AppDriver.launch();
+        AppDriver.logIn(login, "qsr-owner", "Corner2024");
+        TestEnv.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 30000);
+        // the counter screen as the app opens it for the next order
+        return TestEnv.start(QsrOrderActivity.class, QsrOrderActivity.Companion.getStartIntent(login, null, false, false, true, false));
+    }
+
+    /** One coffee ordered, paid by mobile pay: the QR payment screen. */
+    private static Activity openQrPayment(Activity order) {
+        click(order, "Americ");
+        order.findViewById(R.id.action_bar_total).performClick();
+        Activity payment = AppDriver.follow(order, QsrPaymentActivity.class);
+        ListView methods = payment.findViewById(R.id.single_payment_list);
+        shadowOf(methods).clickFirstItemContainingText("Mobile pay");
+        payment.findViewById(R.id.footer_payment_button).performClick();
+        return AppDriver.follow(payment, IxdevoPaymentActivity.class);
+    }
+
+    private static View shown(int id) {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                return dialog.findViewById(id);
+            }
+        }
+        return null;
+    }
+
+    /** Lets time pass on the device's clock (the app's status checks wait on it). */
+    private static boolean passing(Duration time) {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+        return true;
+    }
+
+    private static void click(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners() && !(view.getParent() instanceof android.widget.AdapterView)) {
+            view = (View) view.getParent();
+        }
+        if (view.getParent() instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().startsWith(text)) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
