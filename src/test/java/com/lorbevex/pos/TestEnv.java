@@ -22,12 +22,22 @@ import java.util.function.BooleanSupplier;
 public final class TestEnv {
 
     private static PrinterStandIn printer;
+    private static final Runnable STOP_SERVER = StandIn::stop;
+    private static final Runnable CLOSE_PRINTER = () -> {
+        try {
+            if (printer != null) printer.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
+        printer = null;
+    };
 
     private TestEnv() {
     }
 
     /** The server stand-in (back end, pay gateway, coupon partner, ads), reset to its seed. */
     public static StandIn server() {
+        takeOver("standin.server.owner", STOP_SERVER);
         StandIn server = StandIn.start();
         server.reset();
         return server;
@@ -35,12 +45,22 @@ public final class TestEnv {
 
     /** The stand-in printer on standin.printer (this machine, port 9100), emptied and ready. */
     public static synchronized PrinterStandIn printer() throws IOException {
+        takeOver("standin.printer.owner", CLOSE_PRINTER);
         if (printer == null) {
             printer = PrinterStandIn.start();
         }
         printer.clear();
         printer.setState(PrinterStandIn.State.READY);
         return printer;
+    }
+
+    /**
+     * Robolectric loads the tests anew in each sandbox (another configuration or graphics mode); the stand-in a
+     * copy in another sandbox started holds the port, so that copy is stopped first.
+     */
+    private static void takeOver(String key, Runnable stop) {
+        Object earlier = System.getProperties().put(key, stop);
+        if (earlier != null && earlier != stop) ((Runnable) earlier).run();
     }
 
     /** Runs the main looper (and lets background threads work) until condition holds. */
