@@ -11,6 +11,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.lorbevex.oes.db.task.HandyTask;
 import com.lorbevex.oes.service.HttpMenuInputTask;
+import com.lorbevex.pos.AppDriver;
 import com.lorbevex.pos.R;
 import com.lorbevex.pos.TestEnv;
 import com.lorbevex.pos.db.dao.CategoryPrintSettingDao;
@@ -39,7 +40,8 @@ public class OrderPrintTest {
 
     /** A coffee and a croissant sent to the kitchen; the printer prints order tickets of the Coffee category only. */
     private static String sendOrder() throws Exception {
-        PrintTests.login("qsr-owner", "Corner2024");
+        TestEnv.server();
+        AppDriver.home("qsr-owner", "Corner2024");
         PrinterSetting kitchen = PrinterSettingModel.getPrinterSettingList().get(0);
         kitchen.setMasterId("0000");
         kitchen.setMacAddress("macAddress");

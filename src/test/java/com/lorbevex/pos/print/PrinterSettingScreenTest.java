@@ -13,6 +13,7 @@ import android.widget.ListView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.lorbevex.pos.AppDriver;
 import com.lorbevex.pos.R;
 import com.lorbevex.pos.TestEnv;
 import com.lorbevex.pos.ui.MultiPrinterSettingActivity;
@@ -27,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -66,7 +66,8 @@ public class PrinterSettingScreenTest {
 
     @Test
     public void testPrintReachesLanPrinterOfEachReceiptFamily() throws Exception {
-        PrintTests.login("qsr-owner", "Corner2024");
+        TestEnv.server();
+        AppDriver.home("qsr-owner", "Corner2024");
         Application app = RuntimeEnvironment.getApplication();
         // the X-Printer SDK prints through the posprinter service the app binds
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PosprinterService.class),
@@ -79,9 +80,9 @@ public class PrinterSettingScreenTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // label text is drawn into a bitmap
     public void labelTestPrintIsTsplForTheLabelSize() throws Exception {
-        PrintTests.login("qsr-owner", "Corner2024");
+        TestEnv.server();
+        AppDriver.home("qsr-owner", "Corner2024");
         String tspl = new String(testPrint("0006").data, "US-ASCII");
         assertTrue(tspl, tspl.startsWith("SIZE 40 mm,30 mm") && tspl.contains("\nBITMAP ") && tspl.contains("\nPRINT 1"));
     }
