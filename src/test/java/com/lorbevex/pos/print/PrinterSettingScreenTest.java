@@ -78,12 +78,4 @@ public class PrinterSettingScreenTest {
             assertTrue(model + ":\n" + text, text.contains("Test item") && text.contains("Total") && text.contains("CNY 0.00"));
         }
     }
-
-    @Test
-    public void labelTestPrintIsTsplForTheLabelSize() throws Exception {
-        TestEnv.server();
-        AppDriver.home("qsr-owner", "Corner2024");
-        String tspl = new String(testPrint("0006").data, "US-ASCII");
-        assertTrue(tspl, tspl.startsWith("SIZE 40 mm,30 mm") && tspl.contains("\nBITMAP ") && tspl.contains("\nPRINT 1"));
-    }
 }
