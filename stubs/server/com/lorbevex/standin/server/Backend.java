@@ -63,10 +63,10 @@ final class Backend {
             return null;
         });
         s.on(BACKEND, "POST " + V2 + "users/resetPasswordWithoutRoleCheck", c -> {
-            String hash = str(c.obj(), "password");
-            if (hash == null || !hash.matches("[0-9a-f]{64}")) throw new StandIn.Http(400, "password must be a SHA-256 digest");
+            String password = str(c.obj(), "password");
+            if (password == null || password.isEmpty()) throw new StandIn.Http(400, "password missing");
             JsonObject acc = c.account();
-            acc.addProperty("password_sha256", hash);
+            acc.addProperty("password_sha256", sha256Hex(password));
             acc.addProperty("pwd_expired", false);
             acc.addProperty("disp_temp_pwd", false);
             return null;
@@ -245,7 +245,7 @@ final class Backend {
                     "regi_person_name", h.get("regi_person_name"), "regi_operation_cd", h.get("operation_code"));
         });
         s.on(BACKEND, "GET " + V2 + "store/{store_id}/regi/{regi_id}/regiCheck", c -> {
-            long from = Long.parseLong(c.q("from")), to = Long.parseLong(c.q("to"));
+            long from = dayStart(c.store(), c.q("from"), 0), to = dayStart(c.store(), c.q("to"), 1) - 1;
             List<JsonObject> hits = new ArrayList<>();
             for (JsonElement e : list(c.store(), "regi_checks")) {
                 JsonObject rc = e.getAsJsonObject();
@@ -744,10 +744,17 @@ final class Backend {
         return o("reversal_data_dto", src);
     }
 
+    /** The start of a day (yyyyMMdd, as the app asks) plus days, in the store's time zone. */
+    private static long dayStart(JsonObject store, String day, int plusDays) {
+        int offset = store.getAsJsonObject("master").getAsJsonObject("store_base_info").get("utc_offset").getAsInt();
+        return java.time.LocalDate.parse(day, java.time.format.DateTimeFormatter.BASIC_ISO_DATE).plusDays(plusDays)
+                .atStartOfDay(java.time.ZoneOffset.ofTotalSeconds(offset / 1000)).toInstant().toEpochMilli();
+    }
+
     /** The sales journal: store sales (C), delivery (D), mini program (Z) and register operations (R), newest first. */
     private static JsonObject receiptList(StandIn.Call c) {
         JsonObject store = c.store();
-        long from = Long.parseLong(c.q("from")), to = Long.parseLong(c.q("to"));
+        long from = dayStart(store, c.q("from"), 0), to = dayStart(store, c.q("to"), 1) - 1;
         String type = c.q("searchType") == null ? "" : c.q("searchType");
         String no = c.q("receiptNo") == null ? "" : c.q("receiptNo");
         List<JsonObject> rows = new ArrayList<>();
