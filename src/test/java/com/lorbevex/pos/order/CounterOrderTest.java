@@ -8,6 +8,7 @@ import android.app.Activity;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
+import com.lorbevex.pos.AppDriver;
 import com.lorbevex.pos.R;
 import com.lorbevex.pos.TestEnv;
 import com.lorbevex.pos.db.DaoFactory;
@@ -23,7 +24,6 @@ import com.lorbevex.standin.server.StandIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigDecimal;
 
@@ -35,17 +35,16 @@ public class CounterOrderTest {
     public void menuPaidInCashGivesChangeReceiptAndUpload() throws Exception {
         StandIn server = TestEnv.server();
         PrinterStandIn printer = TestEnv.printer();
-        Login.logIn("qsr-owner", "Corner2024");
-        Login.addPrinter();
-        QsrOrderActivity order = TestEnv.start(QsrOrderActivity.class, QsrOrderActivity.getStartIntent(RuntimeEnvironment.getApplication(), null));
-        Login.tapMenu(order, "M201");
-        Login.click(order.findViewById(R.id.action_bar_total));
+        QsrOrderActivity order = (QsrOrderActivity) AppDriver.home("qsr-owner", "Corner2024");
+        Screens.addPrinter();
+        Screens.tapMenu(order, "M201");
+        Screens.click(order.findViewById(R.id.action_bar_total));
         FragmentActivity pay = (FragmentActivity) TestEnv.next();
         String visStoreId = pay.getIntent().getStringExtra(BasePaymentActivity.EXTRA_KEY_VISSTORE_ID);
 
-        Login.click(pay.findViewById(R.id.single_payment_method_edit));
-        Login.typeAmount(Login.dialog(pay, NumeralInputDialogFragment.class), "20");
-        Login.click(pay.findViewById(R.id.footer_payment_button));
+        Screens.click(pay.findViewById(R.id.single_payment_method_edit));
+        Screens.typeAmount(Screens.dialog(pay, NumeralInputDialogFragment.class), "20");
+        Screens.click(pay.findViewById(R.id.footer_payment_button));
         Activity[] fin = new Activity[1];
         TestEnv.idleUntil(() -> (fin[0] = TestEnv.next()) != null, 20000);
 
@@ -55,7 +54,7 @@ public class CounterOrderTest {
         assertEquals(0, new BigDecimal("18").compareTo(check.getOrderAmount()));
         assertEquals(0, new BigDecimal("2").compareTo(check.getChange()));
         TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(j -> j.text().contains("Americano") && j.text().contains("Change                                  CNY 2.00")), 20000);
-        Login.click(fin[0].findViewById(R.id.fin_payment_button_back));
+        Screens.click(fin[0].findViewById(R.id.fin_payment_button_back));
         assertTrue(TestEnv.next() instanceof QsrOrderActivity);
         TestEnv.idleUntil(() -> server.state().getAsJsonObject("stores").getAsJsonObject("S002").has("checks")
                 && server.state().getAsJsonObject("stores").getAsJsonObject("S002").getAsJsonObject("checks").has(visStoreId), 20000);

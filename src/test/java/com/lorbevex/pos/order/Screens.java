@@ -3,7 +3,6 @@ package com.lorbevex.pos.order;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
@@ -17,45 +16,15 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.lorbevex.pos.R;
 import com.lorbevex.pos.TestEnv;
-import com.lorbevex.pos.ui.LoginActivity;
 import com.lorbevex.pos.ui.MultiPrinterSettingActivity;
-import com.lorbevex.pos.ui.activity.TermsOfServiceActivity;
 import com.lorbevex.pos.ui.fragment.IpInputDialogFragment;
 import com.lorbevex.pos.ui.widget.PrinterSearchSpinner;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSettings;
 
-/** What the order tests share: logging in through the login screen, a LAN printer set up, pressing views as a user. */
-final class Login {
-    private Login() {
-    }
-
-    /** The intent of the screen the login screen starts after a successful login (onboarding, WeChat link, home). */
-    static Intent logIn(String id, String password) {
-        ShadowSettings.setCanDrawOverlays(true);
-        LoginActivity login = TestEnv.start(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        ((EditText) login.findViewById(R.id.login_account_name)).setText(id);
-        ((EditText) login.findViewById(R.id.login_password)).setText(password);
-        login.findViewById(R.id.login_login_btn).performClick();
-        Intent[] next = new Intent[1];
-        TestEnv.idleUntil(() -> (next[0] = nextScreen()) != null, 30000);
-        if (next[0].getComponent().getClassName().equals(TermsOfServiceActivity.class.getName())) {
-            Activity tos = Robolectric.buildActivity(TermsOfServiceActivity.class, next[0]).setup().get();
-            TestEnv.idleUntil(() -> tos.findViewById(R.id.terms_of_use_button).isEnabled(), 20000);
-            tos.findViewById(R.id.terms_of_use_button).performClick();
-            TestEnv.idleUntil(tos::isFinishing, 20000);
-            shadowOf(login).receiveResult(next[0], shadowOf(tos).getResultCode(), shadowOf(tos).getResultIntent());
-            TestEnv.idleUntil(() -> (next[0] = nextScreen()) != null, 30000);
-        }
-        return next[0];
-    }
-
-    /** The next activity the app asked for (skipping system screens such as the overlay setting). */
-    static Intent nextScreen() {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return next == null || next.getComponent() != null ? next : nextScreen();
+/** What the order tests share: a LAN printer set up in the settings, pressing views as a user. */
+final class Screens {
+    private Screens() {
     }
 
     /** Adds an 80 mm LAN receipt printer at the stand-in printer's address in the printer settings. */
@@ -93,7 +62,9 @@ final class Login {
 
     /** Taps the grid cell of the menu with that id. */
     static void tapMenu(Activity screen, String menuId) {
-        View cell = screen.getWindow().getDecorView().findViewWithTag(menuId);
+        View[] found = new View[1];
+        TestEnv.idleUntil(() -> (found[0] = screen.getWindow().getDecorView().findViewWithTag(menuId)) != null, 30000);
+        View cell = found[0];
         AdapterView<?> grid = (AdapterView<?>) cell.getParent();
         grid.performItemClick(cell, grid.getPositionForView(cell), 0);
         shadowOf(Looper.getMainLooper()).idle();
