@@ -613,6 +613,17 @@ public final class StandIn {
         db.getAsJsonObject("server").addProperty("min_version", min);
     }
 
+    /** The back office replaces the store's menus and what hangs on them (sections missing: none); gives back the old. */
+    public synchronized JsonObject setMenus(String storeId, JsonObject sections) {
+        JsonObject master = store(storeId).getAsJsonObject("master"), before = new JsonObject();
+        for (String key : new String[] {"menu", "menu_sku", "category_matching", "input_if_disp_info", "menu_option_matching",
+                "disc_ex_for_menu_matching", "second_discount_matching", "combo_group_matching", "combo_item"}) {
+            before.add(key, master.get(key));
+            master.add(key, sections.has(key) ? sections.get(key) : new JsonArray());
+        }
+        return before;
+    }
+
     public synchronized void expireAccessTokens() {
         db.add("tokens", new JsonObject());
     }

@@ -15,6 +15,8 @@ import com.lorbevex.pos.R;
 import com.lorbevex.pos.TestEnv;
 import com.lorbevex.pos.ui.DashboardActivity;
 import com.lorbevex.pos.ui.activity.OnBoardingActivity;
+import com.lorbevex.pos.ui.activity.qsr.QsrConfigDoneActivity;
+import com.lorbevex.pos.ui.activity.qsr.QsrOrderActivity;
 import com.lorbevex.standin.server.StandIn;
 
 import java.time.Duration;
@@ -24,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The first start's set-up: the store's type and the tables, registered on the server, then the home screen. */
+/** The first start's set-up (store type, tables, registered on the server) and the first menu sync after it. */
 @RunWith(RobolectricTestRunner.class)
 public class OnBoardingTest {
 
@@ -55,6 +57,21 @@ public class OnBoardingTest {
         }, 20000);
         onBoarding.findViewById(R.id.on_boarding_button).performClick();
         assertTrue(AppDriver.follow(onBoarding, DashboardActivity.class) instanceof DashboardActivity);
+    }
+
+    @Test
+    public void menusMadeInTheBackOfficeAfterTheSetUpArriveWithTheSync() {
+        StandIn server = TestEnv.server();
+        JsonObject menus = server.setMenus("S002", new JsonObject());
+        Activity order = AppDriver.home("qsr-owner", "Corner2024");
+        TestEnv.idleUntil(() -> order.findViewById(R.id.no_menu_sync_btn) != null, 10000);
+
+        server.setMenus("S002", menus);
+        order.findViewById(R.id.no_menu_sync_btn).performClick();
+        Activity done = AppDriver.follow(order, QsrConfigDoneActivity.class);
+        done.findViewById(R.id.close_btn).performClick();
+        Activity home = AppDriver.follow(done, QsrOrderActivity.class);
+        TestEnv.idleUntil(() -> AppDriver.texts(home).contains("American"), 10000);
     }
 
     private static JsonObject store(StandIn server) {
