@@ -1,0 +1,62 @@
+package com.lorbevex.pos.member;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.lorbevex.pos.AppDriver;
+import com.lorbevex.pos.R;
+import com.lorbevex.pos.TestEnv;
+import com.lorbevex.pos.member.ui.DepositChargeActivity;
+import com.lorbevex.pos.model.PrinterSetting;
+import com.lorbevex.pos.model.PrinterSettingModel;
+import com.lorbevex.pos.ui.activity.MemberListActivity;
+import com.lorbevex.standin.printer.PrinterStandIn;
+import com.lorbevex.standin.server.StandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigDecimal;
+
+/** A member's deposit topped up by cash from the member detail (DepositChargeActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class DepositChargeTest {
+
+    @Test
+    public void cashTopUpRaisesTheBalanceAndPrintsTheReceipt() throws Exception {
+        StandIn server = TestEnv.server();
+        PrinterStandIn printer = TestEnv.printer();
+        Activity list = Members.fromMenu(R.id.drawer_contents_customer_list, MemberListActivity.class);
+        PrinterSetting receipts = PrinterSettingModel.getPrinterSettingList().get(0);
+        receipts.setMasterId("0000");
+        receipts.setMacAddress("macAddress");
+        receipts.setPortName(System.getProperty("standin.ip"));
+        receipts.setPaperWidthType(2);
+        receipts.setDepositReceipt(1);
+        PrinterSettingModel.updatePrinterSetting(receipts);
+
+        Members.pick(list, "Li Wei");
+        Members.await(() -> AppDriver.texts(list).contains(list.getString(R.string.member_detail_stamp_unit, 3)));
+        list.findViewById(R.id.deposit_charge).performClick();
+        Members.staffPin();
+        Activity charge = AppDriver.follow(list, DepositChargeActivity.class);
+        charge.findViewById(R.id.charge_amount_edit).performClick();
+        Members.inDialog(R.id.btn_dialog_input_number_1).performClick();
+        Members.inDialog(R.id.btn_dialog_input_number_00).performClick();
+        Members.inDialog(R.id.btn_dialog_input_number_confirm).performClick();
+        Members.await(() -> true);
+        charge.findViewById(R.id.footer_charge_button).performClick();
+        Members.ok();
+        AppDriver.follow(charge, MemberListActivity.class);
+
+        assertEquals(0, new BigDecimal("300").compareTo(Members.member(server, "MB1001")
+                .getAsJsonObject("deposit").get("amount").getAsBigDecimal()));
+        Members.await(() -> !printer.jobs().isEmpty());
+        String receipt = printer.jobs().get(0).text();
+        assertTrue(receipt, receipt.contains("Li Wei") && receipt.contains("300"));
+        Members.await(() -> AppDriver.texts(list).contains("300.00"));
+    }
+}
