@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.google.gson.JsonObject;
 import com.lorbevex.pos.AppDriver;
 import com.lorbevex.pos.R;
 import com.lorbevex.pos.TestEnv;
@@ -52,8 +53,9 @@ public class DepositChargeTest {
         Members.ok();
         AppDriver.follow(charge, MemberListActivity.class);
 
-        assertEquals(0, new BigDecimal("300").compareTo(Members.member(server, "MB1001")
-                .getAsJsonObject("deposit").get("amount").getAsBigDecimal()));
+        JsonObject member = Members.member(server, "MB1001");
+        assertEquals(0, new BigDecimal("300").compareTo(member.getAsJsonObject("deposit").get("amount").getAsBigDecimal()));
+        assertEquals("CSH", member.getAsJsonArray("deposit_hist").get(0).getAsJsonObject().get("charge_payment_method_id").getAsString());
         Members.await(() -> !printer.jobs().isEmpty());
         String receipt = printer.jobs().get(0).text();
         assertTrue(receipt, receipt.contains("Li Wei") && receipt.contains("300"));
