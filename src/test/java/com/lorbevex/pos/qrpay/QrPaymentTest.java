@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
-@Ignore("passed on 1dcdc76 + AppDriver; on main since b0a1b6d (menu pager layouts) the counter screen shows no menu tiles to tap")
+@Ignore("passed before main moved (1dcdc76 + i3 AppDriver); on main 0591546 the login through AppDriver.launch stays on OnBoardingActivity, earlier the counter screen showed no menu tiles")
 @RunWith(RobolectricTestRunner.class)
 public class QrPaymentTest {
 
