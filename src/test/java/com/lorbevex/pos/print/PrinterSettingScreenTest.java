@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -77,5 +78,14 @@ public class PrinterSettingScreenTest {
             String text = testPrint(model).text();
             assertTrue(model + ":\n" + text, text.contains("Test item") && text.contains("Total") && text.contains("CNY 0.00"));
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the label's text is drawn into a bitmap
+    public void labelTestPrintIsTsplForTheLabelSize() throws Exception {
+        TestEnv.server();
+        AppDriver.home("qsr-owner", "Corner2024");
+        String tspl = new String(testPrint("0006").data, "US-ASCII");
+        assertTrue(tspl, tspl.startsWith("SIZE 40 mm,30 mm") && tspl.contains("\nBITMAP ") && tspl.contains("\nPRINT 1"));
     }
 }

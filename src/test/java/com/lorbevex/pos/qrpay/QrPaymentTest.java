@@ -21,14 +21,12 @@ import com.lorbevex.standin.server.StandIn;
 
 import java.time.Duration;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
-@Ignore("passed before main moved (1dcdc76 + i3 AppDriver); on main 0591546 the login through AppDriver.launch stays on OnBoardingActivity, earlier the counter screen showed no menu tiles")
 @RunWith(RobolectricTestRunner.class)
 public class QrPaymentTest {
 
@@ -68,11 +66,7 @@ public class QrPaymentTest {
     static Activity home(StandIn server) throws Exception {
         ShadowBuild.setModel("LP108");
         server.bindPayMerchant("S002", EncryptUtil.INSTANCE.encryptAES("merchant-key-S002"));
-        Activity login = AppDriver.launch();
-        AppDriver.logIn(login, "qsr-owner", "Corner2024");
-        TestEnv.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 30000);
-        // the counter screen as the app opens it for the next order
-        return TestEnv.start(QsrOrderActivity.class, QsrOrderActivity.Companion.getStartIntent(login, null, false, false, true, false));
+        return AppDriver.home("qsr-owner", "Corner2024");
     }
 
     /** One coffee ordered, paid by mobile pay: the QR payment screen. */
