@@ -73,6 +73,13 @@ final class Shop {
     /** Taps the row or tile of a list or grid that shows text. */
     static void tapItem(Activity screen, String text) {
         View item = find(screen.getWindow().getDecorView(), text);
+        for (AdapterView<?> list : lists(screen.getWindow().getDecorView())) {
+            for (int i = 0; item == null && i < list.getCount(); i++) {
+                list.setSelection(i);
+                TestEnv.idleUntil(() -> true, 0);
+                item = find(list, text);
+            }
+        }
         if (item == null) {
             throw new AssertionError(text + " not shown:\n" + TestEnv.texts(screen));
         }
@@ -82,6 +89,20 @@ final class Shop {
         AdapterView<?> list = (AdapterView<?>) item.getParent();
         int position = list.getPositionForView(item);
         list.performItemClick(item, position, list.getItemIdAtPosition(position));
+    }
+
+
+    /** The lists and grids shown, to scroll through (the user scrolls to a row out of sight). */
+    private static java.util.List<AdapterView<?>> lists(View view) {
+        java.util.List<AdapterView<?>> out = new java.util.ArrayList<>();
+        if (view instanceof AdapterView && view.isShown()) {
+            out.add((AdapterView<?>) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(lists(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
     }
 
     /** The shown text (not a field) that reads text. */

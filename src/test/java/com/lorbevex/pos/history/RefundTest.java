@@ -1,0 +1,84 @@
+package com.lorbevex.pos.history;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.lorbevex.pos.R;
+import com.google.gson.JsonObject;
+import com.lorbevex.pos.TestEnv;
+import com.lorbevex.pos.ui.activity.VoucherActivity;
+import com.lorbevex.standin.server.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.TimeZone;
+
+@RunWith(RobolectricTestRunner.class)
+public class RefundTest {
+
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @Before
+    public void inTheStoresZone() {
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+08:00"));
+    }
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
+
+    @Test
+    public void aPaidItemIsRefundedInCash() {
+        StandIn server = TestEnv.server();
+        Shop.logIn();
+        Shop.sell("American", "American");
+        TestEnv.idleUntil(() -> Shop.uploaded(server).size() == 1, 20000);
+        String receiptNo = Shop.uploaded(server).get(0).getAsJsonObject("check_hist").get("receipt_no").getAsString();
+
+        Activity voucher = Shop.menu(R.id.drawer_contents_check_modification);
+        ((EditText) voucher.findViewById(R.id.receipt_id)).setText(receiptNo);
+        voucher.findViewById(R.id.search).performClick();
+        TestEnv.idleUntil(() -> Shop.find(voucher.getWindow().getDecorView(), receiptNo) != null, 10000);
+        Shop.tapItem(voucher, receiptNo);
+        TestEnv.idleUntil(() -> voucher.findViewById(R.id.edit_receipt_refund) != null
+                && voucher.findViewById(R.id.edit_receipt_refund).isShown(), 10000);
+        voucher.findViewById(R.id.edit_receipt_refund).performClick();
+        TestEnv.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.refund_dialog_reason_spinner) != null, 5000);
+        Dialog reason = ShadowDialog.getLatestDialog();
+        ((Spinner) reason.findViewById(R.id.refund_dialog_reason_spinner)).setSelection(1);
+        ((EditText) reason.findViewById(R.id.refund_dialog_input_password)).setText("3333");
+        Shop.find(reason.getWindow().getDecorView(), "Confirm").performClick();
+        TestEnv.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
+        Activity order = TestEnv.next();
+        View row = Shop.find(order.getWindow().getDecorView(), "Americano");
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        Shop.find(row, "Return").performClick();
+        order.findViewById(R.id.refund_btn).performClick();
+        Activity payment = TestEnv.next();
+        assertTrue(TestEnv.texts(payment), TestEnv.texts(payment).contains("Refund amount\n36.00"));
+        payment.findViewById(R.id.footer_payment_button).performClick();
+
+        TestEnv.idleUntil(() -> Shop.uploaded(server).get(0).has("refunds"), 20000);
+        JsonObject refund = Shop.uploaded(server).get(0).getAsJsonArray("refunds").get(0).getAsJsonObject();
+        assertEquals(-36, refund.getAsJsonObject("check_hist").get("payment_amount").getAsInt());
+        assertEquals(-2, refund.getAsJsonArray("order_hist").get(0).getAsJsonObject().get("order_num").getAsInt());
+        assertEquals(VoucherActivity.class, TestEnv.next().getClass());
+    }
+}
