@@ -1,0 +1,141 @@
+package com.lorbevex.pos.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.widget.EditText;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.lorbevex.pos.AppDriver;
+import com.lorbevex.pos.R;
+import com.lorbevex.pos.TestEnv;
+import com.lorbevex.pos.dao.MenuDao;
+import com.lorbevex.pos.db.DaoFactory;
+import com.lorbevex.pos.io.dto.MenuData;
+import com.lorbevex.pos.ui.ApkUpdateActivity;
+import com.lorbevex.pos.ui.DashboardActivity;
+import com.lorbevex.pos.ui.LoginActivity;
+import com.lorbevex.pos.ui.activity.OnBoardingActivity;
+import com.lorbevex.pos.ui.activity.SetupLoginPasswordActivity;
+import com.lorbevex.pos.ui.activity.TermsOfServiceActivity;
+import com.lorbevex.pos.ui.activity.qsr.QsrOrderActivity;
+import com.lorbevex.standin.server.StandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.HexFormat;
+import java.util.List;
+
+/** The start chain: launcher, splash, version check, login and the screens the server asks for, home. */
+@RunWith(RobolectricTestRunner.class)
+public class StartChainTest {
+
+    private StandIn server;
+
+    @Before
+    public void setUp() {
+        server = TestEnv.server();
+    }
+
+    @Test
+    public void freshInstallStartsAtLogin() {
+        assertTrue(AppDriver.launch() instanceof LoginActivity);
+    }
+
+    @Test
+    public void fsrLoginReachesDashboardWithSeededTables() {
+        Activity home = AppDriver.home("fsr-owner", "Harbour2024");
+        assertTrue(home instanceof DashboardActivity);
+        TestEnv.idleUntil(() -> AppDriver.texts(home).contains("Table 1"), 10000);
+    }
+
+    @Test
+    public void qsrLoginReachesOrderScreenWithSeededMenusInLocalTables() {
+        Activity home = AppDriver.home("qsr-owner", "Corner2024");
+        assertTrue(home instanceof QsrOrderActivity);
+        TestEnv.idleUntil(() -> AppDriver.texts(home).contains("American"), 10000);
+        List<String> menus = new ArrayList<>();
+        for (JsonElement m : server.state().getAsJsonObject("stores").getAsJsonObject("S002")
+                .getAsJsonObject("master").getAsJsonArray("menu")) {
+            menus.add(m.getAsJsonObject().get("menu_name").getAsString());
+        }
+        List<String> local = new ArrayList<>();
+        for (MenuData menu : DaoFactory.getDao(MenuDao.class).getMenuList()) {
+            local.add(menu.getMenuName());
+        }
+        assertEquals(menus, local);
+    }
+
+    @Test
+    public void wrongPasswordStaysOnLoginWithServerMessage() {
+        Activity login = AppDriver.launch();
+        AppDriver.logIn(login, "fsr-owner", "Harbour2025");
+        TestEnv.idleUntil(() -> AppDriver.texts(login).contains("The login ID or password is incorrect."), 20000);
+        assertTrue(login.findViewById(R.id.login_login_btn).isEnabled());
+        assertTrue(!login.isFinishing() && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null);
+    }
+
+    @Test
+    public void termsShownOnLoginAreAgreedOnTheServer() {
+        Activity login = AppDriver.launch();
+        AppDriver.logIn(login, "fsr-owner", "Harbour2024");
+        Activity tos = AppDriver.follow(login, TermsOfServiceActivity.class);
+        assertEquals(0, account("fsr-owner").get("tos_agreed_version").getAsInt());
+        TestEnv.idleUntil(() -> tos.findViewById(R.id.terms_of_use_button).isEnabled(), 20000);
+        tos.findViewById(R.id.terms_of_use_button).performClick();
+        AppDriver.follow(tos, OnBoardingActivity.class, DashboardActivity.class);
+        assertEquals(2, account("fsr-owner").get("tos_agreed_version").getAsInt());
+    }
+
+    @Test
+    public void temporaryPasswordIsReplacedBeforeGoingOn() throws Exception {
+        Activity login = AppDriver.launch();
+        AppDriver.logIn(login, "fsr-newstaff", "Temp0001");
+        Activity setup = AppDriver.follow(login, SetupLoginPasswordActivity.class);
+        ((EditText) setup.findViewById(R.id.login_password1)).setText("abcd1234");
+        ((EditText) setup.findViewById(R.id.login_password2)).setText("abcd1234");
+        setup.findViewById(R.id.setup_login_password_btn).performClick();
+        TestEnv.idleUntil(() -> true, 500);
+        assertTrue(AppDriver.texts(setup).contains("请至少各包含一个字母，数字和特殊符号"));
+        assertTrue(!setup.isFinishing() && account("fsr-newstaff").get("disp_temp_pwd").getAsBoolean());
+
+        ((EditText) setup.findViewById(R.id.login_password1)).setText("Harbour#2025");
+        ((EditText) setup.findViewById(R.id.login_password2)).setText("Harbour#2025");
+        setup.findViewById(R.id.setup_login_password_btn).performClick();
+        AppDriver.follow(setup, OnBoardingActivity.class, DashboardActivity.class);
+        JsonObject account = account("fsr-newstaff");
+        assertEquals(HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest("Harbour#2025".getBytes(StandardCharsets.UTF_8))), account.get("password_sha256").getAsString());
+        assertEquals(false, account.get("disp_temp_pwd").getAsBoolean());
+    }
+
+    @Test
+    public void forcedUpdateOpensUpdateScreenAndDownloadsFromServer() {
+        server.releaseVersion("7.40.0", "7.40.0");
+        AppDriver.launch(ApkUpdateActivity.class);
+        DownloadManager manager = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(manager).getRequestCount());
+        assertEquals("https://" + StandIn.BACKEND + "/apk/pos-7.40.0.apk",
+                shadowOf(shadowOf(manager).getRequest(1)).getUri().toString());
+    }
+
+    private JsonObject account(String name) {
+        for (JsonElement a : server.state().getAsJsonArray("accounts")) {
+            if (name.equals(a.getAsJsonObject().get("account").getAsString())) {
+                return a.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no account " + name);
+    }
+}
