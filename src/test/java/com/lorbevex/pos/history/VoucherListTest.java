@@ -16,10 +16,11 @@ public class VoucherListTest {
 
     @Test
     public void todaysSalesListShowsThePaidChecks() {
-        TestEnv.server();
+        com.lorbevex.standin.server.StandIn server = TestEnv.server();
         Shop.logIn();
         Shop.sell("American", "American");
         Shop.sell("American");
+        TestEnv.idleUntil(() -> Shop.uploaded(server).size() == 2, 20000);
         Activity list = Shop.menu(R.id.drawer_contents_vouchers);
         TestEnv.idleUntil(() -> TestEnv.texts(list).contains("18.00"), 10000);
         String texts = TestEnv.texts(list);
