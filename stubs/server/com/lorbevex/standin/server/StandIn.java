@@ -67,6 +67,8 @@ public final class StandIn {
     final MockWebServer server = new MockWebServer();
     private final Map<String, List<Route>> routes = new HashMap<>();
     final List<Session> sessions = new CopyOnWriteArrayList<>();
+    /** The back end's requests since the last reset, as "METHOD path Accept-Language" lines. */
+    private final List<String> requests = new CopyOnWriteArrayList<>();
     private final byte[] tokenKey = new byte[32];
     private final AtomicLong ids = new AtomicLong(System.currentTimeMillis() % 100000000L);
     private JsonObject seed;
@@ -154,6 +156,12 @@ public final class StandIn {
         }
         db.add("tokens", new JsonObject());
         db.add("refresh_tokens", new JsonObject());
+        requests.clear();
+    }
+
+    /** The back end's requests since the last reset, as "METHOD path Accept-Language" lines. */
+    public List<String> requests() {
+        return new ArrayList<>(requests);
     }
 
     /** A copy of the whole state, as JSON (also GET https://pos.example/standin/state). */
@@ -286,6 +294,7 @@ public final class StandIn {
         String host = request.getHeader("Host");
         host = host == null ? "" : host.replaceFirst(":\\d+$", "").toLowerCase();
         String path = request.getRequestUrl().encodedPath().replaceAll("/{2,}", "/").substring(1);
+        if (host.equals(BACKEND)) requests.add(request.getMethod() + " " + path + " " + request.getHeader("Accept-Language"));
         try {
             if (host.equals(BACKEND) && path.startsWith("ws")
                     && "websocket".equalsIgnoreCase(request.getHeader("Upgrade"))) {

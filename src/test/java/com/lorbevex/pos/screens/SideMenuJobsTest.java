@@ -1,0 +1,147 @@
+package com.lorbevex.pos.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.lorbevex.pos.AppDriver;
+import com.lorbevex.pos.R;
+import com.lorbevex.pos.TestEnv;
+import com.lorbevex.pos.dao.preference.LanguageSettingPreference;
+import com.lorbevex.pos.preference.dao.SessionCookieDao;
+import com.lorbevex.pos.model.UnsentDataModel;
+import com.lorbevex.pos.ui.DashboardActivity;
+import com.lorbevex.pos.ui.LoginActivity;
+import com.lorbevex.pos.ui.RegiOpHistActivity;
+import com.lorbevex.pos.ui.WebViewActivity;
+import com.lorbevex.pos.ui.fragment.NumberInputDialogFragment;
+import com.lorbevex.pos.ui.fragment.RegiOpHistoryFragment;
+import com.lorbevex.pos.db.task.RegiOpHistTask;
+import com.lorbevex.pos.ui.fragment.SelectLanguageDialogFragment;
+import com.lorbevex.standin.server.StandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The side menu's screens and jobs, from the home screen's side menu. */
+@RunWith(RobolectricTestRunner.class)
+public class SideMenuJobsTest {
+
+    @Test
+    public void languageChangeIsKeptAndSentWithTheNextRequests() {
+        StandIn server = TestEnv.server();
+        FragmentActivity home = (FragmentActivity) AppDriver.home("fsr-owner", "Harbour2024");
+        home.findViewById(R.id.drawer_contents_language_setting).performClick();
+        DialogFragment[] dialog = new DialogFragment[1];
+        TestEnv.idleUntil(() -> (dialog[0] = shown(home, SelectLanguageDialogFragment.class)) != null, 5000);
+        View choices = dialog[0].getDialog().getWindow().getDecorView();
+        choices.findViewById(R.id.change_language_dialog_zh).performClick();
+        int before = server.requests().size();
+        choices.findViewById(R.id.positive).performClick();
+
+        Activity again = AppDriver.follow(home, DashboardActivity.class);
+        assertEquals("zh", LanguageSettingPreference.getLanguage());
+        assertEquals("zh", again.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        TestEnv.idleUntil(() -> server.requests().subList(before, server.requests().size()).stream()
+                .anyMatch(r -> r.contains("message/unreadCount")), 20000);
+        server.requests().subList(before, server.requests().size()).stream().filter(r -> r.contains("message/unreadCount"))
+                .forEach(r -> assertTrue(r, r.endsWith(" zh-CN")));
+    }
+
+    @Test
+    public void logOutReturnsToLoginAndKeepsUnsentData() {
+        TestEnv.server();
+        FragmentActivity home = (FragmentActivity) AppDriver.home("fsr-owner", "Harbour2024");
+        home.findViewById(R.id.drawer_contents_deposit).performClick();
+        FragmentActivity cash = (FragmentActivity) AppDriver.follow(home, RegiOpHistActivity.class);
+        cash.findViewById(R.id.edit_regi_op_hist_receiving).performClick();
+        DialogFragment[] pad = new DialogFragment[1];
+        TestEnv.idleUntil(() -> (pad[0] = shown(cash, NumberInputDialogFragment.class)) != null, 5000);
+        View keys = pad[0].getDialog().getWindow().getDecorView();
+        click(keys.findViewById(R.id.btn_dialog_input_number_5));
+        click(keys.findViewById(R.id.btn_dialog_input_number_confirm));
+        // A cash receipt, recorded as the send button records it when no cash drawer is set up (the default
+        // printer setting has one, which would need a printer on the network first); it is not sent yet.
+        RegiOpHistoryFragment form = (RegiOpHistoryFragment) cash.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RegiOpHistoryFragment).findFirst().get();
+        RegiOpHistTask.requestCreateRegiOperationHistory(form.getRegiOpHist());
+        TestEnv.idleUntil(() -> UnsentDataModel.INSTANCE.requestCountUnsentData() == 1, 20000);
+        cash.finish();
+        AppDriver.follow(cash, DashboardActivity.class);
+
+        home.findViewById(R.id.drawer_contents_logout).performClick();
+        DialogFragment[] confirm = new DialogFragment[1];
+        TestEnv.idleUntil(() -> (confirm[0] = (DialogFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getArguments() != null && java.util.Arrays.asList(161, 162).contains(f.getArguments().getInt("ARG_DIALOG_ID"))).findFirst().orElse(null)) != null, 5000);
+        confirm[0].getDialog().findViewById(R.id.positive).performClick();
+        AppDriver.follow(home, LoginActivity.class);
+        assertEquals(1, UnsentDataModel.INSTANCE.requestCountUnsentData());
+    }
+
+    @Test
+    public void backOfficePageOpensOnTheStandInAndTakesTokensFromItsCallback() {
+        TestEnv.server();
+        Activity home = AppDriver.home("fsr-owner", "Harbour2024");
+        home.findViewById(R.id.drawer_contents_information).performClick();
+        Activity page = AppDriver.follow(home, WebViewActivity.class);
+        WebView web = find(page.getWindow().getDecorView(), WebView.class);
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("https://" + StandIn.BACKEND + "/"));
+
+        // The back office hands refreshed tokens back through its callback URL.
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "zh-cn://refreshJwtToken?jwt=JWT2&refresh=REFRESH2"));
+        assertEquals("JWT2", SessionCookieDao.getAccessToken());
+        assertEquals("REFRESH2", SessionCookieDao.getRefreshToken());
+        assertEquals("javascript:window.location.reload(true)", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return (T) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Presses a view; ButterKnife takes one click per frame, so the frame is let run. */
+    private static void click(View view) {
+        view.performClick();
+        TestEnv.idleUntil(() -> true, 0);
+    }
+
+    /** The dialog of that type the screen (or one of its fragments) shows. */
+    private static DialogFragment shown(FragmentActivity screen, Class<?> type) {
+        return shown(screen.getSupportFragmentManager(), type);
+    }
+
+    private static DialogFragment shown(FragmentManager manager, Class<?> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f) && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
+                return (DialogFragment) f;
+            }
+            DialogFragment child = f.isAdded() ? shown(f.getChildFragmentManager(), type) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+}
