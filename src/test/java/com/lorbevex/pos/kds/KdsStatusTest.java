@@ -1,0 +1,87 @@
+package com.lorbevex.pos.kds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorbevex.pos.R;
+import com.lorbevex.pos.TestEnv;
+import com.lorbevex.pos.service.RegiService;
+import com.lorbevex.pos.ui.activity.KdsStatusActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+/** Kitchen status: a table's order sent to the kitchen shows; marking it to expedite reaches the kitchen display. */
+@RunWith(RobolectricTestRunner.class)
+public class KdsStatusTest {
+
+    private static final String[] KDS = {"kdsId: KDS-A", "kdsApiVer: 8"};
+
+    private ServiceController<RegiService> service;
+
+    @After
+    public void stopService() {
+        if (service != null) {
+            service.destroy();
+        }
+    }
+
+    /** A paired kitchen display; a handheld's order for table 5 sent to the kitchen; the kitchen's orders. */
+    private static JSONArray orderToKitchen() throws Exception {
+        KdsEnv.http("PUT", "kds/register", "{\"kdsId\":\"KDS-A\",\"ipAddr\":\"" + KdsEnv.ip() + "\"}", KDS);
+        String[] handheld = {"deviceId: HANDY-A", "password: " + KdsEnv.pairHandheld("HANDY-A"), "oesApiVer: 3"};
+        String visStoreId = new JSONObject(KdsEnv.http("POST", "visStore/create", KdsEnv.form(
+                "{\"visitorNum\":2,\"date\":0,\"tbls\":[{\"tableId\":\"T05\",\"tableName\":\"Table 5\"}]}"), handheld))
+                .getString("create");
+        KdsEnv.http("POST", "order/update", KdsEnv.form("{\"visStoreId\":\"" + visStoreId + "\",\"orders\":[{"
+                + "\"orderId\":\"HANDY-A-0001\",\"menuId\":\"M105\",\"categoryId\":\"C102\",\"orderNum\":3,"
+                + "\"ordersEntryDate\":" + System.currentTimeMillis() + "}]}"), handheld);
+        return new JSONObject(KdsEnv.http("GET", "kds/orders?timeStamp=0&type=Kds", null, KDS)).getJSONArray("orders");
+    }
+
+    private static KdsStatusActivity openStatus() {
+        return TestEnv.start(KdsStatusActivity.class,
+                KdsStatusActivity.Companion.getStartIntent(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void kitchenOrderShowsAndIsExpedited() throws Exception {
+        KdsEnv.onWifi();
+        KdsEnv.logIn("fsr-owner", "Harbour2024");
+        service = KdsEnv.startRequestedService();
+        orderToKitchen();
+
+        KdsStatusActivity screen = openStatus();
+        String shown = TestEnv.texts(screen);
+        assertTrue(shown, shown.contains("Shrimp wontons") && shown.contains("Expedite"));
+
+        RecyclerView list = screen.findViewById(R.id.order_status_list);
+        list.getChildAt(0).performClick();
+        TestEnv.idleUntil(() -> TestEnv.texts(screen).contains("On hold"), 5000);
+        JSONObject kitchen = new JSONObject(KdsEnv.http("GET", "kds/orders?timeStamp=0&type=Kds", null, KDS));
+        assertEquals(1, kitchen.getJSONArray("orders").getJSONObject(0).getInt("priority"));
+    }
+
+    @Test
+    public void orderServedAtTheKitchenShowsDone() throws Exception {
+        KdsEnv.onWifi();
+        KdsEnv.logIn("fsr-owner", "Harbour2024");
+        service = KdsEnv.startRequestedService();
+        String id = orderToKitchen().getJSONObject(0).getString("id");
+
+        JSONObject updated = new JSONObject(KdsEnv.http("PUT", "kds/update_order_list",
+                "[{\"primalId\":\"" + id + "\",\"status\":\"Provided\",\"executeAfter\":0}]", KDS));
+        assertEquals(0, updated.getInt("result"));
+
+        String shown = TestEnv.texts(openStatus());
+        assertTrue(shown, shown.contains("Shrimp wontons") && shown.contains("Done") && !shown.contains("Expedite"));
+    }
+}

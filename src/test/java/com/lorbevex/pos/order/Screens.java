@@ -1,0 +1,83 @@
+package com.lorbevex.pos.order;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.ToggleButton;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.lorbevex.pos.R;
+import com.lorbevex.pos.TestEnv;
+import com.lorbevex.pos.ui.MultiPrinterSettingActivity;
+import com.lorbevex.pos.ui.fragment.IpInputDialogFragment;
+import com.lorbevex.pos.ui.widget.PrinterSearchSpinner;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** What the order tests share: a LAN printer set up in the settings, pressing views as a user. */
+final class Screens {
+    private Screens() {
+    }
+
+    /** Adds an 80 mm LAN receipt printer at the stand-in printer's address in the printer settings. */
+    static void addPrinter() {
+        MultiPrinterSettingActivity screen = TestEnv.start(MultiPrinterSettingActivity.class,
+                MultiPrinterSettingActivity.createIntent(RuntimeEnvironment.getApplication(), false));
+        ListView printers = screen.findViewById(R.id.printer_list_view);
+        int add = printers.getAdapter().getCount() - 1;
+        printers.performItemClick(printers.getAdapter().getView(add, null, printers), add, add);
+        TestEnv.idleUntil(() -> screen.findViewById(R.id.spn_select_printer) != null, 5000);
+        ((PrinterSearchSpinner) screen.findViewById(R.id.spn_select_printer)).onStaticPrinterInputClick("0000");
+        DialogFragment[] ip = new DialogFragment[1];
+        TestEnv.idleUntil(() -> (ip[0] = dialog(screen, IpInputDialogFragment.class)) != null, 5000);
+        ((EditText) ip[0].getDialog().findViewById(R.id.dialog_edit_text)).setText(System.getProperty("standin.ip"));
+        ip[0].getDialog().findViewById(R.id.positive).performClick();
+        TestEnv.idleUntil(() -> screen.findViewById(R.id.test_print_button).isEnabled(), 5000);
+        for (int id : new int[]{R.id.payment_receipt_toggle_button, R.id.auto_print_toggle_button}) {
+            if (!((ToggleButton) screen.findViewById(id)).isChecked()) click(screen.findViewById(id));
+        }
+        screen.finish();
+    }
+
+    static DialogFragment dialog(FragmentActivity screen, Class<?> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && ((DialogFragment) f).getDialog() != null) return (DialogFragment) f;
+        }
+        return null;
+    }
+
+    /** Presses a view; ButterKnife takes one click per frame, so the frame is let run. */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the grid cell of the menu with that id. */
+    static void tapMenu(Activity screen, String menuId) {
+        View[] found = new View[1];
+        TestEnv.idleUntil(() -> (found[0] = screen.getWindow().getDecorView().findViewWithTag(menuId)) != null, 30000);
+        View cell = found[0];
+        AdapterView<?> grid = (AdapterView<?>) cell.getParent();
+        grid.performItemClick(cell, grid.getPositionForView(cell), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types an amount on the number pad dialog (clear, digits, OK). */
+    static void typeAmount(DialogFragment pad, String digits) {
+        View keys = pad.getDialog().getWindow().getDecorView();
+        click(keys.findViewById(R.id.btn_dialog_input_number_ac));
+        for (char c : digits.toCharArray()) {
+            click(keys.findViewById(RuntimeEnvironment.getApplication().getResources()
+                    .getIdentifier("btn_dialog_input_number_" + c, "id", RuntimeEnvironment.getApplication().getPackageName())));
+        }
+        click(keys.findViewById(R.id.btn_dialog_input_number_confirm));
+    }
+}
