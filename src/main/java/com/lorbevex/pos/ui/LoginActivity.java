@@ -65,6 +65,7 @@ import com.lorbevex.pos.model.HttpResponseModel;
 import com.lorbevex.pos.model.PrinterSettingModel;
 import com.lorbevex.pos.model.WechatLoginStatus;
 import com.lorbevex.pos.preference.dao.NetworkInfoDao;
+import com.lorbevex.pos.preference.dao.UserInfoDao;
 import com.lorbevex.pos.ui.activity.ForceIxdevoBindActivity;
 import com.lorbevex.pos.ui.activity.IdSelectionActivity;
 import com.lorbevex.pos.ui.activity.OnBoardingActivity;
@@ -83,6 +84,7 @@ import com.lorbevex.pos.util.AllMasterRequestUtil;
 import com.lorbevex.pos.util.AnalyticsLog;
 import com.lorbevex.pos.util.Debug;
 import com.lorbevex.pos.util.DialogUtil;
+import com.lorbevex.pos.util.EncryptUtil;
 import com.lorbevex.pos.util.Installation;
 import com.lorbevex.pos.util.ReceiptLogoImageFileUtil;
 import com.lorbevex.pos.util.RegiTextUtil;
@@ -909,6 +911,7 @@ public final class LoginActivity extends VersionCheckActivity implements Abstrac
                     String storeIdFromRequest = loginResponseDto.getStoreId();
                     if (storeIdFromPreference == null) {
                         if (!LoginTask.isSameId(loginId)) requestDeleteAllData();
+                        UserInfoDao.setHashedLoginId(EncryptUtil.hashKey(loginId));
                     } else if (!storeIdFromPreference.equals(storeIdFromRequest)) {
                         DialogUtil.show(LoginActivity.this, 440);
                         loginButton.setEnabled(true);

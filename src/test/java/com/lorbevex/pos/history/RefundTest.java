@@ -75,7 +75,8 @@ public class RefundTest {
         assertTrue(TestEnv.texts(payment), TestEnv.texts(payment).contains("Refund amount\n36.00"));
         payment.findViewById(R.id.footer_payment_button).performClick();
 
-        TestEnv.idleUntil(() -> Shop.uploaded(server).get(0).has("refunds"), 20000);
+        TestEnv.idleUntil(() -> Shop.uploaded(server).get(0).has("refunds")
+                && Shop.uploaded(server).get(0).getAsJsonArray("refunds").size() > 0, 20000);
         JsonObject refund = Shop.uploaded(server).get(0).getAsJsonArray("refunds").get(0).getAsJsonObject();
         assertEquals(-36, refund.getAsJsonObject("check_hist").get("payment_amount").getAsInt());
         assertEquals(-2, refund.getAsJsonArray("order_hist").get(0).getAsJsonObject().get("order_num").getAsInt());

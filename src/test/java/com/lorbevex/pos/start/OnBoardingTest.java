@@ -65,6 +65,11 @@ public class OnBoardingTest {
         JsonObject menus = server.setMenus("S002", new JsonObject());
         Activity order = AppDriver.home("qsr-owner", "Corner2024");
         TestEnv.idleUntil(() -> order.findViewById(R.id.no_menu_sync_btn) != null, 10000);
+        // the home screen's limitation fetch settles first: its cache refresh on the main thread and the sync's
+        // master load (a DB transaction that reads the cache) wait on each other when they cross
+        TestEnv.idleUntil(() -> server.requests().stream().anyMatch(r -> r.contains("fetchLimitation")), 10000);
+        long settled = System.currentTimeMillis() + 1000;
+        TestEnv.idleUntil(() -> System.currentTimeMillis() > settled, 5000);
 
         server.setMenus("S002", menus);
         order.findViewById(R.id.no_menu_sync_btn).performClick();
