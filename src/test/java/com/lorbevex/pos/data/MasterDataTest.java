@@ -1,0 +1,69 @@
+package com.lorbevex.pos.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.lorbevex.pos.db.task.DashboardTask;
+import com.lorbevex.pos.io.dto.PaymentMethodHistData;
+import com.lorbevex.pos.io.dto.TblData;
+import com.lorbevex.pos.model.AllMasterCache;
+import com.lorbevex.pos.model.MenuInputInfo;
+import com.lorbevex.pos.model.MenuInputInfoModel;
+import com.lorbevex.pos.model.MenuModel;
+import com.lorbevex.pos.model.Payment;
+
+import com.lorbevex.pos.AppDriver;
+import com.lorbevex.pos.TestEnv;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** The all-master data, fetched as the app fetches it, read back the way the screens read it. */
+@RunWith(RobolectricTestRunner.class)
+public class MasterDataTest {
+
+    @Test
+    public void masterDataIsStoredAndReadBackAsTheScreensReadIt() throws Exception {
+        TestEnv.server();
+        AppDriver.home("fsr-owner", "Harbour2024");
+
+        // Order screens: categories in display order, each with its menus in display order.
+        assertEquals(List.of("C101", "C102", "C103"), new ArrayList<>(MenuInputInfoModel.getQsrMenuInputItemMap().keySet()));
+        Map<String, MenuInputInfo> noodles = new MenuModel().getMenu("C101");
+        assertEquals(List.of("M101", "M102", "M103"), new ArrayList<>(noodles.keySet()));
+        assertEquals("Beef noodle soup", noodles.get("M101").getDisplayName());
+        assertEquals(0, noodles.get("M102").getPrice().compareTo(new java.math.BigDecimal("24")));
+        List<MenuInputInfo> fsrDrinks = MenuInputInfoModel.getFsrMenuInputItemMap().get("C103");
+        assertEquals("1", fsrDrinks.get(0).getCategoryMenuType());
+        assertEquals(4, fsrDrinks.size());
+        assertEquals("S101", new MenuModel().getSecondPrivilegeData("M108").getId());
+        assertNull(new MenuModel().getSecondPrivilegeData("M101"));
+
+        // Table board.
+        List<String> tables = new ArrayList<>();
+        for (TblData t : DashboardTask.getTableList()) {
+            tables.add(t.getTableId() + " " + t.getTableName());
+        }
+        assertEquals(6, tables.size());
+        assertEquals("T01 Table 1", tables.get(0));
+
+        // Payment screen: the store's methods; the pay-terminal ones only on a bound terminal, deposit only for members.
+        List<String> methods = new ArrayList<>();
+        for (PaymentMethodHistData m : Payment.createPaymentMethodHistDataList(false)) {
+            methods.add(m.getPaymentMethodId() + " " + m.getKinshuCd() + " " + m.getPaymentMethodName());
+        }
+        assertEquals(List.of("CSH 000 Cash", "YQR 002 QR code payment", "VCH 101 Gift voucher", "ACC 102 On account"), methods);
+
+        // Store, register and currency settings.
+        assertEquals("S001", AllMasterCache.getStoreId());
+        assertEquals("G001", AllMasterCache.getStoreGroupId());
+        assertEquals("R101", AllMasterCache.getRegiId());
+        assertEquals("0400", AllMasterCache.getStoreBaseInfoData().getClosingTime());
+        assertEquals("Harbour Noodle House", AllMasterCache.getStoreNameQa());
+    }
+}
