@@ -46,8 +46,13 @@ public final class TestEnv {
     /** The stand-in printer on standin.printer (this machine, port 9100), emptied and ready. */
     public static synchronized PrinterStandIn printer() throws IOException {
         takeOver("standin.printer.owner", CLOSE_PRINTER);
-        if (printer == null) {
-            printer = PrinterStandIn.start();
+        for (long end = System.currentTimeMillis() + 10000; printer == null; ) {
+            try {
+                printer = PrinterStandIn.start();
+            } catch (java.net.BindException e) { // the JVM of the class before may still be going down
+                if (System.currentTimeMillis() > end) throw e;
+                java.util.concurrent.locks.LockSupport.parkNanos(200_000_000L);
+            }
         }
         printer.clear();
         printer.setState(PrinterStandIn.State.READY);
