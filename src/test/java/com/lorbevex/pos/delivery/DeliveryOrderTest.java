@@ -1,9 +1,15 @@
 package com.lorbevex.pos.delivery;
 
 import static com.lorbevex.pos.TestEnv.idleUntil;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.widget.EditText;
+
 import android.widget.ListView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -56,9 +62,47 @@ public class DeliveryOrderTest {
         JsonObject order = placeOrder(server);
         idleUntil(() -> !printer.jobs().isEmpty(), 20000);
         assertTrue(printer.jobs().get(0).text(), printer.jobs().get(0).text().contains("Beef noodle soup"));
+        assertTrue(TestEnv.texts(openList()).contains(order.getAsJsonObject("order").get("id").getAsString()));
+    }
+
+    /** Opens the delivery voucher list as the side menu does and waits for its one order (shown in the detail pane). */
+    static DeliveryVoucherActivity openList() {
         DeliveryVoucherActivity list = TestEnv.start(DeliveryVoucherActivity.class, DeliveryVoucherActivity.getStartIntent(RuntimeEnvironment.getApplication()));
         ListView view = list.findViewById(R.id.delivery_voucher_list);
-        idleUntil(() -> view.getAdapter().getCount() - view.getFooterViewsCount() == 1, 20000);
-        assertTrue(TestEnv.texts(list).contains(order.getAsJsonObject("order").get("id").getAsString()));
+        idleUntil(() -> view.getAdapter().getCount() - view.getFooterViewsCount() == 1
+                && list.findViewById(R.id.delivery_detail_order_receive_button) != null, 20000);
+        return list;
+    }
+
+    private static String status(StandIn server) {
+        return server.state().getAsJsonObject("stores").getAsJsonObject("S001").getAsJsonArray("delivery_orders").get(0).getAsJsonObject().get("status").getAsString();
+    }
+
+    @Test
+    public void acceptingConfirmsTheOrderOnTheServer() throws Exception {
+        StandIn server = TestEnv.server();
+        TestEnv.printer();
+        placeOrder(server);
+        openList().findViewById(R.id.delivery_detail_order_receive_button).performClick();
+        idleUntil(() -> "CONFIRMED".equals(status(server)), 20000);
+    }
+
+    @Test
+    public void rejectingNeedsAReasonAndCancelsTheOrder() throws Exception {
+        StandIn server = TestEnv.server();
+        TestEnv.printer();
+        placeOrder(server);
+        DeliveryVoucherActivity list = openList();
+        list.findViewById(R.id.delivery_detail_order_reject_button).performClick();
+        idleUntil(() -> list.getSupportFragmentManager().findFragmentByTag("367") != null, 5000);
+        Dialog dialog = ((DialogFragment) list.getSupportFragmentManager().findFragmentByTag("367")).getDialog();
+        assertFalse(dialog.findViewById(R.id.positive).isEnabled());
+        ((EditText) dialog.findViewById(R.id.delivery_order_reject_reason)).setText("Sold out");
+        assertTrue(dialog.findViewById(R.id.positive).isEnabled());
+        dialog.findViewById(R.id.positive).performClick();
+        idleUntil(() -> "CANCEL_SUCCESS".equals(status(server)), 20000);
+        String reason = server.state().getAsJsonObject("stores").getAsJsonObject("S001").getAsJsonArray("delivery_orders").get(0)
+                .getAsJsonObject().getAsJsonObject("cancel").get("reason").getAsString();
+        assertTrue(reason, reason.contains("Sold out"));
     }
 }
