@@ -27,8 +27,8 @@ final class Screens {
     private Screens() {
     }
 
-    /** Adds an 80 mm LAN receipt printer at the stand-in printer's address in the printer settings. */
-    static void addPrinter() {
+    /** Adds an 80 mm LAN receipt printer at the stand-in printer's address in the printer settings (and the other uses given). */
+    static void addPrinter(int... uses) {
         MultiPrinterSettingActivity screen = TestEnv.start(MultiPrinterSettingActivity.class,
                 MultiPrinterSettingActivity.createIntent(RuntimeEnvironment.getApplication(), false));
         ListView printers = screen.findViewById(R.id.printer_list_view);
@@ -41,7 +41,10 @@ final class Screens {
         ((EditText) ip[0].getDialog().findViewById(R.id.dialog_edit_text)).setText(System.getProperty("standin.ip"));
         ip[0].getDialog().findViewById(R.id.positive).performClick();
         TestEnv.idleUntil(() -> screen.findViewById(R.id.test_print_button).isEnabled(), 5000);
-        for (int id : new int[]{R.id.payment_receipt_toggle_button, R.id.auto_print_toggle_button}) {
+        int[] ids = java.util.Arrays.copyOf(uses, uses.length + 2);
+        ids[uses.length] = R.id.payment_receipt_toggle_button;
+        ids[uses.length + 1] = R.id.auto_print_toggle_button;
+        for (int id : ids) {
             if (!((ToggleButton) screen.findViewById(id)).isChecked()) click(screen.findViewById(id));
         }
         screen.finish();
