@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -13,7 +18,10 @@ import com.lorbevex.pos.R;
 import com.lorbevex.pos.TestEnv;
 import com.lorbevex.pos.db.DaoFactory;
 import com.lorbevex.pos.db.dao.CheckHistDao;
+import com.lorbevex.pos.io.dto.CheckHistData;
 import com.lorbevex.pos.ui.activity.BasePaymentActivity;
+import com.lorbevex.pos.ui.activity.FinPaymentActivity;
+import com.lorbevex.pos.ui.fragment.DiscExListDialogFragment;
 import com.lorbevex.pos.ui.activity.qsr.QsrOrderActivity;
 import com.lorbevex.pos.ui.fragment.NumeralInputDialogFragment;
 
@@ -21,7 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The payment screen's rules on a counter order. */
+import java.math.BigDecimal;
+
+/** The rules of paying a counter order: a shortage, a discount. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentRuleTest {
 
@@ -42,5 +52,28 @@ public class PaymentRuleTest {
         Screens.click(pay.findViewById(R.id.footer_payment_button));
         assertNull(TestEnv.next());
         assertNull(DaoFactory.getDao(CheckHistDao.class).findByVisStoreId(visStoreId).getReceiptNo());
+    }
+
+    @Test
+    public void aDiscountLowersTheAmountPaid() {
+        TestEnv.server();
+        QsrOrderActivity order = (QsrOrderActivity) AppDriver.home("qsr-owner", "Corner2024");
+        Screens.tapMenu(order, "M201");
+        Screens.click(order.findViewById(R.id.discount));
+        View discounts = Screens.dialog(order, DiscExListDialogFragment.class).getDialog().getWindow().getDecorView();
+        ListView list = discounts.findViewById(android.R.id.list);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.click(order.findViewById(R.id.action_bar_total));
+        FragmentActivity pay = (FragmentActivity) TestEnv.next();
+        String visStoreId = pay.getIntent().getStringExtra(BasePaymentActivity.EXTRA_KEY_VISSTORE_ID);
+
+        Screens.click(pay.findViewById(R.id.single_payment_method_edit));
+        Screens.typeAmount(Screens.dialog(pay, NumeralInputDialogFragment.class), "20");
+        Screens.click(pay.findViewById(R.id.footer_payment_button));
+        TestEnv.idleUntil(() -> TestEnv.next() instanceof FinPaymentActivity, 20000);
+        CheckHistData check = DaoFactory.getDao(CheckHistDao.class).findByVisStoreId(visStoreId);
+        assertEquals(0, new BigDecimal("15").compareTo(check.getOrderAmount()));
+        assertEquals(0, new BigDecimal("5").compareTo(check.getChange()));
     }
 }
