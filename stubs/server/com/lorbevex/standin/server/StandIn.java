@@ -49,6 +49,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 /** The server: lifecycle, routing, tokens, websocket hub and the admin (driver) side for tests. */
 public final class StandIn {
@@ -72,6 +73,8 @@ public final class StandIn {
     private JsonObject seed;
     /** All state: the seed, plus what the calls have stored since. */
     JsonObject db;
+    /** False while the servers are unreachable: new connections are dropped at once, open ones after the request. */
+    private volatile boolean reachable = true;
 
     // ---------------------------------------------------------------------------------------------- lifecycle
 
@@ -132,6 +135,10 @@ public final class StandIn {
             @Override public MockResponse dispatch(RecordedRequest request) {
                 return StandIn.this.dispatch(request);
             }
+
+            @Override public MockResponse peek() {
+                return new MockResponse().setSocketPolicy(reachable ? SocketPolicy.KEEP_OPEN : SocketPolicy.DISCONNECT_AT_START);
+            }
         });
         java.util.logging.Logger.getLogger(MockWebServer.class.getName()).setLevel(java.util.logging.Level.WARNING);
         server.start(InetAddress.getByName(address()), 443);
@@ -154,6 +161,7 @@ public final class StandIn {
         }
         db.add("tokens", new JsonObject());
         db.add("refresh_tokens", new JsonObject());
+        reachable = true;
     }
 
     /** A copy of the whole state, as JSON (also GET https://pos.example/standin/state). */
@@ -283,6 +291,7 @@ public final class StandIn {
     }
 
     private MockResponse dispatch(RecordedRequest request) {
+        if (!reachable) return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST);
         String host = request.getHeader("Host");
         host = host == null ? "" : host.replaceFirst(":\\d+$", "").toLowerCase();
         String path = request.getRequestUrl().encodedPath().replaceAll("/{2,}", "/").substring(1);
@@ -606,7 +615,6 @@ public final class StandIn {
 
     // ---------------------------------------------------------------------------------------------- driver API for tests
 
-    /** Makes every issued access token invalid, so the app's next call gets a 401 and refreshes. */
     /** A new app version is out: the version check answers with latest; versions below min must update. */
     public synchronized void releaseVersion(String latest, String min) {
         db.getAsJsonObject("server").addProperty("latest_version", latest);
@@ -624,8 +632,14 @@ public final class StandIn {
         return before;
     }
 
+    /** Makes every issued access token invalid, so the app's next call gets a 401 and refreshes. */
     public synchronized void expireAccessTokens() {
         db.add("tokens", new JsonObject());
+    }
+
+    /** The servers become unreachable for new calls (false) or come back (true); state is kept. */
+    public void setReachable(boolean up) {
+        reachable = up;
     }
 
     /** The payer side pays a pending pay-gateway order ({@code payWay} "1" WeChat, "2" Alipay). */
