@@ -165,20 +165,7 @@ final class KdsEnv {
         if (dialog == null || dialog.getDialog() == null || !dialog.getDialog().isShowing()) {
             return "";
         }
-        StringBuilder out = new StringBuilder();
-        collect(dialog.getDialog().getWindow().getDecorView(), out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
+        return TestEnv.texts(dialog.getDialog().getWindow().getDecorView());
     }
 
     /** A handheld's form post: its JSON in paramStr, URL-encoded. */
