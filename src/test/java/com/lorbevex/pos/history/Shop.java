@@ -20,6 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 /** The counter store's day: logging in as its owner (until AppDriver lands on main), selling at the counter. */
 final class Shop {
 
+    /** The second of the last sale: the register numbers a receipt by its second, so its sales stand seconds apart. */
+    private static long lastSaleSecond;
+
     private Shop() {
     }
 
@@ -37,6 +40,7 @@ final class Shop {
 
     /** Orders the menus at the counter screen and pays the whole order in cash. */
     static void sell(String... menus) {
+        TestEnv.idleUntil(() -> System.currentTimeMillis() / 1000 > lastSaleSecond, 3000);
         Activity order = TestEnv.start(QsrOrderActivity.class,
                 QsrOrderActivity.Companion.getStartIntent(RuntimeEnvironment.getApplication(), null, false, false, true, false));
         for (String menu : menus) {
@@ -47,6 +51,7 @@ final class Shop {
         tapItem(payment, "Cash");
         payment.findViewById(R.id.footer_payment_button).performClick();
         TestEnv.idleUntil(payment::isFinishing, 20000);
+        lastSaleSecond = System.currentTimeMillis() / 1000;
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
