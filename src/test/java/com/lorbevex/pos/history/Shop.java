@@ -55,6 +55,40 @@ final class Shop {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
+    /** Points the first printer setting at the stand-in printer, as the journal printer and/or the cash drawer's. */
+    static void printer(boolean journal, boolean drawer) {
+        com.lorbevex.pos.model.PrinterSetting setting = com.lorbevex.pos.model.PrinterSettingModel.getPrinterSettingList().get(0);
+        setting.setMasterId("0000");
+        setting.setMacAddress("macAddress");
+        setting.setPortName(System.getProperty("standin.ip"));
+        setting.setPaperWidthType(2);
+        setting.setJournal(journal ? 1 : 0);
+        setting.setUseDrawer(drawer ? 1 : 0);
+        com.lorbevex.pos.model.PrinterSettingModel.updatePrinterSetting(setting);
+    }
+
+    /** The view with that id in the topmost shown dialog that holds one. */
+    static View inDialog(int id) {
+        View[] found = new View[1];
+        TestEnv.idleUntil(() -> {
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(id) != null) found[0] = d.findViewById(id);
+            }
+            return found[0] != null;
+        }, 5000);
+        return found[0];
+    }
+
+    /** Types an amount on the number pad dialog (1, 00, ...) and confirms it. */
+    static void typeAmount(String... keys) {
+        android.content.res.Resources res = RuntimeEnvironment.getApplication().getResources();
+        for (String key : keys) {
+            inDialog(res.getIdentifier("btn_dialog_input_number_" + key, "id", RuntimeEnvironment.getApplication().getPackageName())).performClick();
+        }
+        inDialog(R.id.btn_dialog_input_number_confirm).performClick();
+        TestEnv.idleUntil(() -> true, 0);
+    }
+
     /** Opens the side menu's entry on the counter screen; returns the screen it starts. */
     static Activity menu(int entry) {
         Activity order = TestEnv.start(QsrOrderActivity.class,

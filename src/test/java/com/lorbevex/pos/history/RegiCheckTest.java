@@ -1,0 +1,47 @@
+package com.lorbevex.pos.history;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.lorbevex.pos.R;
+import com.lorbevex.pos.TestEnv;
+import com.lorbevex.standin.printer.PrinterStandIn;
+import com.lorbevex.standin.server.StandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegiCheckTest {
+
+    @Test
+    public void aSettlementWithCountedCashPrintsTheJournalAndUploadsTheCheck() throws Exception {
+        StandIn server = TestEnv.server();
+        PrinterStandIn printer = TestEnv.printer();
+        Shop.logIn();
+        Shop.sell("American");
+        Shop.printer(true, false);
+
+        Activity check = Shop.menu(R.id.drawer_contents_regi_check);
+        check.findViewById(R.id.rc_amount_value).performClick();
+        Shop.typeAmount("1", "00");
+        ((EditText) check.findViewById(R.id.rc_reason_value)).setText("Counted at close");
+        check.findViewById(R.id.btn_rc_finished).performClick();
+        Shop.inDialog(R.id.positive).performClick();
+        Shop.inDialog(R.id.rc_not_request_dw).performClick();
+        TestEnv.idleUntil(() -> !printer.jobs().isEmpty(), 20000);
+        String journal = printer.jobs().get(0).text();
+        assertTrue(journal, journal.contains("Cashier: Wang Fang") && journal.contains("Total                                 CNY  18.00"));
+
+        check.onBackPressed();
+        TestEnv.idleUntil(() -> server.state().getAsJsonObject("stores").getAsJsonObject("S002").has("regi_checks"), 20000);
+        JsonObject sent = server.state().getAsJsonObject("stores").getAsJsonObject("S002").getAsJsonArray("regi_checks").get(0).getAsJsonObject();
+        assertEquals("18.00/100.00/82.00/Counted at close", sent.get("estimate_amount").getAsString() + "/" + sent.get("real_amount").getAsString()
+                + "/" + sent.get("diff_amount").getAsString() + "/" + sent.get("comment").getAsString());
+    }
+}
