@@ -646,6 +646,12 @@ public final class StandIn {
         db.add("tokens", new JsonObject());
     }
 
+    /** The store's sale visStoreId was made hours earlier than the register sent it (its receipt dates back). */
+    public synchronized void backdateCheck(String storeId, String visStoreId, int hours) {
+        JsonObject h = map(store(storeId), "checks").getAsJsonObject(visStoreId).getAsJsonObject("check_hist");
+        h.addProperty("check_date", h.get("check_date").getAsLong() - hours * 3_600_000L);
+    }
+
     /** The servers become unreachable for new calls (false) or come back (true); state is kept. */
     public void setReachable(boolean up) {
         reachable = up;
