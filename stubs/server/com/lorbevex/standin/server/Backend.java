@@ -201,6 +201,10 @@ final class Backend {
         });
         s.on(BACKEND, "PUT " + V2 + "store/{storeId}/regi/{regiId}/regiOperationHist", c -> {
             JsonObject body = c.obj();
+            if (str(body, "vis_store_id") != null) { // a receipt's amount corrected: the staff passcode is checked, the receipt's journal gets it
+                checkPasscode(c, body);
+                list(check(c.store(), str(body, "vis_store_id")), "corrections").add(body);
+            }
             body.addProperty("regi_id", c.p("regiId"));
             body.addProperty("regi_operation_hist_id", s.nextId("OP"));
             list(c.store(), "regi_operation_hist").add(body);
@@ -639,6 +643,7 @@ final class Backend {
         }
         JsonArray journal = new JsonArray();
         for (JsonElement e : refunds) journal.add(o("money_amount", e.getAsJsonObject().getAsJsonObject("check_hist").get("settle_amount")));
+        for (JsonElement e : list(check, "corrections")) journal.add(o("money_amount", e.getAsJsonObject().get("money_amount")));
         return o("check_hist_data", o("receipt_no", h.get("receipt_no"), "vis_store_date", h.get("vis_store_date"), "note", h.get("note"),
                 "serial_number", h.get("serial_number")), "receipt_data", data, "journal", journal);
     }
@@ -700,17 +705,21 @@ final class Backend {
         return out;
     }
 
+    /** The passcode a request carries must be the staff member's (regi_person_id) PIN or the owner's password. */
+    private static void checkPasscode(StandIn.Call c, JsonObject req) {
+        String pinHash = sha256Hex(str(req, "password") == null ? "" : str(req, "password"));
+        JsonObject person = find(list(c.store(), "staff"), "regi_person_id", str(req, "regi_person_id"));
+        boolean ok = pinHash.equals(str(c.account(), "password_sha256"))
+                || (person != null && str(person, "pin") != null && pinHash.equals(sha256Hex(str(person, "pin"))));
+        if (!ok) throw new StandIn.Http(400, "The password is incorrect.");
+    }
+
     /** The data a refund starts from: the sale as it stands after earlier refunds. */
     private static JsonObject refundSource(StandIn s, StandIn.Call c) {
         JsonObject store = c.store();
         JsonObject check = check(store, c.p("vis_store_id"));
         JsonObject req = c.obj();
-        String pinHash = sha256Hex(str(req, "password") == null ? "" : str(req, "password"));
-        JsonObject person = find(list(store, "staff"), "regi_person_id", str(req, "regi_person_id"));
-        JsonObject owner = c.account();
-        boolean ok = pinHash.equals(str(owner, "password_sha256"))
-                || (person != null && str(person, "pin") != null && pinHash.equals(sha256Hex(str(person, "pin"))));
-        if (!ok) throw new StandIn.Http(400, "The password is incorrect.");
+        checkPasscode(c, req);
         JsonArray refunds = list(check, "refunds");
         JsonObject latest = refunds.size() > 0 ? refunds.get(refunds.size() - 1).getAsJsonObject() : check;
         JsonObject h = check.getAsJsonObject("check_hist");

@@ -1,5 +1,6 @@
 package com.lorbevex.pos.history;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -54,5 +55,26 @@ public class ReceiptSearchTest {
         String texts = TestEnv.texts(voucher);
         assertTrue(texts, texts.contains("Payment total\n36.00"));
         assertFalse(texts, texts.contains(second));
+    }
+
+    @Test
+    public void aReceiptsAmountIsCorrectedWithTheStaffPasscode() {
+        StandIn server = TestEnv.server();
+        Shop.logIn();
+        Shop.sell("American", "American");
+        TestEnv.idleUntil(() -> Shop.uploaded(server).size() == 1, 20000);
+        JsonObject sale = Shop.uploaded(server).get(0).getAsJsonObject("check_hist");
+
+        Activity voucher = Shop.receipt(sale.get("receipt_no").getAsString());
+        voucher.findViewById(R.id.edit_receipt_menu_edit).performClick();
+        ((EditText) Shop.inDialog(R.id.edit_receipt_value)).setText("5");
+        ((android.widget.Spinner) Shop.inDialog(R.id.edit_receipt_spn_plus_minus)).setSelection(1);
+        ((EditText) Shop.inDialog(R.id.edit_receipt_password)).setText("3333");
+        ((EditText) Shop.inDialog(R.id.detail_receipt_edit_note)).setText("Wrong price");
+        Shop.inDialog(R.id.positive).performClick();
+        TestEnv.idleUntil(() -> TestEnv.texts(voucher).contains("31.00"), 10000);
+        assertFalse(voucher.findViewById(R.id.edit_receipt_refund).isShown());
+        JsonObject sent = server.state().getAsJsonObject("stores").getAsJsonObject("S002").getAsJsonArray("regi_operation_hist").get(0).getAsJsonObject();
+        assertEquals("04 -5 Wrong price", sent.get("operation_code").getAsString() + " " + sent.get("money_amount").getAsString() + " " + sent.get("operation_comment").getAsString());
     }
 }

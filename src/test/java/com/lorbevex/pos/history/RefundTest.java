@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.AdapterView;
@@ -51,7 +50,7 @@ public class RefundTest {
         TestEnv.idleUntil(() -> Shop.uploaded(server).size() == 1, 20000);
         String receiptNo = Shop.uploaded(server).get(0).getAsJsonObject("check_hist").get("receipt_no").getAsString();
 
-        Activity voucher = receipt(receiptNo);
+        Activity voucher = Shop.receipt(receiptNo);
         voucher.findViewById(R.id.edit_receipt_refund).performClick();
         TestEnv.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.refund_dialog_reason_spinner) != null, 5000);
         Dialog reason = ShadowDialog.getLatestDialog();
@@ -87,29 +86,10 @@ public class RefundTest {
         JsonObject sale = Shop.uploaded(server).get(0).getAsJsonObject("check_hist");
         server.backdateCheck("S002", sale.get("vis_store_id").getAsString(), 6);
 
-        Activity voucher = receipt(sale.get("receipt_no").getAsString());
+        Activity voucher = Shop.receipt(sale.get("receipt_no").getAsString());
         voucher.findViewById(R.id.edit_receipt_refund).performClick();
         TestEnv.idleUntil(() -> true, 0);
         String shown = TestEnv.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(shown, shown.contains(voucher.getString(R.string.refund_not_refundable_message)));
-    }
-
-    /** Searches the receipt on the server from yesterday on and opens its detail. */
-    private static Activity receipt(String receiptNo) {
-        Activity voucher = Shop.menu(R.id.drawer_contents_check_modification);
-        voucher.findViewById(R.id.date_picker_from).performClick();
-        TestEnv.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog, 5000);
-        java.util.Calendar yesterday = java.util.Calendar.getInstance();
-        yesterday.add(java.util.Calendar.DATE, -1);
-        DatePickerDialog from = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        from.updateDate(yesterday.get(java.util.Calendar.YEAR), yesterday.get(java.util.Calendar.MONTH), yesterday.get(java.util.Calendar.DATE));
-        from.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        ((EditText) voucher.findViewById(R.id.receipt_id)).setText(receiptNo);
-        voucher.findViewById(R.id.search).performClick();
-        TestEnv.idleUntil(() -> Shop.find(voucher.getWindow().getDecorView(), receiptNo) != null, 10000);
-        Shop.tapItem(voucher, receiptNo);
-        TestEnv.idleUntil(() -> voucher.findViewById(R.id.edit_receipt_refund) != null
-                && voucher.findViewById(R.id.edit_receipt_refund).isShown(), 10000);
-        return voucher;
     }
 }

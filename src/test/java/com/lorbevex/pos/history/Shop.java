@@ -98,6 +98,25 @@ final class Shop {
         return TestEnv.next();
     }
 
+    /** Searches the receipt on the server from yesterday on and opens its detail. */
+    static Activity receipt(String receiptNo) {
+        Activity voucher = Shop.menu(R.id.drawer_contents_check_modification);
+        voucher.findViewById(R.id.date_picker_from).performClick();
+        TestEnv.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.DatePickerDialog, 5000);
+        java.util.Calendar yesterday = java.util.Calendar.getInstance();
+        yesterday.add(java.util.Calendar.DATE, -1);
+        android.app.DatePickerDialog from = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        from.updateDate(yesterday.get(java.util.Calendar.YEAR), yesterday.get(java.util.Calendar.MONTH), yesterday.get(java.util.Calendar.DATE));
+        from.getButton(android.app.DatePickerDialog.BUTTON_POSITIVE).performClick();
+        ((EditText) voucher.findViewById(R.id.receipt_id)).setText(receiptNo);
+        voucher.findViewById(R.id.search).performClick();
+        TestEnv.idleUntil(() -> Shop.find(voucher.getWindow().getDecorView(), receiptNo) != null, 10000);
+        Shop.tapItem(voucher, receiptNo);
+        TestEnv.idleUntil(() -> voucher.findViewById(R.id.edit_receipt_refund) != null
+                && voucher.findViewById(R.id.edit_receipt_refund).isShown(), 10000);
+        return voucher;
+    }
+
     /** The sales the register has uploaded to the back-end stand-in (asyncCheck bodies), oldest first. */
     static java.util.List<com.google.gson.JsonObject> uploaded(com.lorbevex.standin.server.StandIn server) {
         com.google.gson.JsonObject checks = server.state().getAsJsonObject("stores").getAsJsonObject("S002").getAsJsonObject("checks");
