@@ -77,4 +77,23 @@ public class ReceiptSearchTest {
         JsonObject sent = server.state().getAsJsonObject("stores").getAsJsonObject("S002").getAsJsonArray("regi_operation_hist").get(0).getAsJsonObject();
         assertEquals("04 -5 Wrong price", sent.get("operation_code").getAsString() + " " + sent.get("money_amount").getAsString() + " " + sent.get("operation_comment").getAsString());
     }
+
+    @Test
+    public void aReceiptIsReprintedFromTheServersData() throws Exception {
+        StandIn server = TestEnv.server();
+        com.lorbevex.standin.printer.PrinterStandIn printer = TestEnv.printer();
+        Shop.logIn();
+        Shop.sell("American", "American");
+        TestEnv.idleUntil(() -> Shop.uploaded(server).size() == 1, 20000);
+        String receiptNo = Shop.uploaded(server).get(0).getAsJsonObject("check_hist").get("receipt_no").getAsString();
+        Shop.printer(false, false);
+
+        Activity voucher = Shop.receipt(receiptNo);
+        voucher.findViewById(R.id.edit_receipt_menu_print).performClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        org.robolectric.Shadows.shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.reprint_receipt));
+        TestEnv.idleUntil(() -> !printer.jobs().isEmpty(), 20000);
+        String receipt = printer.jobs().get(0).text();
+        assertTrue(receipt, receipt.contains("No. " + receiptNo) && receipt.contains("Americano\n18.00 x2 36.00"));
+    }
 }

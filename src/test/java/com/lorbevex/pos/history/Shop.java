@@ -55,7 +55,7 @@ final class Shop {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
-    /** Points the first printer setting at the stand-in printer, as the journal printer and/or the cash drawer's. */
+    /** Points the first printer setting at the stand-in printer: receipts, and the journal and/or the cash drawer. */
     static void printer(boolean journal, boolean drawer) {
         com.lorbevex.pos.model.PrinterSetting setting = com.lorbevex.pos.model.PrinterSettingModel.getPrinterSettingList().get(0);
         setting.setMasterId("0000");
@@ -64,6 +64,7 @@ final class Shop {
         setting.setPaperWidthType(2);
         setting.setJournal(journal ? 1 : 0);
         setting.setUseDrawer(drawer ? 1 : 0);
+        setting.setPaymentReceipt(1);
         com.lorbevex.pos.model.PrinterSettingModel.updatePrinterSetting(setting);
     }
 
