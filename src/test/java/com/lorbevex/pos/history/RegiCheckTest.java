@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.lorbevex.pos.R;
@@ -27,13 +26,7 @@ public class RegiCheckTest {
         Shop.sell("American");
         Shop.printer(true, false);
 
-        Activity check = Shop.menu(R.id.drawer_contents_regi_check);
-        check.findViewById(R.id.rc_amount_value).performClick();
-        Shop.typeAmount("1", "00");
-        ((EditText) check.findViewById(R.id.rc_reason_value)).setText("Counted at close");
-        check.findViewById(R.id.btn_rc_finished).performClick();
-        Shop.inDialog(R.id.positive).performClick();
-        Shop.inDialog(R.id.rc_not_request_dw).performClick();
+        Activity check = Shop.settle("Counted at close", "1", "00");
         TestEnv.idleUntil(() -> !printer.jobs().isEmpty(), 20000);
         String journal = printer.jobs().get(0).text();
         assertTrue(journal, journal.contains("Cashier: Wang Fang") && journal.contains("Total                                 CNY  18.00"));

@@ -90,6 +90,18 @@ final class Shop {
         TestEnv.idleUntil(() -> true, 0);
     }
 
+    /** Settles the register from the side menu: counted cash on the number pad, the reason, the journal printed, no cash in/out. */
+    static Activity settle(String reason, String... cashKeys) {
+        Activity check = menu(R.id.drawer_contents_regi_check);
+        check.findViewById(R.id.rc_amount_value).performClick();
+        typeAmount(cashKeys);
+        ((EditText) check.findViewById(R.id.rc_reason_value)).setText(reason);
+        check.findViewById(R.id.btn_rc_finished).performClick();
+        inDialog(R.id.positive).performClick();
+        inDialog(R.id.rc_not_request_dw).performClick();
+        return check;
+    }
+
     /** Opens the side menu's entry on the counter screen; returns the screen it starts. */
     static Activity menu(int entry) {
         Activity order = TestEnv.start(QsrOrderActivity.class,
