@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -17,6 +21,7 @@ import com.lorbevex.pos.io.dto.CheckHistData;
 import com.lorbevex.pos.ui.activity.BasePaymentActivity;
 import com.lorbevex.pos.ui.activity.FinPaymentActivity;
 import com.lorbevex.pos.ui.activity.qsr.QsrOrderActivity;
+import com.lorbevex.pos.ui.fragment.AlertDialogFragment;
 import com.lorbevex.pos.ui.fragment.NumeralInputDialogFragment;
 import com.lorbevex.standin.printer.PrinterStandIn;
 import com.lorbevex.standin.server.StandIn;
@@ -61,5 +66,28 @@ public class CounterOrderTest {
         JsonObject sent = server.state().getAsJsonObject("stores").getAsJsonObject("S002").getAsJsonObject("checks")
                 .getAsJsonObject(visStoreId).getAsJsonObject("check_hist");
         assertEquals(check.getReceiptNo(), sent.get("receipt_no").getAsString());
+    }
+
+    @Test
+    public void heldOrderIsResumedFromThePendingList() {
+        TestEnv.server();
+        QsrOrderActivity order = (QsrOrderActivity) AppDriver.home("qsr-owner", "Corner2024");
+        Screens.tapMenu(order, "M201");
+        ListView orders = ((View) order.findViewById(R.id.list_empty).getParent()).findViewById(android.R.id.list);
+        Screens.click(orders.getAdapter().getView(0, null, orders).findViewById(R.id.item_order_header_pending));
+        Screens.click(Screens.dialog(order, AlertDialogFragment.class).getDialog().findViewById(R.id.positive));
+        assertEquals("1", ((TextView) order.findViewById(R.id.pending_count)).getText().toString());
+        assertEquals("0 items", ((TextView) order.findViewById(R.id.item_count)).getText().toString());
+
+        Screens.click(order.findViewById(R.id.pending_label));
+        Activity pending = TestEnv.next();
+        GridView held = pending.findViewById(R.id.pending_grid);
+        View row = held.getAdapter().getView(0, null, held);
+        assertEquals("Americano", ((TextView) row.findViewById(R.id.menu1)).getText().toString());
+        Screens.click(row.findViewById(R.id.pending_data));
+        Activity resumed = TestEnv.next();
+        assertTrue(resumed instanceof QsrOrderActivity);
+        assertEquals("1 items", ((TextView) resumed.findViewById(R.id.item_count)).getText().toString());
+        assertTrue(TestEnv.texts(resumed).contains("CNY 18.00"));
     }
 }
