@@ -2,8 +2,10 @@ package com.lorbevex.pos.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -89,5 +91,30 @@ public class CounterOrderTest {
         assertTrue(resumed instanceof QsrOrderActivity);
         assertEquals("1 items", ((TextView) resumed.findViewById(R.id.item_count)).getText().toString());
         assertTrue(TestEnv.texts(resumed).contains("CNY 18.00"));
+    }
+
+    /** Latte with oat milk (24 + 3), the breakfast set with a latte for its drink (30 + 4). */
+    @Test
+    public void optionAndComboChoicesAddToTheTotal() {
+        TestEnv.server();
+        QsrOrderActivity order = (QsrOrderActivity) AppDriver.home("qsr-owner", "Corner2024");
+        Screens.tapMenu(order, "M202");
+        ListView orders = ((View) order.findViewById(R.id.list_empty).getParent()).findViewById(android.R.id.list);
+        Screens.click(orders.getAdapter().getView(1, null, orders).findViewById(R.id.item_order_list_label));
+        pick(order, R.id.menu_option_list, 1, R.id.qsr_option_items, 0);
+        Screens.click(order.findViewById(R.id.menu_option_close));
+        Screens.tapMenu(order, "M205");
+        pick(order, R.id.combo_menu_list, 1, R.id.combo_items, 1);
+        Screens.click(order.findViewById(R.id.combo_close));
+        assertTrue(TestEnv.texts(order).contains("Breakfast set\n34.00\n1\nCNY 61.00"));
+    }
+
+    /** Taps the item at index of the choice grid in row of the list (options or combo groups). */
+    private static void pick(Activity screen, int list, int row, int grid, int index) {
+        TestEnv.idleUntil(() -> screen.findViewById(list) != null, 5000);
+        ListView groups = screen.findViewById(list);
+        GridView choices = groups.getAdapter().getView(row, null, groups).findViewById(grid);
+        choices.performItemClick(choices.getAdapter().getView(index, null, choices), index, index);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
