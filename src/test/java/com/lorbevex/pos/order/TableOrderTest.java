@@ -1,9 +1,11 @@
 package com.lorbevex.pos.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -11,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorbevex.pos.AppDriver;
 import com.lorbevex.pos.R;
@@ -20,12 +23,14 @@ import com.lorbevex.pos.db.dao.CheckHistDao;
 import com.lorbevex.pos.io.dto.CheckHistData;
 import com.lorbevex.pos.ui.DashboardActivity;
 import com.lorbevex.pos.ui.OrderReceiptCategoryPrintSettingActivity;
+import com.lorbevex.pos.ui.fragment.ChangeTableDialogFragment;
 import com.lorbevex.pos.ui.fragment.ListWithCheckboxDialogFragment;
 import com.lorbevex.pos.ui.activity.BasePaymentActivity;
 import com.lorbevex.pos.ui.activity.FinPaymentActivity;
 import com.lorbevex.pos.ui.fragment.NumberInputDialogFragment;
 import com.lorbevex.pos.ui.fragment.NumeralInputDialogFragment;
 import com.lorbevex.standin.printer.PrinterStandIn;
+import com.lorbevex.standin.server.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,9 +50,7 @@ public class TableOrderTest {
         DashboardActivity board = (DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024");
         Screens.addPrinter(R.id.order_receipt_toggle_button);
         printEveryCategory();
-        Screens.click(tile(board, "Table 1").findViewById(R.id.dashboard_vis_store));
-        Screens.typeAmount(Screens.dialog(board, NumberInputDialogFragment.class), "2");
-        TestEnv.idleUntil(() -> tile(board, "Table 1").findViewById(R.id.dashboard_number_of_customers).isShown(), 10000);
+        seat(board, "Table 1");
         Screens.click(tile(board, "Table 1").findViewById(R.id.dashboard_order_button));
         Screens.tapMenu(board, "M103");
         Screens.tapMenu(board, "M104");
@@ -69,6 +72,36 @@ public class TableOrderTest {
         assertEquals(0, new BigDecimal("44").compareTo(check.getOrderAmount()));
         assertEquals(0, new BigDecimal("6").compareTo(check.getChange()));
         TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(j -> j.text().contains("Change                                  CNY 6.00")), 20000);
+    }
+
+    /** In the table's detail view the guests change from table 1 to tables 2 and 3 together. */
+    @Test
+    public void guestsChangeToTwoCombinedTables() {
+        StandIn server = TestEnv.server();
+        DashboardActivity board = (DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024");
+        seat(board, "Table 1");
+        Screens.click(tile(board, "Table 1").findViewById(R.id.dashboard_vis_store));
+        Screens.click(board.findViewById(R.id.vis_store_detail_change_table));
+        Dialog dialog = Screens.dialog(board, ChangeTableDialogFragment.class).getDialog();
+        RecyclerView tables = dialog.findViewById(R.id.view_tables);
+        for (int i = 0; i < tables.getChildCount(); i++) {
+            TextView name = tables.getChildAt(i).findViewById(R.id.change_table_name);
+            if (name != null && name.getText().toString().matches("Table [123]")) tables.getChildAt(i).findViewById(R.id.change_table).performClick();
+        }
+        Screens.click(dialog.findViewById(R.id.button_ok));
+
+        TestEnv.idleUntil(() -> TestEnv.texts(tile(board, "Table 2")).contains("2 people"), 10000);
+        assertFalse(TestEnv.texts(tile(board, "Table 1")).contains("people"));
+        assertTrue(TestEnv.texts(tile(board, "Table 3")).contains("Combined: Table 2"));
+        TestEnv.idleUntil(() -> server.state().getAsJsonObject("stores").getAsJsonObject("S001").get("vis_stores").toString()
+                .contains("\"tableId\":\"T02\",\"tableName\":\"Table 2\""), 10000);
+    }
+
+    /** Seats two guests at the table through the number pad its tile opens. */
+    private static void seat(DashboardActivity board, String table) {
+        Screens.click(tile(board, table).findViewById(R.id.dashboard_vis_store));
+        Screens.typeAmount(Screens.dialog(board, NumberInputDialogFragment.class), "2");
+        TestEnv.idleUntil(() -> tile(board, table).findViewById(R.id.dashboard_number_of_customers).isShown(), 10000);
     }
 
     /** In the kitchen category settings, each category's tickets go to every printer. */
