@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import com.lorbevex.pos.ui.fragment.ChangeTableDialogFragment;
 import com.lorbevex.pos.ui.fragment.ListWithCheckboxDialogFragment;
 import com.lorbevex.pos.ui.activity.BasePaymentActivity;
 import com.lorbevex.pos.ui.activity.FinPaymentActivity;
+import com.lorbevex.pos.ui.activity.fsr.FsrPaymentActivity;
 import com.lorbevex.pos.ui.fragment.NumberInputDialogFragment;
 import com.lorbevex.pos.ui.fragment.NumeralInputDialogFragment;
 import com.lorbevex.standin.printer.PrinterStandIn;
@@ -95,6 +97,36 @@ public class TableOrderTest {
         assertTrue(TestEnv.texts(tile(board, "Table 3")).contains("Combined: Table 2"));
         TestEnv.idleUntil(() -> server.state().getAsJsonObject("stores").getAsJsonObject("S001").get("vis_stores").toString()
                 .contains("\"tableId\":\"T02\",\"tableName\":\"Table 2\""), 10000);
+    }
+
+    /** Split bill: of two dishes the guests pay the noodles (18), the dumplings (26) are left for the next payment. */
+    @Test
+    public void splitBillPaysPartAndLeavesTheRest() {
+        TestEnv.server();
+        DashboardActivity board = (DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024");
+        seat(board, "Table 1");
+        Screens.click(tile(board, "Table 1").findViewById(R.id.dashboard_order_button));
+        Screens.tapMenu(board, "M103");
+        Screens.tapMenu(board, "M104");
+        Screens.click(board.findViewById(R.id.confirm_order_button));
+        Screens.click(board.findViewById(R.id.total_price_btn));
+        FragmentActivity pay = (FragmentActivity) TestEnv.next();
+        Screens.click(pay.findViewById(R.id.actionbar_payment_edit));
+        Screens.click(pay.findViewById(R.id.split_switch));
+        ListView orders = pay.findViewById(R.id.order_list);
+        Screens.click(orders.getChildAt(0).findViewById(R.id.split_checkbox));
+        Screens.click(pay.findViewById(R.id.confirm_button));
+        Screens.click(pay.findViewById(R.id.single_payment_method_edit));
+        Screens.typeAmount(Screens.dialog(pay, NumeralInputDialogFragment.class), "18");
+        Screens.click(pay.findViewById(R.id.footer_payment_button));
+        Activity[] fin = new Activity[1];
+        TestEnv.idleUntil(() -> (fin[0] = TestEnv.next()) != null, 20000);
+
+        assertEquals("26.00", ((TextView) fin[0].findViewById(R.id.split_payment_remaining_amount)).getText().toString());
+        Screens.click(fin[0].findViewById(R.id.fin_payment_button_next));
+        Activity next = TestEnv.next();
+        assertTrue(next instanceof FsrPaymentActivity);
+        assertTrue(TestEnv.texts(next).contains("CNY26.00"));
     }
 
     /** Seats two guests at the table through the number pad its tile opens. */

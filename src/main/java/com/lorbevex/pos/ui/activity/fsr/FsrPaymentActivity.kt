@@ -202,9 +202,9 @@ class FsrPaymentActivity : BasePaymentActivity(), PaymentEditFragment.EditFragme
 
         val intent: Intent
         if (paymentPresenter.isShowPaymentCompleteScreen()) {
-            paymentPresenter.setNonSplitMode()
             intent = FinPaymentActivity.getStartIntent(this, visStoreId,
                 paymentPresenter.isSplitMode(), change, orderAmount, paymentAmount, paymentPresenter.getRemainingTotalAmount())
+            paymentPresenter.setNonSplitMode()
         }
         else {
             SendOfflineDataUtil.sendTargetDataBackground()
