@@ -75,7 +75,7 @@ public class CounterOrderTest {
         TestEnv.server();
         QsrOrderActivity order = (QsrOrderActivity) AppDriver.home("qsr-owner", "Corner2024");
         Screens.tapMenu(order, "M201");
-        ListView orders = ((View) order.findViewById(R.id.list_empty).getParent()).findViewById(android.R.id.list);
+        ListView orders = Screens.orderList(order);
         Screens.click(orders.getAdapter().getView(0, null, orders).findViewById(R.id.item_order_header_pending));
         Screens.click(Screens.dialog(order, AlertDialogFragment.class).getDialog().findViewById(R.id.positive));
         assertEquals("1", ((TextView) order.findViewById(R.id.pending_count)).getText().toString());
@@ -99,7 +99,7 @@ public class CounterOrderTest {
         TestEnv.server();
         QsrOrderActivity order = (QsrOrderActivity) AppDriver.home("qsr-owner", "Corner2024");
         Screens.tapMenu(order, "M202");
-        ListView orders = ((View) order.findViewById(R.id.list_empty).getParent()).findViewById(android.R.id.list);
+        ListView orders = Screens.orderList(order);
         Screens.click(orders.getAdapter().getView(1, null, orders).findViewById(R.id.item_order_list_label));
         pick(order, R.id.menu_option_list, 1, R.id.qsr_option_items, 0);
         Screens.click(order.findViewById(R.id.menu_option_close));

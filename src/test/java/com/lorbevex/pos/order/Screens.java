@@ -73,6 +73,11 @@ final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The order screen's list of ordered lines (its header at position 0). */
+    static ListView orderList(Activity screen) {
+        return ((View) screen.findViewById(R.id.list_empty).getParent()).findViewById(android.R.id.list);
+    }
+
     /** Types an amount on the number pad dialog (clear, digits, OK). */
     static void typeAmount(DialogFragment pad, String digits) {
         View keys = pad.getDialog().getWindow().getDecorView();

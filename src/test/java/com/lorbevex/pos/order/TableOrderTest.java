@@ -3,12 +3,14 @@ package com.lorbevex.pos.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.lorbevex.pos.AppDriver;
 import com.lorbevex.pos.R;
 import com.lorbevex.pos.TestEnv;
@@ -26,6 +29,7 @@ import com.lorbevex.pos.ui.DashboardActivity;
 import com.lorbevex.pos.ui.OrderReceiptCategoryPrintSettingActivity;
 import com.lorbevex.pos.ui.fragment.ChangeTableDialogFragment;
 import com.lorbevex.pos.ui.fragment.ListWithCheckboxDialogFragment;
+import com.lorbevex.pos.ui.fragment.MemberDialogFragment;
 import com.lorbevex.pos.ui.activity.BasePaymentActivity;
 import com.lorbevex.pos.ui.activity.FinPaymentActivity;
 import com.lorbevex.pos.ui.activity.fsr.FsrPaymentActivity;
@@ -127,6 +131,34 @@ public class TableOrderTest {
         Activity next = TestEnv.next();
         assertTrue(next instanceof FsrPaymentActivity);
         assertTrue(TestEnv.texts(next).contains("CNY26.00"));
+    }
+
+    /** A member found by phone number in the order view pays from the deposit: the stand-in lowers it by the total. */
+    @Test
+    public void memberPaysFromDeposit() {
+        StandIn server = TestEnv.server();
+        DashboardActivity board = (DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024");
+        seat(board, "Table 1");
+        Screens.click(tile(board, "Table 1").findViewById(R.id.dashboard_order_button));
+        Screens.tapMenu(board, "M103");
+        Screens.click(board.findViewById(R.id.confirm_order_button));
+        ListView orders = Screens.orderList(board);
+        Screens.click(orders.getAdapter().getView(0, null, orders).findViewById(R.id.item_order_header_search_label));
+        Dialog member = Screens.dialog(board, MemberDialogFragment.class).getDialog();
+        ((EditText) member.findViewById(R.id.member_search_keyword_edit)).setText("13900000001");
+        Screens.click(member.findViewById(R.id.search_member_btn));
+        TestEnv.idleUntil(() -> TestEnv.texts(member.getWindow().getDecorView()).contains("Tel: 13900000001"), 10000);
+        Screens.click(member.findViewById(R.id.select_member));
+        Screens.click(board.findViewById(R.id.total_price_btn));
+        FragmentActivity pay = (FragmentActivity) TestEnv.next();
+        shadowOf((ListView) pay.findViewById(R.id.single_payment_list)).clickFirstItemContainingText("Member deposit");
+        Screens.click(pay.findViewById(R.id.footer_payment_button));
+        Activity[] back = new Activity[1];
+        TestEnv.idleUntil(() -> (back[0] = TestEnv.next()) != null, 20000);
+
+        assertTrue(back[0] instanceof DashboardActivity);
+        JsonObject li = server.state().getAsJsonObject("groups").getAsJsonObject("G001").getAsJsonArray("members").get(0).getAsJsonObject();
+        assertEquals(0, new BigDecimal("182").compareTo(li.getAsJsonObject("deposit").get("amount").getAsBigDecimal()));
     }
 
     /** Seats two guests at the table through the number pad its tile opens. */
