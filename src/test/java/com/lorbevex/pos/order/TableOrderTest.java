@@ -161,6 +161,31 @@ public class TableOrderTest {
         assertEquals(0, new BigDecimal("182").compareTo(li.getAsJsonObject("deposit").get("amount").getAsBigDecimal()));
     }
 
+    /** Paid with the e-invoice switch on: the back end issues an invoice for the receipt, whose QR code the receipt carries. */
+    @Test
+    public void paymentWithInvoiceIssuesItAtTheBackEnd() throws Exception {
+        StandIn server = TestEnv.server();
+        PrinterStandIn printer = TestEnv.printer();
+        DashboardActivity board = (DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024");
+        Screens.addPrinter();
+        seat(board, "Table 1");
+        Screens.click(tile(board, "Table 1").findViewById(R.id.dashboard_order_button));
+        Screens.tapMenu(board, "M103");
+        Screens.click(board.findViewById(R.id.confirm_order_button));
+        Screens.click(board.findViewById(R.id.total_price_btn));
+        FragmentActivity pay = (FragmentActivity) TestEnv.next();
+        String visStoreId = pay.getIntent().getStringExtra(BasePaymentActivity.EXTRA_KEY_VISSTORE_ID);
+        Screens.click(pay.findViewById(R.id.footer_print_invoice_switch));
+        Screens.click(pay.findViewById(R.id.single_payment_method_edit));
+        Screens.typeAmount(Screens.dialog(pay, NumeralInputDialogFragment.class), "18");
+        Screens.click(pay.findViewById(R.id.footer_payment_button));
+        TestEnv.idleUntil(() -> TestEnv.next() instanceof DashboardActivity, 20000);
+        JsonObject invoice = server.state().getAsJsonObject("stores").getAsJsonObject("S001").getAsJsonArray("invoices").get(0).getAsJsonObject();
+        assertEquals(DaoFactory.getDao(CheckHistDao.class).findByVisStoreId(visStoreId).getReceiptNo(), invoice.get("receipt_no").getAsString());
+        TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(j -> j.text().contains(pay.getString(R.string.invoice_note))
+                && j.text().contains("Cold sesame noodles")), 20000);
+    }
+
     /** Seats two guests at the table through the number pad its tile opens. */
     private static void seat(DashboardActivity board, String table) {
         Screens.click(tile(board, table).findViewById(R.id.dashboard_vis_store));
