@@ -130,8 +130,13 @@ final class Members {
 
     /** The member of group G001 on the stand-in with this id; "MB" alone: the one the stand-in made last. */
     static JsonObject member(StandIn server, String id) {
+        return member(server, "G001", id);
+    }
+
+    /** The member of that group on the stand-in with this id. */
+    static JsonObject member(StandIn server, String group, String id) {
         JsonObject found = null;
-        for (JsonElement m : server.state().getAsJsonObject("groups").getAsJsonObject("G001").getAsJsonArray("members")) {
+        for (JsonElement m : server.state().getAsJsonObject("groups").getAsJsonObject(group).getAsJsonArray("members")) {
             String memberId = m.getAsJsonObject().get("member_id").getAsString();
             if (memberId.equals(id) || "MB".equals(id) && !memberId.startsWith("MB100")) {
                 found = m.getAsJsonObject();

@@ -23,12 +23,12 @@ import com.lorbevex.pos.ui.widget.PrinterSearchSpinner;
 import org.robolectric.RuntimeEnvironment;
 
 /** What the order tests share: a LAN printer set up in the settings, pressing views as a user. */
-final class Screens {
+public final class Screens {
     private Screens() {
     }
 
     /** Adds an 80 mm LAN receipt printer at the stand-in printer's address in the printer settings (and the other uses given). */
-    static void addPrinter(int... uses) {
+    public static void addPrinter(int... uses) {
         MultiPrinterSettingActivity screen = TestEnv.start(MultiPrinterSettingActivity.class,
                 MultiPrinterSettingActivity.createIntent(RuntimeEnvironment.getApplication(), false));
         ListView printers = screen.findViewById(R.id.printer_list_view);
@@ -64,7 +64,7 @@ final class Screens {
     }
 
     /** Taps the grid cell of the menu with that id. */
-    static void tapMenu(Activity screen, String menuId) {
+    public static void tapMenu(Activity screen, String menuId) {
         View[] found = new View[1];
         TestEnv.idleUntil(() -> (found[0] = screen.getWindow().getDecorView().findViewWithTag(menuId)) != null, 30000);
         View cell = found[0];

@@ -1,0 +1,89 @@
+package com.lorbevex.pos.member;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import com.lorbevex.pos.AppDriver;
+import com.lorbevex.pos.R;
+import com.lorbevex.pos.TestEnv;
+import com.lorbevex.pos.order.Screens;
+import com.lorbevex.standin.printer.PrinterStandIn;
+import com.lorbevex.standin.server.StandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The member search of the QSR store S002's order screen (MemberDialogFragment) and the online link from it (MemberIntegrationFragment). */
+@RunWith(RobolectricTestRunner.class)
+public class MemberOrderTest {
+
+    @Test
+    public void memberFoundByPhoneJoinsTheOrderWithTheRankDiscount() {
+        TestEnv.server();
+        Activity order = AppDriver.home("qsr-owner", "Corner2024");
+        Screens.tapMenu(order, "M201");
+        search(order, "13900000021");
+        Members.inDialog(R.id.select_member).performClick();
+        Members.await(() -> memberLabel(order).getText().toString().contains("Gao Yan"));
+        String shown = AppDriver.texts(order);
+        assertTrue(shown, shown.contains("Member 5% off") && shown.contains("CNY 17.10"));
+    }
+
+    @Test
+    public void onlineLinkQrIsPrintedForTheMember() throws Exception {
+        StandIn server = TestEnv.server();
+        PrinterStandIn printer = TestEnv.printer();
+        Activity order = AppDriver.home("qsr-owner", "Corner2024");
+        Screens.addPrinter();
+        search(order, "13900000021");
+        Members.inDialog(R.id.member_detail_integrate_online).performClick();
+        ((EditText) Members.inDialog(R.id.password_edit_text)).setText("3333");
+        Members.ok();
+        Members.await(() -> Members.inDialog(R.id.print_qr_code).isShown());
+        Members.inDialog(R.id.print_qr_code).performClick();
+        Members.await(() -> !printer.jobs().isEmpty());
+        assertTrue(printer.jobs().get(0).text(), printer.jobs().get(0).text().contains("Online membership"));
+        assertTrue(qr(printer.jobs().get(0).data).endsWith("/MSS/view/integrate?member=MB2001&store=S002"));
+        assertEquals("Wang Fang", Members.member(server, "G002", "MB2001").get("integration_requested_by").getAsString());
+    }
+
+    /** The text of the QR code in a job's first raster image (GS v 0). */
+    private static String qr(byte[] job) throws Exception {
+        int i = 0;
+        while (job[i] != 0x1D || job[i + 1] != 'v' || job[i + 2] != '0') i++;
+        int w = ((job[i + 4] & 0xFF) | (job[i + 5] & 0xFF) << 8) * 8, h = (job[i + 6] & 0xFF) | (job[i + 7] & 0xFF) << 8;
+        int[] pixels = new int[w * h];
+        for (int p = 0; p < pixels.length; p++) {
+            pixels[p] = (job[i + 8 + p / 8] >> (7 - p % 8) & 1) == 1 ? 0xFF000000 : 0xFFFFFFFF;
+        }
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText();
+    }
+
+    /** Opens the member search from the order list's header, searches keyword and waits for the member's detail. */
+    private static void search(Activity order, String keyword) {
+        memberLabel(order).performClick();
+        ((EditText) Members.inDialog(R.id.member_search_keyword_edit)).setText(keyword);
+        Members.inDialog(R.id.search_member_btn).performClick();
+        Members.await(() -> Members.inDialog(R.id.search_member_detail).isShown());
+    }
+
+    /** The member label of the order list's header row. */
+    private static TextView memberLabel(Activity order) {
+        ListView list = ((FragmentActivity) order).getSupportFragmentManager()
+                .findFragmentByTag("QsrOrderListFragment").requireView().findViewById(android.R.id.list);
+        return list.getAdapter().getView(0, null, list).findViewById(R.id.item_order_header_search_label);
+    }
+}
