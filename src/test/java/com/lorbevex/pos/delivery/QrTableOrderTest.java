@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,15 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-
 /** A guest's QR order for a free table: the table is opened on the push, the order lands on it and the board shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class QrTableOrderTest {
 
-    @Test
-    public void qrOrderLandsOnItsTable() throws Exception {
-        StandIn server = TestEnv.server();
+    /** Logs the FSR store in and has a guest order 2 x M101 for table T02 by QR; returns the home screen once the order is on the table. */
+    private static Activity orderAtTable(StandIn server) {
         Activity home = AppDriver.home("fsr-owner", "Harbour2024");
         idleUntil(() -> !server.connectedRegisters("S001").isEmpty(), 20000);
         JsonObject item = new JsonObject();
@@ -49,28 +44,46 @@ public class QrTableOrderTest {
         VisStoreDao tables = DaoFactory.getDao(VisStoreDao.class);
         idleUntil(() -> tables.getVisStoreByTableId("T02") != null
                 && DaoFactory.getDao(OrdersDao.class).getOrderNumByVisStoreId(tables.getVisStoreByTableId("T02").getVisStoreId()) > 0, 20000);
-        VisStoreData table = tables.getVisStoreByTableId("T02");
+        return home;
+    }
+
+    @Test
+    public void qrOrderLandsOnItsTable() throws Exception {
+        Activity home = orderAtTable(TestEnv.server());
+        VisStoreData table = DaoFactory.getDao(VisStoreDao.class).getVisStoreByTableId("T02");
         assertEquals("M101", DaoFactory.getDao(OrdersDao.class).getOrderListByVisStoreId(table.getVisStoreId(), null).get(0).getMenuId());
         home.findViewById(R.id.order_activity_menu_btn).performClick();
         RecyclerView board = home.findViewById(R.id.dashboard_vis_store_view);
         idleUntil(() -> cardOf(board, "Table 2").contains(home.getString(R.string.number_of_customers, 2)), 10000);
     }
 
-    /** The texts of the board's card that names the table (the board laid out as the tablet shows it). */
+    @Test
+    public void billPaidByTheGuestClosesTheTable() throws Exception {
+        StandIn server = TestEnv.server();
+        Activity home = orderAtTable(server);
+        String visStoreId = DaoFactory.getDao(VisStoreDao.class).getVisStoreByTableId("T02").getVisStoreId();
+        JsonObject ask = new JsonObject(); // the guest asks for the bill on the phone
+        ask.addProperty("visStoreId", visStoreId);
+        ask.addProperty("tableId", "T02");
+        ask.addProperty("status", "CALCULATING");
+        ask.add("paymentMethodHistories", new JsonArray());
+        server.pushMessage("S001", "bill", ask);
+        idleUntil(() -> server.state().getAsJsonObject("stores").getAsJsonObject("S001").getAsJsonObject("vis_stores")
+                .getAsJsonObject(visStoreId).has("bill"), 20000);
+        server.payTableBill("S001", visStoreId, "CWC");
+        home.findViewById(R.id.order_activity_menu_btn).performClick();
+        RecyclerView board = home.findViewById(R.id.dashboard_vis_store_view);
+        idleUntil(() -> cardOf(board, "Table 2").equals("Table 2\n"), 20000);
+    }
+
+    /** The shown texts of the board's card that names the table (the board laid out as the tablet shows it). */
     private static String cardOf(RecyclerView board, String tableName) {
         board.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         board.layout(0, 0, 1280, 2000);
         for (int i = 0; i < board.getChildCount(); i++) {
-            String card = texts(board.getChildAt(i));
-            if (card.contains(tableName + "\n")) return card;
+            String card = TestEnv.texts(board.getChildAt(i));
+            if (card.startsWith(tableName + "\n")) return card;
         }
         return "";
-    }
-
-    private static String texts(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
-        StringBuilder out = new StringBuilder();
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.append(texts(((ViewGroup) v).getChildAt(i)));
-        return out.toString();
     }
 }
