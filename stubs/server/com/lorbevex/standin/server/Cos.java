@@ -421,7 +421,7 @@ final class Cos {
     private static JsonObject delivery(JsonObject store, String platform, String orderId) {
         for (JsonElement e : list(store, "delivery_orders")) {
             JsonObject d = e.getAsJsonObject();
-            if ((platform == null || platform.equals(str(d, "platform"))) && orderId != null
+            if ((platform == null || platform.equalsIgnoreCase(str(d, "platform"))) && orderId != null
                     && (orderId.equals(str(d.getAsJsonObject("order"), "id")) || orderId.equals(str(d.getAsJsonObject("order"), "platformId")))) return d;
         }
         throw new StandIn.Http(404, "no such delivery order: " + platform + "/" + orderId);
@@ -499,6 +499,18 @@ final class Cos {
         list(store, "delivery_orders").add(d);
         printDelivery(s, storeId, d);
         counts(s, storeId, auto ? "AUTO_CONFIRMED" : "ORDERED");
+        return d;
+    }
+
+    /** The platform's customer applies to cancel the whole order (a full refund); the registers get it as a print order. */
+    static JsonObject applyDeliveryRefund(StandIn s, String storeId, String orderId, String reason) {
+        JsonObject d = delivery(s.store(storeId), null, orderId);
+        d.addProperty("status_before_cancel", str(d, "status"));
+        d.add("cancel", o("type", "ALL", "refundPrice", d.get("totalPrice"), "adjustment", 0, "status", "CANCEL_APPLIED",
+                "reason", reason, "isRefund", true, "updatedAt", now(), "details", d.get("details")));
+        d.addProperty("status", "CANCEL_APPLIED");
+        printDelivery(s, storeId, d);
+        counts(s, storeId, "CANCEL_APPLIED");
         return d;
     }
 

@@ -675,6 +675,11 @@ public final class StandIn {
         return Cos.placeDeliveryOrder(this, storeId, order);
     }
 
+    /** The customer of a delivery order applies on the platform to cancel it with a full refund. */
+    public synchronized JsonObject applyDeliveryRefund(String storeId, String orderId, String reason) {
+        return Cos.applyDeliveryRefund(this, storeId, orderId, reason);
+    }
+
     /** The guest of a table pays its bill on the phone (lite solution). */
     public synchronized JsonObject payTableBill(String storeId, String visStoreId, String methodId) {
         return Cos.payTableBill(this, storeId, visStoreId, methodId);

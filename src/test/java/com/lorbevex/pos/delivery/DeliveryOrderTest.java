@@ -1,10 +1,12 @@
 package com.lorbevex.pos.delivery;
 
 import static com.lorbevex.pos.TestEnv.idleUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 
 import android.widget.ListView;
@@ -33,8 +35,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryOrderTest {
 
-    /** Logs the FSR store in, sets its printer for delivery tickets (as the printer settings screen saves it) and places an order. */
-    static JsonObject placeOrder(StandIn server) {
+    /**
+     * Logs the FSR store in, sets its printer for delivery tickets (as the printer settings screen saves it) and places an
+     * order (a pre-order for deliverAt, if not 0).
+     */
+    static JsonObject placeOrder(StandIn server, long deliverAt) {
         AppDriver.home("fsr-owner", "Harbour2024");
         PrinterSetting printer = PrinterSettingModel.getPrinterSettingList().get(0);
         printer.setMasterId("0000");
@@ -52,6 +57,7 @@ public class DeliveryOrderTest {
         items.add(item);
         JsonObject order = new JsonObject();
         order.add("items", items);
+        order.addProperty("deliver_at", deliverAt);
         return server.placeDeliveryOrder("S001", order);
     }
 
@@ -59,7 +65,7 @@ public class DeliveryOrderTest {
     public void pushedOrderIsPrintedAndListed() throws Exception {
         StandIn server = TestEnv.server();
         PrinterStandIn printer = TestEnv.printer();
-        JsonObject order = placeOrder(server);
+        JsonObject order = placeOrder(server, 0);
         idleUntil(() -> !printer.jobs().isEmpty(), 20000);
         assertTrue(printer.jobs().get(0).text(), printer.jobs().get(0).text().contains("Beef noodle soup"));
         assertTrue(TestEnv.texts(openList()).contains(order.getAsJsonObject("order").get("id").getAsString()));
@@ -74,15 +80,19 @@ public class DeliveryOrderTest {
         return list;
     }
 
+    private static JsonObject stored(StandIn server) {
+        return server.state().getAsJsonObject("stores").getAsJsonObject("S001").getAsJsonArray("delivery_orders").get(0).getAsJsonObject();
+    }
+
     private static String status(StandIn server) {
-        return server.state().getAsJsonObject("stores").getAsJsonObject("S001").getAsJsonArray("delivery_orders").get(0).getAsJsonObject().get("status").getAsString();
+        return stored(server).get("status").getAsString();
     }
 
     @Test
     public void acceptingConfirmsTheOrderOnTheServer() throws Exception {
         StandIn server = TestEnv.server();
         TestEnv.printer();
-        placeOrder(server);
+        placeOrder(server, 0);
         openList().findViewById(R.id.delivery_detail_order_receive_button).performClick();
         idleUntil(() -> "CONFIRMED".equals(status(server)), 20000);
     }
@@ -91,7 +101,7 @@ public class DeliveryOrderTest {
     public void rejectingNeedsAReasonAndCancelsTheOrder() throws Exception {
         StandIn server = TestEnv.server();
         TestEnv.printer();
-        placeOrder(server);
+        placeOrder(server, 0);
         DeliveryVoucherActivity list = openList();
         list.findViewById(R.id.delivery_detail_order_reject_button).performClick();
         idleUntil(() -> list.getSupportFragmentManager().findFragmentByTag("367") != null, 5000);
@@ -101,8 +111,45 @@ public class DeliveryOrderTest {
         assertTrue(dialog.findViewById(R.id.positive).isEnabled());
         dialog.findViewById(R.id.positive).performClick();
         idleUntil(() -> "CANCEL_SUCCESS".equals(status(server)), 20000);
-        String reason = server.state().getAsJsonObject("stores").getAsJsonObject("S001").getAsJsonArray("delivery_orders").get(0)
-                .getAsJsonObject().getAsJsonObject("cancel").get("reason").getAsString();
+        String reason = stored(server).getAsJsonObject("cancel").get("reason").getAsString();
         assertTrue(reason, reason.contains("Sold out"));
+    }
+
+    @Test
+    public void acceptedPreOrderIsHandedToARider() throws Exception {
+        StandIn server = TestEnv.server();
+        TestEnv.printer();
+        placeOrder(server, System.currentTimeMillis() + 3600000);
+        DeliveryVoucherActivity list = openList();
+        list.findViewById(R.id.delivery_detail_pre_order_positive_button).performClick();
+        idleUntil(() -> list.findViewById(R.id.delivery_detail_request_delivery_layout).getVisibility() == View.VISIBLE, 20000);
+        list.findViewById(R.id.delivery_detail_request_delivery_button).performClick();
+        idleUntil(() -> "DELIVER_PREPARING".equals(status(server)), 20000);
+        assertEquals("WAITING_RIDER", stored(server).getAsJsonObject("deliver").get("status").getAsString());
+    }
+
+    @Test
+    public void confirmedOrderIsDeliveredBySelf() throws Exception {
+        StandIn server = TestEnv.server();
+        TestEnv.printer();
+        placeOrder(server, 0);
+        DeliveryVoucherActivity list = openList();
+        list.findViewById(R.id.delivery_detail_order_receive_button).performClick();
+        idleUntil(() -> "CONFIRMED".equals(status(server)), 20000);
+        list.findViewById(R.id.delivery_detail_self_delivery_button).performClick();
+        idleUntil(() -> "DELIVERING".equals(status(server)), 20000);
+        assertEquals("DELIVER_BY_SELF", stored(server).getAsJsonObject("deliver").get("status").getAsString());
+    }
+
+    @Test
+    public void agreeingToTheCustomersRefundCancelsTheOrder() throws Exception {
+        StandIn server = TestEnv.server();
+        TestEnv.printer();
+        JsonObject order = placeOrder(server, 0);
+        server.applyDeliveryRefund("S001", order.getAsJsonObject("order").get("id").getAsString(), "Ordered twice");
+        DeliveryVoucherActivity list = openList();
+        idleUntil(() -> TestEnv.texts(list).contains("Ordered twice"), 10000);
+        list.findViewById(R.id.delivery_detail_cancelling_agree_button).performClick();
+        idleUntil(() -> "CANCEL_SUCCESS".equals(status(server)), 20000);
     }
 }
