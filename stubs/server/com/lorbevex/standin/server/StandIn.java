@@ -641,6 +641,11 @@ public final class StandIn {
         return before;
     }
 
+    /** The back office changes a store setting (master store_base_info: closing time, sales delay of its plan...). */
+    public synchronized void setStoreSetting(String storeId, String key, Object value) {
+        store(storeId).getAsJsonObject("master").getAsJsonObject("store_base_info").add(key, new Gson().toJsonTree(value));
+    }
+
     /** Makes every issued access token invalid, so the app's next call gets a 401 and refreshes. */
     public synchronized void expireAccessTokens() {
         db.add("tokens", new JsonObject());

@@ -18,7 +18,7 @@ import com.lorbevex.pos.ui.activity.qsr.QsrOrderActivity;
 import org.robolectric.RuntimeEnvironment;
 
 /** The counter store's day: logging in as its owner (until AppDriver lands on main), selling at the counter. */
-final class Shop {
+public final class Shop {
 
     /** The second of the last sale: the register numbers a receipt by its second, so its sales stand seconds apart. */
     private static long lastSaleSecond;
@@ -39,7 +39,7 @@ final class Shop {
     }
 
     /** Orders the menus at the counter screen and pays the whole order in cash. */
-    static void sell(String... menus) {
+    public static void sell(String... menus) {
         TestEnv.idleUntil(() -> System.currentTimeMillis() / 1000 > lastSaleSecond, 3000);
         Activity order = TestEnv.start(QsrOrderActivity.class,
                 QsrOrderActivity.Companion.getStartIntent(RuntimeEnvironment.getApplication(), null, false, false, true, false));
