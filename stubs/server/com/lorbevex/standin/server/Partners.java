@@ -227,7 +227,7 @@ final class Partners {
         sig.update(signed.getBytes(StandardCharsets.UTF_8));
         boolean valid;
         try {
-            valid = sig.verify(Base64.getDecoder().decode(String.valueOf(str(req, "sign"))));
+            valid = sig.verify(Base64.getMimeDecoder().decode(String.valueOf(str(req, "sign"))));
         } catch (IllegalArgumentException | java.security.SignatureException e) {
             valid = false;
         }

@@ -646,6 +646,11 @@ public final class StandIn {
         store(storeId).getAsJsonObject("master").getAsJsonObject("store_base_info").add(key, new Gson().toJsonTree(value));
     }
 
+    /** The back office gives the store its coupon-partner signing key, encrypted as the register keeps it. */
+    public synchronized void setCouponKey(String storeId, String encryptedPrivateKey) {
+        store(storeId).getAsJsonObject("coupon_partner").addProperty("encrypted_private_key", encryptedPrivateKey);
+    }
+
     /** Makes every issued access token invalid, so the app's next call gets a 401 and refreshes. */
     public synchronized void expireAccessTokens() {
         db.add("tokens", new JsonObject());
