@@ -121,6 +121,7 @@ public class DeliveryOrderTest {
         TestEnv.printer();
         placeOrder(server, System.currentTimeMillis() + 3600000);
         DeliveryVoucherActivity list = openList();
+        assertTrue(list.findViewById(R.id.delivery_detail_pre_order_positive_button).isShown() && !list.findViewById(R.id.delivery_detail_order_receive_button).isShown());
         list.findViewById(R.id.delivery_detail_pre_order_positive_button).performClick();
         idleUntil(() -> list.findViewById(R.id.delivery_detail_request_delivery_layout).getVisibility() == View.VISIBLE, 20000);
         list.findViewById(R.id.delivery_detail_request_delivery_button).performClick();
