@@ -5,8 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 import android.webkit.WebView;
 
 import androidx.fragment.app.DialogFragment;
@@ -28,11 +34,14 @@ import com.lorbevex.pos.ui.fragment.NumberInputDialogFragment;
 import com.lorbevex.pos.ui.fragment.RegiOpHistoryFragment;
 import com.lorbevex.pos.db.task.RegiOpHistTask;
 import com.lorbevex.pos.ui.fragment.SelectLanguageDialogFragment;
+import com.lorbevex.pos.ui.tablet.MessageListActivityTablet;
+import com.google.gson.JsonObject;
 import com.lorbevex.standin.server.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The side menu's screens and jobs, from the home screen's side menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +114,46 @@ public class SideMenuJobsTest {
         assertEquals("javascript:window.location.reload(true)", shadowOf(web).getLastLoadedUrl());
     }
 
+    @Test
+    public void sideMenuShowsTheUnreadCountAndAReadMessageLowersTheNoticeBadge() {
+        StandIn server = TestEnv.server();
+        JsonObject notice = new JsonObject();
+        notice.addProperty("msg", "Stocktake on Friday");
+        server.addMessage("S001", notice);
+        // The day's first start checks in (its service-menu news rebuilds the menu without the count); the
+        // count stays on the home screen of a later start that day.
+        AppDriver.home("fsr-owner", "Harbour2024");
+        Activity home = AppDriver.launch();
+        ViewGroup badge = home.findViewById(R.id.drawer_contents_message_badge_layout);
+        TestEnv.idleUntil(() -> badge.getVisibility() == View.VISIBLE, 20000);
+        assertEquals(1, badge.getChildCount());
+        assertEquals(R.drawable.icon_badge_3, shadowOf(((ImageView) badge.getChildAt(0)).getBackground()).getCreatedFromResId());
+
+        // The device joins a network (the message list opens only online).
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo
+                .newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        TestEnv.idleUntil(() -> true, 0);
+        home.findViewById(R.id.drawer_contents_message).performClick();
+        Activity messages = AppDriver.follow(home, MessageListActivityTablet.class);
+        TestEnv.idleUntil(() -> "2".contentEquals(noticeCount(messages).getText()), 20000);
+        TextView[] read = new TextView[1];
+        TestEnv.idleUntil(() -> (read[0] = withText(messages.getWindow().getDecorView(), "Stocktake on Friday")) != null, 20000);
+        read[0].performClick();
+        TestEnv.idleUntil(() -> server.requests().stream().anyMatch(r -> r.contains("/confirm")), 20000);
+
+        messages.onBackPressed();
+        AppDriver.follow(messages, home.getClass()).findViewById(R.id.drawer_contents_message).performClick();
+        Activity again = AppDriver.follow(home, MessageListActivityTablet.class);
+        TestEnv.idleUntil(() -> "1".contentEquals(noticeCount(again).getText()), 20000);
+    }
+
+    /** The unread count on the message screen's information tab. */
+    private static TextView noticeCount(Activity messages) {
+        View title = withText(messages.getWindow().getDecorView(), messages.getString(R.string.drawer_information));
+        return ((View) title.getParent()).findViewById(R.id.tab_num);
+    }
+
     @SuppressWarnings("unchecked")
     private static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
@@ -116,6 +165,19 @@ public class SideMenuJobsTest {
                 if (found != null) {
                     return found;
                 }
+            }
+        }
+        return null;
+    }
+
+    private static TextView withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
         return null;
