@@ -641,6 +641,16 @@ public final class StandIn {
         return before;
     }
 
+    /** The back office changes a store setting (master store_base_info: closing time, sales delay of its plan...). */
+    public synchronized void setStoreSetting(String storeId, String key, Object value) {
+        store(storeId).getAsJsonObject("master").getAsJsonObject("store_base_info").add(key, new Gson().toJsonTree(value));
+    }
+
+    /** The back office gives the store its coupon-partner signing key, encrypted as the register keeps it. */
+    public synchronized void setCouponKey(String storeId, String encryptedPrivateKey) {
+        store(storeId).getAsJsonObject("coupon_partner").addProperty("encrypted_private_key", encryptedPrivateKey);
+    }
+
     /** Makes every issued access token invalid, so the app's next call gets a 401 and refreshes. */
     public synchronized void expireAccessTokens() {
         db.add("tokens", new JsonObject());
@@ -679,6 +689,11 @@ public final class StandIn {
     /** A delivery platform order arrives for the store; it is pushed to the register that prints deliveries. */
     public synchronized JsonObject placeDeliveryOrder(String storeId, JsonObject order) {
         return Cos.placeDeliveryOrder(this, storeId, order);
+    }
+
+    /** The customer of a delivery order applies on the platform to cancel it with a full refund. */
+    public synchronized JsonObject applyDeliveryRefund(String storeId, String orderId, String reason) {
+        return Cos.applyDeliveryRefund(this, storeId, orderId, reason);
     }
 
     /** The guest of a table pays its bill on the phone (lite solution). */

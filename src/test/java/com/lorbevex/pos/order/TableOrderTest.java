@@ -1,17 +1,24 @@
 package com.lorbevex.pos.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.lorbevex.pos.AppDriver;
 import com.lorbevex.pos.R;
 import com.lorbevex.pos.TestEnv;
@@ -20,12 +27,16 @@ import com.lorbevex.pos.db.dao.CheckHistDao;
 import com.lorbevex.pos.io.dto.CheckHistData;
 import com.lorbevex.pos.ui.DashboardActivity;
 import com.lorbevex.pos.ui.OrderReceiptCategoryPrintSettingActivity;
+import com.lorbevex.pos.ui.fragment.ChangeTableDialogFragment;
 import com.lorbevex.pos.ui.fragment.ListWithCheckboxDialogFragment;
+import com.lorbevex.pos.ui.fragment.MemberDialogFragment;
 import com.lorbevex.pos.ui.activity.BasePaymentActivity;
 import com.lorbevex.pos.ui.activity.FinPaymentActivity;
+import com.lorbevex.pos.ui.activity.fsr.FsrPaymentActivity;
 import com.lorbevex.pos.ui.fragment.NumberInputDialogFragment;
 import com.lorbevex.pos.ui.fragment.NumeralInputDialogFragment;
 import com.lorbevex.standin.printer.PrinterStandIn;
+import com.lorbevex.standin.server.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,9 +56,7 @@ public class TableOrderTest {
         DashboardActivity board = (DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024");
         Screens.addPrinter(R.id.order_receipt_toggle_button);
         printEveryCategory();
-        Screens.click(tile(board, "Table 1").findViewById(R.id.dashboard_vis_store));
-        Screens.typeAmount(Screens.dialog(board, NumberInputDialogFragment.class), "2");
-        TestEnv.idleUntil(() -> tile(board, "Table 1").findViewById(R.id.dashboard_number_of_customers).isShown(), 10000);
+        seat(board, "Table 1");
         Screens.click(tile(board, "Table 1").findViewById(R.id.dashboard_order_button));
         Screens.tapMenu(board, "M103");
         Screens.tapMenu(board, "M104");
@@ -69,6 +78,119 @@ public class TableOrderTest {
         assertEquals(0, new BigDecimal("44").compareTo(check.getOrderAmount()));
         assertEquals(0, new BigDecimal("6").compareTo(check.getChange()));
         TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(j -> j.text().contains("Change                                  CNY 6.00")), 20000);
+    }
+
+    /** In the table's detail view the guests change from table 1 to tables 2 and 3 together. */
+    @Test
+    public void guestsChangeToTwoCombinedTables() {
+        StandIn server = TestEnv.server();
+        DashboardActivity board = (DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024");
+        seat(board, "Table 1");
+        Screens.click(tile(board, "Table 1").findViewById(R.id.dashboard_vis_store));
+        Screens.click(board.findViewById(R.id.vis_store_detail_change_table));
+        Dialog dialog = Screens.dialog(board, ChangeTableDialogFragment.class).getDialog();
+        RecyclerView tables = dialog.findViewById(R.id.view_tables);
+        for (int i = 0; i < tables.getChildCount(); i++) {
+            TextView name = tables.getChildAt(i).findViewById(R.id.change_table_name);
+            if (name != null && name.getText().toString().matches("Table [123]")) tables.getChildAt(i).findViewById(R.id.change_table).performClick();
+        }
+        Screens.click(dialog.findViewById(R.id.button_ok));
+
+        TestEnv.idleUntil(() -> TestEnv.texts(tile(board, "Table 2")).contains("2 people"), 10000);
+        assertFalse(TestEnv.texts(tile(board, "Table 1")).contains("people"));
+        assertTrue(TestEnv.texts(tile(board, "Table 3")).contains("Combined: Table 2"));
+        TestEnv.idleUntil(() -> server.state().getAsJsonObject("stores").getAsJsonObject("S001").get("vis_stores").toString()
+                .contains("\"tableId\":\"T02\",\"tableName\":\"Table 2\""), 10000);
+    }
+
+    /** Split bill: of two dishes the guests pay the noodles (18), the dumplings (26) are left for the next payment. */
+    @Test
+    public void splitBillPaysPartAndLeavesTheRest() {
+        TestEnv.server();
+        DashboardActivity board = (DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024");
+        seat(board, "Table 1");
+        Screens.click(tile(board, "Table 1").findViewById(R.id.dashboard_order_button));
+        Screens.tapMenu(board, "M103");
+        Screens.tapMenu(board, "M104");
+        Screens.click(board.findViewById(R.id.confirm_order_button));
+        Screens.click(board.findViewById(R.id.total_price_btn));
+        FragmentActivity pay = (FragmentActivity) TestEnv.next();
+        Screens.click(pay.findViewById(R.id.actionbar_payment_edit));
+        Screens.click(pay.findViewById(R.id.split_switch));
+        ListView orders = pay.findViewById(R.id.order_list);
+        Screens.click(orders.getChildAt(0).findViewById(R.id.split_checkbox));
+        Screens.click(pay.findViewById(R.id.confirm_button));
+        Screens.click(pay.findViewById(R.id.single_payment_method_edit));
+        Screens.typeAmount(Screens.dialog(pay, NumeralInputDialogFragment.class), "18");
+        Screens.click(pay.findViewById(R.id.footer_payment_button));
+        Activity[] fin = new Activity[1];
+        TestEnv.idleUntil(() -> (fin[0] = TestEnv.next()) != null, 20000);
+
+        assertEquals("26.00", ((TextView) fin[0].findViewById(R.id.split_payment_remaining_amount)).getText().toString());
+        Screens.click(fin[0].findViewById(R.id.fin_payment_button_next));
+        Activity next = TestEnv.next();
+        assertTrue(next instanceof FsrPaymentActivity);
+        assertTrue(TestEnv.texts(next).contains("CNY26.00"));
+    }
+
+    /** A member found by phone number in the order view pays from the deposit: the stand-in lowers it by the total. */
+    @Test
+    public void memberPaysFromDeposit() {
+        StandIn server = TestEnv.server();
+        DashboardActivity board = (DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024");
+        seat(board, "Table 1");
+        Screens.click(tile(board, "Table 1").findViewById(R.id.dashboard_order_button));
+        Screens.tapMenu(board, "M103");
+        Screens.click(board.findViewById(R.id.confirm_order_button));
+        ListView orders = Screens.orderList(board);
+        Screens.click(orders.getAdapter().getView(0, null, orders).findViewById(R.id.item_order_header_search_label));
+        Dialog member = Screens.dialog(board, MemberDialogFragment.class).getDialog();
+        ((EditText) member.findViewById(R.id.member_search_keyword_edit)).setText("13900000001");
+        Screens.click(member.findViewById(R.id.search_member_btn));
+        TestEnv.idleUntil(() -> TestEnv.texts(member.getWindow().getDecorView()).contains("Tel: 13900000001"), 10000);
+        Screens.click(member.findViewById(R.id.select_member));
+        Screens.click(board.findViewById(R.id.total_price_btn));
+        FragmentActivity pay = (FragmentActivity) TestEnv.next();
+        shadowOf((ListView) pay.findViewById(R.id.single_payment_list)).clickFirstItemContainingText("Member deposit");
+        Screens.click(pay.findViewById(R.id.footer_payment_button));
+        Activity[] back = new Activity[1];
+        TestEnv.idleUntil(() -> (back[0] = TestEnv.next()) != null, 20000);
+
+        assertTrue(back[0] instanceof DashboardActivity);
+        JsonObject li = server.state().getAsJsonObject("groups").getAsJsonObject("G001").getAsJsonArray("members").get(0).getAsJsonObject();
+        assertEquals(0, new BigDecimal("182").compareTo(li.getAsJsonObject("deposit").get("amount").getAsBigDecimal()));
+    }
+
+    /** Paid with the e-invoice switch on: the back end issues an invoice for the receipt, whose QR code the receipt carries. */
+    @Test
+    public void paymentWithInvoiceIssuesItAtTheBackEnd() throws Exception {
+        StandIn server = TestEnv.server();
+        PrinterStandIn printer = TestEnv.printer();
+        DashboardActivity board = (DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024");
+        Screens.addPrinter();
+        seat(board, "Table 1");
+        Screens.click(tile(board, "Table 1").findViewById(R.id.dashboard_order_button));
+        Screens.tapMenu(board, "M103");
+        Screens.click(board.findViewById(R.id.confirm_order_button));
+        Screens.click(board.findViewById(R.id.total_price_btn));
+        FragmentActivity pay = (FragmentActivity) TestEnv.next();
+        String visStoreId = pay.getIntent().getStringExtra(BasePaymentActivity.EXTRA_KEY_VISSTORE_ID);
+        Screens.click(pay.findViewById(R.id.footer_print_invoice_switch));
+        Screens.click(pay.findViewById(R.id.single_payment_method_edit));
+        Screens.typeAmount(Screens.dialog(pay, NumeralInputDialogFragment.class), "18");
+        Screens.click(pay.findViewById(R.id.footer_payment_button));
+        TestEnv.idleUntil(() -> TestEnv.next() instanceof DashboardActivity, 20000);
+        JsonObject invoice = server.state().getAsJsonObject("stores").getAsJsonObject("S001").getAsJsonArray("invoices").get(0).getAsJsonObject();
+        assertEquals(DaoFactory.getDao(CheckHistDao.class).findByVisStoreId(visStoreId).getReceiptNo(), invoice.get("receipt_no").getAsString());
+        TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(j -> j.text().contains(pay.getString(R.string.invoice_note))
+                && j.text().contains("Cold sesame noodles")), 20000);
+    }
+
+    /** Seats two guests at the table through the number pad its tile opens. */
+    private static void seat(DashboardActivity board, String table) {
+        Screens.click(tile(board, table).findViewById(R.id.dashboard_vis_store));
+        Screens.typeAmount(Screens.dialog(board, NumberInputDialogFragment.class), "2");
+        TestEnv.idleUntil(() -> tile(board, table).findViewById(R.id.dashboard_number_of_customers).isShown(), 10000);
     }
 
     /** In the kitchen category settings, each category's tickets go to every printer. */
