@@ -29,7 +29,7 @@ public class RegiCheckTest {
         Activity check = Shop.settle("Counted at close", "1", "00");
         TestEnv.idleUntil(() -> !printer.jobs().isEmpty(), 20000);
         String journal = printer.jobs().get(0).text();
-        assertTrue(journal, journal.contains("Cashier: Wang Fang") && journal.contains("Total                                 CNY  18.00"));
+        assertTrue(journal, journal.contains("Cashier: Wang Fang") && journal.contains("Total                                  ￥  18.00"));
 
         check.onBackPressed();
         TestEnv.idleUntil(() -> server.state().getAsJsonObject("stores").getAsJsonObject("S002").has("regi_checks"), 20000);

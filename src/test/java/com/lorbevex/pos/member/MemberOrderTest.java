@@ -39,7 +39,7 @@ public class MemberOrderTest {
         Members.inDialog(R.id.select_member).performClick();
         Members.await(() -> memberLabel(order).getText().toString().contains("Gao Yan"));
         String shown = AppDriver.texts(order);
-        assertTrue(shown, shown.contains("Member 5% off") && shown.contains("CNY 17.10"));
+        assertTrue(shown, shown.contains("Member 5% off") && shown.contains("￥ 17.10"));
     }
 
     @Test

@@ -60,7 +60,7 @@ public class CounterOrderTest {
         CheckHistData check = DaoFactory.getDao(CheckHistDao.class).findByVisStoreId(visStoreId);
         assertEquals(0, new BigDecimal("18").compareTo(check.getOrderAmount()));
         assertEquals(0, new BigDecimal("2").compareTo(check.getChange()));
-        TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(j -> j.text().contains("Americano") && j.text().contains("Change                                  CNY 2.00")), 20000);
+        TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(j -> j.text().contains("Americano") && j.text().contains("Change                                   ￥ 2.00")), 20000);
         Screens.click(fin[0].findViewById(R.id.fin_payment_button_back));
         assertTrue(TestEnv.next() instanceof QsrOrderActivity);
         TestEnv.idleUntil(() -> server.state().getAsJsonObject("stores").getAsJsonObject("S002").has("checks")
@@ -90,7 +90,7 @@ public class CounterOrderTest {
         Activity resumed = TestEnv.next();
         assertTrue(resumed instanceof QsrOrderActivity);
         assertEquals("1 items", ((TextView) resumed.findViewById(R.id.item_count)).getText().toString());
-        assertTrue(TestEnv.texts(resumed).contains("CNY 18.00"));
+        assertTrue(TestEnv.texts(resumed).contains("￥ 18.00"));
     }
 
     /** Latte with oat milk (24 + 3), the breakfast set with a latte for its drink (30 + 4). */
@@ -106,7 +106,7 @@ public class CounterOrderTest {
         Screens.tapMenu(order, "M205");
         pick(order, R.id.combo_menu_list, 1, R.id.combo_items, 1);
         Screens.click(order.findViewById(R.id.combo_close));
-        assertTrue(TestEnv.texts(order).contains("Breakfast set\n34.00\n1\nCNY 61.00"));
+        assertTrue(TestEnv.texts(order).contains("Breakfast set\n34.00\n1\n￥ 61.00"));
     }
 
     /** Taps the item at index of the choice grid in row of the list (options or combo groups). */

@@ -47,7 +47,7 @@ public class PaymentRuleTest {
         Screens.click(pay.findViewById(R.id.single_payment_method_edit));
         Screens.typeAmount(Screens.dialog(pay, NumeralInputDialogFragment.class), "10");
         assertEquals(pay.getString(R.string.payment_shortage), ((TextView) pay.findViewById(R.id.payment_amount_label)).getText().toString());
-        assertEquals("CNY 8.00", ((TextView) pay.findViewById(R.id.payment_amount_number)).getText().toString());
+        assertEquals("￥ 8.00", ((TextView) pay.findViewById(R.id.payment_amount_number)).getText().toString());
         assertFalse(pay.findViewById(R.id.footer_payment_button).isEnabled());
         Screens.click(pay.findViewById(R.id.footer_payment_button));
         assertNull(TestEnv.next());

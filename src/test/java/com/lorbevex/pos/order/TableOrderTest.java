@@ -77,7 +77,7 @@ public class TableOrderTest {
         CheckHistData check = DaoFactory.getDao(CheckHistDao.class).findByVisStoreId(visStoreId);
         assertEquals(0, new BigDecimal("44").compareTo(check.getOrderAmount()));
         assertEquals(0, new BigDecimal("6").compareTo(check.getChange()));
-        TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(j -> j.text().contains("Change                                  CNY 6.00")), 20000);
+        TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(j -> j.text().contains("Change                                   ￥ 6.00")), 20000);
     }
 
     /** In the table's detail view the guests change from table 1 to tables 2 and 3 together. */
@@ -130,7 +130,7 @@ public class TableOrderTest {
         Screens.click(fin[0].findViewById(R.id.fin_payment_button_next));
         Activity next = TestEnv.next();
         assertTrue(next instanceof FsrPaymentActivity);
-        assertTrue(TestEnv.texts(next).contains("CNY26.00"));
+        assertTrue(TestEnv.texts(next).contains("￥26.00"));
     }
 
     /** A member found by phone number in the order view pays from the deposit: the stand-in lowers it by the total. */
