@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.lorbevex.pos.AppDriver;
 import com.lorbevex.pos.R;
@@ -18,12 +21,15 @@ import com.lorbevex.pos.ui.activity.IxdevoPaymentActivity;
 import com.lorbevex.pos.ui.activity.qsr.QsrOrderActivity;
 import com.lorbevex.pos.ui.activity.qsr.QsrPaymentActivity;
 import com.lorbevex.standin.server.StandIn;
+import com.lorbevex.standin.terminal.PayAppStandIn;
+import com.google.gson.JsonObject;
 
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -62,6 +68,23 @@ public class QrPaymentTest {
         assertTrue(server.waitingPayOrders().isEmpty());
     }
 
+    /** On a pay terminal the payment screen shows the order on the terminal's guest screen through its pay app, and closes it when left. */
+    @Test
+    public void paymentScreenShowsOrderOnTerminalGuestScreen() throws Exception {
+        PayAppStandIn terminal = PayAppStandIn.install(RuntimeEnvironment.getApplication(), "8800002");
+        Activity order = home(TestEnv.server());
+        Activity payment = pay(order);
+        TestEnv.idleUntil(() -> terminal.guestScreen() != null, 10000);
+        JsonObject row = terminal.guestScreen().getAsJsonArray("datas").get(0).getAsJsonObject();
+        assertEquals("Americano 18.0 1", row.get("name").getAsString() + " " + row.get("price").getAsString() + " " + row.get("count").getAsString());
+        payment.onBackPressed();
+        Instrumentation system = InstrumentationRegistry.getInstrumentation(); // the finished screen goes as the system ends it
+        system.callActivityOnPause(payment);
+        system.callActivityOnStop(payment);
+        system.callActivityOnDestroy(payment);
+        TestEnv.idleUntil(() -> terminal.guestScreen() == null, 10000);
+    }
+
     /** The store's owner logged in on a pay terminal, with the store's payment account bound at the back end: the counter screen. */
     static Activity home(StandIn server) throws Exception {
         ShadowBuild.setModel("LP108");
@@ -71,13 +94,18 @@ public class QrPaymentTest {
 
     /** One coffee ordered, paid by mobile pay: the QR payment screen. */
     private static Activity openQrPayment(Activity order) {
-        click(order, "Americ");
-        order.findViewById(R.id.action_bar_total).performClick();
-        Activity payment = AppDriver.follow(order, QsrPaymentActivity.class);
+        Activity payment = pay(order);
         ListView methods = payment.findViewById(R.id.single_payment_list);
         shadowOf(methods).clickFirstItemContainingText("Mobile pay");
         payment.findViewById(R.id.footer_payment_button).performClick();
         return AppDriver.follow(payment, IxdevoPaymentActivity.class);
+    }
+
+    /** One coffee ordered on the counter screen, the total pressed: the payment screen. */
+    static Activity pay(Activity order) {
+        click(order, "Americ");
+        order.findViewById(R.id.action_bar_total).performClick();
+        return AppDriver.follow(order, QsrPaymentActivity.class);
     }
 
     private static View shown(int id) {
