@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.lorbevex.pos.R;
 import com.lorbevex.pos.TestEnv;
+import com.lorbevex.pos.ui.DashboardActivity;
 import com.lorbevex.pos.ui.MultiPrinterSettingActivity;
 import com.lorbevex.pos.ui.fragment.IpInputDialogFragment;
 import com.lorbevex.pos.ui.widget.PrinterSearchSpinner;
@@ -23,12 +26,12 @@ import com.lorbevex.pos.ui.widget.PrinterSearchSpinner;
 import org.robolectric.RuntimeEnvironment;
 
 /** What the order tests share: a LAN printer set up in the settings, pressing views as a user. */
-final class Screens {
+public final class Screens {
     private Screens() {
     }
 
     /** Adds an 80 mm LAN receipt printer at the stand-in printer's address in the printer settings (and the other uses given). */
-    static void addPrinter(int... uses) {
+    public static void addPrinter(int... uses) {
         MultiPrinterSettingActivity screen = TestEnv.start(MultiPrinterSettingActivity.class,
                 MultiPrinterSettingActivity.createIntent(RuntimeEnvironment.getApplication(), false));
         ListView printers = screen.findViewById(R.id.printer_list_view);
@@ -50,7 +53,7 @@ final class Screens {
         screen.finish();
     }
 
-    static DialogFragment dialog(FragmentActivity screen, Class<?> type) {
+    public static DialogFragment dialog(FragmentActivity screen, Class<?> type) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f) && ((DialogFragment) f).getDialog() != null) return (DialogFragment) f;
         }
@@ -58,13 +61,13 @@ final class Screens {
     }
 
     /** Presses a view; ButterKnife takes one click per frame, so the frame is let run. */
-    static void click(View view) {
+    public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the grid cell of the menu with that id. */
-    static void tapMenu(Activity screen, String menuId) {
+    public static void tapMenu(Activity screen, String menuId) {
         View[] found = new View[1];
         TestEnv.idleUntil(() -> (found[0] = screen.getWindow().getDecorView().findViewWithTag(menuId)) != null, 30000);
         View cell = found[0];
@@ -74,7 +77,7 @@ final class Screens {
     }
 
     /** Types an amount on the number pad dialog (clear, digits, OK). */
-    static void typeAmount(DialogFragment pad, String digits) {
+    public static void typeAmount(DialogFragment pad, String digits) {
         View keys = pad.getDialog().getWindow().getDecorView();
         click(keys.findViewById(R.id.btn_dialog_input_number_ac));
         for (char c : digits.toCharArray()) {
@@ -82,5 +85,25 @@ final class Screens {
                     .getIdentifier("btn_dialog_input_number_" + c, "id", RuntimeEnvironment.getApplication().getPackageName())));
         }
         click(keys.findViewById(R.id.btn_dialog_input_number_confirm));
+    }
+
+    /** The board's tile of the table with that name. */
+    public static View tile(DashboardActivity board, String table) {
+        View[] found = new View[1];
+        TestEnv.idleUntil(() -> (found[0] = find(board.getWindow().getDecorView(), table)) != null, 10000);
+        return found[0];
+    }
+
+    private static View find(View view, String table) {
+        TextView name = view.findViewById(R.id.dashboard_table_name);
+        if (name != null && view.findViewById(R.id.dashboard_vis_store) != null && name.getText().toString().contains(table)
+                && view.getParent() instanceof androidx.recyclerview.widget.RecyclerView) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View hit = find(((ViewGroup) view).getChildAt(i), table);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
     }
 }

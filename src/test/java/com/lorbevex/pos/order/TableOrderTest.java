@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -45,10 +43,10 @@ public class TableOrderTest {
         DashboardActivity board = (DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024");
         Screens.addPrinter(R.id.order_receipt_toggle_button);
         printEveryCategory();
-        Screens.click(tile(board, "Table 1").findViewById(R.id.dashboard_vis_store));
+        Screens.click(Screens.tile(board, "Table 1").findViewById(R.id.dashboard_vis_store));
         Screens.typeAmount(Screens.dialog(board, NumberInputDialogFragment.class), "2");
-        TestEnv.idleUntil(() -> tile(board, "Table 1").findViewById(R.id.dashboard_number_of_customers).isShown(), 10000);
-        Screens.click(tile(board, "Table 1").findViewById(R.id.dashboard_order_button));
+        TestEnv.idleUntil(() -> Screens.tile(board, "Table 1").findViewById(R.id.dashboard_number_of_customers).isShown(), 10000);
+        Screens.click(Screens.tile(board, "Table 1").findViewById(R.id.dashboard_order_button));
         Screens.tapMenu(board, "M103");
         Screens.tapMenu(board, "M104");
         Screens.click(board.findViewById(R.id.confirm_order_button));
@@ -84,25 +82,5 @@ public class TableOrderTest {
             Screens.click(dialog.findViewById(R.id.positive));
         }
         screen.finish();
-    }
-
-    /** The board's tile of the table with that name. */
-    private static View tile(DashboardActivity board, String table) {
-        View[] found = new View[1];
-        TestEnv.idleUntil(() -> (found[0] = find(board.getWindow().getDecorView(), table)) != null, 10000);
-        return found[0];
-    }
-
-    private static View find(View view, String table) {
-        TextView name = view.findViewById(R.id.dashboard_table_name);
-        if (name != null && view.findViewById(R.id.dashboard_vis_store) != null && name.getText().toString().contains(table)
-                && view.getParent() instanceof androidx.recyclerview.widget.RecyclerView) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View hit = find(((ViewGroup) view).getChildAt(i), table);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
     }
 }

@@ -1,0 +1,77 @@
+package com.lorbevex.pos.qrpay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Instrumentation;
+import android.view.MotionEvent;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.lorbevex.pos.AppDriver;
+import com.lorbevex.pos.R;
+import com.lorbevex.pos.TestEnv;
+import com.lorbevex.pos.db.DaoFactory;
+import com.lorbevex.pos.db.dao.CheckHistDao;
+import com.lorbevex.pos.io.dto.CheckHistData;
+import com.lorbevex.pos.order.Screens;
+import com.lorbevex.pos.ui.DashboardActivity;
+import com.lorbevex.pos.ui.activity.BasePaymentActivity;
+import com.lorbevex.pos.ui.fragment.NumberInputDialogFragment;
+import com.lorbevex.pos.ui.fragment.SelectPaymentBillDialogFragment;
+import com.lorbevex.pos.util.EncryptUtil;
+import com.lorbevex.standin.printer.PrinterStandIn;
+import com.lorbevex.standin.server.StandIn;
+
+import java.math.BigDecimal;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PaymentStatusCheckTest {
+
+    /**
+     * A table's bill printed with a pay QR code, the register back on the floor plan: the guest pays by the code
+     * later, and PaymentStatusCheckTask settles the table (paid in the check history, receipt at the printer).
+     */
+    @Test
+    public void billPaidByQrCodeLaterIsSettled() throws Exception {
+        StandIn server = TestEnv.server();
+        PrinterStandIn printer = TestEnv.printer();
+        server.bindPayMerchant("S001", EncryptUtil.INSTANCE.encryptAES("merchant-key-S001"));
+        DashboardActivity board = (DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024");
+        Screens.addPrinter(R.id.billing_toggle_button);
+        Screens.click(Screens.tile(board, "Table 1").findViewById(R.id.dashboard_vis_store));
+        Screens.typeAmount(Screens.dialog(board, NumberInputDialogFragment.class), "2");
+        TestEnv.idleUntil(() -> Screens.tile(board, "Table 1").findViewById(R.id.dashboard_number_of_customers).isShown(), 10000);
+        Screens.click(Screens.tile(board, "Table 1").findViewById(R.id.dashboard_order_button));
+        Screens.tapMenu(board, "M103");
+        Screens.click(board.findViewById(R.id.confirm_order_button));
+        Screens.click(board.findViewById(R.id.total_price_btn));
+        FragmentActivity pay = (FragmentActivity) TestEnv.next();
+        Instrumentation system = InstrumentationRegistry.getInstrumentation(); // the floor plan pauses under the payment screen
+        system.callActivityOnPause(board);
+        String visStoreId = pay.getIntent().getStringExtra(BasePaymentActivity.EXTRA_KEY_VISSTORE_ID);
+        Screens.click(pay.findViewById(R.id.footer_print_button));
+        DialogFragment[] bill = new DialogFragment[1];
+        TestEnv.idleUntil(() -> (bill[0] = Screens.dialog(pay, SelectPaymentBillDialogFragment.class)) != null, 5000);
+        bill[0].getDialog().findViewById(R.id.payment_bill_ixdevo).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Screens.click(bill[0].getDialog().findViewById(R.id.positive));
+        TestEnv.idleUntil(() -> server.waitingPayOrders().size() == 1, 20000);
+        TestEnv.idleUntil(() -> !printer.jobs().isEmpty(), 20000);
+        pay.onBackPressed();
+        system.callActivityOnResume(board); // and comes back when it goes
+        server.pay(server.waitingPayOrders().get(0), "1");
+
+        CheckHistDao checks = DaoFactory.getDao(CheckHistDao.class);
+        TestEnv.idleUntil(() -> checks.findByVisStoreId(visStoreId) != null && printer.jobs().size() > 1, 40000);
+        CheckHistData check = checks.findByVisStoreId(visStoreId);
+        assertEquals(0, new BigDecimal("18").compareTo(check.getPaymentAmount()));
+        String receipt = printer.jobs().get(printer.jobs().size() - 1).text();
+        assertTrue(receipt, receipt.contains("Cold sesame noodles") && receipt.contains("WeChat Pay / Alipay (scan)"));
+    }
+}
