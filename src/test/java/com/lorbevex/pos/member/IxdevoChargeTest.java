@@ -1,0 +1,66 @@
+package com.lorbevex.pos.member;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.lorbevex.pos.AppDriver;
+import com.lorbevex.pos.R;
+import com.lorbevex.pos.TestEnv;
+import com.lorbevex.pos.member.ui.DepositChargeActivity;
+import com.lorbevex.pos.member.ui.IxdevoChargeActivity;
+import com.lorbevex.pos.ui.activity.MemberListActivity;
+import com.lorbevex.pos.util.EncryptUtil;
+import com.lorbevex.standin.server.StandIn;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
+
+/** A member's deposit topped up by mobile pay (IxdevoChargeActivity from DepositChargeActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class IxdevoChargeTest {
+
+    @Test
+    public void qrTopUpRaisesTheBalanceOncePaid() throws Exception {
+        StandIn server = TestEnv.server();
+        ShadowBuild.setModel("LP108"); // a pay terminal with the store's payment account bound
+        server.bindPayMerchant("S001", EncryptUtil.INSTANCE.encryptAES("merchant-key-S001"));
+        Activity list = Members.fromMenu(R.id.drawer_contents_customer_list, MemberListActivity.class);
+        Members.pick(list, "Li Wei");
+        Members.await(() -> AppDriver.texts(list).contains(list.getString(R.string.member_detail_stamp_unit, 3)));
+        list.findViewById(R.id.deposit_charge).performClick();
+        Members.staffPin();
+        Activity charge = AppDriver.follow(list, DepositChargeActivity.class);
+        shadowOf((ListView) charge.findViewById(R.id.charge_payment_method_list)).clickFirstItemContainingText("Mobile pay");
+        charge.findViewById(R.id.charge_amount_edit).performClick();
+        Members.inDialog(R.id.btn_dialog_input_number_1).performClick();
+        Members.inDialog(R.id.btn_dialog_input_number_00).performClick();
+        Members.inDialog(R.id.btn_dialog_input_number_confirm).performClick();
+        Members.await(() -> true);
+        charge.findViewById(R.id.footer_charge_button).performClick();
+        Members.ok();
+        Activity qr = AppDriver.follow(charge, IxdevoChargeActivity.class);
+        qr.findViewById(R.id.tab_show_qr_code_view).performClick();
+        TestEnv.idleUntil(() -> server.waitingPayOrders().size() == 1, 20000);
+        assertEquals(10000, server.state().getAsJsonObject("pay_gateway").getAsJsonObject("orders")
+                .getAsJsonObject(server.waitingPayOrders().get(0)).get("amount").getAsInt());
+        server.pay(server.waitingPayOrders().get(0), "1");
+        TestEnv.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the status checks wait on the device's clock
+            return qr.isFinishing();
+        }, 30000);
+        AppDriver.follow(qr, DepositChargeActivity.class);
+
+        Members.await(() -> Members.member(server, "MB1001").getAsJsonObject("deposit").get("amount").getAsBigDecimal().intValue() == 300);
+        JsonObject member = Members.member(server, "MB1001");
+        assertEquals("YWC", member.getAsJsonArray("deposit_hist").get(0).getAsJsonObject().get("charge_payment_method_id").getAsString());
+    }
+}
