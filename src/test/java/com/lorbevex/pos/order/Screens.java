@@ -20,6 +20,7 @@ import com.lorbevex.pos.R;
 import com.lorbevex.pos.TestEnv;
 import com.lorbevex.pos.ui.DashboardActivity;
 import com.lorbevex.pos.ui.MultiPrinterSettingActivity;
+import com.lorbevex.pos.ui.fragment.NumberInputDialogFragment;
 import com.lorbevex.pos.ui.fragment.IpInputDialogFragment;
 import com.lorbevex.pos.ui.widget.PrinterSearchSpinner;
 
@@ -76,6 +77,11 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The order screen's list of ordered lines (its header at position 0). */
+    static ListView orderList(Activity screen) {
+        return ((View) screen.findViewById(R.id.list_empty).getParent()).findViewById(android.R.id.list);
+    }
+
     /** Types an amount on the number pad dialog (clear, digits, OK). */
     public static void typeAmount(DialogFragment pad, String digits) {
         View keys = pad.getDialog().getWindow().getDecorView();
@@ -85,6 +91,13 @@ public final class Screens {
                     .getIdentifier("btn_dialog_input_number_" + c, "id", RuntimeEnvironment.getApplication().getPackageName())));
         }
         click(keys.findViewById(R.id.btn_dialog_input_number_confirm));
+    }
+
+    /** Seats two guests at the table through the number pad its tile opens. */
+    public static void seat(DashboardActivity board, String table) {
+        click(tile(board, table).findViewById(R.id.dashboard_vis_store));
+        typeAmount(dialog(board, NumberInputDialogFragment.class), "2");
+        TestEnv.idleUntil(() -> tile(board, table).findViewById(R.id.dashboard_number_of_customers).isShown(), 10000);
     }
 
     /** The board's tile of the table with that name. */

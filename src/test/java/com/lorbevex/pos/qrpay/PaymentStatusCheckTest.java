@@ -19,7 +19,6 @@ import com.lorbevex.pos.io.dto.CheckHistData;
 import com.lorbevex.pos.order.Screens;
 import com.lorbevex.pos.ui.DashboardActivity;
 import com.lorbevex.pos.ui.activity.BasePaymentActivity;
-import com.lorbevex.pos.ui.fragment.NumberInputDialogFragment;
 import com.lorbevex.pos.ui.fragment.SelectPaymentBillDialogFragment;
 import com.lorbevex.pos.util.EncryptUtil;
 import com.lorbevex.standin.printer.PrinterStandIn;
@@ -45,9 +44,7 @@ public class PaymentStatusCheckTest {
         server.bindPayMerchant("S001", EncryptUtil.INSTANCE.encryptAES("merchant-key-S001"));
         DashboardActivity board = (DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024");
         Screens.addPrinter(R.id.billing_toggle_button);
-        Screens.click(Screens.tile(board, "Table 1").findViewById(R.id.dashboard_vis_store));
-        Screens.typeAmount(Screens.dialog(board, NumberInputDialogFragment.class), "2");
-        TestEnv.idleUntil(() -> Screens.tile(board, "Table 1").findViewById(R.id.dashboard_number_of_customers).isShown(), 10000);
+        Screens.seat(board, "Table 1");
         Screens.click(Screens.tile(board, "Table 1").findViewById(R.id.dashboard_order_button));
         Screens.tapMenu(board, "M103");
         Screens.click(board.findViewById(R.id.confirm_order_button));
