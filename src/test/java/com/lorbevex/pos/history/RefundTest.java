@@ -50,13 +50,7 @@ public class RefundTest {
         TestEnv.idleUntil(() -> Shop.uploaded(server).size() == 1, 20000);
         String receiptNo = Shop.uploaded(server).get(0).getAsJsonObject("check_hist").get("receipt_no").getAsString();
 
-        Activity voucher = Shop.menu(R.id.drawer_contents_check_modification);
-        ((EditText) voucher.findViewById(R.id.receipt_id)).setText(receiptNo);
-        voucher.findViewById(R.id.search).performClick();
-        TestEnv.idleUntil(() -> Shop.find(voucher.getWindow().getDecorView(), receiptNo) != null, 10000);
-        Shop.tapItem(voucher, receiptNo);
-        TestEnv.idleUntil(() -> voucher.findViewById(R.id.edit_receipt_refund) != null
-                && voucher.findViewById(R.id.edit_receipt_refund).isShown(), 10000);
+        Activity voucher = Shop.receipt(receiptNo);
         voucher.findViewById(R.id.edit_receipt_refund).performClick();
         TestEnv.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.refund_dialog_reason_spinner) != null, 5000);
         Dialog reason = ShadowDialog.getLatestDialog();
@@ -81,5 +75,21 @@ public class RefundTest {
         assertEquals(-36, refund.getAsJsonObject("check_hist").get("payment_amount").getAsInt());
         assertEquals(-2, refund.getAsJsonArray("order_hist").get(0).getAsJsonObject().get("order_num").getAsInt());
         assertEquals(VoucherActivity.class, TestEnv.next().getClass());
+    }
+
+    @Test
+    public void aRefundSixHoursAfterTheSaleIsRefused() {
+        StandIn server = TestEnv.server();
+        Shop.logIn();
+        Shop.sell("American");
+        TestEnv.idleUntil(() -> Shop.uploaded(server).size() == 1, 20000);
+        JsonObject sale = Shop.uploaded(server).get(0).getAsJsonObject("check_hist");
+        server.backdateCheck("S002", sale.get("vis_store_id").getAsString(), 6);
+
+        Activity voucher = Shop.receipt(sale.get("receipt_no").getAsString());
+        voucher.findViewById(R.id.edit_receipt_refund).performClick();
+        TestEnv.idleUntil(() -> true, 0);
+        String shown = TestEnv.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown, shown.contains(voucher.getString(R.string.refund_not_refundable_message)));
     }
 }

@@ -55,6 +55,53 @@ public final class Shop {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
+    /** Points the first printer setting at the stand-in printer: receipts, and the journal and/or the cash drawer. */
+    static void printer(boolean journal, boolean drawer) {
+        com.lorbevex.pos.model.PrinterSetting setting = com.lorbevex.pos.model.PrinterSettingModel.getPrinterSettingList().get(0);
+        setting.setMasterId("0000");
+        setting.setMacAddress("macAddress");
+        setting.setPortName(System.getProperty("standin.ip"));
+        setting.setPaperWidthType(2);
+        setting.setJournal(journal ? 1 : 0);
+        setting.setUseDrawer(drawer ? 1 : 0);
+        setting.setPaymentReceipt(1);
+        com.lorbevex.pos.model.PrinterSettingModel.updatePrinterSetting(setting);
+    }
+
+    /** The view with that id in the topmost shown dialog that holds one. */
+    static View inDialog(int id) {
+        View[] found = new View[1];
+        TestEnv.idleUntil(() -> {
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(id) != null) found[0] = d.findViewById(id);
+            }
+            return found[0] != null;
+        }, 5000);
+        return found[0];
+    }
+
+    /** Types an amount on the number pad dialog (1, 00, ...) and confirms it. */
+    static void typeAmount(String... keys) {
+        android.content.res.Resources res = RuntimeEnvironment.getApplication().getResources();
+        for (String key : keys) {
+            inDialog(res.getIdentifier("btn_dialog_input_number_" + key, "id", RuntimeEnvironment.getApplication().getPackageName())).performClick();
+        }
+        inDialog(R.id.btn_dialog_input_number_confirm).performClick();
+        TestEnv.idleUntil(() -> true, 0);
+    }
+
+    /** Settles the register from the side menu: counted cash on the number pad, the reason, the journal printed, no cash in/out. */
+    static Activity settle(String reason, String... cashKeys) {
+        Activity check = menu(R.id.drawer_contents_regi_check);
+        check.findViewById(R.id.rc_amount_value).performClick();
+        typeAmount(cashKeys);
+        ((EditText) check.findViewById(R.id.rc_reason_value)).setText(reason);
+        check.findViewById(R.id.btn_rc_finished).performClick();
+        inDialog(R.id.positive).performClick();
+        inDialog(R.id.rc_not_request_dw).performClick();
+        return check;
+    }
+
     /** Opens the side menu's entry on the counter screen; returns the screen it starts. */
     static Activity menu(int entry) {
         Activity order = TestEnv.start(QsrOrderActivity.class,
@@ -62,6 +109,25 @@ public final class Shop {
         order.findViewById(R.id.hamburger).performClick();
         order.findViewById(entry).performClick();
         return TestEnv.next();
+    }
+
+    /** Searches the receipt on the server from yesterday on and opens its detail. */
+    static Activity receipt(String receiptNo) {
+        Activity voucher = Shop.menu(R.id.drawer_contents_check_modification);
+        voucher.findViewById(R.id.date_picker_from).performClick();
+        TestEnv.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.DatePickerDialog, 5000);
+        java.util.Calendar yesterday = java.util.Calendar.getInstance();
+        yesterday.add(java.util.Calendar.DATE, -1);
+        android.app.DatePickerDialog from = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        from.updateDate(yesterday.get(java.util.Calendar.YEAR), yesterday.get(java.util.Calendar.MONTH), yesterday.get(java.util.Calendar.DATE));
+        from.getButton(android.app.DatePickerDialog.BUTTON_POSITIVE).performClick();
+        ((EditText) voucher.findViewById(R.id.receipt_id)).setText(receiptNo);
+        voucher.findViewById(R.id.search).performClick();
+        TestEnv.idleUntil(() -> Shop.find(voucher.getWindow().getDecorView(), receiptNo) != null, 10000);
+        Shop.tapItem(voucher, receiptNo);
+        TestEnv.idleUntil(() -> voucher.findViewById(R.id.edit_receipt_refund) != null
+                && voucher.findViewById(R.id.edit_receipt_refund).isShown(), 10000);
+        return voucher;
     }
 
     /** The sales the register has uploaded to the back-end stand-in (asyncCheck bodies), oldest first. */
