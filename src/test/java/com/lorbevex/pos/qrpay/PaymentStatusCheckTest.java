@@ -39,6 +39,7 @@ public class PaymentStatusCheckTest {
      */
     @Test
     public void billPaidByQrCodeLaterIsSettled() throws Exception {
+        long launched = System.currentTimeMillis();
         StandIn server = TestEnv.server();
         PrinterStandIn printer = TestEnv.printer();
         server.bindPayMerchant("S001", EncryptUtil.INSTANCE.encryptAES("merchant-key-S001"));
@@ -53,6 +54,8 @@ public class PaymentStatusCheckTest {
         Instrumentation system = InstrumentationRegistry.getInstrumentation(); // the floor plan pauses under the payment screen
         system.callActivityOnPause(board);
         String visStoreId = pay.getIntent().getStringExtra(BasePaymentActivity.EXTRA_KEY_VISSTORE_ID);
+        // the check the app starts at launch ends at its first round (10 s) while nothing is pending; the bill starts the next
+        TestEnv.idleUntil(() -> System.currentTimeMillis() - launched > 12000, 20000);
         Screens.click(pay.findViewById(R.id.footer_print_button));
         DialogFragment[] bill = new DialogFragment[1];
         TestEnv.idleUntil(() -> (bill[0] = Screens.dialog(pay, SelectPaymentBillDialogFragment.class)) != null, 5000);
