@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,7 +18,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.lorbevex.pos.R;
 import com.lorbevex.pos.TestEnv;
+import com.lorbevex.pos.ui.DashboardActivity;
 import com.lorbevex.pos.ui.MultiPrinterSettingActivity;
+import com.lorbevex.pos.ui.fragment.NumberInputDialogFragment;
 import com.lorbevex.pos.ui.fragment.IpInputDialogFragment;
 import com.lorbevex.pos.ui.widget.PrinterSearchSpinner;
 
@@ -50,7 +54,7 @@ public final class Screens {
         screen.finish();
     }
 
-    static DialogFragment dialog(FragmentActivity screen, Class<?> type) {
+    public static DialogFragment dialog(FragmentActivity screen, Class<?> type) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f) && ((DialogFragment) f).getDialog() != null) return (DialogFragment) f;
         }
@@ -58,7 +62,7 @@ public final class Screens {
     }
 
     /** Presses a view; ButterKnife takes one click per frame, so the frame is let run. */
-    static void click(View view) {
+    public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -79,7 +83,7 @@ public final class Screens {
     }
 
     /** Types an amount on the number pad dialog (clear, digits, OK). */
-    static void typeAmount(DialogFragment pad, String digits) {
+    public static void typeAmount(DialogFragment pad, String digits) {
         View keys = pad.getDialog().getWindow().getDecorView();
         click(keys.findViewById(R.id.btn_dialog_input_number_ac));
         for (char c : digits.toCharArray()) {
@@ -87,5 +91,32 @@ public final class Screens {
                     .getIdentifier("btn_dialog_input_number_" + c, "id", RuntimeEnvironment.getApplication().getPackageName())));
         }
         click(keys.findViewById(R.id.btn_dialog_input_number_confirm));
+    }
+
+    /** Seats two guests at the table through the number pad its tile opens. */
+    public static void seat(DashboardActivity board, String table) {
+        click(tile(board, table).findViewById(R.id.dashboard_vis_store));
+        typeAmount(dialog(board, NumberInputDialogFragment.class), "2");
+        TestEnv.idleUntil(() -> tile(board, table).findViewById(R.id.dashboard_number_of_customers).isShown(), 10000);
+    }
+
+    /** The board's tile of the table with that name. */
+    public static View tile(DashboardActivity board, String table) {
+        View[] found = new View[1];
+        TestEnv.idleUntil(() -> (found[0] = find(board.getWindow().getDecorView(), table)) != null, 10000);
+        return found[0];
+    }
+
+    private static View find(View view, String table) {
+        TextView name = view.findViewById(R.id.dashboard_table_name);
+        if (name != null && view.findViewById(R.id.dashboard_vis_store) != null && name.getText().toString().contains(table)
+                && view.getParent() instanceof androidx.recyclerview.widget.RecyclerView) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View hit = find(((ViewGroup) view).getChildAt(i), table);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
     }
 }

@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -33,7 +32,6 @@ import com.lorbevex.pos.ui.fragment.MemberDialogFragment;
 import com.lorbevex.pos.ui.activity.BasePaymentActivity;
 import com.lorbevex.pos.ui.activity.FinPaymentActivity;
 import com.lorbevex.pos.ui.activity.fsr.FsrPaymentActivity;
-import com.lorbevex.pos.ui.fragment.NumberInputDialogFragment;
 import com.lorbevex.pos.ui.fragment.NumeralInputDialogFragment;
 import com.lorbevex.standin.printer.PrinterStandIn;
 import com.lorbevex.standin.server.StandIn;
@@ -56,8 +54,8 @@ public class TableOrderTest {
         DashboardActivity board = (DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024");
         Screens.addPrinter(R.id.order_receipt_toggle_button);
         printEveryCategory();
-        seat(board, "Table 1");
-        Screens.click(tile(board, "Table 1").findViewById(R.id.dashboard_order_button));
+        Screens.seat(board, "Table 1");
+        Screens.click(Screens.tile(board, "Table 1").findViewById(R.id.dashboard_order_button));
         Screens.tapMenu(board, "M103");
         Screens.tapMenu(board, "M104");
         Screens.click(board.findViewById(R.id.confirm_order_button));
@@ -85,8 +83,8 @@ public class TableOrderTest {
     public void guestsChangeToTwoCombinedTables() {
         StandIn server = TestEnv.server();
         DashboardActivity board = (DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024");
-        seat(board, "Table 1");
-        Screens.click(tile(board, "Table 1").findViewById(R.id.dashboard_vis_store));
+        Screens.seat(board, "Table 1");
+        Screens.click(Screens.tile(board, "Table 1").findViewById(R.id.dashboard_vis_store));
         Screens.click(board.findViewById(R.id.vis_store_detail_change_table));
         Dialog dialog = Screens.dialog(board, ChangeTableDialogFragment.class).getDialog();
         RecyclerView tables = dialog.findViewById(R.id.view_tables);
@@ -96,9 +94,9 @@ public class TableOrderTest {
         }
         Screens.click(dialog.findViewById(R.id.button_ok));
 
-        TestEnv.idleUntil(() -> TestEnv.texts(tile(board, "Table 2")).contains("2 people"), 10000);
-        assertFalse(TestEnv.texts(tile(board, "Table 1")).contains("people"));
-        assertTrue(TestEnv.texts(tile(board, "Table 3")).contains("Combined: Table 2"));
+        TestEnv.idleUntil(() -> TestEnv.texts(Screens.tile(board, "Table 2")).contains("2 people"), 10000);
+        assertFalse(TestEnv.texts(Screens.tile(board, "Table 1")).contains("people"));
+        assertTrue(TestEnv.texts(Screens.tile(board, "Table 3")).contains("Combined: Table 2"));
         TestEnv.idleUntil(() -> server.state().getAsJsonObject("stores").getAsJsonObject("S001").get("vis_stores").toString()
                 .contains("\"tableId\":\"T02\",\"tableName\":\"Table 2\""), 10000);
     }
@@ -108,8 +106,8 @@ public class TableOrderTest {
     public void splitBillPaysPartAndLeavesTheRest() {
         TestEnv.server();
         DashboardActivity board = (DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024");
-        seat(board, "Table 1");
-        Screens.click(tile(board, "Table 1").findViewById(R.id.dashboard_order_button));
+        Screens.seat(board, "Table 1");
+        Screens.click(Screens.tile(board, "Table 1").findViewById(R.id.dashboard_order_button));
         Screens.tapMenu(board, "M103");
         Screens.tapMenu(board, "M104");
         Screens.click(board.findViewById(R.id.confirm_order_button));
@@ -138,8 +136,8 @@ public class TableOrderTest {
     public void memberPaysFromDeposit() {
         StandIn server = TestEnv.server();
         DashboardActivity board = (DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024");
-        seat(board, "Table 1");
-        Screens.click(tile(board, "Table 1").findViewById(R.id.dashboard_order_button));
+        Screens.seat(board, "Table 1");
+        Screens.click(Screens.tile(board, "Table 1").findViewById(R.id.dashboard_order_button));
         Screens.tapMenu(board, "M103");
         Screens.click(board.findViewById(R.id.confirm_order_button));
         ListView orders = Screens.orderList(board);
@@ -168,8 +166,8 @@ public class TableOrderTest {
         PrinterStandIn printer = TestEnv.printer();
         DashboardActivity board = (DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024");
         Screens.addPrinter();
-        seat(board, "Table 1");
-        Screens.click(tile(board, "Table 1").findViewById(R.id.dashboard_order_button));
+        Screens.seat(board, "Table 1");
+        Screens.click(Screens.tile(board, "Table 1").findViewById(R.id.dashboard_order_button));
         Screens.tapMenu(board, "M103");
         Screens.click(board.findViewById(R.id.confirm_order_button));
         Screens.click(board.findViewById(R.id.total_price_btn));
@@ -186,13 +184,6 @@ public class TableOrderTest {
                 && j.text().contains("Cold sesame noodles")), 20000);
     }
 
-    /** Seats two guests at the table through the number pad its tile opens. */
-    private static void seat(DashboardActivity board, String table) {
-        Screens.click(tile(board, table).findViewById(R.id.dashboard_vis_store));
-        Screens.typeAmount(Screens.dialog(board, NumberInputDialogFragment.class), "2");
-        TestEnv.idleUntil(() -> tile(board, table).findViewById(R.id.dashboard_number_of_customers).isShown(), 10000);
-    }
-
     /** In the kitchen category settings, each category's tickets go to every printer. */
     private static void printEveryCategory() {
         OrderReceiptCategoryPrintSettingActivity screen = TestEnv.start(OrderReceiptCategoryPrintSettingActivity.class,
@@ -206,25 +197,5 @@ public class TableOrderTest {
             Screens.click(dialog.findViewById(R.id.positive));
         }
         screen.finish();
-    }
-
-    /** The board's tile of the table with that name. */
-    private static View tile(DashboardActivity board, String table) {
-        View[] found = new View[1];
-        TestEnv.idleUntil(() -> (found[0] = find(board.getWindow().getDecorView(), table)) != null, 10000);
-        return found[0];
-    }
-
-    private static View find(View view, String table) {
-        TextView name = view.findViewById(R.id.dashboard_table_name);
-        if (name != null && view.findViewById(R.id.dashboard_vis_store) != null && name.getText().toString().contains(table)
-                && view.getParent() instanceof androidx.recyclerview.widget.RecyclerView) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View hit = find(((ViewGroup) view).getChildAt(i), table);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
     }
 }
