@@ -15,6 +15,12 @@
 //   GS a n, n != 0 (ASB)     10 00 00 00 / 18 00 0C 00 / 38 00 00 00
 //   TSPL <ESC>!?             00 / 04 / 01 (head open)
 //   GS I 66/67/68            "_" maker / model / serial, NUL-ended
+//
+// Star printers (the StarIO library): a UDP query "STR_BCAST" on port 22222 gets the printer's identity
+// (model, MAC, IP); a status query on the status port (print port + 1, 9101) gets two 11-byte LAN ASB
+// frames, then the port closes: 23 86 s1 00 00 s2 00 e 00 00 00 with s1 08 offline, 20 cover open, 02 an
+// ETB done; s2 08 paper out; e the ETB counter (5 bits at bits 1-3, 5-6), counted from ETB bytes on the
+// print port and cleared by ESC RS E.
 package com.lorbevex.standin.printer;
 
 import java.io.ByteArrayOutputStream;
@@ -23,6 +29,9 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -53,7 +62,9 @@ public final class PrinterStandIn implements Closeable {
     }
 
     private static final Charset GBK = Charset.forName("GBK");
-    private final ServerSocket server;
+    private final ServerSocket server, status;
+    private final DatagramSocket identity;
+    private volatile int etb;
     private final File dir;
     private final List<Job> jobs = new ArrayList<>();
     private volatile State state = State.READY;
@@ -62,11 +73,28 @@ public final class PrinterStandIn implements Closeable {
 
     public PrinterStandIn(String host, int port, File recordDir) throws IOException {
         server = new ServerSocket();
-        server.setReuseAddress(true);
-        server.bind(new InetSocketAddress(host, port));
+        status = new ServerSocket();
+        identity = new DatagramSocket(null);
+        try { // all three ports or none
+            server.setReuseAddress(true);
+            server.bind(new InetSocketAddress(host, port));
+            status.setReuseAddress(true);
+            status.bind(new InetSocketAddress(host, server.getLocalPort() + 1));
+            identity.setReuseAddress(true);
+            identity.bind(new InetSocketAddress(host, 22222));
+        } catch (IOException e) {
+            close();
+            throw e;
+        }
         dir = recordDir;
         if (dir != null) dir.mkdirs();
-        Thread t = new Thread(this::acceptLoop, "printer-stand-in");
+        daemon(this::acceptLoop, "printer-stand-in");
+        daemon(this::statusLoop, "printer-status");
+        daemon(this::identityLoop, "printer-identity");
+    }
+
+    private static void daemon(Runnable r, String name) {
+        Thread t = new Thread(r, name);
         t.setDaemon(true);
         t.start();
     }
@@ -100,7 +128,11 @@ public final class PrinterStandIn implements Closeable {
     }
 
     @Override
-    public void close() throws IOException { server.close(); }
+    public void close() throws IOException {
+        server.close();
+        status.close();
+        identity.close();
+    }
 
     private void acceptLoop() {
         while (!server.isClosed()) {
@@ -115,19 +147,78 @@ public final class PrinterStandIn implements Closeable {
         }
     }
 
+    /** Star status port: each query gets the ASB frame twice (now and before), then the port closes. */
+    private void statusLoop() {
+        while (!status.isClosed()) {
+            try (Socket s = status.accept()) {
+                s.setSoTimeout(5000);
+                if (s.getInputStream().read(new byte[64]) <= 0) continue;
+                State st = state;
+                int e = etb, e7 = (e & 7) << 1 | (e & 0x18) << 2;
+                byte[] f = bytes(0x23, 0x86, (st != State.READY ? 0x08 : 0) | (st == State.COVER_OPEN ? 0x20 : 0) | (e > 0 ? 0x02 : 0),
+                        0, 0, st == State.NO_PAPER ? 0x08 : 0, 0, e7, 0, 0, 0);
+                OutputStream out = s.getOutputStream();
+                out.write(f);
+                out.write(f);
+                out.flush();
+            } catch (IOException e) {
+                if (status.isClosed()) return;
+            }
+        }
+    }
+
+    /** Star discovery (UDP 22222): a "STR_BCAST" query gets this printer's identity, 302 bytes. */
+    private void identityLoop() {
+        byte[] q = new byte[512];
+        while (!identity.isClosed()) {
+            try {
+                DatagramPacket p = new DatagramPacket(q, q.length);
+                identity.receive(p);
+                if (p.getLength() < 9 || !new String(q, 0, 9, StandardCharsets.US_ASCII).equals("STR_BCAST")) continue;
+                byte[] r = new byte[302];
+                put(r, 0, "STR_BCAST");
+                put(r, 0x10, "RS1.0.1");
+                r[0x18] = 0x01;
+                r[0x19] = 0x2E;
+                put(r, 0x22, model);
+                byte[] mac = {0x00, 0x11, 0x62, 0, 0, (byte) serial.hashCode()};
+                System.arraycopy(mac, 0, r, 0x4E, 6);
+                InetAddress a = server.getInetAddress();
+                System.arraycopy(a.getAddress(), 0, r, 0x58, 4);
+                put(r, 0x5C, "STAT");
+                System.arraycopy(bytes(255, 0, 0, 0), 0, r, 0x6C, 4);
+                put(r, 0x8C, "Star");
+                put(r, 0xB4, "STAR");
+                put(r, 0xCC, model);
+                put(r, 0x110, "PRINTER");
+                r[0x12B] = 0x02;
+                identity.send(new DatagramPacket(r, r.length, p.getSocketAddress()));
+            } catch (IOException e) {
+                if (identity.isClosed()) return;
+            }
+        }
+    }
+
+    private static void put(byte[] r, int at, String v) {
+        byte[] b = v.getBytes(StandardCharsets.US_ASCII);
+        System.arraycopy(b, 0, r, at, Math.min(b.length, 16));
+    }
+
     private void serve(Socket s) {
         String from = String.valueOf(s.getRemoteSocketAddress());
         byte[] buf = new byte[0];
         int len = 0, scan = 0;
-        boolean content = false;
+        boolean content = false, star = false;
         try (s; InputStream in = s.getInputStream(); OutputStream out = s.getOutputStream()) {
             byte[] chunk = new byte[8192];
             for (int n; (n = in.read(chunk)) > 0; ) {
                 if (len + n > buf.length) buf = Arrays.copyOf(buf, Math.max(2 * buf.length, len + n));
                 System.arraycopy(chunk, 0, buf, len, n);
                 len += n;
-                for (int c; scan < len && (c = length(buf, scan, len)) > 0; ) {
-                    byte[] reply = answer(buf, scan);
+                for (int c; scan < len && (c = length(buf, scan, len, star |= star(buf, scan, len))) > 0; ) {
+                    if (buf[scan] == 0x17) etb = (etb + 1) & 31;
+                    if (star && c == 4 && buf[scan] == 0x1B && buf[scan + 1] == 0x1E && buf[scan + 2] == 'E') etb = 0;
+                    byte[] reply = star ? null : answer(buf, scan);
                     if (reply != null) {
                         out.write(reply);
                         out.flush();
@@ -195,7 +286,7 @@ public final class PrinterStandIn implements Closeable {
 
     private static boolean isQuery(byte[] b, int i) {
         int c0 = b[i] & 0xFF, c1 = i + 1 < b.length ? b[i + 1] & 0xFF : -1;
-        return c0 == 0x10 && (c1 == 0x04 || c1 == 0x05) || c0 == 0x1D && (c1 == 'r' || c1 == 'a' || c1 == 'I')
+        return c0 == 0 || c0 == 0x17 || c0 == 0x1B && c1 == 0x1E || c0 == 0x10 && (c1 == 0x04 || c1 == 0x05) || c0 == 0x1D && (c1 == 'r' || c1 == 'a' || c1 == 'I')
                 || c0 == 0x1B && c1 == '!' && b[i + 2] == '?';
     }
 
@@ -232,8 +323,9 @@ public final class PrinterStandIn implements Closeable {
      * Length of the ESC/POS command or TSPL line part at i (parameters and image or barcode data
      * included), 1 for a plain byte, -1 when more bytes are needed.
      */
-    static int length(byte[] b, int i, int n) {
-        int c = u(b, i);
+    static int length(byte[] b, int i, int n, boolean star) {
+        int c = u(b, i), s = star && c == 0x1B ? starLength(b, i, n) : 0;
+        if (s != 0) return s;
         int bitmap = tspl(b, i, n, "BITMAP "), print = tspl(b, i, n, "PRINT ");
         if (bitmap < 0 || print < 0) return -1;
         if (bitmap > 0 || print > 0) {
@@ -303,11 +395,55 @@ public final class PrinterStandIn implements Closeable {
         return i + len <= n ? len : -1;
     }
 
+    /** A command only Star Line Mode has at i (ESC GS, ESC RS, ESC * r): the job speaks it from there on. */
+    private static boolean star(byte[] b, int i, int n) {
+        return i + 2 < n && b[i] == 0x1B && (b[i + 1] == 0x1D || b[i + 1] == 0x1E || b[i + 1] == '*' && b[i + 2] == 'r');
+    }
+
+    /**
+     * Length of the Star Line Mode command at i (ESC ...), a raster block (ESC * r A up to ESC * r B) as
+     * one; -1 when more bytes are needed, 0 when it is measured as in ESC/POS.
+     */
+    private static int starLength(byte[] b, int i, int n) {
+        if (i + 2 >= n) return -1;
+        int d = u(b, i + 1), e = u(b, i + 2), k;
+        switch (d) {
+            case 0x1D:
+                if (e == 0x03) return i + 6 <= n ? 6 : -1;
+                if (e != 'y') return i + 4 <= n ? 4 : -1;
+                if (i + 8 > n) return -1;
+                k = b[i + 3] == 'D' ? 8 + u(b, i + 6) + 256 * u(b, i + 7) : b[i + 3] == 'S' ? 6 : 4;
+                return i + k <= n ? k : -1;
+            case 0x1E: case 'i': return i + 4 <= n ? 4 : -1;
+            case 0x0C: case 'l': case 'Q': return 3;
+            case 'E': case 'F': return 2;
+            case 'b':
+                for (k = i + 2; k < n; k++) if (b[k] == 0x1E) return k - i + 1;
+                return -1;
+            case '*':
+                if (i + 3 >= n) return -1;
+                if (b[i + 3] != 'A') {
+                    for (k = i + 3; k < n; k++) if (b[k] == 0 || b[i + 3] == 'R' || b[i + 3] == 'B') return k - i + 1;
+                    return -1;
+                }
+                for (k = i + 4; k < n; ) {
+                    if (b[k] == 'b') k += k + 2 < n ? 3 + u(b, k + 1) + 256 * u(b, k + 2) : n;
+                    else if (b[k] != 0x1B) k++;
+                    else if (k + 3 < n && b[k + 1] == '*' && b[k + 2] == 'r' && b[k + 3] == 'B') return k + 4 - i;
+                    else if ((d = length(b, k, n, true)) < 0) return -1;
+                    else k += d;
+                }
+                return -1;
+            default: return 0;
+        }
+    }
+
     /** The printable text of a job, GBK-decoded: commands and image data dropped, line feeds kept. */
     public static String text(byte[] job) {
         ByteArrayOutputStream t = new ByteArrayOutputStream();
+        boolean star = false;
         for (int i = 0, c; i < job.length; i += Math.max(c, 1)) {
-            c = length(job, i, job.length);
+            c = length(job, i, job.length, star |= star(job, i, job.length));
             int x = job[i] & 0xFF;
             if (c == 1 && (x == '\n' || x >= 0x20 && x != 0x7F)) t.write(x);
             if (c < 0) break;
