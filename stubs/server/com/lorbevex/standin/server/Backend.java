@@ -342,7 +342,7 @@ final class Backend {
                 JsonObject b = e.getValue().getAsJsonObject();
                 if (!c.p("backupType").equals(str(b, "backup_type"))) continue;
                 JsonObject regi = find(list(c.store(), "registers"), "regi_id", str(b, "regi_id"));
-                out.add(o("backup_type", b.get("backup_type"), "regi_id", b.get("regi_id"), "regi_name", regi == null ? null : regi.get("regi_name"),
+                out.add(o("backup_type", b.get("backup_type"), "regi_id", b.get("regi_id"), "regi_name", regi == null ? null : str(regi, "regi_name") + " " + str(b, "regi_id"), // the app reads the id off the name's end
                         "store_id", b.get("store_id"), "update_timestamp", b.get("update_timestamp")));
             }
             return out;

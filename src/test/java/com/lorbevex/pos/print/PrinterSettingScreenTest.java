@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -16,13 +18,16 @@ import androidx.fragment.app.Fragment;
 import com.lorbevex.pos.AppDriver;
 import com.lorbevex.pos.R;
 import com.lorbevex.pos.TestEnv;
+import com.lorbevex.pos.dao.preference.PrintSettingDao;
 import com.lorbevex.pos.model.PrinterSetting;
 import com.lorbevex.pos.model.PrinterSettingModel;
 import com.lorbevex.pos.printer.enums.PrinterModel;
 import com.lorbevex.pos.ui.MultiPrinterSettingActivity;
 import com.lorbevex.pos.ui.fragment.IpInputDialogFragment;
+import com.lorbevex.pos.ui.fragment.PrinterBackupListDialogFragment;
 import com.lorbevex.pos.ui.widget.PrinterSearchSpinner;
 import com.lorbevex.standin.printer.PrinterStandIn;
+import com.lorbevex.standin.server.StandIn;
 
 import net.posprinter.service.PosprinterService;
 
@@ -43,6 +48,17 @@ public class PrinterSettingScreenTest {
     /** Opens the settings, enters the printer's IP for the model as the IP dialog takes it, presses test print. */
     static PrinterStandIn.Job testPrint(String printerModelId) throws Exception {
         PrinterStandIn printer = TestEnv.printer();
+        MultiPrinterSettingActivity screen = addLanPrinter(printerModelId);
+        idleUntil(() -> screen.findViewById(R.id.test_print_button).isEnabled(), 5000);
+        screen.findViewById(R.id.test_print_button).performClick();
+        idleUntil(() -> !printer.jobs().isEmpty(), 20000);
+        List<PrinterStandIn.Job> jobs = printer.jobs();
+        assertEquals(1, jobs.size());
+        return jobs.get(0);
+    }
+
+    /** Opens the settings and adds a LAN printer of the model at the stand-in's IP, as the IP dialog takes it. */
+    private static MultiPrinterSettingActivity addLanPrinter(String printerModelId) {
         MultiPrinterSettingActivity screen = TestEnv.start(MultiPrinterSettingActivity.class,
                 MultiPrinterSettingActivity.createIntent(RuntimeEnvironment.getApplication(), false));
         ListView printers = screen.findViewById(R.id.printer_list_view);
@@ -54,12 +70,7 @@ public class PrinterSettingScreenTest {
         DialogFragment dialog = ipDialog(screen);
         ((EditText) dialog.getDialog().findViewById(R.id.dialog_edit_text)).setText(System.getProperty("standin.ip"));
         dialog.getDialog().findViewById(R.id.positive).performClick();
-        idleUntil(() -> screen.findViewById(R.id.test_print_button).isEnabled(), 5000);
-        screen.findViewById(R.id.test_print_button).performClick();
-        idleUntil(() -> !printer.jobs().isEmpty(), 20000);
-        List<PrinterStandIn.Job> jobs = printer.jobs();
-        assertEquals(1, jobs.size());
-        return jobs.get(0);
+        return screen;
     }
 
     private static DialogFragment ipDialog(MultiPrinterSettingActivity screen) {
@@ -122,5 +133,33 @@ public class PrinterSettingScreenTest {
         idleUntil(() -> !printer.jobs().isEmpty(), 30000);
         String job = new String(printer.jobs().get(0).data, StandardCharsets.ISO_8859_1);
         assertTrue(job.contains("\u001b*rA") && job.contains("\u001bd\u0003")); // raster text, then the cut
+    }
+
+    @Test
+    public void printerSettingsBackedUpToTheServerAreRestoredFromIt() throws Exception {
+        StandIn server = TestEnv.server();
+        AppDriver.home("qsr-owner", "Corner2024");
+        Application app = RuntimeEnvironment.getApplication();
+        addLanPrinter("0000").onBackPressed(); // leaving the settings keeps them for the backup
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)); // the register is online: it uploads them
+        idleUntil(() -> PrintSettingDao.getPrintSettingSaveData() == null && server.state().getAsJsonObject("stores").getAsJsonObject("S002").has("backups"), 20000);
+        List<PrinterSetting> saved = PrinterSettingModel.getPrinterSettingList();
+        PrinterSettingModel.deletePrinterSetting(saved.get(saved.size() - 1).getId()); // the printer is lost here
+        MultiPrinterSettingActivity screen = TestEnv.start(MultiPrinterSettingActivity.class, MultiPrinterSettingActivity.createIntent(app, false));
+        screen.findViewById(R.id.action_bar_synchronise).performClick();
+        idleUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("320") != null, 5000); // restore from a backup?
+        ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("320")).getDialog().findViewById(R.id.positive).performClick();
+        idleUntil(() -> backupList(screen) != null, 20000);
+        ListView registers = backupList(screen).getDialog().findViewById(R.id.regi_list);
+        registers.performItemClick(registers.getAdapter().getView(0, null, registers), 0, 0);
+        idleUntil(() -> PrinterSettingModel.getPrinterSettingList().size() == saved.size(), 20000);
+        assertEquals(System.getProperty("standin.ip"), PrinterSettingModel.getPrinterSettingList().get(saved.size() - 1).getPortName());
+    }
+
+    private static DialogFragment backupList(MultiPrinterSettingActivity screen) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PrinterBackupListDialogFragment && ((DialogFragment) f).getDialog() != null) return (DialogFragment) f;
+        }
+        return null;
     }
 }

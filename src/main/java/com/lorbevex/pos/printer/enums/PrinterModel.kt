@@ -63,7 +63,7 @@ enum class PrinterModel(val id: String,
 		 * USB接続プリンタかどうか
 		 */
 		@JvmStatic
-		fun isUsbPrinter(masterId: String): Boolean {
+		fun isUsbPrinter(masterId: String?): Boolean {
 			// This is a fixed list, not derived from names, so each new USB model must be added
 			// here. The generic USB_PRINTER entry is not in the list, so its id returns false.
 			return (G_PRINTER_LABEL_USB.id == masterId
