@@ -26,6 +26,6 @@ public class CustomerDisplayTest {
         Presentation shown = CustomerDisplayManager.getInstance().getPresentation();
         assertEquals(display, shown.getDisplay().getDisplayId());
         String texts = TestEnv.texts(shown.getWindow().getDecorView());
-        assertTrue(texts, texts.contains("Americano") && texts.contains("CNY 18.00"));
+        assertTrue(texts, texts.contains("Americano") && texts.contains("￥ 18.00"));
     }
 }

@@ -64,14 +64,14 @@ public class QrPaymentTest {
         shown(R.id.positive).performClick();
         Activity payment = AppDriver.follow(qr, QsrPaymentActivity.class);
         assertEquals("6", server.state().getAsJsonObject("pay_gateway").getAsJsonObject("orders").getAsJsonObject(id).get("status").getAsString());
-        assertTrue(AppDriver.texts(payment).contains("CNY18.00"));
+        assertTrue(AppDriver.texts(payment).contains("￥18.00"));
         assertTrue(server.waitingPayOrders().isEmpty());
     }
 
     /** On a pay terminal the payment screen shows the order on the terminal's guest screen through its pay app, and closes it when left. */
     @Test
     public void paymentScreenShowsOrderOnTerminalGuestScreen() throws Exception {
-        PayAppStandIn terminal = PayAppStandIn.install(RuntimeEnvironment.getApplication(), "8800002");
+        PayAppStandIn terminal = PayAppStandIn.install(RuntimeEnvironment.getApplication());
         Activity order = home(TestEnv.server());
         Activity payment = pay(order);
         TestEnv.idleUntil(() -> terminal.guestScreen() != null, 10000);
