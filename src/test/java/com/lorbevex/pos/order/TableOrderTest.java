@@ -33,6 +33,7 @@ import com.lorbevex.pos.ui.activity.BasePaymentActivity;
 import com.lorbevex.pos.ui.activity.FinPaymentActivity;
 import com.lorbevex.pos.ui.activity.fsr.FsrPaymentActivity;
 import com.lorbevex.pos.ui.fragment.NumeralInputDialogFragment;
+import com.lorbevex.pos.util.EncryptUtil;
 import com.lorbevex.standin.printer.PrinterStandIn;
 import com.lorbevex.standin.server.StandIn;
 
@@ -182,6 +183,39 @@ public class TableOrderTest {
         assertEquals(DaoFactory.getDao(CheckHistDao.class).findByVisStoreId(visStoreId).getReceiptNo(), invoice.get("receipt_no").getAsString());
         TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(j -> j.text().contains(pay.getString(R.string.invoice_note))
                 && j.text().contains("Cold sesame noodles")), 20000);
+    }
+
+    /** A partner coupon scanned from the payment screen's member search: the partner writes it off, its 8.00 comes off the bill. */
+    @Test
+    public void partnerCouponLowersTheTotalAndIsWrittenOff() throws Exception {
+        StandIn server = TestEnv.server();
+        String key = server.state().getAsJsonObject("coupon_partner").getAsJsonObject("agents")
+                .getAsJsonObject("AG100").get("test_private_key").getAsString();
+        server.setCouponKey("S001", EncryptUtil.INSTANCE.encryptAES(key));
+        DashboardActivity board = (DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024");
+        Screens.seat(board, "Table 1");
+        Screens.click(Screens.tile(board, "Table 1").findViewById(R.id.dashboard_order_button));
+        Screens.tapMenu(board, "M103");
+        Screens.click(board.findViewById(R.id.confirm_order_button));
+        Screens.click(board.findViewById(R.id.total_price_btn));
+        FragmentActivity pay = (FragmentActivity) TestEnv.next();
+        String visStoreId = pay.getIntent().getStringExtra(BasePaymentActivity.EXTRA_KEY_VISSTORE_ID);
+        ListView methods = pay.findViewById(R.id.single_payment_list);
+        for (int i = 0; i < methods.getAdapter().getCount(); i++) {
+            View member = methods.getAdapter().getView(i, null, methods).findViewById(R.id.member_search_message);
+            if (member.getVisibility() == View.VISIBLE) Screens.click(member);
+        }
+        Intent scan = shadowOf(pay).getNextStartedActivityForResult().intent;
+        shadowOf(pay).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "100000000000000002"));
+        TestEnv.idleUntil(() -> ((TextView) pay.findViewById(R.id.actionbar_text_payment_sum)).getText().toString().equals("￥10.00"), 10000);
+        assertEquals("1", server.state().getAsJsonObject("coupon_partner").getAsJsonObject("coupons")
+                .getAsJsonObject("100000000000000002").get("status").getAsString());
+
+        Screens.click(pay.findViewById(R.id.single_payment_method_edit));
+        Screens.typeAmount(Screens.dialog(pay, NumeralInputDialogFragment.class), "10");
+        Screens.click(pay.findViewById(R.id.footer_payment_button));
+        TestEnv.idleUntil(() -> TestEnv.next() != null, 20000);
+        assertEquals(0, new BigDecimal("10").compareTo(DaoFactory.getDao(CheckHistDao.class).findByVisStoreId(visStoreId).getOrderAmount()));
     }
 
     /** In the kitchen category settings, each category's tickets go to every printer. */
