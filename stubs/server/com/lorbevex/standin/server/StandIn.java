@@ -156,13 +156,16 @@ public final class StandIn {
 
     /** Drops everything stored since the start and reloads the seed. */
     public synchronized void reset() {
+        // the sessions it issued outlive the reset, as a server's do: a register of an earlier run still calling is not logged out
+        JsonObject tokens = db == null ? new JsonObject() : db.getAsJsonObject("tokens");
+        JsonObject refreshTokens = db == null ? new JsonObject() : db.getAsJsonObject("refresh_tokens");
         db = seed.deepCopy();
         for (JsonElement a : db.getAsJsonArray("accounts")) {
             JsonObject acc = a.getAsJsonObject();
             acc.addProperty("password_sha256", sha256Hex(str(acc, "password")));
         }
-        db.add("tokens", new JsonObject());
-        db.add("refresh_tokens", new JsonObject());
+        db.add("tokens", tokens);
+        db.add("refresh_tokens", refreshTokens);
         reachable = true;
         requests.clear();
     }
