@@ -4,26 +4,39 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
 import android.os.Looper;
+import android.view.TextureView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.Code128Writer;
+import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+import com.journeyapps.barcodescanner.camera.CameraManager;
 import com.lorbevex.pos.AppDriver;
 import com.lorbevex.pos.R;
 import com.lorbevex.pos.TestEnv;
 import com.lorbevex.pos.db.DaoFactory;
 import com.lorbevex.pos.db.dao.CheckHistDao;
 import com.lorbevex.pos.io.dto.CheckHistData;
+import com.lorbevex.pos.ui.ScanCameraActivity;
 import com.lorbevex.pos.ui.activity.BasePaymentActivity;
 import com.lorbevex.pos.ui.activity.FinPaymentActivity;
 import com.lorbevex.pos.ui.activity.qsr.QsrOrderActivity;
 import com.lorbevex.pos.ui.fragment.AlertDialogFragment;
+import com.lorbevex.pos.ui.fragment.MemberDialogFragment;
 import com.lorbevex.pos.ui.fragment.NumeralInputDialogFragment;
 import com.lorbevex.standin.printer.PrinterStandIn;
 import com.lorbevex.standin.server.StandIn;
@@ -31,6 +44,10 @@ import com.lorbevex.standin.server.StandIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.math.BigDecimal;
 
@@ -107,6 +124,59 @@ public class CounterOrderTest {
         pick(order, R.id.combo_menu_list, 1, R.id.combo_items, 1);
         Screens.click(order.findViewById(R.id.combo_close));
         assertTrue(TestEnv.texts(order).contains("Breakfast set\n34.00\n1\n￥ 61.00"));
+    }
+
+    /** The member card held to the camera from the order list's member search (zxing's scan screen) joins the order. */
+    @Test
+    public void memberCardScannedWithTheCameraJoinsTheOrder() {
+        TestEnv.server();
+        QsrOrderActivity order = (QsrOrderActivity) AppDriver.home("qsr-owner", "Corner2024");
+        Camera.CameraInfo back = new Camera.CameraInfo(); // the till's back camera, mounted along its display
+        back.orientation = order.getWindowManager().getDefaultDisplay().getRotation() * 90;
+        ShadowCamera.addCameraInfo(0, back);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowMediaPlayer.setMediaInfoProvider(sound -> new ShadowMediaPlayer.MediaInfo(200, 0)); // the scan's beep
+        Screens.tapMenu(order, "M201");
+        ListView orders = Screens.orderList(order);
+        TextView member = orders.getAdapter().getView(0, null, orders).findViewById(R.id.item_order_header_search_label);
+        Screens.click(member);
+
+        ScanCameraActivity scan = (ScanCameraActivity) AppDriver.follow(order, ScanCameraActivity.class);
+        BarcodeView preview = ((DecoratedBarcodeView) scan.findViewById(R.id.scan_camera_view)).getBarcodeView();
+        TextureView surface = (TextureView) preview.getChildAt(0);
+        SurfaceTexture texture = new SurfaceTexture(false); // the system hands the preview its surface once drawn
+        surface.setSurfaceTexture(texture);
+        surface.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, surface.getWidth(), surface.getHeight());
+        Camera[] camera = new Camera[1];
+        TestEnv.idleUntil(() -> preview.isPreviewActive() && (camera[0] = ((CameraManager) ReflectionHelpers.callInstanceMethod(
+                preview.getCameraInstance(), "getCameraManager")).getCamera()) != null, 10000);
+        Camera.Size size = camera[0].getParameters().getPreviewSize();
+        byte[] frame = frame("880000000000002001", size.width, size.height);
+        TestEnv.idleUntil(() -> {
+            shadowOf(camera[0]).invokePreviewCallback(frame);
+            return scan.isFinishing();
+        }, 10000);
+
+        AppDriver.follow(scan, QsrOrderActivity.class);
+        DialogFragment[] card = new DialogFragment[1];
+        TestEnv.idleUntil(() -> (card[0] = Screens.dialog(order, MemberDialogFragment.class)) != null, 10000);
+        Screens.click(card[0].getDialog().findViewById(R.id.positive));
+        TestEnv.idleUntil(() -> member.getText().toString().contains("Gao Yan"), 10000);
+        assertTrue(TestEnv.texts(order), TestEnv.texts(order).contains("Member 5% off") && TestEnv.texts(order).contains("￥ 17.10"));
+    }
+
+    /** A camera frame (NV21) of width x height showing a Code 128 barcode of code in its middle. */
+    private static byte[] frame(String code, int width, int height) {
+        byte[] frame = new byte[width * height * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 128);
+        BitMatrix bars = new Code128Writer().encode(code, BarcodeFormat.CODE_128, width / 2, height / 2);
+        int left = (width - bars.getWidth()) / 2, top = (height - bars.getHeight()) / 2;
+        for (int y = 0; y < height; y++) for (int x = 0; x < width; x++) {
+            int bx = x - left, by = y - top;
+            boolean black = bx >= 0 && by >= 0 && bx < bars.getWidth() && by < bars.getHeight() && bars.get(bx, by);
+            frame[y * width + x] = (byte) (black ? 0 : 255);
+        }
+        return frame;
     }
 
     /** Taps the item at index of the choice grid in row of the list (options or combo groups). */
