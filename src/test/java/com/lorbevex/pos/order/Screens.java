@@ -100,6 +100,16 @@ public final class Screens {
         TestEnv.idleUntil(() -> tile(board, table).findViewById(R.id.dashboard_number_of_customers).isShown(), 10000);
     }
 
+    /** Seats two guests at Table 1, orders the menus there, sends them and opens the payment screen; the screen. */
+    public static FragmentActivity toPayment(DashboardActivity board, String... menus) {
+        seat(board, "Table 1");
+        click(tile(board, "Table 1").findViewById(R.id.dashboard_order_button));
+        for (String menu : menus) tapMenu(board, menu);
+        click(board.findViewById(R.id.confirm_order_button));
+        click(board.findViewById(R.id.total_price_btn));
+        return (FragmentActivity) TestEnv.next();
+    }
+
     /** The board's tile of the table with that name. */
     public static View tile(DashboardActivity board, String table) {
         View[] found = new View[1];

@@ -12,10 +12,13 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
 import com.lorbevex.pos.AppDriver;
@@ -23,7 +26,10 @@ import com.lorbevex.pos.R;
 import com.lorbevex.pos.TestEnv;
 import com.lorbevex.pos.db.DaoFactory;
 import com.lorbevex.pos.db.dao.CheckHistDao;
+import com.lorbevex.pos.db.dao.PaymentMethodHistDao;
+import com.lorbevex.pos.io.data.OrderListDisplayData;
 import com.lorbevex.pos.io.dto.CheckHistData;
+import com.lorbevex.pos.io.dto.PaymentMethodHistData;
 import com.lorbevex.pos.ui.DashboardActivity;
 import com.lorbevex.pos.ui.OrderReceiptCategoryPrintSettingActivity;
 import com.lorbevex.pos.ui.fragment.ChangeTableDialogFragment;
@@ -41,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.math.BigDecimal;
 
@@ -79,6 +86,91 @@ public class TableOrderTest {
         TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(j -> j.text().contains("Change                                   ￥ 6.00")), 20000);
     }
 
+    /** Multiple methods: 20.00 by gift voucher, the other 24.00 on account; the check's method rows hold both. */
+    @Test
+    public void voucherAndOnAccountPayTheBill() {
+        TestEnv.server();
+        DashboardActivity board = (DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024");
+        FragmentActivity pay = Screens.toPayment(board, "M103", "M104");
+        String visStoreId = pay.getIntent().getStringExtra(BasePaymentActivity.EXTRA_KEY_VISSTORE_ID);
+        Screens.click(pay.findViewById(R.id.actionbar_payment_switch));
+        ListView methods = pay.findViewById(R.id.payment_list);
+        for (int i = 0; i < methods.getAdapter().getCount(); i++) {
+            View row = methods.getAdapter().getView(i, null, methods);
+            String name = ((TextView) row.findViewById(R.id.payment_method_label)).getText().toString();
+            if (!name.equals("Gift voucher") && !name.equals("On account")) continue;
+            Screens.click(row.findViewById(R.id.payment_method_edit));
+            Screens.typeAmount(Screens.dialog(pay, NumeralInputDialogFragment.class), name.equals("Gift voucher") ? "20" : "24");
+        }
+        Screens.click(pay.findViewById(R.id.footer_payment_button));
+        TestEnv.idleUntil(() -> TestEnv.next() != null, 20000);
+
+        java.util.Set<String> paid = new java.util.TreeSet<>();
+        for (PaymentMethodHistData m : DaoFactory.getDao(PaymentMethodHistDao.class).getPaymentMethodHistListByVisStoreId(visStoreId, null)) {
+            if (m.getMoneyAmount().signum() != 0) paid.add(m.getPaymentMethodId() + " " + m.getMoneyAmount().intValue());
+        }
+        assertEquals("[ACC 24, VCH 20]", paid.toString());
+    }
+
+    /** Member Li Wei's coupon chosen at payment is locked on the stand-in; taken off the order afterwards, it is unlocked. */
+    @Test
+    public void memberCouponLockedAtPaymentIsUnlockedWhenTakenOff() {
+        StandIn server = TestEnv.server();
+        DashboardActivity board = (DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024");
+        FragmentActivity pay = Screens.toPayment(board, "M103", "M104");
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(board); // the order view pauses under the payment screen
+        ListView methods = pay.findViewById(R.id.single_payment_list);
+        for (int i = 0; i < methods.getAdapter().getCount(); i++) {
+            View member = methods.getAdapter().getView(i, null, methods).findViewById(R.id.member_search_message);
+            if (member.getVisibility() == View.VISIBLE) Screens.click(member);
+        }
+        shadowOf(pay).receiveResult(shadowOf(pay).getNextStartedActivityForResult().intent, 7, null); // the scanner's "type it in"
+        DialogFragment[] search = new DialogFragment[1];
+        TestEnv.idleUntil(() -> (search[0] = Screens.dialog(pay, MemberDialogFragment.class)) != null, 5000);
+        Dialog member = search[0].getDialog();
+        ((EditText) member.findViewById(R.id.member_search_keyword_edit)).setText("13900000001");
+        Screens.click(member.findViewById(R.id.search_member_btn));
+        TestEnv.idleUntil(() -> TestEnv.texts(member.getWindow().getDecorView()).contains("Tel: 13900000001"), 10000);
+        Screens.click(member.findViewById(R.id.crm_result_coupon_list));
+        ListView coupons = member.findViewById(R.id.crm_result_coupon_list_view);
+        coupons.performItemClick(coupons.getAdapter().getView(0, null, coupons), 0, 0);
+        Screens.click(member.findViewById(R.id.select_member));
+        TestEnv.idleUntil(() -> ((TextView) pay.findViewById(R.id.actionbar_text_payment_sum)).getText().toString().equals("￥34.00"), 10000);
+        assertEquals("locked", coupon(server).get("status").getAsString());
+
+        pay.onBackPressed();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(board);
+        ListView orders = Screens.orderList(board);
+        for (int i = 0; i < orders.getAdapter().getCount(); i++) {
+            Object line = orders.getAdapter().getItem(i);
+            if (line instanceof OrderListDisplayData && ((OrderListDisplayData) line).isDiscountData()
+                    && ((OrderListDisplayData) line).getDiscountData().getCouponCode() != null) {
+                Screens.click(orders.getAdapter().getView(i, null, orders).findViewById(R.id.more_button));
+            }
+        }
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.delete));
+        TestEnv.idleUntil(() -> "received".equals(coupon(server).get("status").getAsString()), 10000);
+    }
+
+    /** The bill printed from the payment screen reaches the printer with the ordered lines and the total. */
+    @Test
+    public void billPrintedFromThePaymentScreen() throws Exception {
+        TestEnv.server();
+        PrinterStandIn printer = TestEnv.printer();
+        DashboardActivity board = (DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024");
+        Screens.addPrinter(R.id.billing_toggle_button);
+        FragmentActivity pay = Screens.toPayment(board, "M103", "M104");
+        Screens.click(pay.findViewById(R.id.footer_print_button));
+        TestEnv.idleUntil(() -> !printer.jobs().isEmpty(), 20000);
+        String bill = printer.jobs().get(0).text();
+        assertTrue(bill, bill.contains("Cold sesame noodles") && bill.contains("Pork dumplings (10)") && bill.contains("Total                                   ￥ 44.00"));
+    }
+
+    private static JsonObject coupon(StandIn server) {
+        return server.state().getAsJsonObject("groups").getAsJsonObject("G001").getAsJsonArray("coupons").get(0).getAsJsonObject();
+    }
+
     /** In the table's detail view the guests change from table 1 to tables 2 and 3 together. */
     @Test
     public void guestsChangeToTwoCombinedTables() {
@@ -107,13 +199,7 @@ public class TableOrderTest {
     public void splitBillPaysPartAndLeavesTheRest() {
         TestEnv.server();
         DashboardActivity board = (DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024");
-        Screens.seat(board, "Table 1");
-        Screens.click(Screens.tile(board, "Table 1").findViewById(R.id.dashboard_order_button));
-        Screens.tapMenu(board, "M103");
-        Screens.tapMenu(board, "M104");
-        Screens.click(board.findViewById(R.id.confirm_order_button));
-        Screens.click(board.findViewById(R.id.total_price_btn));
-        FragmentActivity pay = (FragmentActivity) TestEnv.next();
+        FragmentActivity pay = Screens.toPayment(board, "M103", "M104");
         Screens.click(pay.findViewById(R.id.actionbar_payment_edit));
         Screens.click(pay.findViewById(R.id.split_switch));
         ListView orders = pay.findViewById(R.id.order_list);
@@ -167,12 +253,7 @@ public class TableOrderTest {
         PrinterStandIn printer = TestEnv.printer();
         DashboardActivity board = (DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024");
         Screens.addPrinter();
-        Screens.seat(board, "Table 1");
-        Screens.click(Screens.tile(board, "Table 1").findViewById(R.id.dashboard_order_button));
-        Screens.tapMenu(board, "M103");
-        Screens.click(board.findViewById(R.id.confirm_order_button));
-        Screens.click(board.findViewById(R.id.total_price_btn));
-        FragmentActivity pay = (FragmentActivity) TestEnv.next();
+        FragmentActivity pay = Screens.toPayment(board, "M103");
         String visStoreId = pay.getIntent().getStringExtra(BasePaymentActivity.EXTRA_KEY_VISSTORE_ID);
         Screens.click(pay.findViewById(R.id.footer_print_invoice_switch));
         Screens.click(pay.findViewById(R.id.single_payment_method_edit));
@@ -193,12 +274,7 @@ public class TableOrderTest {
                 .getAsJsonObject("AG100").get("test_private_key").getAsString();
         server.setCouponKey("S001", EncryptUtil.INSTANCE.encryptAES(key));
         DashboardActivity board = (DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024");
-        Screens.seat(board, "Table 1");
-        Screens.click(Screens.tile(board, "Table 1").findViewById(R.id.dashboard_order_button));
-        Screens.tapMenu(board, "M103");
-        Screens.click(board.findViewById(R.id.confirm_order_button));
-        Screens.click(board.findViewById(R.id.total_price_btn));
-        FragmentActivity pay = (FragmentActivity) TestEnv.next();
+        FragmentActivity pay = Screens.toPayment(board, "M103");
         String visStoreId = pay.getIntent().getStringExtra(BasePaymentActivity.EXTRA_KEY_VISSTORE_ID);
         ListView methods = pay.findViewById(R.id.single_payment_list);
         for (int i = 0; i < methods.getAdapter().getCount(); i++) {

@@ -45,12 +45,7 @@ public class PaymentStatusCheckTest {
         server.bindPayMerchant("S001", EncryptUtil.INSTANCE.encryptAES("merchant-key-S001"));
         DashboardActivity board = (DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024");
         Screens.addPrinter(R.id.billing_toggle_button);
-        Screens.seat(board, "Table 1");
-        Screens.click(Screens.tile(board, "Table 1").findViewById(R.id.dashboard_order_button));
-        Screens.tapMenu(board, "M103");
-        Screens.click(board.findViewById(R.id.confirm_order_button));
-        Screens.click(board.findViewById(R.id.total_price_btn));
-        FragmentActivity pay = (FragmentActivity) TestEnv.next();
+        FragmentActivity pay = Screens.toPayment(board, "M103");
         Instrumentation system = InstrumentationRegistry.getInstrumentation(); // the floor plan pauses under the payment screen
         system.callActivityOnPause(board);
         String visStoreId = pay.getIntent().getStringExtra(BasePaymentActivity.EXTRA_KEY_VISSTORE_ID);
