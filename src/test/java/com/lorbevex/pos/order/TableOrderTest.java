@@ -219,7 +219,7 @@ public class TableOrderTest {
     }
 
     /** In the kitchen category settings, each category's tickets go to every printer. */
-    private static void printEveryCategory() {
+    static void printEveryCategory() {
         OrderReceiptCategoryPrintSettingActivity screen = TestEnv.start(OrderReceiptCategoryPrintSettingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OrderReceiptCategoryPrintSettingActivity.class));
         ListView categories = screen.findViewById(R.id.category_listview);

@@ -1,0 +1,120 @@
+package com.lorbevex.pos.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.lorbevex.pos.AppDriver;
+import com.lorbevex.pos.R;
+import com.lorbevex.pos.TestEnv;
+import com.lorbevex.pos.db.DaoFactory;
+import com.lorbevex.pos.db.dao.StaffOperationHistDao;
+import com.lorbevex.pos.io.dto.StaffOperationHistData;
+import com.lorbevex.pos.ui.DashboardActivity;
+import com.lorbevex.pos.ui.fragment.DeleteOrderAlertDialogFragment;
+import com.lorbevex.pos.ui.fragment.MemoInputDialogFragment;
+import com.lorbevex.pos.ui.fragment.NumeralInputDialogFragment;
+import com.lorbevex.standin.printer.PrinterStandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.math.BigDecimal;
+import java.time.Duration;
+import java.util.List;
+
+/** Lines of a table order (FSR store): a memo, a sent line cancelled with a reason, a changed price. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderLineTest {
+
+    /** The memo typed in the order view shows as a line and is printed on the kitchen ticket. */
+    @Test
+    public void memoIsPrintedOnTheKitchenTicket() throws Exception {
+        TestEnv.server();
+        PrinterStandIn printer = TestEnv.printer();
+        DashboardActivity board = (DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024");
+        Screens.addPrinter(R.id.order_receipt_toggle_button);
+        TableOrderTest.printEveryCategory();
+        orderView(board, "M103");
+        ListView orders = Screens.orderList(board);
+        Screens.click(orders.getAdapter().getView(0, null, orders).findViewById(R.id.item_order_header_memo));
+        Dialog memo = Screens.dialog(board, MemoInputDialogFragment.class).getDialog();
+        ((EditText) memo.findViewById(R.id.dialog_input_memo_edittext)).setText("No chilli");
+        Screens.click(memo.findViewById(R.id.positive));
+        TestEnv.idleUntil(() -> TestEnv.texts(board).contains("No chilli"), 5000);
+        Screens.click(board.findViewById(R.id.confirm_order_button));
+
+        TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(j -> j.text().contains("Table 1 (2 people)")
+                && j.text().contains("Store memo: No chilli") && j.text().contains("Cold ses               1")), 20000);
+    }
+
+    /** A line sent to the kitchen is cancelled with the reason chosen; the total drops and the reason is kept. */
+    @Test
+    public void sentLineIsCancelledWithReason() {
+        TestEnv.server();
+        DashboardActivity board = orderView((DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024"), "M103", "M104");
+        Screens.click(board.findViewById(R.id.confirm_order_button));
+        Screens.click(line(board, "Pork dumplings (10)").findViewById(R.id.more_button));
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.delete));
+        TestEnv.idleUntil(() -> Screens.dialog(board, DeleteOrderAlertDialogFragment.class) != null, 5000);
+        Dialog reason = Screens.dialog(board, DeleteOrderAlertDialogFragment.class).getDialog();
+        ListView reasons = reason.findViewById(R.id.reason_delete_order);
+        shadowOf(reasons).clickFirstItemContainingText("Customer cancelled");
+        TestEnv.idleUntil(() -> { // the list draws the chosen reason checked on its next frame
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return ((RadioButton) reasons.getChildAt(1).findViewById(R.id.list_rb_radiobutton)).isChecked();
+        }, 5000);
+        Screens.click(reason.findViewById(R.id.positive));
+
+        TestEnv.idleUntil(() -> ((TextView) board.findViewById(R.id.total_payment_amount_fsr)).getText().toString().equals("￥ 18.00"), 5000);
+        assertFalse(TestEnv.texts(board).contains("Pork dumplings (10)"));
+        List<StaffOperationHistData> hist = DaoFactory.getDao(StaffOperationHistDao.class).getOperationHistList();
+        StaffOperationHistData cancel = hist.get(hist.size() - 1);
+        assertEquals("Pork dumplings (10)", cancel.getMenuName());
+        assertEquals("Customer cancelled", cancel.getRemarks());
+    }
+
+    /** The price typed in the line's price dialog replaces the menu price; the total follows. */
+    @Test
+    public void changedPriceMovesTheTotal() {
+        TestEnv.server();
+        DashboardActivity board = orderView((DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024"), "M103", "M104");
+        Screens.click(line(board, "Cold sesame noodles").findViewById(R.id.item_order_list_price));
+        Screens.typeAmount(Screens.dialog(board, NumeralInputDialogFragment.class), "12");
+
+        TestEnv.idleUntil(() -> ((TextView) board.findViewById(R.id.total_payment_amount_fsr)).getText().toString().equals("￥ 38.00"), 5000);
+        assertEquals("12.00", ((TextView) line(board, "Cold sesame noodles").findViewById(R.id.item_order_list_price)).getText().toString());
+        List<StaffOperationHistData> hist = DaoFactory.getDao(StaffOperationHistDao.class).getOperationHistList();
+        assertEquals(0, new BigDecimal("12").compareTo(new BigDecimal(hist.get(hist.size() - 1).getAfterPrice())));
+    }
+
+    /** Seats two guests at table 1 and orders the menus in its order view. */
+    private static DashboardActivity orderView(DashboardActivity board, String... menus) {
+        Screens.seat(board, "Table 1");
+        Screens.click(Screens.tile(board, "Table 1").findViewById(R.id.dashboard_order_button));
+        for (String menu : menus) Screens.tapMenu(board, menu);
+        return board;
+    }
+
+    /** The order list's row of the line with that name. */
+    private static View line(DashboardActivity board, String name) {
+        ListView orders = Screens.orderList(board);
+        for (int i = 0; i < orders.getChildCount(); i++) {
+            TextView label = orders.getChildAt(i).findViewById(R.id.item_order_list_label);
+            if (label != null && label.getText().toString().equals(name)) return orders.getChildAt(i);
+        }
+        throw new AssertionError("no line " + name);
+    }
+}
