@@ -46,7 +46,7 @@ public class OrderLineTest {
         DashboardActivity board = (DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024");
         Screens.addPrinter(R.id.order_receipt_toggle_button);
         TableOrderTest.printEveryCategory();
-        orderView(board, "M103");
+        Screens.orderView(board, "M103");
         ListView orders = Screens.orderList(board);
         Screens.click(orders.getAdapter().getView(0, null, orders).findViewById(R.id.item_order_header_memo));
         Dialog memo = Screens.dialog(board, MemoInputDialogFragment.class).getDialog();
@@ -63,7 +63,7 @@ public class OrderLineTest {
     @Test
     public void sentLineIsCancelledWithReason() {
         TestEnv.server();
-        DashboardActivity board = orderView((DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024"), "M103", "M104");
+        DashboardActivity board = Screens.orderView((DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024"), "M103", "M104");
         Screens.click(board.findViewById(R.id.confirm_order_button));
         Screens.click(line(board, "Pork dumplings (10)").findViewById(R.id.more_button));
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
@@ -90,7 +90,7 @@ public class OrderLineTest {
     @Test
     public void changedPriceMovesTheTotal() {
         TestEnv.server();
-        DashboardActivity board = orderView((DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024"), "M103", "M104");
+        DashboardActivity board = Screens.orderView((DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024"), "M103", "M104");
         Screens.click(line(board, "Cold sesame noodles").findViewById(R.id.item_order_list_price));
         Screens.typeAmount(Screens.dialog(board, NumeralInputDialogFragment.class), "12");
 
@@ -98,14 +98,6 @@ public class OrderLineTest {
         assertEquals("12.00", ((TextView) line(board, "Cold sesame noodles").findViewById(R.id.item_order_list_price)).getText().toString());
         List<StaffOperationHistData> hist = DaoFactory.getDao(StaffOperationHistDao.class).getOperationHistList();
         assertEquals(0, new BigDecimal("12").compareTo(new BigDecimal(hist.get(hist.size() - 1).getAfterPrice())));
-    }
-
-    /** Seats two guests at table 1 and orders the menus in its order view. */
-    private static DashboardActivity orderView(DashboardActivity board, String... menus) {
-        Screens.seat(board, "Table 1");
-        Screens.click(Screens.tile(board, "Table 1").findViewById(R.id.dashboard_order_button));
-        for (String menu : menus) Screens.tapMenu(board, menu);
-        return board;
     }
 
     /** The order list's row of the line with that name. */

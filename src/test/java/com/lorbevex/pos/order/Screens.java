@@ -100,11 +100,17 @@ public final class Screens {
         TestEnv.idleUntil(() -> tile(board, table).findViewById(R.id.dashboard_number_of_customers).isShown(), 10000);
     }
 
-    /** Seats two guests at Table 1, orders the menus there, sends them and opens the payment screen; the screen. */
-    public static FragmentActivity toPayment(DashboardActivity board, String... menus) {
+    /** Seats two guests at table 1 and orders the menus in its order view. */
+    public static DashboardActivity orderView(DashboardActivity board, String... menus) {
         seat(board, "Table 1");
         click(tile(board, "Table 1").findViewById(R.id.dashboard_order_button));
         for (String menu : menus) tapMenu(board, menu);
+        return board;
+    }
+
+    /** Orders the menus at table 1 (orderView), sends them and opens the payment screen; the screen. */
+    public static FragmentActivity toPayment(DashboardActivity board, String... menus) {
+        orderView(board, menus);
         click(board.findViewById(R.id.confirm_order_button));
         click(board.findViewById(R.id.total_price_btn));
         return (FragmentActivity) TestEnv.next();

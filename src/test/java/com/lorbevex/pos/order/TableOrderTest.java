@@ -62,10 +62,7 @@ public class TableOrderTest {
         DashboardActivity board = (DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024");
         Screens.addPrinter(R.id.order_receipt_toggle_button);
         printEveryCategory();
-        Screens.seat(board, "Table 1");
-        Screens.click(Screens.tile(board, "Table 1").findViewById(R.id.dashboard_order_button));
-        Screens.tapMenu(board, "M103");
-        Screens.tapMenu(board, "M104");
+        Screens.orderView(board, "M103", "M104");
         Screens.click(board.findViewById(R.id.confirm_order_button));
         TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(j -> j.text().contains("Table 1 (2 people)")
                 && j.text().contains("Cold ses               1") && j.text().contains("Pork dum               1")), 20000);
@@ -223,9 +220,7 @@ public class TableOrderTest {
     public void memberPaysFromDeposit() {
         StandIn server = TestEnv.server();
         DashboardActivity board = (DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024");
-        Screens.seat(board, "Table 1");
-        Screens.click(Screens.tile(board, "Table 1").findViewById(R.id.dashboard_order_button));
-        Screens.tapMenu(board, "M103");
+        Screens.orderView(board, "M103");
         Screens.click(board.findViewById(R.id.confirm_order_button));
         ListView orders = Screens.orderList(board);
         Screens.click(orders.getAdapter().getView(0, null, orders).findViewById(R.id.item_order_header_search_label));
