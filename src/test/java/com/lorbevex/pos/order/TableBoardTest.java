@@ -1,0 +1,121 @@
+package com.lorbevex.pos.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorbevex.pos.AppDriver;
+import com.lorbevex.pos.R;
+import com.lorbevex.pos.TestEnv;
+import com.lorbevex.pos.dao.VisStoreDao;
+import com.lorbevex.pos.db.DaoFactory;
+import com.lorbevex.pos.db.dao.StaffOperationHistDao;
+import com.lorbevex.pos.io.data.VisStoreData;
+import com.lorbevex.pos.io.dto.StaffOperationHistData;
+import com.lorbevex.pos.ui.DashboardActivity;
+import com.lorbevex.pos.ui.PasswordRequestSettingActivity;
+import com.lorbevex.pos.ui.fragment.AlertDialogFragment;
+import com.lorbevex.pos.ui.fragment.NumberInputDialogFragment;
+import com.lorbevex.pos.ui.fragment.PasswordRequestDialogFragment;
+import com.lorbevex.standin.server.StandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The FSR table board: temporary tables, the planned end time, the visitor count, removing a guest group. */
+@RunWith(RobolectricTestRunner.class)
+public class TableBoardTest {
+
+    private static VisStoreDao visStores() {
+        return DaoFactory.getDao(VisStoreDao.class);
+    }
+
+    /** The add tile at the board's end opens a temporary table for three guests; it stays local, without a table id. */
+    @Test
+    public void temporaryTableSeatsGuests() {
+        TestEnv.server();
+        DashboardActivity board = (DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024");
+        RecyclerView tables = (RecyclerView) Screens.tile(board, "Table 1").getParent();
+        tables.scrollToPosition(tables.getAdapter().getItemCount() - 1);
+        View add = Screens.tile(board, "Temporary table").findViewById(R.id.dashboard_add_temp_vis_store);
+        Screens.click(add);
+        Screens.typeAmount(Screens.dialog(board, NumberInputDialogFragment.class), "3");
+        TestEnv.idleUntil(() -> TestEnv.texts(Screens.tile(board, "Temporary table")).contains("3 people"), 10000);
+        VisStoreData visit = visStores().getNotDeleteVisStoreList(null).get(0);
+        assertNull(visit.getTableId());
+        assertEquals(3, visit.getVisitorNum());
+    }
+
+    /** From the table's detail view a planned end of 60 min is set: shown, kept locally and sent to the server. */
+    @Test
+    public void plannedEndTimeIsSet() {
+        StandIn server = TestEnv.server();
+        DashboardActivity board = (DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024");
+        Screens.seat(board, "Table 1");
+        Screens.click(Screens.tile(board, "Table 1").findViewById(R.id.dashboard_vis_store));
+        Screens.click(board.findViewById(R.id.vis_store_detail_limit_text));
+        Dialog times = Screens.dialog(board, AlertDialogFragment.class).getDialog();
+        shadowOf((ListView) times.findViewById(android.R.id.list)).clickFirstItemContainingText("60 min");
+        TestEnv.idleUntil(() -> TestEnv.texts(board).contains("Until 60 min"), 10000);
+        long end = visStores().getVisStoreByTableId("T01").getScheduleEndDate();
+        assertTrue(Math.abs(end - System.currentTimeMillis() - 3600_000L) < 60_000L);
+        TestEnv.idleUntil(() -> server.state().toString().contains("\"scheduleEndDate\":" + end), 10000);
+    }
+
+    /** The visitor count edited in the detail view: the tile and the local table show five guests. */
+    @Test
+    public void visitorCountIsEdited() {
+        StandIn server = TestEnv.server();
+        DashboardActivity board = (DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024");
+        Screens.seat(board, "Table 1");
+        Screens.click(Screens.tile(board, "Table 1").findViewById(R.id.dashboard_vis_store));
+        Screens.click(board.findViewById(R.id.vis_store_detail_number_of_customers));
+        Screens.typeAmount(Screens.dialog(board, NumberInputDialogFragment.class), "5");
+        TestEnv.idleUntil(() -> TestEnv.texts(Screens.tile(board, "Table 1")).contains("5 people"), 10000);
+        assertEquals(5, visStores().getVisStoreByTableId("T01").getVisitorNum());
+        TestEnv.idleUntil(() -> server.state().getAsJsonObject("stores").getAsJsonObject("S001").get("vis_stores").toString()
+                .contains("\"visitorNum\":5,"), 10000);
+    }
+
+    /** With the board's passcode on, a wrong staff passcode is refused; Chen Jing's frees the table. */
+    @Test
+    public void guestGroupRemovedWithStaffPasscode() {
+        StandIn server = TestEnv.server();
+        DashboardActivity board = (DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024");
+        PasswordRequestSettingActivity settings = TestEnv.start(PasswordRequestSettingActivity.class,
+                PasswordRequestSettingActivity.getStartIntent(RuntimeEnvironment.getApplication()));
+        Screens.click(settings.findViewById(R.id.sw_of_dashboard_setting));
+        settings.finish();
+        Screens.seat(board, "Table 1");
+        Screens.click(Screens.tile(board, "Table 1").findViewById(R.id.dashboard_vis_store));
+        Screens.click(board.findViewById(R.id.vis_store_detail_remove));
+        Dialog dialog = Screens.dialog(board, PasswordRequestDialogFragment.class).getDialog();
+        ((EditText) dialog.findViewById(R.id.password_edit_text)).setText("9999");
+        Screens.click(dialog.findViewById(R.id.positive));
+        assertTrue(dialog.isShowing());
+        assertTrue(dialog.findViewById(R.id.password_input_error_message).isShown());
+
+        ((EditText) dialog.findViewById(R.id.password_edit_text)).setText("1111");
+        Screens.click(dialog.findViewById(R.id.positive));
+        Dialog confirm = ((DialogFragment) board.getSupportFragmentManager().findFragmentByTag("148")).getDialog();
+        assertTrue(TestEnv.texts(confirm.getWindow().getDecorView()).contains("Remove Table 1?"));
+        Screens.click(confirm.findViewById(R.id.positive));
+
+        TestEnv.idleUntil(() -> !TestEnv.texts(Screens.tile(board, "Table 1")).contains("people"), 10000);
+        assertNull(visStores().getVisStoreByTableId("T01"));
+        StaffOperationHistData hist = DaoFactory.getDao(StaffOperationHistDao.class).getOperationHistList().get(0);
+        assertEquals("P101 2 Table 1", hist.getRegiPersonId() + " " + hist.getPasswordType() + " " + hist.getTableName());
+        TestEnv.idleUntil(() -> server.state().getAsJsonObject("stores").getAsJsonObject("S001").getAsJsonObject("vis_stores").size() == 0, 10000);
+    }
+}
