@@ -14,12 +14,15 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 
+import com.lorbevex.pos.printer.PrintTaskOperatingModel;
 import com.lorbevex.pos.ui.DashboardActivity;
 import com.lorbevex.pos.ui.LoginActivity;
 import com.lorbevex.pos.ui.activity.OnBoardingActivity;
 import com.lorbevex.pos.ui.activity.TermsOfServiceActivity;
 import com.lorbevex.pos.ui.activity.qsr.QsrOrderActivity;
 import com.lorbevex.pos.util.RegiUtil;
+
+import okhttp3.OkHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowSettings;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.Consumer;
 
 /**
@@ -57,6 +61,7 @@ public final class AppDriver {
     /** Starts the app from its launcher entry and follows it until one of the given activities shows. */
     public static Activity launch(Class<?>... until) {
         callers.clear();
+        settle();
         Application app = RuntimeEnvironment.getApplication();
         Intent main = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return follow(start(main), until);
@@ -199,6 +204,26 @@ public final class AppDriver {
         if (dialog != null && dialog.isShowing() && !Settings.canDrawOverlays(RuntimeEnvironment.getApplication())) {
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }
+    }
+
+    /**
+     * Waits (up to 20 s) until no print task and no HTTP call is running, twice in a row: the prints an earlier test
+     * of this JVM started end with their status calls, as they would have before a new process started.
+     */
+    private static void settle() {
+        try {
+            OkHttpClient http = DeviceApplication.http();
+            ThreadPoolExecutor prints = PrintTaskOperatingModel.printTaskThreadPoolExecutor;
+            long end = System.currentTimeMillis() + 20000;
+            for (int quiet = 0; quiet < 2 && System.currentTimeMillis() < end; ) {
+                Thread.sleep(100);
+                boolean busy = prints.getActiveCount() > 0 || !prints.getQueue().isEmpty() || http.dispatcher().runningCallsCount() > 0;
+                quiet = busy ? 0 : quiet + 1;
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void sleep() {
