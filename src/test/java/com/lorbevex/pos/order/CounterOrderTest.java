@@ -25,6 +25,8 @@ import com.lorbevex.pos.ui.activity.FinPaymentActivity;
 import com.lorbevex.pos.ui.activity.qsr.QsrOrderActivity;
 import com.lorbevex.pos.ui.fragment.AlertDialogFragment;
 import com.lorbevex.pos.ui.fragment.NumeralInputDialogFragment;
+import com.lorbevex.pos.ui.fragment.SelectCashierDialogFragment;
+import com.lorbevex.pos.ui.fragment.SellByWeightQuantityInputDialogFragment;
 import com.lorbevex.standin.printer.PrinterStandIn;
 import com.lorbevex.standin.server.StandIn;
 
@@ -106,7 +108,71 @@ public class CounterOrderTest {
         Screens.tapMenu(order, "M205");
         pick(order, R.id.combo_menu_list, 1, R.id.combo_items, 1);
         Screens.click(order.findViewById(R.id.combo_close));
-        assertTrue(TestEnv.texts(order).contains("Breakfast set\n34.00\n1\n￥ 61.00"));
+        assertTrue(TestEnv.texts(order).contains("Breakfast set\n34.00\n1"));
+        assertEquals("￥ 61.00", ((TextView) order.findViewById(R.id.total_amount)).getText().toString());
+    }
+
+    /** Americano (18) less the counter's 3 off, paid from the deposit of a member found by phone: 100 - 15 on the stand-in. */
+    @Test
+    public void discountedOrderIsPaidFromTheMembersDeposit() {
+        StandIn server = TestEnv.server();
+        QsrOrderActivity order = (QsrOrderActivity) AppDriver.home("qsr-owner", "Corner2024");
+        Screens.tapMenu(order, "M201");
+        Screens.discount(order, 0);
+        Screens.pickMember(order, "13900000022");
+        Screens.click(order.findViewById(R.id.action_bar_total));
+        FragmentActivity pay = (FragmentActivity) TestEnv.next();
+        shadowOf((ListView) pay.findViewById(R.id.single_payment_list)).clickFirstItemContainingText("Member deposit");
+        Screens.click(pay.findViewById(R.id.footer_payment_button));
+        TestEnv.idleUntil(() -> TestEnv.next() != null, 20000);
+
+        JsonObject member = server.state().getAsJsonObject("groups").getAsJsonObject("G002").getAsJsonArray("members").get(1).getAsJsonObject();
+        assertEquals(0, new BigDecimal("85").compareTo(member.getAsJsonObject("deposit").get("amount").getAsBigDecimal()));
+    }
+
+    /** Cookies sold by weight (9 a 100 g): 1.5 typed as the line's quantity makes the line and the total 13.50. */
+    @Test
+    public void weighedQuantityPricesTheLine() {
+        TestEnv.server();
+        QsrOrderActivity order = (QsrOrderActivity) AppDriver.home("qsr-owner", "Corner2024");
+        Screens.tapMenu(order, "M204");
+        ListView orders = Screens.orderList(order);
+        Screens.click(orders.getAdapter().getView(1, null, orders).findViewById(R.id.item_order_list_quantity));
+        Screens.typeAmount(Screens.dialog(order, SellByWeightQuantityInputDialogFragment.class), "1.5");
+        assertEquals("1.5", ((TextView) orders.getAdapter().getView(1, null, orders).findViewById(R.id.item_order_list_quantity)).getText().toString());
+        assertEquals("￥ 13.50", ((TextView) order.findViewById(R.id.total_amount)).getText().toString());
+    }
+
+    /** Americano to take out: the store charges each item's package fee (1), the total becomes 19. */
+    @Test
+    public void takeoutAddsThePackageFee() {
+        TestEnv.server();
+        QsrOrderActivity order = (QsrOrderActivity) AppDriver.home("qsr-owner", "Corner2024");
+        Screens.tapMenu(order, "M201");
+        ListView orders = Screens.orderList(order);
+        Screens.click(orders.getAdapter().getView(0, null, orders).findViewById(R.id.takeout_button));
+        assertEquals("￥ 19.00", ((TextView) order.findViewById(R.id.total_amount)).getText().toString());
+    }
+
+    /** The second staff member picked as cashier is the one the paid check names. */
+    @Test
+    public void chosenCashierIsWrittenOnTheCheck() {
+        TestEnv.server();
+        QsrOrderActivity order = (QsrOrderActivity) AppDriver.home("qsr-owner", "Corner2024");
+        Screens.tapMenu(order, "M201");
+        Screens.click(order.findViewById(R.id.cashier));
+        ListView staff = Screens.dialog(order, SelectCashierDialogFragment.class).getDialog().findViewById(android.R.id.list);
+        staff.performItemClick(staff.getAdapter().getView(1, null, staff), 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.click(order.findViewById(R.id.action_bar_total));
+        FragmentActivity pay = (FragmentActivity) TestEnv.next();
+        String visStoreId = pay.getIntent().getStringExtra(BasePaymentActivity.EXTRA_KEY_VISSTORE_ID);
+        Screens.click(pay.findViewById(R.id.single_payment_method_edit));
+        Screens.typeAmount(Screens.dialog(pay, NumeralInputDialogFragment.class), "18");
+        Screens.click(pay.findViewById(R.id.footer_payment_button));
+        TestEnv.idleUntil(() -> TestEnv.next() != null, 20000);
+
+        assertEquals("Liu Yang", DaoFactory.getDao(CheckHistDao.class).findByVisStoreId(visStoreId).getRegiPersonName());
     }
 
     /** Taps the item at index of the choice grid in row of the list (options or combo groups). */

@@ -4,11 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -21,7 +16,6 @@ import com.lorbevex.pos.db.dao.CheckHistDao;
 import com.lorbevex.pos.io.dto.CheckHistData;
 import com.lorbevex.pos.ui.activity.BasePaymentActivity;
 import com.lorbevex.pos.ui.activity.FinPaymentActivity;
-import com.lorbevex.pos.ui.fragment.DiscExListDialogFragment;
 import com.lorbevex.pos.ui.activity.qsr.QsrOrderActivity;
 import com.lorbevex.pos.ui.fragment.NumeralInputDialogFragment;
 
@@ -59,11 +53,7 @@ public class PaymentRuleTest {
         TestEnv.server();
         QsrOrderActivity order = (QsrOrderActivity) AppDriver.home("qsr-owner", "Corner2024");
         Screens.tapMenu(order, "M201");
-        Screens.click(order.findViewById(R.id.discount));
-        View discounts = Screens.dialog(order, DiscExListDialogFragment.class).getDialog().getWindow().getDecorView();
-        ListView list = discounts.findViewById(android.R.id.list);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.discount(order, 0);
         Screens.click(order.findViewById(R.id.action_bar_total));
         FragmentActivity pay = (FragmentActivity) TestEnv.next();
         String visStoreId = pay.getIntent().getStringExtra(BasePaymentActivity.EXTRA_KEY_VISSTORE_ID);

@@ -3,6 +3,7 @@ package com.lorbevex.pos.order;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,8 @@ import com.lorbevex.pos.R;
 import com.lorbevex.pos.TestEnv;
 import com.lorbevex.pos.ui.DashboardActivity;
 import com.lorbevex.pos.ui.MultiPrinterSettingActivity;
+import com.lorbevex.pos.ui.fragment.DiscExListDialogFragment;
+import com.lorbevex.pos.ui.fragment.MemberDialogFragment;
 import com.lorbevex.pos.ui.fragment.NumberInputDialogFragment;
 import com.lorbevex.pos.ui.fragment.IpInputDialogFragment;
 import com.lorbevex.pos.ui.widget.PrinterSearchSpinner;
@@ -82,15 +85,34 @@ public final class Screens {
         return ((View) screen.findViewById(R.id.list_empty).getParent()).findViewById(android.R.id.list);
     }
 
-    /** Types an amount on the number pad dialog (clear, digits, OK). */
+    /** Types an amount on the number pad dialog (clear, digits and decimal point, OK). */
     public static void typeAmount(DialogFragment pad, String digits) {
         View keys = pad.getDialog().getWindow().getDecorView();
         click(keys.findViewById(R.id.btn_dialog_input_number_ac));
         for (char c : digits.toCharArray()) {
             click(keys.findViewById(RuntimeEnvironment.getApplication().getResources()
-                    .getIdentifier("btn_dialog_input_number_" + c, "id", RuntimeEnvironment.getApplication().getPackageName())));
+                    .getIdentifier("btn_dialog_input_number_" + (c == '.' ? "dot" : String.valueOf(c)), "id", RuntimeEnvironment.getApplication().getPackageName())));
         }
         click(keys.findViewById(R.id.btn_dialog_input_number_confirm));
+    }
+
+    /** Applies the discount at index of the order screen's discount list (DiscExListDialogFragment). */
+    public static void discount(FragmentActivity screen, int index) {
+        click(screen.findViewById(R.id.discount));
+        ListView list = dialog(screen, DiscExListDialogFragment.class).getDialog().findViewById(android.R.id.list);
+        list.performItemClick(list.getAdapter().getView(index, null, list), index, index);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Finds the member by phone in the member search the order list's header opens and picks them for the order. */
+    public static void pickMember(FragmentActivity screen, String phone) {
+        ListView orders = orderList(screen);
+        click(orders.getAdapter().getView(0, null, orders).findViewById(R.id.item_order_header_search_label));
+        Dialog member = dialog(screen, MemberDialogFragment.class).getDialog();
+        ((EditText) member.findViewById(R.id.member_search_keyword_edit)).setText(phone);
+        click(member.findViewById(R.id.search_member_btn));
+        TestEnv.idleUntil(() -> TestEnv.texts(member.getWindow().getDecorView()).contains("Tel: " + phone), 10000);
+        click(member.findViewById(R.id.select_member));
     }
 
     /** Seats two guests at the table through the number pad its tile opens. */
