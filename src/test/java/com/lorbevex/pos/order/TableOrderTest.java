@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -39,6 +40,7 @@ import com.lorbevex.pos.ui.activity.BasePaymentActivity;
 import com.lorbevex.pos.ui.activity.FinPaymentActivity;
 import com.lorbevex.pos.ui.activity.fsr.FsrPaymentActivity;
 import com.lorbevex.pos.ui.fragment.NumeralInputDialogFragment;
+import com.lorbevex.pos.ui.fragment.OnBoardingPopUpDialogFragment;
 import com.lorbevex.pos.util.EncryptUtil;
 import com.lorbevex.standin.printer.PrinterStandIn;
 import com.lorbevex.standin.server.StandIn;
@@ -281,6 +283,27 @@ public class TableOrderTest {
         Screens.click(pay.findViewById(R.id.footer_payment_button));
         TestEnv.idleUntil(() -> TestEnv.next() != null, 20000);
         assertEquals(0, new BigDecimal("10").compareTo(DaoFactory.getDao(CheckHistDao.class).findByVisStoreId(visStoreId).getOrderAmount()));
+    }
+
+    /** With ads on for the store (back office), leaving the payment-complete screen shows the store's pop-up; closing it returns to the board. */
+    @Test
+    public void popUpAfterPaymentThenBackToTheBoard() {
+        TestEnv.server().setStoreSetting("S001", "ad_display_flg", "1");
+        DashboardActivity board = (DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024");
+        FragmentActivity pay = Screens.toPayment(board, "M103");
+        Screens.click(pay.findViewById(R.id.single_payment_method_edit));
+        Screens.typeAmount(Screens.dialog(pay, NumeralInputDialogFragment.class), "20");
+        Screens.click(pay.findViewById(R.id.footer_payment_button));
+        FragmentActivity[] fin = new FragmentActivity[1];
+        TestEnv.idleUntil(() -> (fin[0] = (FragmentActivity) TestEnv.next()) != null, 20000);
+        assertTrue(fin[0] instanceof FinPaymentActivity);
+
+        Screens.click(fin[0].findViewById(R.id.fin_payment_button_back));
+        DialogFragment[] popUp = new DialogFragment[1];
+        TestEnv.idleUntil(() -> (popUp[0] = Screens.dialog(fin[0], OnBoardingPopUpDialogFragment.class)) != null
+                && ((ImageView) popUp[0].getDialog().findViewById(R.id.content_image_view)).getDrawable() != null, 10000);
+        Screens.click(popUp[0].getDialog().findViewById(R.id.close_btn));
+        assertTrue(TestEnv.next() instanceof DashboardActivity);
     }
 
     /** In the kitchen category settings, each category's tickets go to every printer. */
