@@ -118,4 +118,22 @@ public class TableBoardTest {
         assertEquals("P101 2 Table 1", hist.getRegiPersonId() + " " + hist.getPasswordType() + " " + hist.getTableName());
         TestEnv.idleUntil(() -> server.state().getAsJsonObject("stores").getAsJsonObject("S001").getAsJsonObject("vis_stores").size() == 0, 10000);
     }
+
+    /** The server lost the visit (reset); the detail view's resync sends it again and closes the view. */
+    @Test
+    public void tableIsResyncedToTheServer() {
+        StandIn server = TestEnv.server();
+        DashboardActivity board = (DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024");
+        Screens.seat(board, "Table 1");
+        String visit = visStores().getVisStoreByTableId("T01").getVisStoreId();
+        TestEnv.idleUntil(() -> server.state().toString().contains(visit), 10000);
+        server.reset();
+        Screens.click(Screens.tile(board, "Table 1").findViewById(R.id.dashboard_vis_store));
+        Screens.click(board.findViewById(R.id.vis_store_detail_sync));
+        Dialog confirm = ((DialogFragment) board.getSupportFragmentManager().findFragmentByTag("304")).getDialog();
+        Screens.click(confirm.findViewById(R.id.positive));
+        TestEnv.idleUntil(() -> board.findViewById(R.id.vis_store_detail_sync) == null
+                || !board.findViewById(R.id.vis_store_detail_sync).isShown(), 10000);
+        assertTrue(server.state().getAsJsonObject("stores").getAsJsonObject("S001").getAsJsonObject("vis_stores").has(visit));
+    }
 }
