@@ -9,8 +9,10 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SearchView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorbevex.pos.AppDriver;
@@ -24,6 +26,7 @@ import com.lorbevex.pos.io.dto.StaffOperationHistData;
 import com.lorbevex.pos.ui.DashboardActivity;
 import com.lorbevex.pos.ui.PasswordRequestSettingActivity;
 import com.lorbevex.pos.ui.fragment.AlertDialogFragment;
+import com.lorbevex.pos.ui.fragment.CategoryListFragment;
 import com.lorbevex.pos.ui.fragment.NumberInputDialogFragment;
 import com.lorbevex.pos.ui.fragment.PasswordRequestDialogFragment;
 import com.lorbevex.standin.server.StandIn;
@@ -135,5 +138,24 @@ public class TableBoardTest {
         TestEnv.idleUntil(() -> board.findViewById(R.id.vis_store_detail_sync) == null
                 || !board.findViewById(R.id.vis_store_detail_sync).isShown(), 10000);
         assertTrue(server.state().getAsJsonObject("stores").getAsJsonObject("S001").getAsJsonObject("vis_stores").has(visit));
+    }
+
+    /** The category list's search row opens the menu search; "Pork" lists the dumplings, a tap orders them. */
+    @Test
+    public void menuFoundBySearchIsOrdered() {
+        TestEnv.server();
+        DashboardActivity board = Screens.orderView((DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024"));
+        ListView categories = null;
+        for (Fragment f : board.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CategoryListFragment) categories = f.getView().findViewById(android.R.id.list);
+        }
+        int search = categories.getAdapter().getCount() - 2;
+        categories.performItemClick(categories.getAdapter().getView(search, null, categories), search, search);
+        TestEnv.idleUntil(() -> board.findViewById(R.id.search_view) != null, 5000);
+        ((SearchView) board.findViewById(R.id.search_view)).setQuery("Pork", false);
+        RecyclerView found = board.findViewById(R.id.recycler_view);
+        TestEnv.idleUntil(() -> found.getChildCount() == 1, 5000);
+        Screens.click(found.getChildAt(0));
+        TestEnv.idleUntil(() -> TestEnv.texts(Screens.orderList(board)).contains("Pork dumplings (10)"), 5000);
     }
 }
