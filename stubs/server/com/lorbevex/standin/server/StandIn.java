@@ -644,6 +644,14 @@ public final class StandIn {
         return before;
     }
 
+    /** The back office replaces the store's tables (master tbl); gives back the old. */
+    public synchronized JsonArray setTables(String storeId, JsonArray tables) {
+        JsonObject master = store(storeId).getAsJsonObject("master");
+        JsonArray before = master.getAsJsonArray("tbl");
+        master.add("tbl", tables);
+        return before;
+    }
+
     /** The back office changes a store setting (master store_base_info: closing time, sales delay of its plan...). */
     public synchronized void setStoreSetting(String storeId, String key, Object value) {
         store(storeId).getAsJsonObject("master").getAsJsonObject("store_base_info").add(key, new Gson().toJsonTree(value));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.lorbevex.pos.AppDriver;
 import com.lorbevex.pos.R;
 import com.lorbevex.pos.TestEnv;
@@ -29,6 +31,7 @@ import com.lorbevex.pos.ui.fragment.AlertDialogFragment;
 import com.lorbevex.pos.ui.fragment.CategoryListFragment;
 import com.lorbevex.pos.ui.fragment.NumberInputDialogFragment;
 import com.lorbevex.pos.ui.fragment.PasswordRequestDialogFragment;
+import com.lorbevex.pos.util.MasterDataSynchronizeUtil;
 import com.lorbevex.standin.server.StandIn;
 
 import org.junit.Test;
@@ -157,5 +160,28 @@ public class TableBoardTest {
         TestEnv.idleUntil(() -> found.getChildCount() == 1, 5000);
         Screens.click(found.getChildAt(0));
         TestEnv.idleUntil(() -> TestEnv.texts(Screens.orderList(board)).contains("Pork dumplings (10)"), 5000);
+    }
+
+    /** The back office removed the tables; after a master sync the board's no-table view adds three (addTbl), which show. */
+    @Test
+    public void tablesAddedWhenThereAreNone() {
+        StandIn server = TestEnv.server();
+        Activity home = AppDriver.home("fsr-owner", "Harbour2024");
+        server.setTables("S001", new JsonArray());
+        MasterDataSynchronizeUtil.INSTANCE.doSync((DashboardActivity) home, false);
+        DashboardActivity board = nextBoard();
+        TestEnv.idleUntil(() -> board.findViewById(R.id.add_table_button).isShown(), 10000);
+        Screens.click(board.findViewById(R.id.add_table_num_input));
+        Screens.typeAmount(Screens.dialog(board, NumberInputDialogFragment.class), "3");
+        Screens.click(board.findViewById(R.id.add_table_button));
+        Screens.tile(nextBoard(), "3");
+        assertEquals(3, server.state().getAsJsonObject("stores").getAsJsonObject("S001").getAsJsonObject("master").getAsJsonArray("tbl").size());
+    }
+
+    /** The board a master sync starts when it ends. */
+    private static DashboardActivity nextBoard() {
+        Activity[] next = new Activity[1];
+        TestEnv.idleUntil(() -> (next[0] = TestEnv.next()) instanceof DashboardActivity, 20000);
+        return (DashboardActivity) next[0];
     }
 }
