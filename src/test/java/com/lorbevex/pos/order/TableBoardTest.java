@@ -5,14 +5,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SearchView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.lorbevex.pos.AppDriver;
 import com.lorbevex.pos.R;
 import com.lorbevex.pos.TestEnv;
@@ -24,8 +28,10 @@ import com.lorbevex.pos.io.dto.StaffOperationHistData;
 import com.lorbevex.pos.ui.DashboardActivity;
 import com.lorbevex.pos.ui.PasswordRequestSettingActivity;
 import com.lorbevex.pos.ui.fragment.AlertDialogFragment;
+import com.lorbevex.pos.ui.fragment.CategoryListFragment;
 import com.lorbevex.pos.ui.fragment.NumberInputDialogFragment;
 import com.lorbevex.pos.ui.fragment.PasswordRequestDialogFragment;
+import com.lorbevex.pos.util.MasterDataSynchronizeUtil;
 import com.lorbevex.standin.server.StandIn;
 
 import org.junit.Test;
@@ -117,5 +123,65 @@ public class TableBoardTest {
         StaffOperationHistData hist = DaoFactory.getDao(StaffOperationHistDao.class).getOperationHistList().get(0);
         assertEquals("P101 2 Table 1", hist.getRegiPersonId() + " " + hist.getPasswordType() + " " + hist.getTableName());
         TestEnv.idleUntil(() -> server.state().getAsJsonObject("stores").getAsJsonObject("S001").getAsJsonObject("vis_stores").size() == 0, 10000);
+    }
+
+    /** The server lost the visit (reset); the detail view's resync sends it again and closes the view. */
+    @Test
+    public void tableIsResyncedToTheServer() {
+        StandIn server = TestEnv.server();
+        DashboardActivity board = (DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024");
+        Screens.seat(board, "Table 1");
+        String visit = visStores().getVisStoreByTableId("T01").getVisStoreId();
+        TestEnv.idleUntil(() -> server.state().toString().contains(visit), 10000);
+        server.reset();
+        Screens.click(Screens.tile(board, "Table 1").findViewById(R.id.dashboard_vis_store));
+        Screens.click(board.findViewById(R.id.vis_store_detail_sync));
+        Dialog confirm = ((DialogFragment) board.getSupportFragmentManager().findFragmentByTag("304")).getDialog();
+        Screens.click(confirm.findViewById(R.id.positive));
+        TestEnv.idleUntil(() -> board.findViewById(R.id.vis_store_detail_sync) == null
+                || !board.findViewById(R.id.vis_store_detail_sync).isShown(), 10000);
+        assertTrue(server.state().getAsJsonObject("stores").getAsJsonObject("S001").getAsJsonObject("vis_stores").has(visit));
+    }
+
+    /** The category list's search row opens the menu search; "Pork" lists the dumplings, a tap orders them. */
+    @Test
+    public void menuFoundBySearchIsOrdered() {
+        TestEnv.server();
+        DashboardActivity board = Screens.orderView((DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024"));
+        ListView categories = null;
+        for (Fragment f : board.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CategoryListFragment) categories = f.getView().findViewById(android.R.id.list);
+        }
+        int search = categories.getAdapter().getCount() - 2;
+        categories.performItemClick(categories.getAdapter().getView(search, null, categories), search, search);
+        TestEnv.idleUntil(() -> board.findViewById(R.id.search_view) != null, 5000);
+        ((SearchView) board.findViewById(R.id.search_view)).setQuery("Pork", false);
+        RecyclerView found = board.findViewById(R.id.recycler_view);
+        TestEnv.idleUntil(() -> found.getChildCount() == 1, 5000);
+        Screens.click(found.getChildAt(0));
+        TestEnv.idleUntil(() -> TestEnv.texts(Screens.orderList(board)).contains("Pork dumplings (10)"), 5000);
+    }
+
+    /** The back office removed the tables; after a master sync the board's no-table view adds three (addTbl), which show. */
+    @Test
+    public void tablesAddedWhenThereAreNone() {
+        StandIn server = TestEnv.server();
+        Activity home = AppDriver.home("fsr-owner", "Harbour2024");
+        server.setTables("S001", new JsonArray());
+        MasterDataSynchronizeUtil.INSTANCE.doSync((DashboardActivity) home, false);
+        DashboardActivity board = nextBoard();
+        TestEnv.idleUntil(() -> board.findViewById(R.id.add_table_button).isShown(), 10000);
+        Screens.click(board.findViewById(R.id.add_table_num_input));
+        Screens.typeAmount(Screens.dialog(board, NumberInputDialogFragment.class), "3");
+        Screens.click(board.findViewById(R.id.add_table_button));
+        Screens.tile(nextBoard(), "3");
+        assertEquals(3, server.state().getAsJsonObject("stores").getAsJsonObject("S001").getAsJsonObject("master").getAsJsonArray("tbl").size());
+    }
+
+    /** The board a master sync starts when it ends. */
+    private static DashboardActivity nextBoard() {
+        Activity[] next = new Activity[1];
+        TestEnv.idleUntil(() -> (next[0] = TestEnv.next()) instanceof DashboardActivity, 20000);
+        return (DashboardActivity) next[0];
     }
 }
