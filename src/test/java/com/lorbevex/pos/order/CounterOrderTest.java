@@ -47,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
@@ -64,15 +65,9 @@ public class CounterOrderTest {
         QsrOrderActivity order = (QsrOrderActivity) AppDriver.home("qsr-owner", "Corner2024");
         Screens.addPrinter();
         Screens.tapMenu(order, "M201");
-        Screens.click(order.findViewById(R.id.action_bar_total));
-        FragmentActivity pay = (FragmentActivity) TestEnv.next();
-        String visStoreId = pay.getIntent().getStringExtra(BasePaymentActivity.EXTRA_KEY_VISSTORE_ID);
-
-        Screens.click(pay.findViewById(R.id.single_payment_method_edit));
-        Screens.typeAmount(Screens.dialog(pay, NumeralInputDialogFragment.class), "20");
-        Screens.click(pay.findViewById(R.id.footer_payment_button));
-        Activity[] fin = new Activity[1];
-        TestEnv.idleUntil(() -> (fin[0] = TestEnv.next()) != null, 20000);
+        String[] paid = new String[1];
+        Activity[] fin = {payInCash(order, "20", paid)};
+        String visStoreId = paid[0];
 
         assertTrue(fin[0] instanceof FinPaymentActivity);
         assertTrue(TestEnv.texts(fin[0]), TestEnv.texts(fin[0]).contains("2.00"));
@@ -87,6 +82,48 @@ public class CounterOrderTest {
         JsonObject sent = server.state().getAsJsonObject("stores").getAsJsonObject("S002").getAsJsonObject("checks")
                 .getAsJsonObject(visStoreId).getAsJsonObject("check_hist");
         assertEquals(check.getReceiptNo(), sent.get("receipt_no").getAsString());
+    }
+
+    /** Two counter orders paid in cash: the second takes the next number, each printed as its receipt's title. */
+    @Test
+    public void nextCounterOrderTakesTheNextNumber() throws Exception {
+        TestEnv.server();
+        PrinterStandIn printer = TestEnv.printer();
+        QsrOrderActivity order = (QsrOrderActivity) AppDriver.home("qsr-owner", "Corner2024");
+        Screens.addPrinter();
+        String[] paid = new String[1];
+        Screens.tapMenu(order, "M201");
+        Screens.click(payInCash(order, "20", paid).findViewById(R.id.fin_payment_button_back));
+        QsrOrderActivity next = (QsrOrderActivity) TestEnv.next();
+        Screens.tapMenu(next, "M201");
+        String[] again = new String[1];
+        payInCash(next, "20", again);
+
+        String first = DaoFactory.getDao(CheckHistDao.class).findByVisStoreId(paid[0]).getTransactionNo();
+        String second = DaoFactory.getDao(CheckHistDao.class).findByVisStoreId(again[0]).getTransactionNo();
+        assertEquals(String.format("%04d", Integer.parseInt(first) + 1), second);
+        for (String no : new String[] {first, second}) {
+            TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(j -> j.text().contains("[Eat in] " + no) && j.text().contains("Americano")), 20000);
+        }
+    }
+
+    /** Paid at the counter, the Americano goes to the kitchen printer as a ticket and to the label printer as a TSPL label (its text drawn as a bitmap). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the label's text is drawn into a bitmap
+    public void paymentPrintsKitchenTicketAndLabel() throws Exception {
+        TestEnv.server();
+        PrinterStandIn printer = TestEnv.printer();
+        QsrOrderActivity order = (QsrOrderActivity) AppDriver.home("qsr-owner", "Corner2024");
+        Screens.addPrinter(R.id.order_receipt_toggle_button);
+        Screens.addPrinter("0006", R.id.label_receipt_toggle_button);
+        TableOrderTest.printEveryCategory();
+        Screens.tapMenu(order, "M201");
+        payInCash(order, "20", new String[1]);
+
+        TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(j -> j.text().contains("[Eat in] ") && j.text().contains("American               1")
+                && !j.text().contains("Change")), 20000);
+        TestEnv.idleUntil(() -> printer.jobs().stream().map(j -> new String(j.data, java.nio.charset.StandardCharsets.US_ASCII))
+                .anyMatch(tspl -> tspl.startsWith("SIZE 40 mm,30 mm") && tspl.contains("\nBITMAP ") && tspl.contains("\nPRINT 1")), 20000);
     }
 
     @Test
@@ -181,15 +218,10 @@ public class CounterOrderTest {
         ListView staff = Screens.dialog(order, SelectCashierDialogFragment.class).getDialog().findViewById(android.R.id.list);
         staff.performItemClick(staff.getAdapter().getView(1, null, staff), 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
-        Screens.click(order.findViewById(R.id.action_bar_total));
-        FragmentActivity pay = (FragmentActivity) TestEnv.next();
-        String visStoreId = pay.getIntent().getStringExtra(BasePaymentActivity.EXTRA_KEY_VISSTORE_ID);
-        Screens.click(pay.findViewById(R.id.single_payment_method_edit));
-        Screens.typeAmount(Screens.dialog(pay, NumeralInputDialogFragment.class), "18");
-        Screens.click(pay.findViewById(R.id.footer_payment_button));
-        TestEnv.idleUntil(() -> TestEnv.next() != null, 20000);
+        String[] paid = new String[1];
+        payInCash(order, "18", paid);
 
-        assertEquals("Liu Yang", DaoFactory.getDao(CheckHistDao.class).findByVisStoreId(visStoreId).getRegiPersonName());
+        assertEquals("Liu Yang", DaoFactory.getDao(CheckHistDao.class).findByVisStoreId(paid[0]).getRegiPersonName());
     }
 
     /** The member card held to the camera from the order list's member search (zxing's scan screen) joins the order. */
@@ -229,6 +261,19 @@ public class CounterOrderTest {
         Screens.click(card[0].getDialog().findViewById(R.id.positive));
         TestEnv.idleUntil(() -> member.getText().toString().contains("Gao Yan"), 10000);
         assertTrue(TestEnv.texts(order), TestEnv.texts(order).contains("Member 5% off") && TestEnv.texts(order).contains("￥ 17.10"));
+    }
+
+    /** Opens payment from the order screen, pays cash in full and returns the screen that follows; paid[0] gets the visit's id. */
+    private static Activity payInCash(QsrOrderActivity order, String cash, String[] paid) {
+        Screens.click(order.findViewById(R.id.action_bar_total));
+        FragmentActivity pay = (FragmentActivity) TestEnv.next();
+        paid[0] = pay.getIntent().getStringExtra(BasePaymentActivity.EXTRA_KEY_VISSTORE_ID);
+        Screens.click(pay.findViewById(R.id.single_payment_method_edit));
+        Screens.typeAmount(Screens.dialog(pay, NumeralInputDialogFragment.class), cash);
+        Screens.click(pay.findViewById(R.id.footer_payment_button));
+        Activity[] next = new Activity[1];
+        TestEnv.idleUntil(() -> (next[0] = TestEnv.next()) != null, 20000);
+        return next[0];
     }
 
     /** A camera frame (NV21) of width x height showing a Code 128 barcode of code in its middle. */

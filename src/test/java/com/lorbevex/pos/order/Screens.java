@@ -36,21 +36,26 @@ public final class Screens {
 
     /** Adds an 80 mm LAN receipt printer at the stand-in printer's address in the printer settings (and the other uses given). */
     public static void addPrinter(int... uses) {
+        int[] ids = java.util.Arrays.copyOf(uses, uses.length + 2);
+        ids[uses.length] = R.id.payment_receipt_toggle_button;
+        ids[uses.length + 1] = R.id.auto_print_toggle_button;
+        addPrinter("0000", ids);
+    }
+
+    /** Adds a LAN printer of the model at the stand-in printer's address in the printer settings, the uses given switched on. */
+    public static void addPrinter(String model, int... ids) {
         MultiPrinterSettingActivity screen = TestEnv.start(MultiPrinterSettingActivity.class,
                 MultiPrinterSettingActivity.createIntent(RuntimeEnvironment.getApplication(), false));
         ListView printers = screen.findViewById(R.id.printer_list_view);
         int add = printers.getAdapter().getCount() - 1;
         printers.performItemClick(printers.getAdapter().getView(add, null, printers), add, add);
         TestEnv.idleUntil(() -> screen.findViewById(R.id.spn_select_printer) != null, 5000);
-        ((PrinterSearchSpinner) screen.findViewById(R.id.spn_select_printer)).onStaticPrinterInputClick("0000");
+        ((PrinterSearchSpinner) screen.findViewById(R.id.spn_select_printer)).onStaticPrinterInputClick(model);
         DialogFragment[] ip = new DialogFragment[1];
         TestEnv.idleUntil(() -> (ip[0] = dialog(screen, IpInputDialogFragment.class)) != null, 5000);
         ((EditText) ip[0].getDialog().findViewById(R.id.dialog_edit_text)).setText(System.getProperty("standin.ip"));
         ip[0].getDialog().findViewById(R.id.positive).performClick();
         TestEnv.idleUntil(() -> screen.findViewById(R.id.test_print_button).isEnabled(), 5000);
-        int[] ids = java.util.Arrays.copyOf(uses, uses.length + 2);
-        ids[uses.length] = R.id.payment_receipt_toggle_button;
-        ids[uses.length + 1] = R.id.auto_print_toggle_button;
         for (int id : ids) {
             if (!((ToggleButton) screen.findViewById(id)).isChecked()) click(screen.findViewById(id));
         }
