@@ -271,10 +271,11 @@ public final class AllMasterCache {
   }
 
   /**
-   * Always reloads, discarding anything stored through setAllMaster.
+   * Always reloads, discarding anything stored through setAllMaster. The tables are read outside the
+   * class monitor: a thread in a DB transaction (a visit created from the websocket) may wait for it.
    */
   public static void refreshData() {
-    cacheAllMasterFromDb();
+    allMasterData = getAllMasterDataFromDb();
   }
 
   public static boolean isMemberSystemValid() {
