@@ -44,8 +44,7 @@ final class Mss {
                     members.add(view(g, m));
                 }
             }
-            if (members.size() == 0) throw new StandIn.Http(404, "no member or coupon for " + code);
-            return o("members", members);
+            return o("members", members, "identifier", code);
         });
         s.on(BACKEND, "GET " + G + "member", c -> {
             JsonObject g = s.group(c.p("storeGroupId"));

@@ -3,6 +3,7 @@ package com.lorbevex.pos.member;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.lorbevex.pos.AppDriver;
@@ -48,5 +49,10 @@ public class MemberListTest {
         Members.ok();
         Members.await(() -> !Members.rows(list).contains("Wang Fang") && Members.rows(list).contains("Li Wei"));
         assertTrue(Members.member(server, "MB1003").has("deleted"));
+
+        // her phone number now finds no member: the list shows none
+        ((SearchView) list.findViewById(R.id.search_view)).setQuery("13900000003", false);
+        list.findViewById(R.id.search_button).performClick();
+        Members.await(() -> Members.rows(list).isBlank());
     }
 }

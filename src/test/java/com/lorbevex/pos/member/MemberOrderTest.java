@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,6 +35,16 @@ public class MemberOrderTest {
     public void memberFoundByPhoneJoinsTheOrderWithTheRankDiscount() {
         TestEnv.server();
         Activity order = AppDriver.home("qsr-owner", "Corner2024");
+        // a card the scanner reads (keys, then Enter) that no member has: the "no member" dialog
+        for (char digit : "13900000099".toCharArray()) {
+            order.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + digit - '0'));
+        }
+        order.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        TextView close = (TextView) Members.inDialog(R.id.negative);
+        String dialog = TestEnv.texts(close.getRootView());
+        assertTrue(dialog, dialog.contains(order.getString(R.string.crm_not_found_message)) && close.isShown()
+                && order.getString(R.string.close).contentEquals(close.getText()));
+        close.performClick();
         Screens.tapMenu(order, "M201");
         search(order, "13900000021");
         Members.inDialog(R.id.select_member).performClick();
