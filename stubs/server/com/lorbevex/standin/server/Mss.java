@@ -129,18 +129,20 @@ final class Mss {
             JsonObject g = s.group(c.p("storeGroupId"));
             JsonObject m = member(g, c.p("memberId"));
             JsonObject req = c.obj();
-            BigDecimal total = req.get("total_value").getAsBigDecimal(), paid = BigDecimal.ZERO;
+            BigDecimal total = req.get("total_value").getAsBigDecimal(), paid = BigDecimal.ZERO, present = BigDecimal.ZERO;
             JsonObject first = null;
             for (JsonElement e : req.getAsJsonArray("charge_details")) {
                 paid = paid.add(e.getAsJsonObject().get("amount").getAsBigDecimal());
-                if (first == null) first = e.getAsJsonObject();
+                // the bonus comes as its own line (method SVS)
+                if ("SVS".equals(str(e.getAsJsonObject(), "method_id"))) present = present.add(e.getAsJsonObject().get("amount").getAsBigDecimal());
+                else if (first == null) first = e.getAsJsonObject();
             }
             if (total.signum() <= 0 || paid.compareTo(total) > 0) throw new StandIn.Http(400, "charge amounts do not add up");
             JsonObject dep = m.getAsJsonObject("deposit");
             dep.addProperty("amount", dep.get("amount").getAsBigDecimal().add(total));
             list(m, "deposit_hist").add(o("id", list(m, "deposit_hist").size() + 1, "operation_date", now(), "usage_amount", total,
                     "usage_type", "1", "charge_payment_method_id", first == null ? null : first.get("method_id"),
-                    "charge_payment_method_name", first == null ? null : first.get("method_name"), "present_amount", total.subtract(paid),
+                    "charge_payment_method_name", first == null ? null : first.get("method_name"), "present_amount", present,
                     "tran_id", req.get("tran_id"), "store_id", req.get("store_id")));
             return view(g, m);
         });
@@ -161,7 +163,7 @@ final class Mss {
             JsonArray out = new JsonArray();
             for (JsonElement e : list(member(s.group(c.p("storeGroupId")), c.p("memberId")), "deposit_hist")) {
                 JsonObject h = e.getAsJsonObject();
-                out.add(o("id", h.get("id"), "operation_date", h.get("operation_date"), "usage_amount", h.get("usage_amount"),
+                out.add(o("id", h.get("id"), "operation_date", h.get("operation_date").getAsLong() / 1000, "usage_amount", h.get("usage_amount"),
                         "usage_type", h.get("usage_type"), "charge_payment_method_id", h.get("charge_payment_method_id"),
                         "charge_payment_method_name", h.get("charge_payment_method_name"), "present_amount", h.get("present_amount")));
             }

@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /** A member's deposit topped up by cash from the member detail (DepositChargeActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -49,16 +51,27 @@ public class DepositChargeTest {
         Members.inDialog(R.id.btn_dialog_input_number_00).performClick();
         Members.inDialog(R.id.btn_dialog_input_number_confirm).performClick();
         Members.await(() -> true);
+        charge.findViewById(R.id.charge_present_edit_text).performClick();
+        Members.inDialog(R.id.btn_dialog_input_number_2).performClick();
+        Members.inDialog(R.id.btn_dialog_input_number_0).performClick();
+        Members.inDialog(R.id.btn_dialog_input_number_confirm).performClick();
+        Members.await(() -> true);
         charge.findViewById(R.id.footer_charge_button).performClick();
         Members.ok();
         AppDriver.follow(charge, MemberListActivity.class);
 
         JsonObject member = Members.member(server, "MB1001");
-        assertEquals(0, new BigDecimal("300").compareTo(member.getAsJsonObject("deposit").get("amount").getAsBigDecimal()));
+        assertEquals(0, new BigDecimal("320").compareTo(member.getAsJsonObject("deposit").get("amount").getAsBigDecimal()));
         assertEquals("CSH", member.getAsJsonArray("deposit_hist").get(0).getAsJsonObject().get("charge_payment_method_id").getAsString());
         Members.await(() -> !printer.jobs().isEmpty());
         String receipt = printer.jobs().get(0).text();
-        assertTrue(receipt, receipt.contains("Li Wei") && receipt.contains("300"));
-        Members.await(() -> AppDriver.texts(list).contains("300.00"));
+        assertTrue(receipt, receipt.contains("Li Wei") && receipt.contains("320"));
+        Members.await(() -> AppDriver.texts(list).contains("320.00"));
+        // the top-up in the member's deposit history: today, the bonus on its own
+        Members.pick(list, "Li Wei");
+        String bonus = list.getString(R.string.member_detail_present_amount_format, "￥20.00");
+        Members.await(() -> AppDriver.texts(list).contains(bonus));
+        String shown = AppDriver.texts(list);
+        assertTrue(shown, shown.contains(new SimpleDateFormat("yyyy/MM/dd").format(new Date())));
     }
 }
