@@ -740,7 +740,7 @@ final class Backend {
                     "nick_name", str(cd, "nick_name") == null ? "" : str(cd, "nick_name"), "member_card_code", cd.get("member_card_code"), "stamp", cd.get("stamp"));
         }
         BigDecimal settle = lh.has("settle_amount") ? lh.get("settle_amount").getAsBigDecimal() : lh.get("order_amount").getAsBigDecimal();
-        JsonObject src = o("receipt_no", h.get("receipt_no"), "vis_store_id", h.get("vis_store_id"), "reversal_id", s.nextId("RV"),
+        JsonObject src = o("receipt_no", h.get("receipt_no"), "vis_store_id", h.get("vis_store_id"), "reversal_id", refunds.size() > 0 ? latest.get("reversal_id") : "",
                 "settle_amount", settle, "item_cnt", items, "regi_id", h.get("regi_id"), "regi_person_id", h.get("regi_person_id"),
                 "table_id", h.get("table_id"), "table_name", h.get("table_name"), "check_date", h.get("check_date"),
                 "order_hist", orders, "disc_ex_hist", discounts(latest.get("disc_ex_hist"), str(h, "vis_store_id")),

@@ -15,6 +15,7 @@ import com.lorbevex.pos.R;
 import com.google.gson.JsonObject;
 import com.lorbevex.pos.TestEnv;
 import com.lorbevex.pos.ui.activity.VoucherActivity;
+import com.lorbevex.standin.printer.PrinterStandIn;
 import com.lorbevex.standin.server.StandIn;
 
 import org.junit.After;
@@ -43,12 +44,14 @@ public class RefundTest {
     }
 
     @Test
-    public void aPaidItemIsRefundedInCash() {
+    public void aPaidItemIsRefundedInCash() throws Exception {
         StandIn server = TestEnv.server();
+        PrinterStandIn printer = TestEnv.printer();
         Shop.logIn();
         Shop.sell("American", "American");
         TestEnv.idleUntil(() -> Shop.uploaded(server).size() == 1, 20000);
         String receiptNo = Shop.uploaded(server).get(0).getAsJsonObject("check_hist").get("receipt_no").getAsString();
+        Shop.printer(false, false);
 
         Activity voucher = Shop.receipt(receiptNo);
         voucher.findViewById(R.id.edit_receipt_refund).performClick();
@@ -75,6 +78,9 @@ public class RefundTest {
         assertEquals(-36, refund.getAsJsonObject("check_hist").get("payment_amount").getAsInt());
         assertEquals(-2, refund.getAsJsonArray("order_hist").get(0).getAsJsonObject().get("order_num").getAsInt());
         assertEquals(VoucherActivity.class, TestEnv.next().getClass());
+        // the sale's first refund prints as its first
+        TestEnv.idleUntil(() -> !printer.jobs().isEmpty(), 20000);
+        assertTrue(printer.jobs().get(0).text(), printer.jobs().get(0).text().contains("Refund #1\n"));
     }
 
     @Test
