@@ -46,6 +46,7 @@ final class Backend {
         s.open(BACKEND, "GET CLP/view/v2/{page}/{sub}", c -> page(c.p("page") + "/" + c.p("sub")));
         s.open(BACKEND, "GET CLP/view/v2/{page}/{sub}/", c -> page(c.p("page") + "/" + c.p("sub")));
         s.open(BACKEND, "GET COS/view/weboes/Hash/{hash}/", c -> page("Handy terminal login"));
+        s.open(BACKEND, "GET v100/doc/{page}", c -> page(c.p("page")));
         s.open(BACKEND, "GET standin-img/{name}", c -> Partners.png(c.p("name")));
 
         // --- terms, account

@@ -38,6 +38,10 @@ import com.lorbevex.pos.ui.tablet.MessageListActivityTablet;
 import com.google.gson.JsonObject;
 import com.lorbevex.standin.server.StandIn;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -99,13 +103,17 @@ public class SideMenuJobsTest {
     }
 
     @Test
-    public void backOfficePageOpensOnTheStandInAndTakesTokensFromItsCallback() {
+    public void backOfficePageOpensOnTheStandInAndTakesTokensFromItsCallback() throws Exception {
         TestEnv.server();
         Activity home = AppDriver.home("fsr-owner", "Harbour2024");
         home.findViewById(R.id.drawer_contents_information).performClick();
         Activity page = AppDriver.follow(home, WebViewActivity.class);
         WebView web = find(page.getWindow().getDecorView(), WebView.class);
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("https://" + StandIn.BACKEND + "/"));
+        // the page the web view loads (Robolectric's web view draws none)
+        HttpURLConnection info = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        assertEquals(200, info.getResponseCode());
+        assertTrue(new String(info.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("info_wrap.html"));
 
         // The back office hands refreshed tokens back through its callback URL.
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "zh-cn://refreshJwtToken?jwt=JWT2&refresh=REFRESH2"));
