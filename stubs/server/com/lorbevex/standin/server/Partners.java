@@ -95,7 +95,8 @@ final class Partners {
                 return xml(ok(r, order));
             }
             case "query_status":
-                return order == null ? xml(fail(r, NOT_EXIST, "trade not exist")) : xml(ok(r, order));
+                // an order not made yet (the QR code request still under way): the status poll waits on this code
+                return order == null ? xml(fail(r, "-4006", "trade not exist")) : xml(ok(r, order));
             case "close_order":
                 if (order == null) return xml(fail(r, NOT_EXIST, "trade not exist"));
                 if ("2".equals(str(order, "status"))) {

@@ -24,7 +24,11 @@ import com.lorbevex.standin.server.StandIn;
 import com.lorbevex.standin.terminal.PayAppStandIn;
 import com.google.gson.JsonObject;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,20 +40,46 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class QrPaymentTest {
 
-    /** A QR payment from the payment screen: the gateway order has the order's amount, waits until the payer pays, then the payment completes (QSR: back to a new order). */
+    /**
+     * A QR payment from the payment screen: the gateway order has the order's amount, waits until the payer pays, then the
+     * payment completes (QSR: back to a new order). The QR code request is slow (it reaches the gateway only after the QR
+     * screen's first status check), so the gateway does not know the order at first: the screen goes on waiting.
+     */
     @Test
     public void qrPaymentRunsToPaymentComplete() throws Exception {
         StandIn server = TestEnv.server();
         Activity order = home(server);
-        Activity qr = openQrPayment(order);
-        TestEnv.idleUntil(() -> server.waitingPayOrders().size() == 1, 20000);
-        String id = server.waitingPayOrders().get(0);
-        assertEquals(1800, server.state().getAsJsonObject("pay_gateway").getAsJsonObject("orders").getAsJsonObject(id).get("amount").getAsInt());
-        server.pay(id, "1");
-        TestEnv.idleUntil(() -> passing(Duration.ofSeconds(1)) && qr.isFinishing(), 30000);
-        Activity next = AppDriver.follow(qr, QsrOrderActivity.class);
-        assertNotSame(order, next);
-        assertTrue(AppDriver.texts(next).contains("0 items"));
+        CountDownLatch checked = new CountDownLatch(1);
+        RxJavaPlugins.setScheduleHandler(call -> {
+            String thread = Thread.currentThread().getName();
+            if (thread.equals("IxdevoPaymentStatusCheck")) {
+                return () -> {
+                    call.run();
+                    checked.countDown();
+                };
+            }
+            return !thread.equals("IxdevoPaymentRequestQrCode") ? call : () -> {
+                try {
+                    checked.await(30, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                call.run();
+            };
+        });
+        try {
+            Activity qr = openQrPayment(order);
+            TestEnv.idleUntil(() -> server.waitingPayOrders().size() == 1, 20000);
+            String id = server.waitingPayOrders().get(0);
+            assertEquals(1800, server.state().getAsJsonObject("pay_gateway").getAsJsonObject("orders").getAsJsonObject(id).get("amount").getAsInt());
+            server.pay(id, "1");
+            TestEnv.idleUntil(() -> passing(Duration.ofSeconds(1)) && qr.isFinishing(), 30000);
+            Activity next = AppDriver.follow(qr, QsrOrderActivity.class);
+            assertNotSame(order, next);
+            assertTrue(AppDriver.texts(next).contains("0 items"));
+        } finally {
+            RxJavaPlugins.setScheduleHandler(null);
+        }
     }
 
     /** Back on the QR screen, confirmed: the gateway order is closed and the order stays unpaid on the payment screen. */
