@@ -568,7 +568,7 @@ final class Backend {
     }
 
     static JsonObject addMessage(StandIn s, String storeId, JsonObject m) {
-        JsonObject msg = o("service_type", "0", "msg_no", s.nextId("M"), "msg_type", "1", "priority", 1, "msg", "", "once_disp_flg", "0",
+        JsonObject msg = o("service_type", "0", "msg_no", s.nextId(""), "msg_type", "1", "priority", 1, "msg", "", "once_disp_flg", "0",
                 "gen_date", now(), "show_popup_flg", "0", "exclamation_flg", "0", "confirmed_flg", "0");
         for (var e : m.entrySet()) msg.add(e.getKey(), e.getValue());
         list(s.store(storeId), "messages").add(msg);

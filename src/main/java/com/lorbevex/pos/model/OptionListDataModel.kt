@@ -44,8 +44,8 @@ class OptionListDataModel(val menuId: String) {
             val required = group.isRequired
             val menuOptionGroupId = group.menuOptionGroupId
             val menuOptionGroupName = group.menuOptionGroupName
-            // Only selectType 1 allows multiple selection; any other value means single selection.
-            val multiSelectionFlag = if (group.selectType == 1) true else false
+            // selectType SELECT_TYPE_SINGLE (1) is single selection; any other value allows several.
+            val multiSelectionFlag = if (group.selectType != MenuOptionGroupData.SELECT_TYPE_SINGLE) true else false
 
             val menuOptionListDataGroup =
                 MenuOptionListData(

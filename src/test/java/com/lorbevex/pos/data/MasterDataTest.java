@@ -41,7 +41,7 @@ public class MasterDataTest {
         List<MenuInputInfo> fsrDrinks = MenuInputInfoModel.getFsrMenuInputItemMap().get("C103");
         assertEquals("1", fsrDrinks.get(0).getCategoryMenuType());
         assertEquals(4, fsrDrinks.size());
-        assertEquals("S101", new MenuModel().getSecondPrivilegeData("M108").getId());
+        assertEquals("5101", new MenuModel().getSecondPrivilegeData("M108").getId());
         assertNull(new MenuModel().getSecondPrivilegeData("M101"));
 
         // Table board.

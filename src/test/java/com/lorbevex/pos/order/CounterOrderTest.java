@@ -157,10 +157,10 @@ public class CounterOrderTest {
         Screens.tapMenu(order, "M202");
         ListView orders = Screens.orderList(order);
         Screens.click(orders.getAdapter().getView(1, null, orders).findViewById(R.id.item_order_list_label));
-        pick(order, R.id.menu_option_list, 1, R.id.qsr_option_items, 0);
+        Screens.pick(order, R.id.menu_option_list, 1, R.id.qsr_option_items, 0);
         Screens.click(order.findViewById(R.id.menu_option_close));
         Screens.tapMenu(order, "M205");
-        pick(order, R.id.combo_menu_list, 1, R.id.combo_items, 1);
+        Screens.pick(order, R.id.combo_menu_list, 1, R.id.combo_items, 1);
         Screens.click(order.findViewById(R.id.combo_close));
         assertTrue(TestEnv.texts(order).contains("Breakfast set\n34.00\n1"));
         assertEquals("￥ 61.00", ((TextView) order.findViewById(R.id.total_amount)).getText().toString());
@@ -288,14 +288,5 @@ public class CounterOrderTest {
             frame[y * width + x] = (byte) (black ? 0 : 255);
         }
         return frame;
-    }
-
-    /** Taps the item at index of the choice grid in row of the list (options or combo groups). */
-    private static void pick(Activity screen, int list, int row, int grid, int index) {
-        TestEnv.idleUntil(() -> screen.findViewById(list) != null, 5000);
-        ListView groups = screen.findViewById(list);
-        GridView choices = groups.getAdapter().getView(row, null, groups).findViewById(grid);
-        choices.performItemClick(choices.getAdapter().getView(index, null, choices), index, index);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

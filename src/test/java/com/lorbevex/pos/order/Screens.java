@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.ToggleButton;
 
@@ -17,6 +18,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.JsonObject;
 import com.lorbevex.pos.R;
 import com.lorbevex.pos.TestEnv;
 import com.lorbevex.pos.ui.DashboardActivity;
@@ -26,6 +28,7 @@ import com.lorbevex.pos.ui.fragment.MemberDialogFragment;
 import com.lorbevex.pos.ui.fragment.NumberInputDialogFragment;
 import com.lorbevex.pos.ui.fragment.IpInputDialogFragment;
 import com.lorbevex.pos.ui.widget.PrinterSearchSpinner;
+import com.lorbevex.standin.server.StandIn;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -90,6 +93,34 @@ public final class Screens {
         return ((View) screen.findViewById(R.id.list_empty).getParent()).findViewById(android.R.id.list);
     }
 
+    /** The shown row of the order list whose line is labelled so. */
+    static View line(Activity screen, String label) {
+        ListView orders = orderList(screen);
+        for (int i = 0; i < orders.getChildCount(); i++) {
+            TextView name = orders.getChildAt(i).findViewById(R.id.item_order_list_label);
+            if (name != null && name.isShown() && name.getText().toString().equals(label)) return orders.getChildAt(i);
+        }
+        throw new AssertionError("no line " + label + " shown");
+    }
+
+    /** Taps the item at index of the choice grid in row of the list (options or combo groups). */
+    static void pick(Activity screen, int list, int row, int grid, int index) {
+        TestEnv.idleUntil(() -> screen.findViewById(list) != null, 5000);
+        ListView groups = screen.findViewById(list);
+        GridView choices = groups.getAdapter().getView(row, null, groups).findViewById(grid);
+        choices.performItemClick(choices.getAdapter().getView(index, null, choices), index, index);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The sum of a receipt's item lines (price x quantity amount) equals its subtotal, and less the discount its total. */
+    static void assertLinesAddUp(String receipt, String subtotal, String discount, String total) {
+        java.util.regex.Matcher item = java.util.regex.Pattern.compile(" x[0-9.]+\\S* +(-?[0-9.,]+)$", java.util.regex.Pattern.MULTILINE).matcher(receipt);
+        java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+        while (item.find()) sum = sum.add(new java.math.BigDecimal(item.group(1).replace(",", "")));
+        org.junit.Assert.assertEquals(receipt, 0, sum.compareTo(new java.math.BigDecimal(subtotal)));
+        org.junit.Assert.assertTrue(receipt, receipt.matches("(?s).*Subtotal +" + subtotal + "\n.*\n" + discount + "\nTotal +￥ " + total + "\n.*"));
+    }
+
     /** Types an amount on the number pad dialog (clear, digits and decimal point, OK). */
     public static void typeAmount(DialogFragment pad, String digits) {
         View keys = pad.getDialog().getWindow().getDecorView();
@@ -141,6 +172,20 @@ public final class Screens {
         click(board.findViewById(R.id.confirm_order_button));
         click(board.findViewById(R.id.total_price_btn));
         return (FragmentActivity) TestEnv.next();
+    }
+
+    /** Waits for the check with that receipt number to reach the stand-in's store; gives back its upload. */
+    public static JsonObject sentCheck(StandIn server, String storeId, String receiptNo) {
+        JsonObject[] sent = new JsonObject[1];
+        TestEnv.idleUntil(() -> {
+            JsonObject checks = server.state().getAsJsonObject("stores").getAsJsonObject(storeId).getAsJsonObject("checks");
+            if (checks != null) for (String vis : checks.keySet()) {
+                JsonObject c = checks.getAsJsonObject(vis);
+                if (receiptNo.equals(c.getAsJsonObject("check_hist").get("receipt_no").getAsString())) sent[0] = c;
+            }
+            return sent[0] != null;
+        }, 20000);
+        return sent[0];
     }
 
     /** The board's tile of the table with that name. */

@@ -41,6 +41,7 @@ import com.lorbevex.pos.ui.activity.FinPaymentActivity;
 import com.lorbevex.pos.ui.activity.fsr.FsrPaymentActivity;
 import com.lorbevex.pos.ui.fragment.NumeralInputDialogFragment;
 import com.lorbevex.pos.ui.fragment.OnBoardingPopUpDialogFragment;
+import com.lorbevex.pos.ui.fragment.SellByWeightQuantityInputDialogFragment;
 import com.lorbevex.pos.util.EncryptUtil;
 import com.lorbevex.standin.printer.PrinterStandIn;
 import com.lorbevex.standin.server.StandIn;
@@ -49,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.math.BigDecimal;
@@ -57,32 +59,80 @@ import java.math.BigDecimal;
 @RunWith(RobolectricTestRunner.class)
 public class TableOrderTest {
 
+    /**
+     * Beef noodle soup with its default Mild and Extra beef (32 + 8), 0.5 kg of braised beef (60 a kg), the noodle set with
+     * plum juice for its drink (30 + 2), the noodles' 5 off: the ticket and the receipt carry each option, weight and combo
+     * item, the paid check reaches the back end with them.
+     */
     @Test
     public void seatedTableOrdersSendsTicketAndPaysCash() throws Exception {
-        TestEnv.server();
+        StandIn server = TestEnv.server();
         PrinterStandIn printer = TestEnv.printer();
         DashboardActivity board = (DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024");
         Screens.addPrinter(R.id.order_receipt_toggle_button);
         printEveryCategory();
-        Screens.orderView(board, "M103", "M104");
+        Screens.orderView(board, "M101");
+        Screens.click(Screens.line(board, "Beef noodle soup").findViewById(R.id.item_order_list_label));
+        Screens.pick(board, R.id.menu_option_list, 3, R.id.qsr_option_items, 0);
+        Screens.click(board.findViewById(R.id.menu_option_close));
+        Screens.tapMenu(board, "M109");
+        Screens.click(Screens.line(board, "Braised beef by weight (kg)").findViewById(R.id.item_order_list_quantity));
+        Screens.typeAmount(Screens.dialog(board, SellByWeightQuantityInputDialogFragment.class), "0.5");
+        Screens.tapMenu(board, "M110");
+        Screens.pick(board, R.id.combo_menu_list, 3, R.id.combo_items, 1);
+        Screens.click(board.findViewById(R.id.combo_close));
+        Screens.discount(board, 1);
         Screens.click(board.findViewById(R.id.confirm_order_button));
         TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(j -> j.text().contains("Table 1 (2 people)")
-                && j.text().contains("Cold ses               1") && j.text().contains("Pork dum               1")), 20000);
+                && j.text().contains("Beef noo               1\n - Mild\n - Extra beef\nBraised （0.5kg）      1\n[Set] Noodle set\n")
+                && j.text().contains("Plum juice           1")), 20000);
 
         Screens.click(board.findViewById(R.id.total_price_btn));
         FragmentActivity pay = (FragmentActivity) TestEnv.next();
         String visStoreId = pay.getIntent().getStringExtra(BasePaymentActivity.EXTRA_KEY_VISSTORE_ID);
         Screens.click(pay.findViewById(R.id.single_payment_method_edit));
-        Screens.typeAmount(Screens.dialog(pay, NumeralInputDialogFragment.class), "50");
+        Screens.typeAmount(Screens.dialog(pay, NumeralInputDialogFragment.class), "100");
         Screens.click(pay.findViewById(R.id.footer_payment_button));
         Activity[] fin = new Activity[1];
         TestEnv.idleUntil(() -> (fin[0] = TestEnv.next()) != null, 20000);
 
         assertTrue(fin[0] instanceof FinPaymentActivity);
         CheckHistData check = DaoFactory.getDao(CheckHistDao.class).findByVisStoreId(visStoreId);
-        assertEquals(0, new BigDecimal("44").compareTo(check.getOrderAmount()));
-        assertEquals(0, new BigDecimal("6").compareTo(check.getChange()));
-        TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(j -> j.text().contains("Change                                   ￥ 6.00")), 20000);
+        assertEquals(0, new BigDecimal("97").compareTo(check.getOrderAmount()));
+        assertEquals(0, new BigDecimal("3").compareTo(check.getChange()));
+        String[] receipt = new String[1];
+        TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(j -> (receipt[0] = j.text()).contains("Change                                   ￥ 3.00")), 20000);
+        assertTrue(receipt[0], receipt[0].contains("Beef noodle soup                  32.00 x1 32.00\n- Extra beef                        8.00 x1 8.00\n"
+                + "Braised beef by weight (kg)\n60.00 x0.5kg 30.00\nNoodle set                        30.00 x1 30.00\n"));
+        Screens.assertLinesAddUp(receipt[0], "102.00", "-5.00", "97.00");
+        Screens.click(fin[0].findViewById(R.id.fin_payment_button_back));
+        String sent = Screens.sentCheck(server, "S001", check.getReceiptNo()).toString();
+        assertTrue(sent, sent.contains("\"menu_option_id\":2103") && sent.contains("\"sell_by_weight_quantity\":0.5")
+                && sent.contains("\"combo_group_id\":3102") && sent.contains("\"disc_ex_id\":111"));
+    }
+
+    /** Spice level takes one choice: Spicy picked on the option panel replaces the default Mild, on the soup and on the set's Dan dan noodles. */
+    @Test
+    public void aSecondChoiceInASingleChoiceGroupReplacesTheFirst() {
+        TestEnv.server();
+        DashboardActivity board = (DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024");
+        Screens.orderView(board, "M101");
+        Screens.click(Screens.line(board, "Beef noodle soup").findViewById(R.id.item_order_list_label));
+        Screens.pick(board, R.id.menu_option_list, 1, R.id.qsr_option_items, 1);
+        String soup = TestEnv.texts(Screens.orderList(board));
+        assertTrue(soup, soup.contains("-Spicy") && !soup.contains("-Mild"));
+        Screens.click(board.findViewById(R.id.menu_option_close));
+
+        Screens.tapMenu(board, "M110");
+        Screens.pick(board, R.id.combo_menu_list, 1, R.id.combo_items, 1);
+        Dialog options = ShadowDialog.getLatestDialog();
+        ListView rows = options.findViewById(R.id.option_list_view);
+        rows.performItemClick(rows.getAdapter().getView(2, null, rows), 2, 2);
+        assertEquals(View.INVISIBLE, rows.getAdapter().getView(1, null, rows).findViewById(R.id.option_check).getVisibility());
+        assertEquals(View.VISIBLE, rows.getAdapter().getView(2, null, rows).findViewById(R.id.option_check).getVisibility());
+        Screens.click(options.findViewById(R.id.combo_menu_option_ok));
+        String set = TestEnv.texts(Screens.orderList(board));
+        assertTrue(set, set.contains("Spicy") && !set.contains("Mild"));
     }
 
     /** Multiple methods: 20.00 by gift voucher, the other 24.00 on account; the check's method rows hold both. */
@@ -282,7 +332,9 @@ public class TableOrderTest {
         Screens.typeAmount(Screens.dialog(pay, NumeralInputDialogFragment.class), "10");
         Screens.click(pay.findViewById(R.id.footer_payment_button));
         TestEnv.idleUntil(() -> TestEnv.next() != null, 20000);
-        assertEquals(0, new BigDecimal("10").compareTo(DaoFactory.getDao(CheckHistDao.class).findByVisStoreId(visStoreId).getOrderAmount()));
+        CheckHistData check = DaoFactory.getDao(CheckHistDao.class).findByVisStoreId(visStoreId);
+        assertEquals(0, new BigDecimal("10").compareTo(check.getOrderAmount()));
+        Screens.sentCheck(server, "S001", check.getReceiptNo());
     }
 
     /** With ads on for the store (back office), leaving the payment-complete screen shows the store's pop-up; closing it returns to the board. */
