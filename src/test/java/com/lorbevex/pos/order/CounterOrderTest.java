@@ -49,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -58,30 +59,51 @@ import java.math.BigDecimal;
 @RunWith(RobolectricTestRunner.class)
 public class CounterOrderTest {
 
+    /**
+     * A latte with an extra shot (24 + 4), 2.5 x 100 g of cookies (9 a 100 g), the breakfast set with a latte for its drink
+     * (30 + 4), the counter's 3 off, paid in cash: the kitchen ticket and the receipt carry each option, weight and combo
+     * item, the receipt's lines add up, the check reaches the back end with them.
+     */
     @Test
     public void menuPaidInCashGivesChangeReceiptAndUpload() throws Exception {
         StandIn server = TestEnv.server();
         PrinterStandIn printer = TestEnv.printer();
         QsrOrderActivity order = (QsrOrderActivity) AppDriver.home("qsr-owner", "Corner2024");
-        Screens.addPrinter();
-        Screens.tapMenu(order, "M201");
+        Screens.addPrinter(R.id.order_receipt_toggle_button);
+        TableOrderTest.printEveryCategory();
+        Screens.tapMenu(order, "M202");
+        Screens.click(Screens.line(order, "Latte").findViewById(R.id.item_order_list_label));
+        Screens.pick(order, R.id.menu_option_list, 1, R.id.qsr_option_items, 1);
+        Screens.click(order.findViewById(R.id.menu_option_close));
+        Screens.tapMenu(order, "M204");
+        Screens.click(Screens.line(order, "Cookies by weight (100 g)").findViewById(R.id.item_order_list_quantity));
+        Screens.typeAmount(Screens.dialog(order, SellByWeightQuantityInputDialogFragment.class), "2.5");
+        Screens.tapMenu(order, "M205");
+        Screens.pick(order, R.id.combo_menu_list, 1, R.id.combo_items, 1);
+        Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.combo_menu_option_ok));
+        Screens.click(order.findViewById(R.id.combo_close));
+        Screens.discount(order, 0);
         String[] paid = new String[1];
-        Activity[] fin = {payInCash(order, "20", paid)};
+        Activity[] fin = {payInCash(order, "100", paid)};
         String visStoreId = paid[0];
 
         assertTrue(fin[0] instanceof FinPaymentActivity);
-        assertTrue(TestEnv.texts(fin[0]), TestEnv.texts(fin[0]).contains("2.00"));
+        assertTrue(TestEnv.texts(fin[0]), TestEnv.texts(fin[0]).contains("18.50"));
         CheckHistData check = DaoFactory.getDao(CheckHistDao.class).findByVisStoreId(visStoreId);
-        assertEquals(0, new BigDecimal("18").compareTo(check.getOrderAmount()));
-        assertEquals(0, new BigDecimal("2").compareTo(check.getChange()));
-        TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(j -> j.text().contains("Americano") && j.text().contains("Change                                   ￥ 2.00")), 20000);
+        assertEquals(0, new BigDecimal("81.5").compareTo(check.getOrderAmount()));
+        assertEquals(0, new BigDecimal("18.5").compareTo(check.getChange()));
+        TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(j -> j.text().contains("[Eat in] ") && !j.text().contains("Change")
+                && j.text().contains("Latte                  1\n - Extra shot\nCookies （2.5100g）    1\n[Set] Breakfast set\n")), 20000);
+        String[] receipt = new String[1];
+        TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(j -> (receipt[0] = j.text()).contains("Change                                  ￥ 18.50")), 20000);
+        assertTrue(receipt[0], receipt[0].contains("- Extra shot                        4.00 x1 4.00\n")
+                && receipt[0].contains("Cookies by weight (100 g)\n9.00 x2.5100g 22.50\n") && receipt[0].contains("Breakfast set                     30.00 x1 30.00\n"));
+        Screens.assertLinesAddUp(receipt[0], "84.50", "-3.00", "81.50");
         Screens.click(fin[0].findViewById(R.id.fin_payment_button_back));
         assertTrue(TestEnv.next() instanceof QsrOrderActivity);
-        TestEnv.idleUntil(() -> server.state().getAsJsonObject("stores").getAsJsonObject("S002").has("checks")
-                && server.state().getAsJsonObject("stores").getAsJsonObject("S002").getAsJsonObject("checks").has(visStoreId), 20000);
-        JsonObject sent = server.state().getAsJsonObject("stores").getAsJsonObject("S002").getAsJsonObject("checks")
-                .getAsJsonObject(visStoreId).getAsJsonObject("check_hist");
-        assertEquals(check.getReceiptNo(), sent.get("receipt_no").getAsString());
+        String sent = Screens.sentCheck(server, "S002", check.getReceiptNo()).toString();
+        assertTrue(sent, sent.contains("\"menu_option_id\":2202") && sent.contains("\"sell_by_weight_quantity\":2.5")
+                && sent.contains("\"combo_group_id\":3201"));
     }
 
     /** Two counter orders paid in cash: the second takes the next number, each printed as its receipt's title. */
