@@ -334,7 +334,8 @@ public class TableOrderTest {
         TestEnv.idleUntil(() -> TestEnv.next() != null, 20000);
         CheckHistData check = DaoFactory.getDao(CheckHistDao.class).findByVisStoreId(visStoreId);
         assertEquals(0, new BigDecimal("10").compareTo(check.getOrderAmount()));
-        Screens.sentCheck(server, "S001", check.getReceiptNo());
+        String sent = Screens.sentCheck(server, "S001", check.getReceiptNo()).toString();
+        assertTrue(sent, sent.contains("\"disc_ex_id\":\"YHQ\""));
     }
 
     /** With ads on for the store (back office), leaving the payment-complete screen shows the store's pop-up; closing it returns to the board. */
