@@ -35,7 +35,7 @@ public class MasterDataTest {
         // Order screens: categories in display order, each with its menus in display order.
         assertEquals(List.of("C101", "C102", "C103"), new ArrayList<>(MenuInputInfoModel.getQsrMenuInputItemMap().keySet()));
         Map<String, MenuInputInfo> noodles = new MenuModel().getMenu("C101");
-        assertEquals(List.of("M101", "M102", "M103"), new ArrayList<>(noodles.keySet()));
+        assertEquals(List.of("M101", "M102", "M103", "M109", "M110"), new ArrayList<>(noodles.keySet()));
         assertEquals("Beef noodle soup", noodles.get("M101").getDisplayName());
         assertEquals(0, noodles.get("M102").getPrice().compareTo(new java.math.BigDecimal("24")));
         List<MenuInputInfo> fsrDrinks = MenuInputInfoModel.getFsrMenuInputItemMap().get("C103");

@@ -94,6 +94,6 @@ public class ReceiptSearchTest {
         org.robolectric.Shadows.shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.reprint_receipt));
         TestEnv.idleUntil(() -> !printer.jobs().isEmpty(), 20000);
         String receipt = printer.jobs().get(0).text();
-        assertTrue(receipt, receipt.contains("No. " + receiptNo) && receipt.contains("Americano\n18.00 x2 36.00"));
+        assertTrue(receipt, receipt.contains("No. " + receiptNo) && receipt.contains("Americano                         18.00 x2 36.00"));
     }
 }
