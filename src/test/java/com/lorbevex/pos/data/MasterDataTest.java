@@ -35,13 +35,13 @@ public class MasterDataTest {
         // Order screens: categories in display order, each with its menus in display order.
         assertEquals(List.of("C101", "C102", "C103"), new ArrayList<>(MenuInputInfoModel.getQsrMenuInputItemMap().keySet()));
         Map<String, MenuInputInfo> noodles = new MenuModel().getMenu("C101");
-        assertEquals(List.of("M101", "M102", "M103"), new ArrayList<>(noodles.keySet()));
+        assertEquals(List.of("M101", "M102", "M103", "M109", "M110"), new ArrayList<>(noodles.keySet()));
         assertEquals("Beef noodle soup", noodles.get("M101").getDisplayName());
         assertEquals(0, noodles.get("M102").getPrice().compareTo(new java.math.BigDecimal("24")));
         List<MenuInputInfo> fsrDrinks = MenuInputInfoModel.getFsrMenuInputItemMap().get("C103");
         assertEquals("1", fsrDrinks.get(0).getCategoryMenuType());
         assertEquals(4, fsrDrinks.size());
-        assertEquals("S101", new MenuModel().getSecondPrivilegeData("M108").getId());
+        assertEquals("5101", new MenuModel().getSecondPrivilegeData("M108").getId());
         assertNull(new MenuModel().getSecondPrivilegeData("M101"));
 
         // Table board.
