@@ -1,6 +1,7 @@
 package com.lorbevex.pos.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SearchView;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -107,10 +109,13 @@ public class TableBoardTest {
         Screens.click(Screens.tile(board, "Table 1").findViewById(R.id.dashboard_vis_store));
         Screens.click(board.findViewById(R.id.vis_store_detail_remove));
         Dialog dialog = Screens.dialog(board, PasswordRequestDialogFragment.class).getDialog();
+        TextView error = dialog.findViewById(R.id.password_input_error_message);
+        assertFalse(error.isShown());
         ((EditText) dialog.findViewById(R.id.password_edit_text)).setText("9999");
         Screens.click(dialog.findViewById(R.id.positive));
         assertTrue(dialog.isShowing());
-        assertTrue(dialog.findViewById(R.id.password_input_error_message).isShown());
+        assertTrue(error.isShown());
+        assertEquals("The password is incorrect.", error.getText().toString());
 
         ((EditText) dialog.findViewById(R.id.password_edit_text)).setText("1111");
         Screens.click(dialog.findViewById(R.id.positive));

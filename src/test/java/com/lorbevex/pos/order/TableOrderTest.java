@@ -204,6 +204,7 @@ public class TableOrderTest {
         ListView orders = pay.findViewById(R.id.order_list);
         Screens.click(orders.getChildAt(0).findViewById(R.id.split_checkbox));
         Screens.click(pay.findViewById(R.id.confirm_button));
+        assertEquals("1 of 2", ((TextView) pay.findViewById(R.id.actionbar_select_item_number)).getText().toString());
         Screens.click(pay.findViewById(R.id.single_payment_method_edit));
         Screens.typeAmount(Screens.dialog(pay, NumeralInputDialogFragment.class), "18");
         Screens.click(pay.findViewById(R.id.footer_payment_button));
