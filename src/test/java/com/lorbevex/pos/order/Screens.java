@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.ToggleButton;
 
 import androidx.fragment.app.DialogFragment;
@@ -18,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.lorbevex.pos.R;
+import com.lorbevex.pos.printer.enums.PrinterModel;
 import com.lorbevex.pos.TestEnv;
 import com.lorbevex.pos.ui.DashboardActivity;
 import com.lorbevex.pos.ui.MultiPrinterSettingActivity;
@@ -25,7 +27,6 @@ import com.lorbevex.pos.ui.fragment.DiscExListDialogFragment;
 import com.lorbevex.pos.ui.fragment.MemberDialogFragment;
 import com.lorbevex.pos.ui.fragment.NumberInputDialogFragment;
 import com.lorbevex.pos.ui.fragment.IpInputDialogFragment;
-import com.lorbevex.pos.ui.widget.PrinterSearchSpinner;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -44,22 +45,50 @@ public final class Screens {
 
     /** Adds a LAN printer of the model at the stand-in printer's address in the printer settings, the uses given switched on. */
     public static void addPrinter(String model, int... ids) {
+        MultiPrinterSettingActivity screen = addLanPrinter(model);
+        TestEnv.idleUntil(() -> screen.findViewById(R.id.test_print_button).isEnabled(), 5000);
+        for (int id : ids) {
+            if (!((ToggleButton) screen.findViewById(id)).isChecked()) click(screen.findViewById(id));
+        }
+        screen.finish();
+    }
+
+    /**
+     * Opens the printer settings and adds a printer as a user does: the list's footer, the printer spinner, LAN printer,
+     * the search dialog's "add manually" link, then the model and the stand-in printer's IP in the IP dialog, OK.
+     */
+    public static MultiPrinterSettingActivity addLanPrinter(String model) {
         MultiPrinterSettingActivity screen = TestEnv.start(MultiPrinterSettingActivity.class,
                 MultiPrinterSettingActivity.createIntent(RuntimeEnvironment.getApplication(), false));
         ListView printers = screen.findViewById(R.id.printer_list_view);
         int add = printers.getAdapter().getCount() - 1;
         printers.performItemClick(printers.getAdapter().getView(add, null, printers), add, add);
         TestEnv.idleUntil(() -> screen.findViewById(R.id.spn_select_printer) != null, 5000);
-        ((PrinterSearchSpinner) screen.findViewById(R.id.spn_select_printer)).onStaticPrinterInputClick(model);
-        DialogFragment[] ip = new DialogFragment[1];
-        TestEnv.idleUntil(() -> (ip[0] = dialog(screen, IpInputDialogFragment.class)) != null, 5000);
-        ((EditText) ip[0].getDialog().findViewById(R.id.dialog_edit_text)).setText(System.getProperty("standin.ip"));
-        ip[0].getDialog().findViewById(R.id.positive).performClick();
-        TestEnv.idleUntil(() -> screen.findViewById(R.id.test_print_button).isEnabled(), 5000);
-        for (int id : ids) {
-            if (!((ToggleButton) screen.findViewById(id)).isChecked()) click(screen.findViewById(id));
+        click(screen.findViewById(R.id.spn_select_printer));
+        DialogFragment[] shown = new DialogFragment[1];
+        TestEnv.idleUntil(() -> (shown[0] = tagged(screen, "407")) != null, 5000); // printer type
+        // Robolectric's spinner calls the selection listener at once and again after layout as Android does: one LAN search, as on Android
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        try {
+            click(shown[0].getDialog().findViewById(R.id.printer_type_lan));
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
         }
-        screen.finish();
+        TestEnv.idleUntil(() -> (shown[0] = tagged(screen, "406")) != null, 30000); // the LAN search's result
+        click(shown[0].getDialog().findViewById(R.id.other_than_sprinter_link));
+        TestEnv.idleUntil(() -> (shown[0] = dialog(screen, IpInputDialogFragment.class)) != null, 5000);
+        Spinner models = shown[0].getDialog().findViewById(R.id.printer_vendor);
+        for (int i = 0; i < models.getCount(); i++) {
+            if (PrinterModel.getById(model).getDisplay().equals(models.getItemAtPosition(i))) models.setSelection(i);
+        }
+        ((EditText) shown[0].getDialog().findViewById(R.id.dialog_edit_text)).setText(System.getProperty("standin.ip"));
+        click(shown[0].getDialog().findViewById(R.id.positive));
+        return screen;
+    }
+
+    private static DialogFragment tagged(FragmentActivity screen, String tag) {
+        DialogFragment f = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag);
+        return f != null && f.getDialog() != null && f.getDialog().isShowing() ? f : null;
     }
 
     public static DialogFragment dialog(FragmentActivity screen, Class<?> type) {

@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
@@ -21,10 +20,9 @@ import com.lorbevex.pos.TestEnv;
 import com.lorbevex.pos.dao.preference.PrintSettingDao;
 import com.lorbevex.pos.model.PrinterSetting;
 import com.lorbevex.pos.model.PrinterSettingModel;
+import com.lorbevex.pos.order.Screens;
 import com.lorbevex.pos.ui.MultiPrinterSettingActivity;
-import com.lorbevex.pos.ui.fragment.IpInputDialogFragment;
 import com.lorbevex.pos.ui.fragment.PrinterBackupListDialogFragment;
-import com.lorbevex.pos.ui.widget.PrinterSearchSpinner;
 import com.lorbevex.standin.printer.PrinterStandIn;
 import com.lorbevex.standin.server.StandIn;
 
@@ -43,39 +41,18 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PrinterSettingScreenTest {
 
-    /** Opens the settings, enters the printer's IP for the model as the IP dialog takes it, presses test print. */
+    /** Adds a printer of the model by its IP as a user does, presses test print. */
     static PrinterStandIn.Job testPrint(String printerModelId) throws Exception {
         PrinterStandIn printer = TestEnv.printer();
-        MultiPrinterSettingActivity screen = addLanPrinter(printerModelId);
+        MultiPrinterSettingActivity screen = Screens.addLanPrinter(printerModelId);
         idleUntil(() -> screen.findViewById(R.id.test_print_button).isEnabled(), 5000);
+        List<PrinterSetting> saved = PrinterSettingModel.getPrinterSettingList();
+        assertEquals(printerModelId, saved.get(saved.size() - 1).getMasterId()); // the model chosen in the IP dialog
         screen.findViewById(R.id.test_print_button).performClick();
         idleUntil(() -> !printer.jobs().isEmpty(), 20000);
         List<PrinterStandIn.Job> jobs = printer.jobs();
         assertEquals(1, jobs.size());
         return jobs.get(0);
-    }
-
-    /** Opens the settings and adds a LAN printer of the model at the stand-in's IP, as the IP dialog takes it. */
-    private static MultiPrinterSettingActivity addLanPrinter(String printerModelId) {
-        MultiPrinterSettingActivity screen = TestEnv.start(MultiPrinterSettingActivity.class,
-                MultiPrinterSettingActivity.createIntent(RuntimeEnvironment.getApplication(), false));
-        ListView printers = screen.findViewById(R.id.printer_list_view);
-        int add = printers.getAdapter().getCount() - 1; // the footer: add a printer
-        printers.performItemClick(printers.getAdapter().getView(add, null, printers), add, add);
-        idleUntil(() -> screen.findViewById(R.id.spn_select_printer) != null, 5000);
-        ((PrinterSearchSpinner) screen.findViewById(R.id.spn_select_printer)).onStaticPrinterInputClick(printerModelId);
-        idleUntil(() -> ipDialog(screen) != null, 5000);
-        DialogFragment dialog = ipDialog(screen);
-        ((EditText) dialog.getDialog().findViewById(R.id.dialog_edit_text)).setText(System.getProperty("standin.ip"));
-        dialog.getDialog().findViewById(R.id.positive).performClick();
-        return screen;
-    }
-
-    private static DialogFragment ipDialog(MultiPrinterSettingActivity screen) {
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof IpInputDialogFragment && ((DialogFragment) f).getDialog() != null) return (DialogFragment) f;
-        }
-        return null;
     }
 
     @Test
@@ -107,7 +84,7 @@ public class PrinterSettingScreenTest {
         StandIn server = TestEnv.server();
         AppDriver.home("qsr-owner", "Corner2024");
         Application app = RuntimeEnvironment.getApplication();
-        addLanPrinter("0000").onBackPressed(); // leaving the settings keeps them for the backup
+        Screens.addLanPrinter("0000").onBackPressed(); // leaving the settings keeps them for the backup
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)); // the register is online: it uploads them
         idleUntil(() -> PrintSettingDao.getPrintSettingSaveData() == null && server.state().getAsJsonObject("stores").getAsJsonObject("S002").has("backups"), 20000);
         List<PrinterSetting> saved = PrinterSettingModel.getPrinterSettingList();

@@ -5,17 +5,23 @@ import android.os.Bundle;
 import android.text.InputFilter;
 import android.util.Patterns;
 import android.view.View;
+import android.widget.ArrayAdapter;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.lorbevex.pos.R;
 import com.lorbevex.pos.databinding.DialogInputTextIpBinding;
+import com.lorbevex.pos.printer.enums.PrinterModel;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Entry of a printer's IP address by hand. OK is accepted only for a valid IPv4 address; the
- * address and the caller's printer id then go into "ARG_ARGUMENTS" before the positive listener
- * is invoked, under the keys TextInputDialogFragment uses.
+ * Entry of a printer's IP address by hand, with its model chosen in the spinner. OK is accepted
+ * only for a valid IPv4 address; the address and the chosen model's id as the printer id then go
+ * into "ARG_ARGUMENTS" before the positive listener is invoked, under the keys
+ * TextInputDialogFragment uses.
  */
 public class IpInputDialogFragment extends AlertDialogFragment {
     private static final String ARG_HINT = "ARG_HINT";
@@ -42,6 +48,7 @@ public class IpInputDialogFragment extends AlertDialogFragment {
     }
 
     private DialogInputTextIpBinding binding;
+    private final List<PrinterModel> models = new ArrayList<>();
 
     @NonNull
     @Override
@@ -63,6 +70,20 @@ public class IpInputDialogFragment extends AlertDialogFragment {
         binding.dialogEditText.setSelection(binding.dialogEditText.getText().length());
         binding.printerIpListTitle.setVisibility(
                 arguments.getBoolean(TextInputDialogFragment.ARG_IS_LABEL_IP, false) ? View.VISIBLE : View.GONE);
+        // The LAN printer models; Star printers are left out, as StarIO opens only the "TCP:"
+        // ports its search gives.
+        List<String> names = new ArrayList<>();
+        for (PrinterModel model : PrinterModel.values()) {
+            if (model.name().endsWith("_LAN") && model != PrinterModel.STAR_58_80MM_LAN) {
+                models.add(model);
+                names.add(model.getDisplay());
+            }
+        }
+        binding.printerVendor.setAdapter(new ArrayAdapter<>(requireContext(), android.R.layout.simple_spinner_dropdown_item, names));
+        PrinterModel given = PrinterModel.getById(arguments.getString(TextInputDialogFragment.ARG_PRINTER_ID));
+        if (models.contains(given)) {
+            binding.printerVendor.setSelection(models.indexOf(given));
+        }
         return createDialog(true);
     }
 
@@ -81,7 +102,7 @@ public class IpInputDialogFragment extends AlertDialogFragment {
             binding.dialogErrorMessageTextView.setVisibility(View.GONE);
             Bundle bundle = new Bundle();
             bundle.putString(TextInputDialogFragment.ARG_VALUE, ip);
-            bundle.putString(TextInputDialogFragment.ARG_PRINTER_ID, getArguments().getString(TextInputDialogFragment.ARG_PRINTER_ID));
+            bundle.putString(TextInputDialogFragment.ARG_PRINTER_ID, models.get(binding.printerVendor.getSelectedItemPosition()).getId());
             getArguments().putBundle("ARG_ARGUMENTS", bundle);
             invokeOnPositiveButtonClickListener();
             dismiss();
