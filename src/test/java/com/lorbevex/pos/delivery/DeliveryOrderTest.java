@@ -3,11 +3,13 @@ package com.lorbevex.pos.delivery;
 import static com.lorbevex.pos.TestEnv.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import android.widget.ListView;
 
@@ -80,6 +82,20 @@ public class DeliveryOrderTest {
         return list;
     }
 
+    /**
+     * Presses an action of the order shown in the detail pane as a user can (shown, no loading dialog over it) and waits
+     * for its end: the detail and the list row show the new status, and no "could not be synchronised" dialog (365).
+     */
+    private static void act(DeliveryVoucherActivity list, int button, String status) {
+        View view = list.findViewById(button);
+        assertTrue(view.isShown() && list.getSupportFragmentManager().findFragmentByTag("151") == null);
+        view.performClick();
+        idleUntil(() -> list.getSupportFragmentManager().findFragmentByTag("151") == null
+                && status.equals(((TextView) list.findViewById(R.id.delivery_detail_order_info_status)).getText().toString())
+                && status.equals(((TextView) list.findViewById(R.id.delivery_voucher_status)).getText().toString()), 20000);
+        assertNull(list.getSupportFragmentManager().findFragmentByTag("365"));
+    }
+
     private static JsonObject stored(StandIn server) {
         return server.state().getAsJsonObject("stores").getAsJsonObject("S001").getAsJsonArray("delivery_orders").get(0).getAsJsonObject();
     }
@@ -93,8 +109,8 @@ public class DeliveryOrderTest {
         StandIn server = TestEnv.server();
         TestEnv.printer();
         placeOrder(server, 0);
-        openList().findViewById(R.id.delivery_detail_order_receive_button).performClick();
-        idleUntil(() -> "CONFIRMED".equals(status(server)), 20000);
+        act(openList(), R.id.delivery_detail_order_receive_button, "Confirmed");
+        assertEquals("CONFIRMED", status(server));
     }
 
     @Test
@@ -135,10 +151,9 @@ public class DeliveryOrderTest {
         TestEnv.printer();
         placeOrder(server, 0);
         DeliveryVoucherActivity list = openList();
-        list.findViewById(R.id.delivery_detail_order_receive_button).performClick();
-        idleUntil(() -> "CONFIRMED".equals(status(server)), 20000);
-        list.findViewById(R.id.delivery_detail_self_delivery_button).performClick();
-        idleUntil(() -> "DELIVERING".equals(status(server)), 20000);
+        act(list, R.id.delivery_detail_order_receive_button, "Confirmed");
+        act(list, R.id.delivery_detail_self_delivery_button, "Delivering");
+        assertEquals("DELIVERING", status(server));
         assertEquals("DELIVER_BY_SELF", stored(server).getAsJsonObject("deliver").get("status").getAsString());
     }
 
@@ -150,7 +165,7 @@ public class DeliveryOrderTest {
         server.applyDeliveryRefund("S001", order.getAsJsonObject("order").get("id").getAsString(), "Ordered twice");
         DeliveryVoucherActivity list = openList();
         idleUntil(() -> TestEnv.texts(list).contains("Ordered twice"), 10000);
-        list.findViewById(R.id.delivery_detail_cancelling_agree_button).performClick();
-        idleUntil(() -> "CANCEL_SUCCESS".equals(status(server)), 20000);
+        act(list, R.id.delivery_detail_cancelling_agree_button, "Cancelled");
+        assertEquals("CANCEL_SUCCESS", status(server));
     }
 }
