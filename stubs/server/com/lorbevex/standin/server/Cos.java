@@ -358,10 +358,10 @@ final class Cos {
         JsonArray paid = new JsonArray();
         paid.add(o("id", str(order, "payment_method") == null ? "CWC" : str(order, "payment_method"), "amount", yuan));
         JsonObject dto = o("openId", str(order, "open_id") == null ? "guest-" + orderId : str(order, "open_id"), "orderId", orderId, "details", details,
-                "amount", total, "timestamp", now(), "status", "PAID", "serialNumber", "", "note", order.get("note"),
+                "amount", total, "timestamp", now(), "status", "PAID", "serialNumber", String.format("%04d", map(store, "qsr_orders").size() + 1), "note", order.get("note"),
                 "tableId", order.get("table_id"), "tableName", order.get("table_name"), "lsFlg", true, "orderSubTotal", yuan,
                 "discExTotal", 0, "orderAmount", yuan, "paymentAmount", yuan, "paymentMethodHistories", paid, "discounts", new JsonArray(),
-                "takeoutType", str(order, "takeout_type") == null ? "0" : str(order, "takeout_type"));
+                "takeoutType", str(order, "takeout_type") == null ? "1" : str(order, "takeout_type"));
         map(store, "qsr_orders").add(orderId, dto);
         list(store, "delivery_orders").add(miniProgramRecord(s, dto));
         s.push(storeId, "qsrWechatOrder", dto);

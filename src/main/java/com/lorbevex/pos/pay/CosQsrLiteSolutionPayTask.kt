@@ -58,7 +58,7 @@ object CosQsrLiteSolutionPayTask {
             .subscribe()
     }
 
-    fun getTransactionNo(orderId: String): String {
+    fun getTransactionNo(orderId: String): String? {
         val checkHistDao = DaoFactory.getDao(CheckHistDao::class.java)
         // The lookup is limited to the QSR lite order type, so a matching order number of another
         // type is not returned.

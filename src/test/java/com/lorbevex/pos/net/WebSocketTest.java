@@ -1,13 +1,18 @@
 package com.lorbevex.pos.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorbevex.pos.AppDriver;
 import com.lorbevex.pos.TestEnv;
 import com.lorbevex.pos.dao.RepertoryDao;
 import com.lorbevex.pos.db.DaoFactory;
 import com.lorbevex.pos.model.AllMasterCache;
+import com.lorbevex.pos.order.Screens;
+import com.lorbevex.pos.pay.CosQsrLiteSolutionPayTask;
+import com.lorbevex.standin.printer.PrinterStandIn;
 import com.lorbevex.standin.server.StandIn;
 
 import org.junit.Test;
@@ -31,5 +36,25 @@ public class WebSocketTest {
         RepertoryDao stock = DaoFactory.getDao(RepertoryDao.class);
         TestEnv.idleUntil(() -> !stock.getRepertoryList(Collections.singletonList("M202")).isEmpty(), 10000);
         assertEquals(true, stock.getRepertoryList(Collections.singletonList("M202")).get(0).isNoInventory());
+    }
+
+    /** A guest's QR order at the counter (qsrWechatOrder): the register prints its receipt, reports it printed under its number and stays on the socket. */
+    @Test
+    public void counterQrOrderIsPrintedAndReportedPrinted() throws Exception {
+        StandIn server = TestEnv.server();
+        PrinterStandIn printer = TestEnv.printer();
+        AppDriver.home("qsr-owner", "Corner2024");
+        Screens.addPrinter();
+        TestEnv.idleUntil(() -> server.connectedRegisters("S002").contains(AllMasterCache.getRegiId()), 20000);
+
+        String orderId = server.placeQrOrder("S002", JsonParser.parseString("{\"items\":[{\"menu_id\":\"M201\",\"num\":1}]}").getAsJsonObject())
+                .get("orderId").getAsString();
+        TestEnv.idleUntil(() -> "PRINT_SUCCESS".equals(server.state().getAsJsonObject("stores").getAsJsonObject("S002")
+                .getAsJsonObject("qsr_orders").getAsJsonObject(orderId).get("status").getAsString()), 20000);
+        JsonObject reported = server.state().getAsJsonObject("stores").getAsJsonObject("S002").getAsJsonObject("qsr_orders").getAsJsonObject(orderId);
+        assertEquals("0001", reported.get("serialNumber").getAsString());
+        assertEquals("0001", CosQsrLiteSolutionPayTask.INSTANCE.getTransactionNo(orderId));
+        TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(j -> j.text().contains("[Eat in] 0001") && j.text().contains("Americano")), 20000);
+        assertTrue(server.connectedRegisters("S002").contains(AllMasterCache.getRegiId()));
     }
 }
