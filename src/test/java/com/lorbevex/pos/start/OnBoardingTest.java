@@ -9,14 +9,22 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.lorbevex.pos.AppDriver;
 import com.lorbevex.pos.R;
 import com.lorbevex.pos.TestEnv;
+import com.lorbevex.pos.order.Screens;
 import com.lorbevex.pos.ui.DashboardActivity;
+import com.lorbevex.pos.ui.activity.FinPaymentActivity;
 import com.lorbevex.pos.ui.activity.OnBoardingActivity;
 import com.lorbevex.pos.ui.activity.qsr.QsrConfigDoneActivity;
 import com.lorbevex.pos.ui.activity.qsr.QsrOrderActivity;
+import com.lorbevex.pos.ui.fragment.NumeralInputDialogFragment;
+import com.lorbevex.pos.ui.fragment.OnBoardingPopUpDialogFragment;
 import com.lorbevex.standin.server.StandIn;
 
 import java.time.Duration;
@@ -77,6 +85,31 @@ public class OnBoardingTest {
         done.findViewById(R.id.close_btn).performClick();
         Activity home = AppDriver.follow(done, QsrOrderActivity.class);
         TestEnv.idleUntil(() -> AppDriver.texts(home).contains("American"), 10000);
+    }
+
+    /** The store's pop-up on the board at the day's first start, closed with "do not show again": the back end drops it, the next fetch (leaving a payment, ads on) shows none. */
+    @Test
+    public void popUpClosedForGoodIsNotShownAgain() {
+        StandIn server = TestEnv.server();
+        server.setStoreSetting("S001", "ad_display_flg", "1");
+        DashboardActivity board = (DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024");
+        DialogFragment[] popUp = new DialogFragment[1];
+        TestEnv.idleUntil(() -> (popUp[0] = Screens.dialog(board, OnBoardingPopUpDialogFragment.class)) != null, 10000);
+        Screens.click(popUp[0].getDialog().findViewById(R.id.not_show_anymore_check));
+        Screens.click(popUp[0].getDialog().findViewById(R.id.close_btn));
+        TestEnv.idleUntil(() -> server.state().getAsJsonObject("stores").getAsJsonObject("S001").has("popups_dismissed")
+                && server.state().getAsJsonObject("stores").getAsJsonObject("S001").getAsJsonArray("popups_dismissed").contains(new JsonPrimitive("PU1")), 10000);
+
+        FragmentActivity pay = Screens.toPayment(board, "M103");
+        Screens.click(pay.findViewById(R.id.single_payment_method_edit));
+        Screens.typeAmount(Screens.dialog(pay, NumeralInputDialogFragment.class), "20");
+        Screens.click(pay.findViewById(R.id.footer_payment_button));
+        Activity[] next = new Activity[1];
+        TestEnv.idleUntil(() -> (next[0] = TestEnv.next()) != null, 20000);
+        assertTrue(next[0] instanceof FinPaymentActivity);
+        Screens.click(next[0].findViewById(R.id.fin_payment_button_back));
+        TestEnv.idleUntil(() -> (next[0] = TestEnv.next()) != null, 20000);
+        assertTrue(next[0] instanceof DashboardActivity);
     }
 
     private static JsonObject store(StandIn server) {

@@ -5,6 +5,7 @@ import androidx.fragment.app.DialogFragment
 import com.lorbevex.pos.io.dto.PopUpDto
 import com.lorbevex.pos.io.retrofit.RetrofitManager
 import com.google.gson.Gson
+import io.reactivex.schedulers.Schedulers
 
 class OnBoardingPopUpDialogListener : AbstractAlertDialogFragment.BaseListener() {
     /**
@@ -26,6 +27,7 @@ class OnBoardingPopUpDialogListener : AbstractAlertDialogFragment.BaseListener()
         }
         data?.popUpId?.let { popUpId ->
             RetrofitManager.dismissPopUpForever(popUpId)
+                .subscribeOn(Schedulers.io()).onErrorComplete().subscribe()
         }
     }
 }
