@@ -227,7 +227,10 @@ public class TableOrderTest {
         Screens.pickMember(board, "13900000001");
         Screens.click(board.findViewById(R.id.total_price_btn));
         FragmentActivity pay = (FragmentActivity) TestEnv.next();
-        shadowOf((ListView) pay.findViewById(R.id.single_payment_list)).clickFirstItemContainingText("Member deposit");
+        // the deposit covers the bill: it is the method chosen at the start, its amount in the field, which a tap edits
+        assertEquals("18.00", ((TextView) pay.findViewById(R.id.single_payment_method_edit)).getText().toString());
+        Screens.click(pay.findViewById(R.id.single_payment_method_edit));
+        Screens.typeAmount(Screens.dialog(pay, NumeralInputDialogFragment.class), "18");
         Screens.click(pay.findViewById(R.id.footer_payment_button));
         Activity[] back = new Activity[1];
         TestEnv.idleUntil(() -> (back[0] = TestEnv.next()) != null, 20000);
