@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -52,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 
 /** Table orders (FSR store): seat guests, order in the embedded order view, send to the kitchen, pay. */
 @RunWith(RobolectricTestRunner.class)
@@ -150,6 +152,48 @@ public class TableOrderTest {
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.delete));
         TestEnv.idleUntil(() -> "received".equals(coupon(server).get("status").getAsString()), 10000);
+    }
+
+    /** Member Li Wei found with a coupon in the table's order view: the paid check goes up with the member, and the coupon is spent on the stand-in. */
+    @Test
+    public void memberAndCouponFromTheOrderViewGoUpWithTheSale() {
+        StandIn server = TestEnv.server();
+        DashboardActivity board = (DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024");
+        Screens.orderView(board, "M103", "M104");
+        ListView orders = Screens.orderList(board);
+        Screens.click(orders.getAdapter().getView(0, null, orders).findViewById(R.id.item_order_header_search_label));
+        Dialog member = Screens.dialog(board, MemberDialogFragment.class).getDialog();
+        ((EditText) member.findViewById(R.id.member_search_keyword_edit)).setText("13900000001");
+        Screens.click(member.findViewById(R.id.search_member_btn));
+        TestEnv.idleUntil(() -> TestEnv.texts(member.getWindow().getDecorView()).contains("Tel: 13900000001"), 10000);
+        Screens.click(member.findViewById(R.id.crm_result_coupon_list));
+        ListView coupons = member.findViewById(R.id.crm_result_coupon_list_view);
+        coupons.performItemClick(coupons.getAdapter().getView(0, null, coupons), 0, 0);
+        Screens.click(member.findViewById(R.id.select_member));
+        TestEnv.idleUntil(() -> TestEnv.texts(board).contains("Coupon 10 off\n-10.00"), 10000);
+        assertEquals("locked", coupon(server).get("status").getAsString());
+
+        Screens.click(board.findViewById(R.id.confirm_order_button));
+        Screens.click(board.findViewById(R.id.total_price_btn));
+        FragmentActivity pay = (FragmentActivity) TestEnv.next();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(board); // Android stops the board under the payment screen:
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(board); // its order view's member observer waits until the board shows again
+        String visStoreId = pay.getIntent().getStringExtra(BasePaymentActivity.EXTRA_KEY_VISSTORE_ID);
+        ListView methods = pay.findViewById(R.id.single_payment_list);
+        methods.performItemClick(methods.getChildAt(0), 0, 0); // cash
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame: the list draws the cash row checked
+        Screens.click(pay.findViewById(R.id.single_payment_method_edit));
+        Screens.typeAmount(Screens.dialog(pay, NumeralInputDialogFragment.class), "50");
+        Screens.click(pay.findViewById(R.id.footer_payment_button));
+        Activity[] fin = new Activity[1];
+        TestEnv.idleUntil(() -> (fin[0] = TestEnv.next()) != null, 20000);
+        Screens.click(fin[0].findViewById(R.id.fin_payment_button_back));
+
+        TestEnv.idleUntil(() -> server.state().getAsJsonObject("stores").getAsJsonObject("S001").has("checks")
+                && server.state().getAsJsonObject("stores").getAsJsonObject("S001").getAsJsonObject("checks").has(visStoreId), 20000);
+        assertEquals("MB1001", server.state().getAsJsonObject("stores").getAsJsonObject("S001").getAsJsonObject("checks")
+                .getAsJsonObject(visStoreId).getAsJsonObject("customer_data").get("member_id").getAsString());
+        assertEquals("used", coupon(server).get("status").getAsString());
     }
 
     /** The bill printed from the payment screen reaches the printer with the ordered lines and the total. */
