@@ -26,6 +26,7 @@ import okhttp3.OkHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,6 +49,7 @@ public final class AppDriver {
     public static Consumer<Activity> onScreen = activity -> { };
 
     private static final Map<Activity, Activity> callers = new HashMap<>();
+    private static final Map<Activity, ActivityController<? extends Activity>> started = new HashMap<>();
     private static ShadowActivity.PermissionsRequest answered;
 
     private AppDriver() {
@@ -58,17 +60,43 @@ public final class AppDriver {
         return launch(LoginActivity.class, DashboardActivity.class, QsrOrderActivity.class);
     }
 
-    /** Starts the app from its launcher entry and follows it until one of the given activities shows. */
+    /**
+     * Starts the app from its launcher entry and follows it until one of the given activities shows; on the login
+     * screen the user picks English.
+     */
     public static Activity launch(Class<?>... until) {
         callers.clear();
+        started.clear();
         settle();
         Application app = RuntimeEnvironment.getApplication();
         Intent main = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return follow(start(main), until);
+        Activity screen = follow(start(main), until);
+        return screen instanceof LoginActivity ? chooseLanguage(screen, R.id.login_select_english) : screen;
     }
 
-    /** Types id and password into the login screen and presses its login button. */
+    /**
+     * Presses a language link of the login screen (login_select_english or login_select_chinese): the app stores
+     * the choice and shows the login screen anew in it, the old one closing (FLAG_ACTIVITY_CLEAR_TOP); the link of
+     * the language in use does nothing.
+     */
+    public static Activity chooseLanguage(Activity login, int link) {
+        settle(); // what the screen asked the server has come back
+        login.findViewById(link).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null) {
+            return login;
+        }
+        ActivityController<? extends Activity> old = started.remove(login);
+        if (old != null) old.pause();
+        Activity reloaded = start(next);
+        if (old != null) old.stop().destroy();
+        return follow(reloaded, LoginActivity.class);
+    }
+
+    /** Types id and password into the login screen's ID tab and presses its login button. */
     public static void logIn(Activity login, String id, String password) {
+        login.findViewById(R.id.login_tab_id).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per frame
         ((EditText) login.findViewById(R.id.login_account_name)).setText(id);
         ((EditText) login.findViewById(R.id.login_password)).setText(password);
         login.findViewById(R.id.login_login_btn).performClick();
@@ -170,8 +198,10 @@ public final class AppDriver {
 
     private static Activity start(Intent intent) {
         try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                    .setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+            started.put(controller.get(), controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

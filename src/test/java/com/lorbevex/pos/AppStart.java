@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.lorbevex.pos.ui.LoginActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,7 +20,8 @@ import java.io.OutputStream;
 /**
  * The start command (not part of `mvn test`): the stand-ins on this machine, then the app from its manifest on a
  * tablet, along its own start chain with the login given by -Dlogin and -Dpassword. Prints each screen's activity
- * and visible texts and saves target/screens/NN-Activity.png.
+ * and visible texts and saves target/screens/NN-Activity.png. On the login screen the user picks English, or 中文
+ * with -Dlanguage=zh.
  * mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false -Dlogin=fsr-owner -Dpassword=Harbour2024
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +35,14 @@ public class AppStart {
         TestEnv.server();
         AppDriver.onScreen = this::show;
         String login = System.getProperty("login", "");
-        Activity screen = login.isEmpty() ? AppDriver.launch() : AppDriver.home(login, System.getProperty("password", ""));
+        Activity screen = AppDriver.launch();
+        if (screen instanceof LoginActivity && "zh".equals(System.getProperty("language"))) {
+            screen = AppDriver.chooseLanguage(screen, R.id.login_select_chinese);
+        }
+        if (screen instanceof LoginActivity && !login.isEmpty()) {
+            AppDriver.logIn(screen, login, System.getProperty("password", ""));
+            screen = AppDriver.toHome(screen);
+        }
         TestEnv.idleUntil(() -> true, 1000);
         show(screen);
     }

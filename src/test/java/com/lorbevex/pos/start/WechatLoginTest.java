@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Login with the WeChat QR code the login screen shows, scanned on the user's phone. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,9 +34,14 @@ public class WechatLoginTest {
     public void scannedQrCodeAndChosenAccountLogInToTheHomeScreen() {
         StandIn server = TestEnv.server();
         Activity login = AppDriver.launch();
+        // the login screen shown in Chinese at the start (before English was picked) fetched a code of its own;
+        // in English the tab shows a code once the user presses Refresh
+        int before = qrCodes(server).size();
         login.findViewById(R.id.login_tab_wechat).performClick();
-        TestEnv.idleUntil(() -> server.state().has("wechat_logins") && server.state().getAsJsonObject("wechat_logins").size() > 0, 10000);
-        String qr = server.state().getAsJsonObject("wechat_logins").keySet().iterator().next();
+        shadowOf(Looper.getMainLooper()).idle();
+        login.findViewById(R.id.login_refresh).performClick();
+        TestEnv.idleUntil(() -> qrCodes(server).size() > before, 10000);
+        String qr = qrCodes(server).get(before);
 
         server.scanWechatLogin(qr, "qsr-owner");
         TestEnv.idleUntil(() -> {
@@ -49,5 +56,9 @@ public class WechatLoginTest {
         selection.findViewById(R.id.selection_button).performClick();
         assertTrue(AppDriver.toHome(selection) instanceof QsrOrderActivity);
         assertTrue(!server.state().getAsJsonObject("wechat_logins").has(qr));
+    }
+
+    private static List<String> qrCodes(StandIn server) {
+        return server.state().has("wechat_logins") ? new ArrayList<>(server.state().getAsJsonObject("wechat_logins").keySet()) : List.of();
     }
 }
