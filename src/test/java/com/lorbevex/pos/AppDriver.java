@@ -127,7 +127,7 @@ public final class AppDriver {
         return screen;
     }
 
-    /** The first start's set-up: the store's type, the tables (none more), the delivery link (skipped). */
+    /** The first start's set-up: the store's type, the tables (none more), the delivery link (skipped; none for a Singapore store). */
     private static Activity setUp(Activity onBoarding) {
         onScreen.accept(onBoarding);
         onBoarding.findViewById(RegiUtil.isFsr() ? R.id.right_pane : R.id.left_pane).performClick();
@@ -138,10 +138,12 @@ public final class AppDriver {
         next.performClick();
         TestEnv.idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return onBoarding.findViewById(R.id.table_count) == null;
+            return onBoarding.isFinishing() || onBoarding.findViewById(R.id.table_count) == null;
         }, 20000);
         onScreen.accept(onBoarding);
-        next.performClick();
+        if (!onBoarding.isFinishing()) {
+            next.performClick();
+        }
         return follow(onBoarding, DashboardActivity.class, QsrOrderActivity.class);
     }
 
