@@ -67,11 +67,14 @@ public final class AppDriver {
         return follow(start(main), until);
     }
 
-    /** Types id and password into the login screen and presses its login button. */
+    /** Types id and password into the login screen's ID tab (chosen first where the WeChat tab shows) and presses its login button. */
     public static void logIn(Activity login, String id, String password) {
+        if (!login.findViewById(R.id.login_login_btn).isShown()) {
+            TestEnv.press(login.findViewById(R.id.login_tab_id));
+        }
         ((EditText) login.findViewById(R.id.login_account_name)).setText(id);
         ((EditText) login.findViewById(R.id.login_password)).setText(password);
-        login.findViewById(R.id.login_login_btn).performClick();
+        TestEnv.press(login.findViewById(R.id.login_login_btn));
     }
 
     /** From a fresh install to the logged-in home screen (DashboardActivity or QsrOrderActivity). */
@@ -90,7 +93,7 @@ public final class AppDriver {
         if (screen instanceof TermsOfServiceActivity) {
             Activity tos = screen;
             TestEnv.idleUntil(() -> tos.findViewById(R.id.terms_of_use_button).isEnabled(), 20000);
-            tos.findViewById(R.id.terms_of_use_button).performClick();
+            TestEnv.press(tos.findViewById(R.id.terms_of_use_button));
             screen = follow(tos, OnBoardingActivity.class, DashboardActivity.class, QsrOrderActivity.class);
         }
         if (screen instanceof OnBoardingActivity) {
@@ -102,18 +105,18 @@ public final class AppDriver {
     /** The first start's set-up: the store's type, the tables (none more), the delivery link (skipped). */
     private static Activity setUp(Activity onBoarding) {
         onScreen.accept(onBoarding);
-        onBoarding.findViewById(RegiUtil.isFsr() ? R.id.right_pane : R.id.left_pane).performClick();
+        TestEnv.press(onBoarding.findViewById(RegiUtil.isFsr() ? R.id.right_pane : R.id.left_pane));
         View next = onBoarding.findViewById(R.id.on_boarding_button);
-        next.performClick();
+        TestEnv.press(next);
         TestEnv.idleUntil(() -> onBoarding.findViewById(R.id.table_count) != null, 20000);
         onScreen.accept(onBoarding);
-        next.performClick();
+        TestEnv.press(next);
         TestEnv.idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             return onBoarding.findViewById(R.id.table_count) == null;
         }, 20000);
         onScreen.accept(onBoarding);
-        next.performClick();
+        TestEnv.press(next);
         return follow(onBoarding, DashboardActivity.class, QsrOrderActivity.class);
     }
 
@@ -202,7 +205,7 @@ public final class AppDriver {
     private static void pressOverlaySetting() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         if (dialog != null && dialog.isShowing() && !Settings.canDrawOverlays(RuntimeEnvironment.getApplication())) {
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            TestEnv.press(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         }
     }
 

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,6 +104,41 @@ public final class TestEnv {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * The user presses view: it must show, be enabled, have a size and lie in its window (scrolled to, where a
+     * container scrolls; 16 px of it each way at least seen), and that window on the 1280x800 screen; then it is
+     * clicked and the frame let run.
+     */
+    public static void press(View view) {
+        pressable(view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Asserts that a user can press view (see press); view. */
+    public static View pressable(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        String name = view.getId() > 0xffffff ? view.getResources().getResourceEntryName(view.getId()) : view.toString();
+        if (!view.isShown() || !view.isEnabled() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError(name + " cannot be pressed: shown " + view.isShown() + ", enabled " + view.isEnabled()
+                    + ", " + view.getWidth() + "x" + view.getHeight());
+        }
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect seen = new Rect();
+        View root = view.getRootView();
+        int[] window = new int[2];
+        root.getLocationOnScreen(window);
+        android.util.DisplayMetrics screen = view.getResources().getDisplayMetrics();
+        boolean onScreen = window[0] >= 0 && window[1] >= 0 && window[0] + root.getWidth() <= screen.widthPixels
+                && window[1] + root.getHeight() <= screen.heightPixels;
+        if (!view.getGlobalVisibleRect(seen) || seen.width() < Math.min(view.getWidth(), 16)
+                || seen.height() < Math.min(view.getHeight(), 16) || !onScreen) {
+            throw new AssertionError(name + " lies off its window: " + seen + " of " + view.getWidth() + "x" + view.getHeight()
+                    + " in window " + root.getWidth() + "x" + root.getHeight() + " at " + window[0] + "," + window[1]);
+        }
+        return view;
     }
 
     /** The texts a user sees on the activity's window, one per line. */

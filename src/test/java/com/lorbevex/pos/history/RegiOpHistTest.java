@@ -28,10 +28,10 @@ public class RegiOpHistTest {
         Shop.printer(false, true);
 
         Activity deposit = Shop.menu(R.id.drawer_contents_deposit);
-        deposit.findViewById(R.id.edit_regi_op_hist_receiving).performClick();
+        TestEnv.press(deposit.findViewById(R.id.edit_regi_op_hist_receiving));
         Shop.typeAmount("5", "0");
         ((EditText) deposit.findViewById(R.id.edit_regi_op_hist_comment)).setText("Float");
-        deposit.findViewById(R.id.btn_regi_op_history_send).performClick();
+        TestEnv.press(deposit.findViewById(R.id.btn_regi_op_history_send));
         TestEnv.idleUntil(() -> !printer.jobs().isEmpty(), 20000);
         byte[] kick = printer.jobs().get(0).data;
         assertTrue(kick.length > 2 && kick[0] == 0x1b && kick[1] == 'p');

@@ -29,9 +29,7 @@ public final class Shop {
     /** Logs in as qsr-owner; returns once the app has loaded the master data and asks for its next screen. */
     static void logIn() {
         Activity login = TestEnv.start(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        ((EditText) login.findViewById(R.id.login_account_name)).setText("qsr-owner");
-        ((EditText) login.findViewById(R.id.login_password)).setText("Corner2024");
-        login.findViewById(R.id.login_login_btn).performClick();
+        com.lorbevex.pos.AppDriver.logIn(login, "qsr-owner", "Corner2024");
         TestEnv.idleUntil(() -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             return next != null && next.getComponent() != null;
@@ -46,10 +44,10 @@ public final class Shop {
         for (String menu : menus) {
             tapItem(order, menu);
         }
-        order.findViewById(R.id.action_bar_total).performClick();
+        TestEnv.press(order.findViewById(R.id.action_bar_total));
         Activity payment = TestEnv.next();
         tapItem(payment, "Cash");
-        payment.findViewById(R.id.footer_payment_button).performClick();
+        TestEnv.press(payment.findViewById(R.id.footer_payment_button));
         TestEnv.idleUntil(payment::isFinishing, 20000);
         lastSaleSecond = System.currentTimeMillis() / 1000;
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -84,21 +82,21 @@ public final class Shop {
     static void typeAmount(String... keys) {
         android.content.res.Resources res = RuntimeEnvironment.getApplication().getResources();
         for (String key : keys) {
-            inDialog(res.getIdentifier("btn_dialog_input_number_" + key, "id", RuntimeEnvironment.getApplication().getPackageName())).performClick();
+            TestEnv.press(inDialog(res.getIdentifier("btn_dialog_input_number_" + key, "id", RuntimeEnvironment.getApplication().getPackageName())));
         }
-        inDialog(R.id.btn_dialog_input_number_confirm).performClick();
+        TestEnv.press(inDialog(R.id.btn_dialog_input_number_confirm));
         TestEnv.idleUntil(() -> true, 0);
     }
 
     /** Settles the register from the side menu: counted cash on the number pad, the reason, the journal printed, no cash in/out. */
     static Activity settle(String reason, String... cashKeys) {
         Activity check = menu(R.id.drawer_contents_regi_check);
-        check.findViewById(R.id.rc_amount_value).performClick();
+        TestEnv.press(check.findViewById(R.id.rc_amount_value));
         typeAmount(cashKeys);
         ((EditText) check.findViewById(R.id.rc_reason_value)).setText(reason);
-        check.findViewById(R.id.btn_rc_finished).performClick();
-        inDialog(R.id.positive).performClick();
-        inDialog(R.id.rc_not_request_dw).performClick();
+        TestEnv.press(check.findViewById(R.id.btn_rc_finished));
+        TestEnv.press(inDialog(R.id.positive));
+        TestEnv.press(inDialog(R.id.rc_not_request_dw));
         return check;
     }
 
@@ -106,23 +104,23 @@ public final class Shop {
     static Activity menu(int entry) {
         Activity order = TestEnv.start(QsrOrderActivity.class,
                 QsrOrderActivity.Companion.getStartIntent(RuntimeEnvironment.getApplication(), null, false, false, true, false));
-        order.findViewById(R.id.hamburger).performClick();
-        order.findViewById(entry).performClick();
+        TestEnv.press(order.findViewById(R.id.hamburger));
+        TestEnv.press(order.findViewById(entry));
         return TestEnv.next();
     }
 
     /** Searches the receipt on the server from yesterday on and opens its detail. */
     static Activity receipt(String receiptNo) {
         Activity voucher = Shop.menu(R.id.drawer_contents_check_modification);
-        voucher.findViewById(R.id.date_picker_from).performClick();
+        TestEnv.press(voucher.findViewById(R.id.date_picker_from));
         TestEnv.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.DatePickerDialog, 5000);
         java.util.Calendar yesterday = java.util.Calendar.getInstance();
         yesterday.add(java.util.Calendar.DATE, -1);
         android.app.DatePickerDialog from = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         from.updateDate(yesterday.get(java.util.Calendar.YEAR), yesterday.get(java.util.Calendar.MONTH), yesterday.get(java.util.Calendar.DATE));
-        from.getButton(android.app.DatePickerDialog.BUTTON_POSITIVE).performClick();
+        TestEnv.press(from.getButton(android.app.DatePickerDialog.BUTTON_POSITIVE));
         ((EditText) voucher.findViewById(R.id.receipt_id)).setText(receiptNo);
-        voucher.findViewById(R.id.search).performClick();
+        TestEnv.press(voucher.findViewById(R.id.search));
         TestEnv.idleUntil(() -> Shop.find(voucher.getWindow().getDecorView(), receiptNo) != null, 10000);
         Shop.tapItem(voucher, receiptNo);
         TestEnv.idleUntil(() -> voucher.findViewById(R.id.edit_receipt_refund) != null

@@ -135,7 +135,7 @@ final class KdsEnv {
     static String pairHandheld(String uuId) throws Exception {
         HandyListActivity screen = TestEnv.start(HandyListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HandyListActivity.class));
-        screen.findViewById(R.id.handy_list_btn_add).performClick();
+        TestEnv.press(screen.findViewById(R.id.handy_list_btn_add));
         TestEnv.idleUntil(() -> passcode(screen) != null, 5000);
         String passcode = passcode(screen);
         JSONObject paired = new JSONObject(http("POST", "handy/register",
@@ -155,7 +155,7 @@ final class KdsEnv {
     /** The user presses the positive button of the dialog shown under tag. */
     static void confirm(FragmentActivity activity, String tag) {
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
-        dialog.getDialog().findViewById(R.id.positive).performClick();
+        TestEnv.press(dialog.getDialog().findViewById(R.id.positive));
         TestEnv.idleUntil(() -> true, 0);
     }
 

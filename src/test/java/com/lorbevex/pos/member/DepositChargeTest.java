@@ -41,15 +41,15 @@ public class DepositChargeTest {
 
         Members.pick(list, "Li Wei");
         Members.await(() -> AppDriver.texts(list).contains(list.getString(R.string.member_detail_stamp_unit, 3)));
-        list.findViewById(R.id.deposit_charge).performClick();
+        TestEnv.press(list.findViewById(R.id.deposit_charge));
         Members.staffPin();
         Activity charge = AppDriver.follow(list, DepositChargeActivity.class);
-        charge.findViewById(R.id.charge_amount_edit).performClick();
-        Members.inDialog(R.id.btn_dialog_input_number_1).performClick();
-        Members.inDialog(R.id.btn_dialog_input_number_00).performClick();
-        Members.inDialog(R.id.btn_dialog_input_number_confirm).performClick();
+        TestEnv.press(charge.findViewById(R.id.charge_amount_edit));
+        TestEnv.press(Members.inDialog(R.id.btn_dialog_input_number_1));
+        TestEnv.press(Members.inDialog(R.id.btn_dialog_input_number_00));
+        TestEnv.press(Members.inDialog(R.id.btn_dialog_input_number_confirm));
         Members.await(() -> true);
-        charge.findViewById(R.id.footer_charge_button).performClick();
+        TestEnv.press(charge.findViewById(R.id.footer_charge_button));
         Members.ok();
         AppDriver.follow(charge, MemberListActivity.class);
 

@@ -36,19 +36,19 @@ public class IxdevoChargeTest {
         Activity list = Members.fromMenu(R.id.drawer_contents_customer_list, MemberListActivity.class);
         Members.pick(list, "Li Wei");
         Members.await(() -> AppDriver.texts(list).contains(list.getString(R.string.member_detail_stamp_unit, 3)));
-        list.findViewById(R.id.deposit_charge).performClick();
+        TestEnv.press(list.findViewById(R.id.deposit_charge));
         Members.staffPin();
         Activity charge = AppDriver.follow(list, DepositChargeActivity.class);
         shadowOf((ListView) charge.findViewById(R.id.charge_payment_method_list)).clickFirstItemContainingText("Mobile pay");
-        charge.findViewById(R.id.charge_amount_edit).performClick();
-        Members.inDialog(R.id.btn_dialog_input_number_1).performClick();
-        Members.inDialog(R.id.btn_dialog_input_number_00).performClick();
-        Members.inDialog(R.id.btn_dialog_input_number_confirm).performClick();
+        TestEnv.press(charge.findViewById(R.id.charge_amount_edit));
+        TestEnv.press(Members.inDialog(R.id.btn_dialog_input_number_1));
+        TestEnv.press(Members.inDialog(R.id.btn_dialog_input_number_00));
+        TestEnv.press(Members.inDialog(R.id.btn_dialog_input_number_confirm));
         Members.await(() -> true);
-        charge.findViewById(R.id.footer_charge_button).performClick();
+        TestEnv.press(charge.findViewById(R.id.footer_charge_button));
         Members.ok();
         Activity qr = AppDriver.follow(charge, IxdevoChargeActivity.class);
-        qr.findViewById(R.id.tab_show_qr_code_view).performClick();
+        TestEnv.press(qr.findViewById(R.id.tab_show_qr_code_view));
         TestEnv.idleUntil(() -> server.waitingPayOrders().size() == 1, 20000);
         assertEquals(10000, server.state().getAsJsonObject("pay_gateway").getAsJsonObject("orders")
                 .getAsJsonObject(server.waitingPayOrders().get(0)).get("amount").getAsInt());

@@ -32,20 +32,20 @@ public class MemberEditTest {
     public void createdMemberIsFoundBySearch() {
         StandIn server = TestEnv.server();
         Activity list = Members.fromMenu(R.id.drawer_contents_customer_list, MemberListActivity.class);
-        list.findViewById(R.id.create_new_member_btn).performClick();
+        TestEnv.press(list.findViewById(R.id.create_new_member_btn));
         Members.staffPin();
         Activity edit = AppDriver.follow(list, MemberEditActivity.class);
         ((EditText) edit.findViewById(R.id.name_edit_text)).setText("Zhou Min");
         ((EditText) edit.findViewById(R.id.phone_number_edit_text)).setText("13900000077");
-        edit.findViewById(R.id.save_member_button).performClick();
+        TestEnv.press(edit.findViewById(R.id.save_member_button));
         Members.ok();
         Members.await(() -> edit.findViewById(R.id.not_charge).isShown());
-        edit.findViewById(R.id.not_charge).performClick();
+        TestEnv.press(edit.findViewById(R.id.not_charge));
         AppDriver.follow(edit, MemberListActivity.class);
         Members.await(() -> Members.rows(list).contains("Zhou Min"));
 
         ((SearchView) list.findViewById(R.id.search_view)).setQuery("13900000077", false);
-        list.findViewById(R.id.search_button).performClick();
+        TestEnv.press(list.findViewById(R.id.search_button));
         Members.await(() -> Members.rows(list).contains("Zhou Min") && !Members.rows(list).contains("Li Wei"));
         JsonObject created = Members.member(server, "MB");
         assertEquals("Zhou Min", created.get("name").getAsString());
@@ -65,7 +65,7 @@ public class MemberEditTest {
         Members.staffPin();
         Activity edit = AppDriver.follow(list, MemberEditActivity.class);
         ((Spinner) edit.findViewById(R.id.rank_spinner)).setSelection(1);
-        edit.findViewById(R.id.save_member_button).performClick();
+        TestEnv.press(edit.findViewById(R.id.save_member_button));
         Members.ok();
         AppDriver.follow(edit, MemberListActivity.class);
         Members.await(() -> AppDriver.texts(list).contains("Silver"));
@@ -76,11 +76,11 @@ public class MemberEditTest {
     public void memberWithoutNameIsRefused() {
         StandIn server = TestEnv.server();
         Activity list = Members.fromMenu(R.id.drawer_contents_customer_list, MemberListActivity.class);
-        list.findViewById(R.id.create_new_member_btn).performClick();
+        TestEnv.press(list.findViewById(R.id.create_new_member_btn));
         Members.staffPin();
         Activity edit = AppDriver.follow(list, MemberEditActivity.class);
         ((EditText) edit.findViewById(R.id.phone_number_edit_text)).setText("13900000078");
-        edit.findViewById(R.id.save_member_button).performClick();
+        TestEnv.press(edit.findViewById(R.id.save_member_button));
         Members.await(() -> true);
         assertTrue(edit.findViewById(R.id.name_invalid).isShown());
         assertFalse(edit.findViewById(R.id.phone_number_invalid).isShown());

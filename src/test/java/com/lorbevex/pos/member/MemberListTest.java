@@ -25,11 +25,11 @@ public class MemberListTest {
         Activity list = Members.fromMenu(R.id.drawer_contents_customer_list, MemberListActivity.class);
         Members.pick(list, "Li Wei");
         Members.await(() -> AppDriver.texts(list).contains(list.getString(R.string.member_detail_stamp_unit, 3)));
-        list.findViewById(R.id.edit_stamp).performClick();
+        TestEnv.press(list.findViewById(R.id.edit_stamp));
         Members.staffPin();
-        Members.inDialog(R.id.after_stamp_num).performClick();
-        Members.inDialog(R.id.btn_dialog_input_number_5).performClick();
-        Members.inDialog(R.id.btn_dialog_input_number_confirm).performClick();
+        TestEnv.press(Members.inDialog(R.id.after_stamp_num));
+        TestEnv.press(Members.inDialog(R.id.btn_dialog_input_number_5));
+        TestEnv.press(Members.inDialog(R.id.btn_dialog_input_number_confirm));
         Members.ok();
         Members.await(() -> server.state().getAsJsonObject("groups").getAsJsonObject("G001").getAsJsonArray("members")
                 .get(0).getAsJsonObject().get("stamp_count").getAsInt() == 5);

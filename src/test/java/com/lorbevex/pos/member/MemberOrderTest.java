@@ -36,7 +36,7 @@ public class MemberOrderTest {
         Activity order = AppDriver.home("qsr-owner", "Corner2024");
         Screens.tapMenu(order, "M201");
         search(order, "13900000021");
-        Members.inDialog(R.id.select_member).performClick();
+        TestEnv.press(Members.inDialog(R.id.select_member));
         Members.await(() -> memberLabel(order).getText().toString().contains("Gao Yan"));
         String shown = AppDriver.texts(order);
         assertTrue(shown, shown.contains("Member 5% off") && shown.contains("￥ 17.10"));
@@ -49,11 +49,11 @@ public class MemberOrderTest {
         Activity order = AppDriver.home("qsr-owner", "Corner2024");
         Screens.addPrinter();
         search(order, "13900000021");
-        Members.inDialog(R.id.member_detail_integrate_online).performClick();
+        TestEnv.press(Members.inDialog(R.id.member_detail_integrate_online));
         ((EditText) Members.inDialog(R.id.password_edit_text)).setText("3333");
         Members.ok();
         Members.await(() -> Members.inDialog(R.id.print_qr_code).isShown());
-        Members.inDialog(R.id.print_qr_code).performClick();
+        TestEnv.press(Members.inDialog(R.id.print_qr_code));
         Members.await(() -> !printer.jobs().isEmpty());
         assertTrue(printer.jobs().get(0).text(), printer.jobs().get(0).text().contains("Online membership"));
         assertTrue(qr(printer.jobs().get(0).data).endsWith("/MSS/view/integrate?member=MB2001&store=S002"));
@@ -74,9 +74,9 @@ public class MemberOrderTest {
 
     /** Opens the member search from the order list's header, searches keyword and waits for the member's detail. */
     private static void search(Activity order, String keyword) {
-        memberLabel(order).performClick();
+        TestEnv.press(memberLabel(order));
         ((EditText) Members.inDialog(R.id.member_search_keyword_edit)).setText(keyword);
-        Members.inDialog(R.id.search_member_btn).performClick();
+        TestEnv.press(Members.inDialog(R.id.search_member_btn));
         Members.await(() -> Members.inDialog(R.id.search_member_detail).isShown());
     }
 

@@ -27,17 +27,17 @@ public class MemberRankTest {
         Activity screen = Members.fromMenu(R.id.drawer_contents_customer_rank, MemberRankActivity.class);
         LinearLayout rows = screen.findViewById(R.id.rank_contents);
         Members.await(() -> rows.getChildCount() == 2);
-        screen.findViewById(R.id.add_new_rank).performClick();
+        TestEnv.press(screen.findViewById(R.id.add_new_rank));
         ((EditText) rows.getChildAt(2).findViewById(R.id.rank_name)).setText("Platinum");
-        screen.findViewById(R.id.save_rank_button).performClick();
+        TestEnv.press(screen.findViewById(R.id.save_rank_button));
         Members.ok();
         // the screen shows the ranks as the stand-in now has them: the new one with its id
         Members.await(() -> rows.getChildCount() == 3 && ((MemberRankView) rows.getChildAt(2)).getRankViewData().getId() != null);
         assertEquals("Platinum", ((EditText) rows.getChildAt(2).findViewById(R.id.rank_name)).getText().toString());
         assertEquals("Platinum", ranks(server).get(2).getAsJsonObject().get("name").getAsString());
 
-        rows.getChildAt(2).findViewById(R.id.delete_rank).performClick();
-        screen.findViewById(R.id.save_rank_button).performClick();
+        TestEnv.press(rows.getChildAt(2).findViewById(R.id.delete_rank));
+        TestEnv.press(screen.findViewById(R.id.save_rank_button));
         Members.ok();
         Members.await(() -> ranks(server).size() == 2 && rows.getChildCount() == 2);
     }

@@ -35,11 +35,11 @@ final class Members {
     /** Logs in as the owner of S001 and opens the item of the side menu's member section; the screen it starts. */
     static Activity fromMenu(int item, Class<? extends Activity> screen) {
         Activity home = AppDriver.home("fsr-owner", "Harbour2024");
-        home.findViewById(R.id.actionbar_menu_btn).performClick();
+        TestEnv.press(home.findViewById(R.id.actionbar_menu_btn));
         TestEnv.idleUntil(() -> true, 0);
         View root = home.getWindow().getDecorView().getRootView();
-        root.findViewById(R.id.drawer_contents_customer).performClick();
-        root.findViewById(item).performClick();
+        TestEnv.press(root.findViewById(R.id.drawer_contents_customer));
+        TestEnv.press(root.findViewById(item));
         return AppDriver.follow(home, screen);
     }
 
@@ -69,7 +69,7 @@ final class Members {
 
     /** Presses the positive button of the top-most dialog. */
     static void ok() {
-        inDialog(R.id.positive).performClick();
+        TestEnv.press(inDialog(R.id.positive));
         await(() -> true);
     }
 
@@ -122,7 +122,7 @@ final class Members {
 
     /** Picks an item of the popup menu the screen shows. */
     static void menu(Activity screen, int item) {
-        screen.findViewById(R.id.edit_member).performClick();
+        TestEnv.press(screen.findViewById(R.id.edit_member));
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
         await(() -> true);

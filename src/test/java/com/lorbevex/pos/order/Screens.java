@@ -54,7 +54,7 @@ public final class Screens {
         DialogFragment[] ip = new DialogFragment[1];
         TestEnv.idleUntil(() -> (ip[0] = dialog(screen, IpInputDialogFragment.class)) != null, 5000);
         ((EditText) ip[0].getDialog().findViewById(R.id.dialog_edit_text)).setText(System.getProperty("standin.ip"));
-        ip[0].getDialog().findViewById(R.id.positive).performClick();
+        click(ip[0].getDialog().findViewById(R.id.positive));
         TestEnv.idleUntil(() -> screen.findViewById(R.id.test_print_button).isEnabled(), 5000);
         for (int id : ids) {
             if (!((ToggleButton) screen.findViewById(id)).isChecked()) click(screen.findViewById(id));
@@ -69,10 +69,9 @@ public final class Screens {
         return null;
     }
 
-    /** Presses a view; ButterKnife takes one click per frame, so the frame is let run. */
+    /** Presses a view that shows (TestEnv.press); ButterKnife takes one click per frame, so the frame is let run. */
     public static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestEnv.press(view);
     }
 
     /** Taps the grid cell of the menu with that id. */

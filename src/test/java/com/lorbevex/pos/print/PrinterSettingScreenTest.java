@@ -48,7 +48,7 @@ public class PrinterSettingScreenTest {
         PrinterStandIn printer = TestEnv.printer();
         MultiPrinterSettingActivity screen = addLanPrinter(printerModelId);
         idleUntil(() -> screen.findViewById(R.id.test_print_button).isEnabled(), 5000);
-        screen.findViewById(R.id.test_print_button).performClick();
+        TestEnv.press(screen.findViewById(R.id.test_print_button));
         idleUntil(() -> !printer.jobs().isEmpty(), 20000);
         List<PrinterStandIn.Job> jobs = printer.jobs();
         assertEquals(1, jobs.size());
@@ -67,7 +67,7 @@ public class PrinterSettingScreenTest {
         idleUntil(() -> ipDialog(screen) != null, 5000);
         DialogFragment dialog = ipDialog(screen);
         ((EditText) dialog.getDialog().findViewById(R.id.dialog_edit_text)).setText(System.getProperty("standin.ip"));
-        dialog.getDialog().findViewById(R.id.positive).performClick();
+        TestEnv.press(dialog.getDialog().findViewById(R.id.positive));
         return screen;
     }
 
@@ -113,9 +113,9 @@ public class PrinterSettingScreenTest {
         List<PrinterSetting> saved = PrinterSettingModel.getPrinterSettingList();
         PrinterSettingModel.deletePrinterSetting(saved.get(saved.size() - 1).getId()); // the printer is lost here
         MultiPrinterSettingActivity screen = TestEnv.start(MultiPrinterSettingActivity.class, MultiPrinterSettingActivity.createIntent(app, false));
-        screen.findViewById(R.id.action_bar_synchronise).performClick();
+        TestEnv.press(screen.findViewById(R.id.action_bar_synchronise));
         idleUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("320") != null, 5000); // restore from a backup?
-        ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("320")).getDialog().findViewById(R.id.positive).performClick();
+        TestEnv.press(((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("320")).getDialog().findViewById(R.id.positive));
         idleUntil(() -> backupList(screen) != null, 20000);
         ListView registers = backupList(screen).getDialog().findViewById(R.id.regi_list);
         registers.performItemClick(registers.getAdapter().getView(0, null, registers), 0, 0);

@@ -33,7 +33,7 @@ public class IxdevoBindTest {
         TestEnv.idleUntil(() -> title.getText().length() > 0, 20000);
         assertEquals("Link your payment account", title.getText().toString());
         server.bindPayMerchant("S002", EncryptUtil.INSTANCE.encryptAES("merchant-key-S002"));
-        bind.findViewById(R.id.bind_check_button).performClick();
+        TestEnv.press(bind.findViewById(R.id.bind_check_button));
         TestEnv.idleUntil(() -> "Payment account linked".contentEquals(title.getText()), 20000);
         assertEquals(View.VISIBLE, bind.findViewById(R.id.ixdevo_unbind_link).getVisibility());
         assertTrue(IxdevoUtil.isBindIxdevo());

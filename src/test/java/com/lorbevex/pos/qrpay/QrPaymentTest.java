@@ -61,7 +61,7 @@ public class QrPaymentTest {
         String id = server.waitingPayOrders().get(0);
         qr.onBackPressed();
         TestEnv.idleUntil(() -> shown(R.id.positive) != null, 5000);
-        shown(R.id.positive).performClick();
+        TestEnv.press(shown(R.id.positive));
         Activity payment = AppDriver.follow(qr, QsrPaymentActivity.class);
         assertEquals("6", server.state().getAsJsonObject("pay_gateway").getAsJsonObject("orders").getAsJsonObject(id).get("status").getAsString());
         assertTrue(AppDriver.texts(payment).contains("￥18.00"));
@@ -97,14 +97,14 @@ public class QrPaymentTest {
         Activity payment = pay(order);
         ListView methods = payment.findViewById(R.id.single_payment_list);
         shadowOf(methods).clickFirstItemContainingText("Mobile pay");
-        payment.findViewById(R.id.footer_payment_button).performClick();
+        TestEnv.press(payment.findViewById(R.id.footer_payment_button));
         return AppDriver.follow(payment, IxdevoPaymentActivity.class);
     }
 
     /** One coffee ordered on the counter screen, the total pressed: the payment screen. */
     static Activity pay(Activity order) {
         click(order, "Americ");
-        order.findViewById(R.id.action_bar_total).performClick();
+        TestEnv.press(order.findViewById(R.id.action_bar_total));
         return AppDriver.follow(order, QsrPaymentActivity.class);
     }
 
@@ -133,7 +133,7 @@ public class QrPaymentTest {
             int position = list.getPositionForView(view);
             list.performItemClick(view, position, list.getItemIdAtPosition(position));
         } else {
-            view.performClick();
+            TestEnv.press(view);
         }
     }
 
