@@ -46,7 +46,8 @@ public class DepositChargeTest {
         Activity charge = AppDriver.follow(list, DepositChargeActivity.class);
         TestEnv.press(charge.findViewById(R.id.charge_amount_edit));
         TestEnv.press(Members.inDialog(R.id.btn_dialog_input_number_1));
-        TestEnv.press(Members.inDialog(R.id.btn_dialog_input_number_00));
+        TestEnv.press(Members.inDialog(R.id.btn_dialog_input_number_0));
+        TestEnv.press(Members.inDialog(R.id.btn_dialog_input_number_0)); // 00 is off after a digit: an integer pad counts digits against the item-count maximum (999)
         TestEnv.press(Members.inDialog(R.id.btn_dialog_input_number_confirm));
         Members.await(() -> true);
         TestEnv.press(charge.findViewById(R.id.footer_charge_button));

@@ -42,7 +42,8 @@ public class IxdevoChargeTest {
         shadowOf((ListView) charge.findViewById(R.id.charge_payment_method_list)).clickFirstItemContainingText("Mobile pay");
         TestEnv.press(charge.findViewById(R.id.charge_amount_edit));
         TestEnv.press(Members.inDialog(R.id.btn_dialog_input_number_1));
-        TestEnv.press(Members.inDialog(R.id.btn_dialog_input_number_00));
+        TestEnv.press(Members.inDialog(R.id.btn_dialog_input_number_0));
+        TestEnv.press(Members.inDialog(R.id.btn_dialog_input_number_0)); // 00 is off after a digit: an integer pad counts digits against the item-count maximum (999)
         TestEnv.press(Members.inDialog(R.id.btn_dialog_input_number_confirm));
         Members.await(() -> true);
         TestEnv.press(charge.findViewById(R.id.footer_charge_button));

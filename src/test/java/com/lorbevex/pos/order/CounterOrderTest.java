@@ -140,7 +140,7 @@ public class CounterOrderTest {
         Screens.click(order.findViewById(R.id.pending_label));
         Activity pending = TestEnv.next();
         GridView held = pending.findViewById(R.id.pending_grid);
-        View row = held.getAdapter().getView(0, null, held);
+        View row = Screens.row(held, 0);
         assertEquals("Americano", ((TextView) row.findViewById(R.id.menu1)).getText().toString());
         Screens.click(row.findViewById(R.id.pending_data));
         Activity resumed = TestEnv.next();
@@ -156,7 +156,7 @@ public class CounterOrderTest {
         QsrOrderActivity order = (QsrOrderActivity) AppDriver.home("qsr-owner", "Corner2024");
         Screens.tapMenu(order, "M202");
         ListView orders = Screens.orderList(order);
-        Screens.click(orders.getAdapter().getView(1, null, orders).findViewById(R.id.item_order_list_label));
+        Screens.click(Screens.row(orders, 1).findViewById(R.id.item_order_list_label));
         pick(order, R.id.menu_option_list, 1, R.id.qsr_option_items, 0);
         Screens.click(order.findViewById(R.id.menu_option_close));
         Screens.tapMenu(order, "M205");
@@ -191,7 +191,7 @@ public class CounterOrderTest {
         QsrOrderActivity order = (QsrOrderActivity) AppDriver.home("qsr-owner", "Corner2024");
         Screens.tapMenu(order, "M204");
         ListView orders = Screens.orderList(order);
-        Screens.click(orders.getAdapter().getView(1, null, orders).findViewById(R.id.item_order_list_quantity));
+        Screens.click(Screens.row(orders, 1).findViewById(R.id.item_order_list_quantity));
         Screens.typeAmount(Screens.dialog(order, SellByWeightQuantityInputDialogFragment.class), "1.5");
         assertEquals("1.5", ((TextView) orders.getAdapter().getView(1, null, orders).findViewById(R.id.item_order_list_quantity)).getText().toString());
         assertEquals("￥ 13.50", ((TextView) order.findViewById(R.id.total_amount)).getText().toString());

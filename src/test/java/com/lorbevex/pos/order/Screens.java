@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -72,6 +73,13 @@ public final class Screens {
     /** Presses a view that shows (TestEnv.press); ButterKnife takes one click per frame, so the frame is let run. */
     public static void click(View view) {
         TestEnv.press(view);
+    }
+
+    /** The row of the list or grid at position as it shows (the list scrolled to it), to press its views. */
+    public static View row(AbsListView list, int position) {
+        list.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     /** Taps the grid cell of the menu with that id. */

@@ -95,7 +95,7 @@ public class TableOrderTest {
         Screens.click(pay.findViewById(R.id.actionbar_payment_switch));
         ListView methods = pay.findViewById(R.id.payment_list);
         for (int i = 0; i < methods.getAdapter().getCount(); i++) {
-            View row = methods.getAdapter().getView(i, null, methods);
+            View row = Screens.row(methods, i);
             String name = ((TextView) row.findViewById(R.id.payment_method_label)).getText().toString();
             if (!name.equals("Gift voucher") && !name.equals("On account")) continue;
             Screens.click(row.findViewById(R.id.payment_method_edit));
@@ -120,7 +120,7 @@ public class TableOrderTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(board); // the order view pauses under the payment screen
         ListView methods = pay.findViewById(R.id.single_payment_list);
         for (int i = 0; i < methods.getAdapter().getCount(); i++) {
-            View member = methods.getAdapter().getView(i, null, methods).findViewById(R.id.member_search_message);
+            View member = Screens.row(methods, i).findViewById(R.id.member_search_message);
             if (member.getVisibility() == View.VISIBLE) Screens.click(member);
         }
         shadowOf(pay).receiveResult(shadowOf(pay).getNextStartedActivityForResult().intent, 7, null); // the scanner's "type it in"
@@ -144,7 +144,7 @@ public class TableOrderTest {
             Object line = orders.getAdapter().getItem(i);
             if (line instanceof OrderListDisplayData && ((OrderListDisplayData) line).isDiscountData()
                     && ((OrderListDisplayData) line).getDiscountData().getCouponCode() != null) {
-                Screens.click(orders.getAdapter().getView(i, null, orders).findViewById(R.id.more_button));
+                Screens.click(Screens.row(orders, i).findViewById(R.id.more_button));
             }
         }
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
@@ -269,7 +269,7 @@ public class TableOrderTest {
         String visStoreId = pay.getIntent().getStringExtra(BasePaymentActivity.EXTRA_KEY_VISSTORE_ID);
         ListView methods = pay.findViewById(R.id.single_payment_list);
         for (int i = 0; i < methods.getAdapter().getCount(); i++) {
-            View member = methods.getAdapter().getView(i, null, methods).findViewById(R.id.member_search_message);
+            View member = Screens.row(methods, i).findViewById(R.id.member_search_message);
             if (member.getVisibility() == View.VISIBLE) Screens.click(member);
         }
         Intent scan = shadowOf(pay).getNextStartedActivityForResult().intent;
@@ -312,7 +312,7 @@ public class TableOrderTest {
                 new Intent(RuntimeEnvironment.getApplication(), OrderReceiptCategoryPrintSettingActivity.class));
         ListView categories = screen.findViewById(R.id.category_listview);
         for (int i = 0; i < categories.getAdapter().getCount(); i++) {
-            Screens.click(categories.getAdapter().getView(i, null, categories).findViewById(R.id.spn_select_printer_base));
+            Screens.click(Screens.row(categories, i).findViewById(R.id.spn_select_printer_base));
             View dialog = Screens.dialog(screen, ListWithCheckboxDialogFragment.class).getDialog().getWindow().getDecorView();
             ListView printers = dialog.findViewById(android.R.id.list);
             printers.performItemClick(printers.getAdapter().getView(0, null, printers), 0, 0);

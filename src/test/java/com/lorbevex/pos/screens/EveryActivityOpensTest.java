@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.lorbevex.pos.AppDriver;
 import com.lorbevex.pos.TestEnv;
@@ -77,10 +81,17 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
-/** Every activity of the manifest opens on the tablet with the extras its callers pass and shows its layout. */
+/**
+ * Every activity of the manifest opens on the tablet with the extras its callers pass and shows its layout, each
+ * control on it that shows with a size, in the window.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EveryActivityOpensTest {
+
+    /** Screens nothing in the app starts (DebugActivity's menu entry is never set up, FsrOrderActivity was replaced): not for the user. */
+    private static final Set<String> NEVER_STARTED = Set.of(DebugActivity.class.getName(), FsrOrderActivity.class.getName());
 
     private final Context app = RuntimeEnvironment.getApplication();
     private final Map<String, String> failed = new LinkedHashMap<>();
@@ -166,13 +177,33 @@ public class EveryActivityOpensTest {
                     .setup().get();
             TestEnv.idleUntil(() -> true, 0);
             ViewGroup content = screen.findViewById(android.R.id.content);
+            StringBuilder unpressable = new StringBuilder();
+            unpressable(screen.getWindow().getDecorView(), unpressable);
             if (hasLayout && content.getChildCount() == 0) {
                 failed.put(name, "no layout shown");
+            } else if (unpressable.length() > 0 && !NEVER_STARTED.contains(intent.getComponent().getClassName())) {
+                failed.put(name, unpressable.toString());
             }
         } catch (Throwable e) {
             StringWriter trace = new StringWriter();
             e.printStackTrace(new PrintWriter(trace));
             failed.put(name, trace.toString());
+        }
+    }
+
+    /** Notes each control under view that shows (clickable or editable) but that the user cannot press (TestEnv.pressable). */
+    private static void unpressable(View view, StringBuilder out) {
+        if (!view.isShown()) return;
+        if (view.isEnabled() && (view.hasOnClickListeners() || view instanceof EditText)) {
+            try {
+                TestEnv.pressable(view);
+            } catch (AssertionError e) {
+                out.append(e.getMessage()).append('\n');
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = ((ViewGroup) view).getChildAt(i);
+            if (!(view instanceof ViewPager) || child.getLeft() == view.getScrollX()) unpressable(child, out); // other pages: their tabs
         }
     }
 
