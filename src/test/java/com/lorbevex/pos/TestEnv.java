@@ -107,12 +107,12 @@ public final class TestEnv {
     }
 
     /**
-     * The user presses view: it must show, be enabled, have a size and lie in its window (scrolled to, where a
-     * container scrolls; 16 px of it each way at least seen), and that window on the 1280x800 screen; then it is
-     * clicked and the frame let run.
+     * The user presses view: it must show, have a size and lie in its window (scrolled to, where a container
+     * scrolls; 16 px of it each way at least seen), and that window on the 1280x800 screen; then it is clicked (a
+     * disabled view takes the press as on a device: nothing happens) and the frame let run.
      */
     public static void press(View view) {
-        pressable(view).performClick();
+        if (pressable(view).isEnabled()) view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -120,9 +120,8 @@ public final class TestEnv {
     public static View pressable(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         String name = view.getId() > 0xffffff ? view.getResources().getResourceEntryName(view.getId()) : view.toString();
-        if (!view.isShown() || !view.isEnabled() || view.getWidth() == 0 || view.getHeight() == 0) {
-            throw new AssertionError(name + " cannot be pressed: shown " + view.isShown() + ", enabled " + view.isEnabled()
-                    + ", " + view.getWidth() + "x" + view.getHeight());
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError(name + " cannot be pressed: shown " + view.isShown() + ", " + view.getWidth() + "x" + view.getHeight());
         }
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();

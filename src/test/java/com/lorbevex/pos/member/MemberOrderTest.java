@@ -80,10 +80,10 @@ public class MemberOrderTest {
         Members.await(() -> Members.inDialog(R.id.search_member_detail).isShown());
     }
 
-    /** The member label of the order list's header row. */
+    /** The member label of the order list's header row (of the empty list's stand-in header while nothing is ordered). */
     private static TextView memberLabel(Activity order) {
         ListView list = ((FragmentActivity) order).getSupportFragmentManager()
                 .findFragmentByTag("QsrOrderListFragment").requireView().findViewById(android.R.id.list);
-        return list.getAdapter().getView(0, null, list).findViewById(R.id.item_order_header_search_label);
+        return (list.isShown() ? Screens.row(list, 0) : list.getEmptyView()).findViewById(R.id.item_order_header_search_label);
     }
 }
