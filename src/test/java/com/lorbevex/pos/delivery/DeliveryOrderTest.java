@@ -93,7 +93,7 @@ public class DeliveryOrderTest {
         StandIn server = TestEnv.server();
         TestEnv.printer();
         placeOrder(server, 0);
-        openList().findViewById(R.id.delivery_detail_order_receive_button).performClick();
+        TestEnv.press(openList().findViewById(R.id.delivery_detail_order_receive_button));
         idleUntil(() -> "CONFIRMED".equals(status(server)), 20000);
     }
 
@@ -103,13 +103,13 @@ public class DeliveryOrderTest {
         TestEnv.printer();
         placeOrder(server, 0);
         DeliveryVoucherActivity list = openList();
-        list.findViewById(R.id.delivery_detail_order_reject_button).performClick();
+        TestEnv.press(list.findViewById(R.id.delivery_detail_order_reject_button));
         idleUntil(() -> list.getSupportFragmentManager().findFragmentByTag("367") != null, 5000);
         Dialog dialog = ((DialogFragment) list.getSupportFragmentManager().findFragmentByTag("367")).getDialog();
         assertFalse(dialog.findViewById(R.id.positive).isEnabled());
         ((EditText) dialog.findViewById(R.id.delivery_order_reject_reason)).setText("Sold out");
         assertTrue(dialog.findViewById(R.id.positive).isEnabled());
-        dialog.findViewById(R.id.positive).performClick();
+        TestEnv.press(dialog.findViewById(R.id.positive));
         idleUntil(() -> "CANCEL_SUCCESS".equals(status(server)), 20000);
         String reason = stored(server).getAsJsonObject("cancel").get("reason").getAsString();
         assertTrue(reason, reason.contains("Sold out"));
@@ -122,9 +122,9 @@ public class DeliveryOrderTest {
         placeOrder(server, System.currentTimeMillis() + 3600000);
         DeliveryVoucherActivity list = openList();
         assertTrue(list.findViewById(R.id.delivery_detail_pre_order_positive_button).isShown() && !list.findViewById(R.id.delivery_detail_order_receive_button).isShown());
-        list.findViewById(R.id.delivery_detail_pre_order_positive_button).performClick();
+        TestEnv.press(list.findViewById(R.id.delivery_detail_pre_order_positive_button));
         idleUntil(() -> list.findViewById(R.id.delivery_detail_request_delivery_layout).getVisibility() == View.VISIBLE, 20000);
-        list.findViewById(R.id.delivery_detail_request_delivery_button).performClick();
+        TestEnv.press(list.findViewById(R.id.delivery_detail_request_delivery_button));
         idleUntil(() -> "DELIVER_PREPARING".equals(status(server)), 20000);
         assertEquals("WAITING_RIDER", stored(server).getAsJsonObject("deliver").get("status").getAsString());
     }
@@ -135,9 +135,9 @@ public class DeliveryOrderTest {
         TestEnv.printer();
         placeOrder(server, 0);
         DeliveryVoucherActivity list = openList();
-        list.findViewById(R.id.delivery_detail_order_receive_button).performClick();
+        TestEnv.press(list.findViewById(R.id.delivery_detail_order_receive_button));
         idleUntil(() -> "CONFIRMED".equals(status(server)), 20000);
-        list.findViewById(R.id.delivery_detail_self_delivery_button).performClick();
+        TestEnv.press(list.findViewById(R.id.delivery_detail_self_delivery_button));
         idleUntil(() -> "DELIVERING".equals(status(server)), 20000);
         assertEquals("DELIVER_BY_SELF", stored(server).getAsJsonObject("deliver").get("status").getAsString());
     }
@@ -150,7 +150,7 @@ public class DeliveryOrderTest {
         server.applyDeliveryRefund("S001", order.getAsJsonObject("order").get("id").getAsString(), "Ordered twice");
         DeliveryVoucherActivity list = openList();
         idleUntil(() -> TestEnv.texts(list).contains("Ordered twice"), 10000);
-        list.findViewById(R.id.delivery_detail_cancelling_agree_button).performClick();
+        TestEnv.press(list.findViewById(R.id.delivery_detail_cancelling_agree_button));
         idleUntil(() -> "CANCEL_SUCCESS".equals(status(server)), 20000);
     }
 }

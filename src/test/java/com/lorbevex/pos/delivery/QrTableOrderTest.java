@@ -52,7 +52,6 @@ public class QrTableOrderTest {
         Activity home = orderAtTable(TestEnv.server());
         VisStoreData table = DaoFactory.getDao(VisStoreDao.class).getVisStoreByTableId("T02");
         assertEquals("M101", DaoFactory.getDao(OrdersDao.class).getOrderListByVisStoreId(table.getVisStoreId(), null).get(0).getMenuId());
-        home.findViewById(R.id.order_activity_menu_btn).performClick();
         RecyclerView board = home.findViewById(R.id.dashboard_vis_store_view);
         idleUntil(() -> cardOf(board, "Table 2").contains(home.getString(R.string.number_of_customers, 2)), 10000);
     }
@@ -71,7 +70,6 @@ public class QrTableOrderTest {
         idleUntil(() -> server.state().getAsJsonObject("stores").getAsJsonObject("S001").getAsJsonObject("vis_stores")
                 .getAsJsonObject(visStoreId).has("bill"), 20000);
         server.payTableBill("S001", visStoreId, "CWC");
-        home.findViewById(R.id.order_activity_menu_btn).performClick();
         RecyclerView board = home.findViewById(R.id.dashboard_vis_store_view);
         idleUntil(() -> cardOf(board, "Table 2").equals("Table 2\n"), 20000);
     }

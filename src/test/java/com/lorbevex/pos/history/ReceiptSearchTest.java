@@ -48,7 +48,7 @@ public class ReceiptSearchTest {
 
         Activity voucher = Shop.menu(R.id.drawer_contents_check_modification);
         ((EditText) voucher.findViewById(R.id.receipt_id)).setText(first);
-        voucher.findViewById(R.id.search).performClick();
+        TestEnv.press(voucher.findViewById(R.id.search));
         TestEnv.idleUntil(() -> Shop.find(voucher.getWindow().getDecorView(), first) != null, 10000);
         Shop.tapItem(voucher, first);
         TestEnv.idleUntil(() -> TestEnv.texts(voucher).contains("Americano"), 10000);
@@ -66,12 +66,12 @@ public class ReceiptSearchTest {
         JsonObject sale = Shop.uploaded(server).get(0).getAsJsonObject("check_hist");
 
         Activity voucher = Shop.receipt(sale.get("receipt_no").getAsString());
-        voucher.findViewById(R.id.edit_receipt_menu_edit).performClick();
+        TestEnv.press(voucher.findViewById(R.id.edit_receipt_menu_edit));
         ((EditText) Shop.inDialog(R.id.edit_receipt_value)).setText("5");
         ((android.widget.Spinner) Shop.inDialog(R.id.edit_receipt_spn_plus_minus)).setSelection(1);
         ((EditText) Shop.inDialog(R.id.edit_receipt_password)).setText("3333");
         ((EditText) Shop.inDialog(R.id.detail_receipt_edit_note)).setText("Wrong price");
-        Shop.inDialog(R.id.positive).performClick();
+        TestEnv.press(Shop.inDialog(R.id.positive));
         TestEnv.idleUntil(() -> TestEnv.texts(voucher).contains("31.00"), 10000);
         assertFalse(voucher.findViewById(R.id.edit_receipt_refund).isShown());
         JsonObject sent = server.state().getAsJsonObject("stores").getAsJsonObject("S002").getAsJsonArray("regi_operation_hist").get(0).getAsJsonObject();
@@ -89,7 +89,7 @@ public class ReceiptSearchTest {
         Shop.printer(false, false);
 
         Activity voucher = Shop.receipt(receiptNo);
-        voucher.findViewById(R.id.edit_receipt_menu_print).performClick();
+        TestEnv.press(voucher.findViewById(R.id.edit_receipt_menu_print));
         android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
         org.robolectric.Shadows.shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.reprint_receipt));
         TestEnv.idleUntil(() -> !printer.jobs().isEmpty(), 20000);

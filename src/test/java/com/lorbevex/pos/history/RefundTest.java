@@ -51,23 +51,23 @@ public class RefundTest {
         String receiptNo = Shop.uploaded(server).get(0).getAsJsonObject("check_hist").get("receipt_no").getAsString();
 
         Activity voucher = Shop.receipt(receiptNo);
-        voucher.findViewById(R.id.edit_receipt_refund).performClick();
+        TestEnv.press(voucher.findViewById(R.id.edit_receipt_refund));
         TestEnv.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.refund_dialog_reason_spinner) != null, 5000);
         Dialog reason = ShadowDialog.getLatestDialog();
         ((Spinner) reason.findViewById(R.id.refund_dialog_reason_spinner)).setSelection(1);
         ((EditText) reason.findViewById(R.id.refund_dialog_input_password)).setText("3333");
-        Shop.find(reason.getWindow().getDecorView(), "Confirm").performClick();
+        TestEnv.press(Shop.find(reason.getWindow().getDecorView(), "Confirm"));
         TestEnv.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
         Activity order = TestEnv.next();
         View row = Shop.find(order.getWindow().getDecorView(), "Americano");
         while (!(row.getParent() instanceof AdapterView)) {
             row = (View) row.getParent();
         }
-        Shop.find(row, "Return").performClick();
-        order.findViewById(R.id.refund_btn).performClick();
+        TestEnv.press(Shop.find(row, "Return"));
+        TestEnv.press(order.findViewById(R.id.refund_btn));
         Activity payment = TestEnv.next();
         assertTrue(TestEnv.texts(payment), TestEnv.texts(payment).contains("Refund amount\n36.00"));
-        payment.findViewById(R.id.footer_payment_button).performClick();
+        TestEnv.press(payment.findViewById(R.id.footer_payment_button));
 
         TestEnv.idleUntil(() -> Shop.uploaded(server).get(0).has("refunds")
                 && Shop.uploaded(server).get(0).getAsJsonArray("refunds").size() > 0, 20000);
@@ -87,7 +87,7 @@ public class RefundTest {
         server.backdateCheck("S002", sale.get("vis_store_id").getAsString(), 6);
 
         Activity voucher = Shop.receipt(sale.get("receipt_no").getAsString());
-        voucher.findViewById(R.id.edit_receipt_refund).performClick();
+        TestEnv.press(voucher.findViewById(R.id.edit_receipt_refund));
         TestEnv.idleUntil(() -> true, 0);
         String shown = TestEnv.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(shown, shown.contains(voucher.getString(R.string.refund_not_refundable_message)));

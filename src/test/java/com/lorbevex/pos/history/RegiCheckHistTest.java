@@ -22,7 +22,7 @@ public class RegiCheckHistTest {
     public void aSettlementsJournalIsReprintedFromTheServersData() throws Exception {
         PrinterStandIn printer = TestEnv.printer();
         Activity hist = settledAndShown(TestEnv.server());
-        hist.findViewById(R.id.regi_check_hist_print).performClick();
+        TestEnv.press(hist.findViewById(R.id.regi_check_hist_print));
         TestEnv.idleUntil(() -> printer.jobs().size() == 2, 20000);
         assertEquals(printer.jobs().get(0).text(), printer.jobs().get(1).text());
     }
@@ -32,9 +32,9 @@ public class RegiCheckHistTest {
         TestEnv.printer();
         StandIn server = TestEnv.server();
         Activity hist = settledAndShown(server);
-        hist.findViewById(R.id.regi_check_hist_edit).performClick();
+        TestEnv.press(hist.findViewById(R.id.regi_check_hist_edit));
         ((EditText) Shop.inDialog(R.id.edit_regi_check_hist_reason)).setText("Counted twice");
-        Shop.inDialog(R.id.positive).performClick();
+        TestEnv.press(Shop.inDialog(R.id.positive));
         TestEnv.idleUntil(() -> "Counted twice".contentEquals(((TextView) hist.findViewById(R.id.regi_check_hist_detail_reason)).getText()), 10000);
         assertEquals("Counted twice", server.state().getAsJsonObject("stores").getAsJsonObject("S002").getAsJsonArray("regi_checks")
                 .get(0).getAsJsonObject().get("diff_comment").getAsString());
@@ -45,10 +45,10 @@ public class RegiCheckHistTest {
         Shop.logIn();
         Shop.sell("American");
         Shop.printer(true, false);
-        Shop.settle("Counted", "1", "00").onBackPressed();
+        Shop.settle("Counted", "1", "0", "0").onBackPressed();
         TestEnv.idleUntil(() -> server.state().getAsJsonObject("stores").getAsJsonObject("S002").has("regi_checks"), 20000);
         Activity hist = Shop.menu(R.id.drawer_contents_regi_check_hist);
-        hist.findViewById(R.id.search).performClick();
+        TestEnv.press(hist.findViewById(R.id.search));
         TestEnv.idleUntil(() -> Shop.find(hist.getWindow().getDecorView(), "100.00") != null, 10000);
         Shop.tapItem(hist, "100.00");
         TestEnv.idleUntil(() -> hist.findViewById(R.id.regi_check_hist_print) != null && hist.findViewById(R.id.regi_check_hist_print).isShown(), 10000);

@@ -26,7 +26,7 @@ public class RegiCheckTest {
         Shop.sell("American");
         Shop.printer(true, false);
 
-        Activity check = Shop.settle("Counted at close", "1", "00");
+        Activity check = Shop.settle("Counted at close", "1", "0", "0");
         TestEnv.idleUntil(() -> !printer.jobs().isEmpty(), 20000);
         String journal = printer.jobs().get(0).text();
         assertTrue(journal, journal.contains("Cashier: Wang Fang") && journal.contains("Total                                  ￥  18.00"));

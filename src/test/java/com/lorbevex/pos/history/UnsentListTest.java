@@ -27,7 +27,7 @@ public class UnsentListTest {
         Shop.tapItem(unsent, "18.00");
         assertTrue(TestEnv.texts(unsent), TestEnv.texts(unsent).contains("Americano"));
         server.setReachable(true);
-        unsent.findViewById(R.id.btn_unsent_list_send).performClick();
+        TestEnv.press(unsent.findViewById(R.id.btn_unsent_list_send));
         TestEnv.idleUntil(() -> Shop.uploaded(server).size() == 1
                 && ((ListView) unsent.findViewById(R.id.unsent_listview)).getAdapter().getCount() == 0, 20000);
     }

@@ -45,19 +45,19 @@ public class HandyListTest {
                 new Intent(RuntimeEnvironment.getApplication(), HandyListActivity.class));
         ListView list = screen.findViewById(R.id.handy_listview);
 
-        list.getChildAt(0).findViewById(R.id.handy_list_handy_name).performClick();
+        TestEnv.press(list.getChildAt(0).findViewById(R.id.handy_list_handy_name));
         TestEnv.idleUntil(() -> true, 0);
         ((EditText) ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("260")).getDialog()
                 .findViewById(R.id.password_edit_text)).setText("Terrace");
         KdsEnv.confirm(screen, "260");
         assertTrue(TestEnv.texts(screen).contains("Terrace"));
 
-        list.getChildAt(0).findViewById(R.id.handy_enabled_sw).performClick();
+        TestEnv.press(list.getChildAt(0).findViewById(R.id.handy_enabled_sw));
         TestEnv.idleUntil(() -> true, 0);
         assertEquals(1002, new JSONObject(KdsEnv.http("GET", "visStore/list", null, handheld))
                 .getJSONObject("results").getInt("returnCode"));
 
-        list.getChildAt(0).findViewById(R.id.handy_delete_btn).performClick();
+        TestEnv.press(list.getChildAt(0).findViewById(R.id.handy_delete_btn));
         TestEnv.idleUntil(() -> true, 0);
         KdsEnv.confirm(screen, "261");
         assertEquals(0, list.getCount());

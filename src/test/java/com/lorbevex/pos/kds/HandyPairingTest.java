@@ -41,7 +41,7 @@ public class HandyPairingTest {
         HandyListActivity screen = TestEnv.start(HandyListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HandyListActivity.class));
 
-        screen.findViewById(R.id.handy_list_btn_add).performClick();
+        TestEnv.press(screen.findViewById(R.id.handy_list_btn_add));
         TestEnv.idleUntil(() -> KdsEnv.passcode(screen) != null, 5000);
         String passcode = KdsEnv.passcode(screen);
 

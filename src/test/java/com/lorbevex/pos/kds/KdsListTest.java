@@ -45,7 +45,7 @@ public class KdsListTest {
                 KdsListActivity.Companion.getStartIntent(RuntimeEnvironment.getApplication()));
         RecyclerView list = screen.findViewById(R.id.kds_list);
 
-        list.getChildAt(0).findViewById(R.id.item_kds_remove).performClick();
+        TestEnv.press(list.getChildAt(0).findViewById(R.id.item_kds_remove));
         TestEnv.idleUntil(() -> true, 0);
         KdsEnv.confirm(screen, "399");
 

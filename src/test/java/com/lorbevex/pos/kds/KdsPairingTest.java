@@ -40,7 +40,7 @@ public class KdsPairingTest {
                 KdsListActivity.Companion.getStartIntent(RuntimeEnvironment.getApplication()));
         service = KdsEnv.startRequestedService();
 
-        screen.findViewById(R.id.kds_list_button_add).performClick();
+        TestEnv.press(screen.findViewById(R.id.kds_list_button_add));
         TestEnv.idleUntil(() -> KdsEnv.dialogTexts(screen, "398").contains(KdsEnv.ip()), 5000);
 
         // The kitchen display sends the address the register shows.

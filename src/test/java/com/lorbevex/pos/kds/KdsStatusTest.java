@@ -64,7 +64,7 @@ public class KdsStatusTest {
         assertTrue(shown, shown.contains("Shrimp wontons") && shown.contains("Expedite"));
 
         RecyclerView list = screen.findViewById(R.id.order_status_list);
-        list.getChildAt(0).performClick();
+        TestEnv.press(list.getChildAt(0));
         TestEnv.idleUntil(() -> TestEnv.texts(screen).contains("On hold"), 5000);
         JSONObject kitchen = new JSONObject(KdsEnv.http("GET", "kds/orders?timeStamp=0&type=Kds", null, KDS));
         assertEquals(1, kitchen.getJSONArray("orders").getJSONObject(0).getInt("priority"));

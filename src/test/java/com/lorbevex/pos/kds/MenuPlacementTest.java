@@ -31,7 +31,7 @@ public class MenuPlacementTest {
 
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         grid(screen).performItemClick(grid(screen).getChildAt(5), 5, 5);
-        screen.findViewById(R.id.complete_to_set_position).performClick();
+        TestEnv.press(screen.findViewById(R.id.complete_to_set_position));
         TestEnv.idleUntil(screen::isFinishing, 10000);
 
         GridView reopened = grid(open());

@@ -61,7 +61,7 @@ public class OfflineRegisterDataTest {
         server.setReachable(true);
         Activity unsent = TestEnv.start(UnsentListActivity.class, new Intent(RuntimeEnvironment.getApplication(), UnsentListActivity.class));
         assertEquals(2, ((ListView) unsent.findViewById(R.id.unsent_listview)).getCount());
-        unsent.findViewById(R.id.btn_unsent_list_send).performClick();
+        TestEnv.press(unsent.findViewById(R.id.btn_unsent_list_send));
         TestEnv.idleUntil(() -> UnsentDataModel.INSTANCE.requestCountUnsentData() == 0, 20000);
 
         JsonObject store = server.state().getAsJsonObject("stores").getAsJsonObject("S002");

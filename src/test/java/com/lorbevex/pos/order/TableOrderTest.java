@@ -182,7 +182,7 @@ public class TableOrderTest {
         RecyclerView tables = dialog.findViewById(R.id.view_tables);
         for (int i = 0; i < tables.getChildCount(); i++) {
             TextView name = tables.getChildAt(i).findViewById(R.id.change_table_name);
-            if (name != null && name.getText().toString().matches("Table [123]")) tables.getChildAt(i).findViewById(R.id.change_table).performClick();
+            if (name != null && name.getText().toString().matches("Table [123]")) TestEnv.press(tables.getChildAt(i).findViewById(R.id.change_table));
         }
         Screens.click(dialog.findViewById(R.id.button_ok));
 

@@ -47,7 +47,7 @@ public class BuiltInPrinterTest {
         ListView printers = screen.findViewById(R.id.printer_list_view);
         printers.performItemClick(printers.getAdapter().getView(0, null, printers), 0, 0);
         idleUntil(() -> screen.findViewById(R.id.test_print_button) != null, 5000);
-        screen.findViewById(R.id.test_print_button).performClick();
+        TestEnv.press(screen.findViewById(R.id.test_print_button));
         idleUntil(() -> !printer.jobs().isEmpty(), 20000);
         String text = printer.jobs().get(0).text();
         assertTrue(text, text.contains("Test item") && text.contains("Total"));

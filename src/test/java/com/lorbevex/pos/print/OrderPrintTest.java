@@ -23,6 +23,7 @@ import com.lorbevex.pos.db.task.VisStoreTask;
 import com.lorbevex.pos.model.OrderModel;
 import com.lorbevex.pos.model.PrinterSetting;
 import com.lorbevex.pos.model.PrinterSettingModel;
+import com.lorbevex.pos.order.Screens;
 import com.lorbevex.pos.ui.activity.PrintErrorActivity;
 import com.lorbevex.standin.printer.PrinterStandIn;
 
@@ -80,9 +81,9 @@ public class OrderPrintTest {
         assertEquals(1, list.getAdapter().getCount());
         printer.clear();
         printer.setState(PrinterStandIn.State.READY);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.print_error_retry).performClick();
+        TestEnv.press(Screens.row(list, 0).findViewById(R.id.print_error_retry));
         idleUntil(() -> errors.getSupportFragmentManager().findFragmentByTag("357") != null, 5000);
-        ((DialogFragment) errors.getSupportFragmentManager().findFragmentByTag("357")).getDialog().findViewById(R.id.positive).performClick();
+        TestEnv.press(((DialogFragment) errors.getSupportFragmentManager().findFragmentByTag("357")).getDialog().findViewById(R.id.positive));
         idleUntil(() -> !printer.jobs().isEmpty(), 20000);
         assertTrue(printer.jobs().get(0).text().contains("American"));
         assertEquals(0, list.getAdapter().getCount());

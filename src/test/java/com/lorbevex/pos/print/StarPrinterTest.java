@@ -47,13 +47,13 @@ public class StarPrinterTest {
         ListView printers = screen.findViewById(R.id.printer_list_view);
         printers.performItemClick(printers.getAdapter().getView(0, null, printers), 0, 0);
         idleUntil(() -> screen.findViewById(R.id.test_print_button) != null, 5000);
-        screen.findViewById(R.id.test_print_button).performClick();
+        TestEnv.press(screen.findViewById(R.id.test_print_button));
         String tag = "1000000" + star.getId(); // the print error dialog of this printer
         idleUntil(() -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null, 30000);
         DialogFragment error = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag);
         assertTrue(printer.jobs().isEmpty());
         printer.setState(PrinterStandIn.State.READY);
-        error.getDialog().findViewById(R.id.positive).performClick();
+        TestEnv.press(error.getDialog().findViewById(R.id.positive));
         idleUntil(() -> !printer.jobs().isEmpty(), 30000);
         String job = new String(printer.jobs().get(0).data, StandardCharsets.ISO_8859_1);
         assertTrue(job.contains("\u001b*rA") && job.contains("\u001bd\u0003")); // raster text, then the cut

@@ -33,7 +33,6 @@ import com.lorbevex.pos.ui.WebViewActivity;
 import com.lorbevex.pos.ui.fragment.NumberInputDialogFragment;
 import com.lorbevex.pos.ui.fragment.RegiOpHistoryFragment;
 import com.lorbevex.pos.db.task.RegiOpHistTask;
-import com.lorbevex.pos.ui.fragment.SelectLanguageDialogFragment;
 import com.lorbevex.pos.ui.tablet.MessageListActivityTablet;
 import com.google.gson.JsonObject;
 import com.lorbevex.standin.server.StandIn;
@@ -47,19 +46,22 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 @RunWith(RobolectricTestRunner.class)
 public class SideMenuJobsTest {
 
+    /**
+     * A store in China works in Chinese: English picked on the login screen gives way to Chinese with the store's
+     * master data, and the next back-end requests carry it (the side menu offers such stores no language entry).
+     */
     @Test
-    public void languageChangeIsKeptAndSentWithTheNextRequests() {
+    public void storeInChinaWorksInChineseWhateverTheLoginLanguage() {
         StandIn server = TestEnv.server();
-        FragmentActivity home = (FragmentActivity) AppDriver.home("fsr-owner", "Harbour2024");
-        home.findViewById(R.id.drawer_contents_language_setting).performClick();
-        DialogFragment[] dialog = new DialogFragment[1];
-        TestEnv.idleUntil(() -> (dialog[0] = shown(home, SelectLanguageDialogFragment.class)) != null, 5000);
-        View choices = dialog[0].getDialog().getWindow().getDecorView();
-        choices.findViewById(R.id.change_language_dialog_zh).performClick();
+        Activity login = AppDriver.launch();
+        if ("zh".equals(LanguageSettingPreference.getLanguage())) {
+            TestEnv.press(login.findViewById(R.id.login_select_english));
+            login = TestEnv.next(); // the login screen made anew in English
+        }
+        assertEquals("en", LanguageSettingPreference.getLanguage());
         int before = server.requests().size();
-        choices.findViewById(R.id.positive).performClick();
-
-        Activity again = AppDriver.follow(home, DashboardActivity.class);
+        AppDriver.logIn(login, "fsr-owner", "Harbour2024");
+        Activity again = AppDriver.toHome(login);
         assertEquals("zh", LanguageSettingPreference.getLanguage());
         assertEquals("zh", again.getResources().getConfiguration().getLocales().get(0).getLanguage());
         TestEnv.idleUntil(() -> server.requests().subList(before, server.requests().size()).stream()
@@ -72,9 +74,9 @@ public class SideMenuJobsTest {
     public void logOutReturnsToLoginAndKeepsUnsentData() {
         TestEnv.server();
         FragmentActivity home = (FragmentActivity) AppDriver.home("fsr-owner", "Harbour2024");
-        home.findViewById(R.id.drawer_contents_deposit).performClick();
+        menu(home, R.id.drawer_contents_deposit);
         FragmentActivity cash = (FragmentActivity) AppDriver.follow(home, RegiOpHistActivity.class);
-        cash.findViewById(R.id.edit_regi_op_hist_receiving).performClick();
+        TestEnv.press(cash.findViewById(R.id.edit_regi_op_hist_receiving));
         DialogFragment[] pad = new DialogFragment[1];
         TestEnv.idleUntil(() -> (pad[0] = shown(cash, NumberInputDialogFragment.class)) != null, 5000);
         View keys = pad[0].getDialog().getWindow().getDecorView();
@@ -89,11 +91,11 @@ public class SideMenuJobsTest {
         cash.finish();
         AppDriver.follow(cash, DashboardActivity.class);
 
-        home.findViewById(R.id.drawer_contents_logout).performClick();
+        menu(home, R.id.drawer_contents_logout);
         DialogFragment[] confirm = new DialogFragment[1];
         TestEnv.idleUntil(() -> (confirm[0] = (DialogFragment) home.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f.getArguments() != null && java.util.Arrays.asList(161, 162).contains(f.getArguments().getInt("ARG_DIALOG_ID"))).findFirst().orElse(null)) != null, 5000);
-        confirm[0].getDialog().findViewById(R.id.positive).performClick();
+        TestEnv.press(confirm[0].getDialog().findViewById(R.id.positive));
         AppDriver.follow(home, LoginActivity.class);
         assertEquals(1, UnsentDataModel.INSTANCE.requestCountUnsentData());
     }
@@ -102,7 +104,7 @@ public class SideMenuJobsTest {
     public void backOfficePageOpensOnTheStandInAndTakesTokensFromItsCallback() {
         TestEnv.server();
         Activity home = AppDriver.home("fsr-owner", "Harbour2024");
-        home.findViewById(R.id.drawer_contents_information).performClick();
+        menu(home, R.id.drawer_contents_information);
         Activity page = AppDriver.follow(home, WebViewActivity.class);
         WebView web = find(page.getWindow().getDecorView(), WebView.class);
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("https://" + StandIn.BACKEND + "/"));
@@ -134,16 +136,16 @@ public class SideMenuJobsTest {
                 .newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         TestEnv.idleUntil(() -> true, 0);
-        home.findViewById(R.id.drawer_contents_message).performClick();
+        menu(home, R.id.drawer_contents_message);
         Activity messages = AppDriver.follow(home, MessageListActivityTablet.class);
         TestEnv.idleUntil(() -> "2".contentEquals(noticeCount(messages).getText()), 20000);
         TextView[] read = new TextView[1];
         TestEnv.idleUntil(() -> (read[0] = withText(messages.getWindow().getDecorView(), "Stocktake on Friday")) != null, 20000);
-        read[0].performClick();
+        TestEnv.press(read[0]);
         TestEnv.idleUntil(() -> server.requests().stream().anyMatch(r -> r.contains("/confirm")), 20000);
 
         messages.onBackPressed();
-        AppDriver.follow(messages, home.getClass()).findViewById(R.id.drawer_contents_message).performClick();
+        menu(AppDriver.follow(messages, home.getClass()), R.id.drawer_contents_message);
         Activity again = AppDriver.follow(home, MessageListActivityTablet.class);
         TestEnv.idleUntil(() -> "1".contentEquals(noticeCount(again).getText()), 20000);
     }
@@ -183,9 +185,15 @@ public class SideMenuJobsTest {
         return null;
     }
 
+    /** Opens the home screen's side menu and presses its entry. */
+    private static void menu(Activity home, int entry) {
+        TestEnv.press(home.findViewById(R.id.actionbar_menu_btn));
+        TestEnv.press(home.findViewById(entry));
+    }
+
     /** Presses a view; ButterKnife takes one click per frame, so the frame is let run. */
     private static void click(View view) {
-        view.performClick();
+        TestEnv.press(view);
         TestEnv.idleUntil(() -> true, 0);
     }
 

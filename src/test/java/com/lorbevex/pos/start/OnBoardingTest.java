@@ -36,26 +36,26 @@ public class OnBoardingTest {
         Activity login = AppDriver.launch();
         AppDriver.logIn(login, "qsr-owner", "Corner2024");
         Activity onBoarding = AppDriver.follow(login, OnBoardingActivity.class);
-        onBoarding.findViewById(R.id.right_pane).performClick();
-        onBoarding.findViewById(R.id.on_boarding_button).performClick();
+        TestEnv.press(onBoarding.findViewById(R.id.right_pane));
+        TestEnv.press(onBoarding.findViewById(R.id.on_boarding_button));
         TestEnv.idleUntil(() -> onBoarding.findViewById(R.id.table_count) != null, 20000);
         assertEquals("1", store(server).get("use_table_flg").getAsString());
 
-        onBoarding.findViewById(R.id.table_count).performClick();
+        TestEnv.press(onBoarding.findViewById(R.id.table_count));
         TestEnv.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
         Dialog pad = ShadowDialog.getLatestDialog();
         for (int key : new int[] {R.id.btn_dialog_input_number_ac, R.id.btn_dialog_input_number_2, R.id.btn_dialog_input_number_confirm}) {
-            pad.findViewById(key).performClick();
+            TestEnv.press(pad.findViewById(key));
             shadowOf(Looper.getMainLooper()).idle(); // the keys take one tap a frame
         }
         TestEnv.idleUntil(() -> "2".contentEquals(((TextView) onBoarding.findViewById(R.id.table_count)).getText()), 5000);
-        onBoarding.findViewById(R.id.on_boarding_button).performClick();
+        TestEnv.press(onBoarding.findViewById(R.id.on_boarding_button));
         TestEnv.idleUntil(() -> tables(server) == 2, 20000);
         TestEnv.idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the "complete" toast's pause
             return onBoarding.findViewById(R.id.table_count) == null;
         }, 20000);
-        onBoarding.findViewById(R.id.on_boarding_button).performClick();
+        TestEnv.press(onBoarding.findViewById(R.id.on_boarding_button));
         assertTrue(AppDriver.follow(onBoarding, DashboardActivity.class) instanceof DashboardActivity);
     }
 
@@ -72,9 +72,9 @@ public class OnBoardingTest {
         TestEnv.idleUntil(() -> System.currentTimeMillis() > settled, 5000);
 
         server.setMenus("S002", menus);
-        order.findViewById(R.id.no_menu_sync_btn).performClick();
+        TestEnv.press(order.findViewById(R.id.no_menu_sync_btn));
         Activity done = AppDriver.follow(order, QsrConfigDoneActivity.class);
-        done.findViewById(R.id.close_btn).performClick();
+        TestEnv.press(done.findViewById(R.id.close_btn));
         Activity home = AppDriver.follow(done, QsrOrderActivity.class);
         TestEnv.idleUntil(() -> AppDriver.texts(home).contains("American"), 10000);
     }

@@ -94,7 +94,7 @@ public class StartChainTest {
         Activity tos = AppDriver.follow(login, TermsOfServiceActivity.class);
         assertEquals(0, account("fsr-owner").get("tos_agreed_version").getAsInt());
         TestEnv.idleUntil(() -> tos.findViewById(R.id.terms_of_use_button).isEnabled(), 20000);
-        tos.findViewById(R.id.terms_of_use_button).performClick();
+        TestEnv.press(tos.findViewById(R.id.terms_of_use_button));
         AppDriver.follow(tos, OnBoardingActivity.class, DashboardActivity.class);
         assertEquals(2, account("fsr-owner").get("tos_agreed_version").getAsInt());
     }
@@ -106,14 +106,14 @@ public class StartChainTest {
         Activity setup = AppDriver.follow(login, SetupLoginPasswordActivity.class);
         ((EditText) setup.findViewById(R.id.login_password1)).setText("abcd1234");
         ((EditText) setup.findViewById(R.id.login_password2)).setText("abcd1234");
-        setup.findViewById(R.id.setup_login_password_btn).performClick();
+        TestEnv.press(setup.findViewById(R.id.setup_login_password_btn));
         TestEnv.idleUntil(() -> true, 500);
         assertTrue(AppDriver.texts(setup).contains("请至少各包含一个字母，数字和特殊符号"));
         assertTrue(!setup.isFinishing() && account("fsr-newstaff").get("disp_temp_pwd").getAsBoolean());
 
         ((EditText) setup.findViewById(R.id.login_password1)).setText("Harbour#2025");
         ((EditText) setup.findViewById(R.id.login_password2)).setText("Harbour#2025");
-        setup.findViewById(R.id.setup_login_password_btn).performClick();
+        TestEnv.press(setup.findViewById(R.id.setup_login_password_btn));
         AppDriver.follow(setup, OnBoardingActivity.class, DashboardActivity.class);
         JsonObject account = account("fsr-newstaff");
         assertEquals(HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest("Harbour#2025".getBytes(StandardCharsets.UTF_8))), account.get("password_sha256").getAsString());

@@ -32,7 +32,7 @@ public class WechatLoginTest {
     public void scannedQrCodeAndChosenAccountLogInToTheHomeScreen() {
         StandIn server = TestEnv.server();
         Activity login = AppDriver.launch();
-        login.findViewById(R.id.login_tab_wechat).performClick();
+        TestEnv.press(login.findViewById(R.id.login_tab_wechat));
         TestEnv.idleUntil(() -> server.state().has("wechat_logins") && server.state().getAsJsonObject("wechat_logins").size() > 0, 10000);
         String qr = server.state().getAsJsonObject("wechat_logins").keySet().iterator().next();
 
@@ -46,7 +46,7 @@ public class WechatLoginTest {
         assertEquals(2, list.getCount());
         int row = ((TextView) list.getChildAt(0).findViewById(R.id.selection_name)).getText().toString().contains("qsr-owner") ? 0 : 1;
         list.performItemClick(list.getChildAt(row), row, row);
-        selection.findViewById(R.id.selection_button).performClick();
+        TestEnv.press(selection.findViewById(R.id.selection_button));
         assertTrue(AppDriver.toHome(selection) instanceof QsrOrderActivity);
         assertTrue(!server.state().getAsJsonObject("wechat_logins").has(qr));
     }
