@@ -49,9 +49,9 @@ public final class Screens {
                 MultiPrinterSettingActivity.createIntent(RuntimeEnvironment.getApplication(), false));
         ListView printers = screen.findViewById(R.id.printer_list_view);
         int add = printers.getAdapter().getCount() - 1;
-        printers.performItemClick(printers.getAdapter().getView(add, null, printers), add, add);
+        printers.performItemClick(TestEnv.pressable(row(printers, add)), add, add);
         TestEnv.idleUntil(() -> screen.findViewById(R.id.spn_select_printer) != null, 5000);
-        ((PrinterSearchSpinner) screen.findViewById(R.id.spn_select_printer)).onStaticPrinterInputClick(model);
+        ((PrinterSearchSpinner) TestEnv.pressable(screen.findViewById(R.id.spn_select_printer))).onStaticPrinterInputClick(model);
         DialogFragment[] ip = new DialogFragment[1];
         TestEnv.idleUntil(() -> (ip[0] = dialog(screen, IpInputDialogFragment.class)) != null, 5000);
         ((EditText) ip[0].getDialog().findViewById(R.id.dialog_edit_text)).setText(System.getProperty("standin.ip"));

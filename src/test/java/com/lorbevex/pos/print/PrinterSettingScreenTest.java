@@ -21,6 +21,7 @@ import com.lorbevex.pos.TestEnv;
 import com.lorbevex.pos.dao.preference.PrintSettingDao;
 import com.lorbevex.pos.model.PrinterSetting;
 import com.lorbevex.pos.model.PrinterSettingModel;
+import com.lorbevex.pos.order.Screens;
 import com.lorbevex.pos.ui.MultiPrinterSettingActivity;
 import com.lorbevex.pos.ui.fragment.IpInputDialogFragment;
 import com.lorbevex.pos.ui.fragment.PrinterBackupListDialogFragment;
@@ -61,9 +62,9 @@ public class PrinterSettingScreenTest {
                 MultiPrinterSettingActivity.createIntent(RuntimeEnvironment.getApplication(), false));
         ListView printers = screen.findViewById(R.id.printer_list_view);
         int add = printers.getAdapter().getCount() - 1; // the footer: add a printer
-        printers.performItemClick(printers.getAdapter().getView(add, null, printers), add, add);
+        printers.performItemClick(TestEnv.pressable(Screens.row(printers, add)), add, add);
         idleUntil(() -> screen.findViewById(R.id.spn_select_printer) != null, 5000);
-        ((PrinterSearchSpinner) screen.findViewById(R.id.spn_select_printer)).onStaticPrinterInputClick(printerModelId);
+        ((PrinterSearchSpinner) TestEnv.pressable(screen.findViewById(R.id.spn_select_printer))).onStaticPrinterInputClick(printerModelId);
         idleUntil(() -> ipDialog(screen) != null, 5000);
         DialogFragment dialog = ipDialog(screen);
         ((EditText) dialog.getDialog().findViewById(R.id.dialog_edit_text)).setText(System.getProperty("standin.ip"));
@@ -118,7 +119,7 @@ public class PrinterSettingScreenTest {
         TestEnv.press(((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("320")).getDialog().findViewById(R.id.positive));
         idleUntil(() -> backupList(screen) != null, 20000);
         ListView registers = backupList(screen).getDialog().findViewById(R.id.regi_list);
-        registers.performItemClick(registers.getAdapter().getView(0, null, registers), 0, 0);
+        registers.performItemClick(TestEnv.pressable(Screens.row(registers, 0)), 0, 0);
         idleUntil(() -> PrinterSettingModel.getPrinterSettingList().size() == saved.size(), 20000);
         assertEquals(System.getProperty("standin.ip"), PrinterSettingModel.getPrinterSettingList().get(saved.size() - 1).getPortName());
     }

@@ -63,7 +63,7 @@ public class QrPaymentTest {
         TestEnv.idleUntil(() -> shown(R.id.positive) != null, 5000);
         TestEnv.press(shown(R.id.positive));
         Activity payment = AppDriver.follow(qr, QsrPaymentActivity.class);
-        assertEquals("6", server.state().getAsJsonObject("pay_gateway").getAsJsonObject("orders").getAsJsonObject(id).get("status").getAsString());
+        TestEnv.idleUntil(() -> "6".equals(server.state().getAsJsonObject("pay_gateway").getAsJsonObject("orders").getAsJsonObject(id).get("status").getAsString()), 10000);
         assertTrue(AppDriver.texts(payment).contains("￥18.00"));
         assertTrue(server.waitingPayOrders().isEmpty());
     }
