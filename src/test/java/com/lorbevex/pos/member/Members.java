@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.lorbevex.pos.AppDriver;
 import com.lorbevex.pos.R;
 import com.lorbevex.pos.TestEnv;
+import com.lorbevex.pos.order.Screens;
 
 import com.lorbevex.standin.server.StandIn;
 
@@ -95,7 +96,7 @@ final class Members {
         await(() -> rows(screen).contains(text));
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (textOf(list.getAdapter().getView(i, null, list)).contains(text)) {
-                list.performItemClick(null, i, list.getItemIdAtPosition(i));
+                list.performItemClick(TestEnv.pressable(Screens.row(list, i)), i, list.getItemIdAtPosition(i));
                 await(() -> true);
                 return;
             }

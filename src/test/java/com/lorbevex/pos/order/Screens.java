@@ -88,7 +88,7 @@ public final class Screens {
         TestEnv.idleUntil(() -> (found[0] = screen.getWindow().getDecorView().findViewWithTag(menuId)) != null, 30000);
         View cell = found[0];
         AdapterView<?> grid = (AdapterView<?>) cell.getParent();
-        grid.performItemClick(cell, grid.getPositionForView(cell), 0);
+        grid.performItemClick(TestEnv.pressable(cell), grid.getPositionForView(cell), 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -112,7 +112,7 @@ public final class Screens {
     public static void discount(FragmentActivity screen, int index) {
         click(screen.findViewById(R.id.discount));
         ListView list = dialog(screen, DiscExListDialogFragment.class).getDialog().findViewById(android.R.id.list);
-        list.performItemClick(list.getAdapter().getView(index, null, list), index, index);
+        list.performItemClick(TestEnv.pressable(row(list, index)), index, index);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
