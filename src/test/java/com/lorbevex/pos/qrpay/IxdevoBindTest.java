@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.lorbevex.pos.AppDriver;
@@ -23,19 +21,21 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class IxdevoBindTest {
 
-    /** The bind screen from the side menu: not bound, the account is bound on the web page, "check" shows the bound state. */
+    /** The bind screen from the side menu: not bound, the account is bound on the web page, "check" shows the bound state and the unlink link. */
     @Test
     public void bindingShowsTheBoundStateTheServerReturns() throws Exception {
         StandIn server = TestEnv.server();
         Activity home = AppDriver.home("qsr-owner", "Corner2024");
-        Activity bind = TestEnv.start(IxdevoBindActivity.class, new Intent(home, IxdevoBindActivity.class));
+        TestEnv.press(home.findViewById(R.id.hamburger));
+        TestEnv.press(home.findViewById(R.id.drawer_contents_ixdevo_cooperation));
+        Activity bind = AppDriver.follow(home, IxdevoBindActivity.class);
         TextView title = bind.findViewById(R.id.ixdevo_bind_status_step1_title);
         TestEnv.idleUntil(() -> title.getText().length() > 0, 20000);
         assertEquals("Link your payment account", title.getText().toString());
         server.bindPayMerchant("S002", EncryptUtil.INSTANCE.encryptAES("merchant-key-S002"));
         TestEnv.press(bind.findViewById(R.id.bind_check_button));
         TestEnv.idleUntil(() -> "Payment account linked".contentEquals(title.getText()), 20000);
-        assertEquals(View.VISIBLE, bind.findViewById(R.id.ixdevo_unbind_link).getVisibility());
+        TestEnv.pressable(bind.findViewById(R.id.ixdevo_unbind_link)); // the unlink link shows, to be pressed
         assertTrue(IxdevoUtil.isBindIxdevo());
     }
 }
