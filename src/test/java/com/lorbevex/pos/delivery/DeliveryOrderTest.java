@@ -88,8 +88,8 @@ public class DeliveryOrderTest {
      */
     private static void act(DeliveryVoucherActivity list, int button, String status) {
         View view = list.findViewById(button);
-        assertTrue(view.isShown() && list.getSupportFragmentManager().findFragmentByTag("151") == null);
-        view.performClick();
+        assertTrue(list.getSupportFragmentManager().findFragmentByTag("151") == null);
+        TestEnv.press(view);
         idleUntil(() -> list.getSupportFragmentManager().findFragmentByTag("151") == null
                 && status.equals(((TextView) list.findViewById(R.id.delivery_detail_order_info_status)).getText().toString())
                 && status.equals(((TextView) list.findViewById(R.id.delivery_voucher_status)).getText().toString()), 20000);
@@ -119,13 +119,13 @@ public class DeliveryOrderTest {
         TestEnv.printer();
         placeOrder(server, 0);
         DeliveryVoucherActivity list = openList();
-        list.findViewById(R.id.delivery_detail_order_reject_button).performClick();
+        TestEnv.press(list.findViewById(R.id.delivery_detail_order_reject_button));
         idleUntil(() -> list.getSupportFragmentManager().findFragmentByTag("367") != null, 5000);
         Dialog dialog = ((DialogFragment) list.getSupportFragmentManager().findFragmentByTag("367")).getDialog();
         assertFalse(dialog.findViewById(R.id.positive).isEnabled());
         ((EditText) dialog.findViewById(R.id.delivery_order_reject_reason)).setText("Sold out");
         assertTrue(dialog.findViewById(R.id.positive).isEnabled());
-        dialog.findViewById(R.id.positive).performClick();
+        TestEnv.press(dialog.findViewById(R.id.positive));
         idleUntil(() -> "CANCEL_SUCCESS".equals(status(server)), 20000);
         String reason = stored(server).getAsJsonObject("cancel").get("reason").getAsString();
         assertTrue(reason, reason.contains("Sold out"));
@@ -138,9 +138,9 @@ public class DeliveryOrderTest {
         placeOrder(server, System.currentTimeMillis() + 3600000);
         DeliveryVoucherActivity list = openList();
         assertTrue(list.findViewById(R.id.delivery_detail_pre_order_positive_button).isShown() && !list.findViewById(R.id.delivery_detail_order_receive_button).isShown());
-        list.findViewById(R.id.delivery_detail_pre_order_positive_button).performClick();
+        TestEnv.press(list.findViewById(R.id.delivery_detail_pre_order_positive_button));
         idleUntil(() -> list.findViewById(R.id.delivery_detail_request_delivery_layout).getVisibility() == View.VISIBLE, 20000);
-        list.findViewById(R.id.delivery_detail_request_delivery_button).performClick();
+        TestEnv.press(list.findViewById(R.id.delivery_detail_request_delivery_button));
         idleUntil(() -> "DELIVER_PREPARING".equals(status(server)), 20000);
         assertEquals("WAITING_RIDER", stored(server).getAsJsonObject("deliver").get("status").getAsString());
     }

@@ -43,20 +43,21 @@ public class DepositChargeTest {
 
         Members.pick(list, "Li Wei");
         Members.await(() -> AppDriver.texts(list).contains(list.getString(R.string.member_detail_stamp_unit, 3)));
-        list.findViewById(R.id.deposit_charge).performClick();
+        TestEnv.press(list.findViewById(R.id.deposit_charge));
         Members.staffPin();
         Activity charge = AppDriver.follow(list, DepositChargeActivity.class);
-        charge.findViewById(R.id.charge_amount_edit).performClick();
-        Members.inDialog(R.id.btn_dialog_input_number_1).performClick();
-        Members.inDialog(R.id.btn_dialog_input_number_00).performClick();
-        Members.inDialog(R.id.btn_dialog_input_number_confirm).performClick();
+        TestEnv.press(charge.findViewById(R.id.charge_amount_edit));
+        TestEnv.press(Members.inDialog(R.id.btn_dialog_input_number_1));
+        TestEnv.press(Members.inDialog(R.id.btn_dialog_input_number_0));
+        TestEnv.press(Members.inDialog(R.id.btn_dialog_input_number_0)); // 00 is off after a digit: an integer pad counts digits against the item-count maximum (999)
+        TestEnv.press(Members.inDialog(R.id.btn_dialog_input_number_confirm));
         Members.await(() -> true);
-        charge.findViewById(R.id.charge_present_edit_text).performClick();
-        Members.inDialog(R.id.btn_dialog_input_number_2).performClick();
-        Members.inDialog(R.id.btn_dialog_input_number_0).performClick();
-        Members.inDialog(R.id.btn_dialog_input_number_confirm).performClick();
+        TestEnv.press(charge.findViewById(R.id.charge_present_edit_text));
+        TestEnv.press(Members.inDialog(R.id.btn_dialog_input_number_2));
+        TestEnv.press(Members.inDialog(R.id.btn_dialog_input_number_0));
+        TestEnv.press(Members.inDialog(R.id.btn_dialog_input_number_confirm));
         Members.await(() -> true);
-        charge.findViewById(R.id.footer_charge_button).performClick();
+        TestEnv.press(charge.findViewById(R.id.footer_charge_button));
         Members.ok();
         AppDriver.follow(charge, MemberListActivity.class);
 

@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.lorbevex.pos.AppDriver;
 import com.lorbevex.pos.R;
 import com.lorbevex.pos.TestEnv;
+import com.lorbevex.pos.order.Screens;
 
 import com.lorbevex.standin.server.StandIn;
 
@@ -35,11 +36,11 @@ final class Members {
     /** Logs in as the owner of S001 and opens the item of the side menu's member section; the screen it starts. */
     static Activity fromMenu(int item, Class<? extends Activity> screen) {
         Activity home = AppDriver.home("fsr-owner", "Harbour2024");
-        home.findViewById(R.id.actionbar_menu_btn).performClick();
+        TestEnv.press(home.findViewById(R.id.actionbar_menu_btn));
         TestEnv.idleUntil(() -> true, 0);
         View root = home.getWindow().getDecorView().getRootView();
-        root.findViewById(R.id.drawer_contents_customer).performClick();
-        root.findViewById(item).performClick();
+        TestEnv.press(root.findViewById(R.id.drawer_contents_customer));
+        TestEnv.press(root.findViewById(item));
         return AppDriver.follow(home, screen);
     }
 
@@ -69,7 +70,7 @@ final class Members {
 
     /** Presses the positive button of the top-most dialog. */
     static void ok() {
-        inDialog(R.id.positive).performClick();
+        TestEnv.press(inDialog(R.id.positive));
         await(() -> true);
     }
 
@@ -95,7 +96,7 @@ final class Members {
         await(() -> rows(screen).contains(text));
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (textOf(list.getAdapter().getView(i, null, list)).contains(text)) {
-                list.performItemClick(null, i, list.getItemIdAtPosition(i));
+                list.performItemClick(TestEnv.pressable(Screens.row(list, i)), i, list.getItemIdAtPosition(i));
                 await(() -> true);
                 return;
             }
@@ -122,7 +123,7 @@ final class Members {
 
     /** Picks an item of the popup menu the screen shows. */
     static void menu(Activity screen, int item) {
-        screen.findViewById(R.id.edit_member).performClick();
+        TestEnv.press(screen.findViewById(R.id.edit_member));
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
         await(() -> true);

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -65,7 +66,7 @@ public final class Screens {
                 MultiPrinterSettingActivity.createIntent(RuntimeEnvironment.getApplication(), false));
         ListView printers = screen.findViewById(R.id.printer_list_view);
         int add = printers.getAdapter().getCount() - 1;
-        printers.performItemClick(printers.getAdapter().getView(add, null, printers), add, add);
+        printers.performItemClick(TestEnv.pressable(row(printers, add)), add, add);
         TestEnv.idleUntil(() -> screen.findViewById(R.id.spn_select_printer) != null, 5000);
         click(screen.findViewById(R.id.spn_select_printer));
         DialogFragment[] shown = new DialogFragment[1];
@@ -80,7 +81,7 @@ public final class Screens {
         TestEnv.idleUntil(() -> (shown[0] = tagged(screen, "406")) != null, 30000); // the LAN search's result
         click(shown[0].getDialog().findViewById(R.id.other_than_sprinter_link));
         TestEnv.idleUntil(() -> (shown[0] = dialog(screen, IpInputDialogFragment.class)) != null, 5000);
-        Spinner models = shown[0].getDialog().findViewById(R.id.printer_vendor);
+        Spinner models = (Spinner) TestEnv.pressable(shown[0].getDialog().findViewById(R.id.printer_vendor));
         for (int i = 0; i < models.getCount(); i++) {
             if (PrinterModel.getById(model).getDisplay().equals(models.getItemAtPosition(i))) models.setSelection(i);
         }
@@ -101,10 +102,16 @@ public final class Screens {
         return null;
     }
 
-    /** Presses a view; ButterKnife takes one click per frame, so the frame is let run. */
+    /** Presses a view that shows (TestEnv.press); ButterKnife takes one click per frame, so the frame is let run. */
     public static void click(View view) {
-        view.performClick();
+        TestEnv.press(view);
+    }
+
+    /** The row of the list or grid at position as it shows (the list scrolled to it), to press its views. */
+    public static View row(AbsListView list, int position) {
+        list.setSelection(position);
         shadowOf(Looper.getMainLooper()).idle();
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     /** Taps the grid cell of the menu with that id. */
@@ -113,7 +120,7 @@ public final class Screens {
         TestEnv.idleUntil(() -> (found[0] = screen.getWindow().getDecorView().findViewWithTag(menuId)) != null, 30000);
         View cell = found[0];
         AdapterView<?> grid = (AdapterView<?>) cell.getParent();
-        grid.performItemClick(cell, grid.getPositionForView(cell), 0);
+        grid.performItemClick(TestEnv.pressable(cell), grid.getPositionForView(cell), 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -136,8 +143,8 @@ public final class Screens {
     static void pick(Activity screen, int list, int row, int grid, int index) {
         TestEnv.idleUntil(() -> screen.findViewById(list) != null, 5000);
         ListView groups = screen.findViewById(list);
-        GridView choices = groups.getAdapter().getView(row, null, groups).findViewById(grid);
-        choices.performItemClick(choices.getAdapter().getView(index, null, choices), index, index);
+        GridView choices = row(groups, row).findViewById(grid);
+        choices.performItemClick(TestEnv.pressable(row(choices, index)), index, index);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -165,7 +172,7 @@ public final class Screens {
     public static void discount(FragmentActivity screen, int index) {
         click(screen.findViewById(R.id.discount));
         ListView list = dialog(screen, DiscExListDialogFragment.class).getDialog().findViewById(android.R.id.list);
-        list.performItemClick(list.getAdapter().getView(index, null, list), index, index);
+        list.performItemClick(TestEnv.pressable(row(list, index)), index, index);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

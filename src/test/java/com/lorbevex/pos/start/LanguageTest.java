@@ -59,7 +59,7 @@ public class LanguageTest {
         assertTrue(home instanceof QsrOrderActivity);
         TestEnv.idleUntil(() -> AppDriver.texts(home).contains("Set up the menu from here"), 10000);
 
-        home.findViewById(R.id.hamburger).performClick();
+        TestEnv.press(home.findViewById(R.id.hamburger));
         Canvas frame = new Canvas(Bitmap.createBitmap(1280, 800, Bitmap.Config.ARGB_8888));
         View language = home.findViewById(R.id.drawer_contents_language_setting);
         TestEnv.idleUntil(() -> {
@@ -68,12 +68,12 @@ public class LanguageTest {
             return inOpenDrawer(language);
         }, 5000);
         assertEquals("Language", ((TextView) language).getText().toString());
-        language.performClick();
+        TestEnv.press(language);
         DialogFragment[] dialog = new DialogFragment[1];
         TestEnv.idleUntil(() -> (dialog[0] = shownLanguageDialog(home)) != null, 5000);
         View choices = dialog[0].getDialog().getWindow().getDecorView();
-        choices.findViewById(R.id.change_language_dialog_zh).performClick();
-        choices.findViewById(R.id.positive).performClick();
+        TestEnv.press(choices.findViewById(R.id.change_language_dialog_zh));
+        TestEnv.press(choices.findViewById(R.id.positive));
 
         Activity again = TestEnv.next();
         assertTrue(again instanceof QsrOrderActivity);

@@ -37,9 +37,8 @@ public class WechatLoginTest {
         // the login screen shown in Chinese at the start (before English was picked) fetched a code of its own;
         // in English the tab shows a code once the user presses Refresh
         int before = qrCodes(server).size();
-        login.findViewById(R.id.login_tab_wechat).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        login.findViewById(R.id.login_refresh).performClick();
+        TestEnv.press(login.findViewById(R.id.login_tab_wechat));
+        TestEnv.press(login.findViewById(R.id.login_refresh));
         TestEnv.idleUntil(() -> qrCodes(server).size() > before, 10000);
         String qr = qrCodes(server).get(before);
 
@@ -53,7 +52,7 @@ public class WechatLoginTest {
         assertEquals(2, list.getCount());
         int row = ((TextView) list.getChildAt(0).findViewById(R.id.selection_name)).getText().toString().contains("qsr-owner") ? 0 : 1;
         list.performItemClick(list.getChildAt(row), row, row);
-        selection.findViewById(R.id.selection_button).performClick();
+        TestEnv.press(selection.findViewById(R.id.selection_button));
         assertTrue(AppDriver.toHome(selection) instanceof QsrOrderActivity);
         assertTrue(!server.state().getAsJsonObject("wechat_logins").has(qr));
     }
