@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lorbevex.pos.util.LocalizeUtil;
 import com.lorbevex.standin.printer.PrinterStandIn;
 import com.lorbevex.standin.server.StandIn;
 
@@ -138,6 +139,16 @@ public final class TestEnv {
                     + " in window " + root.getWidth() + "x" + root.getHeight() + " at " + window[0] + "," + window[1]);
         }
         return view;
+    }
+
+    /** The app's string as its screens show it now, in the language the app has set (LocalizeUtil.getSettingLocale). */
+    public static String shown(int id, Object... args) {
+        return LocalizeUtil.createLocalizedContext(RuntimeEnvironment.getApplication(), LocalizeUtil.getSettingLocale()).getString(id, args);
+    }
+
+    /** The app's string as its receipts and tickets print it (LocalizeUtil.getReceiptLocale). */
+    public static String printed(int id, Object... args) {
+        return LocalizeUtil.createLocalizedContext(RuntimeEnvironment.getApplication(), LocalizeUtil.getReceiptLocale()).getString(id, args);
     }
 
     /** The texts a user sees on the activity's window, one per line. */
