@@ -109,7 +109,7 @@ public class DeliveryOrderTest {
         StandIn server = TestEnv.server();
         TestEnv.printer();
         placeOrder(server, 0);
-        act(openList(), R.id.delivery_detail_order_receive_button, "Confirmed");
+        act(openList(), R.id.delivery_detail_order_receive_button, TestEnv.shown(R.string.delivery_status_confirmed));
         assertEquals("CONFIRMED", status(server));
     }
 
@@ -151,8 +151,8 @@ public class DeliveryOrderTest {
         TestEnv.printer();
         placeOrder(server, 0);
         DeliveryVoucherActivity list = openList();
-        act(list, R.id.delivery_detail_order_receive_button, "Confirmed");
-        act(list, R.id.delivery_detail_self_delivery_button, "Delivering");
+        act(list, R.id.delivery_detail_order_receive_button, TestEnv.shown(R.string.delivery_status_confirmed));
+        act(list, R.id.delivery_detail_self_delivery_button, TestEnv.shown(R.string.delivery_status_delivering));
         assertEquals("DELIVERING", status(server));
         assertEquals("DELIVER_BY_SELF", stored(server).getAsJsonObject("deliver").get("status").getAsString());
     }
@@ -165,7 +165,7 @@ public class DeliveryOrderTest {
         server.applyDeliveryRefund("S001", order.getAsJsonObject("order").get("id").getAsString(), "Ordered twice");
         DeliveryVoucherActivity list = openList();
         idleUntil(() -> TestEnv.texts(list).contains("Ordered twice"), 10000);
-        act(list, R.id.delivery_detail_cancelling_agree_button, "Cancelled");
+        act(list, R.id.delivery_detail_cancelling_agree_button, TestEnv.shown(R.string.delivery_status_cancel_success));
         assertEquals("CANCEL_SUCCESS", status(server));
     }
 }
