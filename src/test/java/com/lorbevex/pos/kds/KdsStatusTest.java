@@ -61,11 +61,11 @@ public class KdsStatusTest {
 
         KdsStatusActivity screen = openStatus();
         String shown = TestEnv.texts(screen);
-        assertTrue(shown, shown.contains("Shrimp wontons") && shown.contains("Expedite"));
+        assertTrue(shown, shown.contains("Shrimp wontons") && shown.contains(TestEnv.shown(R.string.kds_status_to_expedite)));
 
         RecyclerView list = screen.findViewById(R.id.order_status_list);
         TestEnv.press(list.getChildAt(0));
-        TestEnv.idleUntil(() -> TestEnv.texts(screen).contains("On hold"), 5000);
+        TestEnv.idleUntil(() -> TestEnv.texts(screen).contains(TestEnv.shown(R.string.kds_status_to_impede)), 5000);
         JSONObject kitchen = new JSONObject(KdsEnv.http("GET", "kds/orders?timeStamp=0&type=Kds", null, KDS));
         assertEquals(1, kitchen.getJSONArray("orders").getJSONObject(0).getInt("priority"));
     }
@@ -82,6 +82,6 @@ public class KdsStatusTest {
         assertEquals(0, updated.getInt("result"));
 
         String shown = TestEnv.texts(openStatus());
-        assertTrue(shown, shown.contains("Shrimp wontons") && shown.contains("Done") && !shown.contains("Expedite"));
+        assertTrue(shown, shown.contains("Shrimp wontons") && shown.contains(TestEnv.shown(R.string.complete)) && !shown.contains(TestEnv.shown(R.string.kds_status_to_expedite)));
     }
 }
