@@ -52,7 +52,7 @@ public class HandyPairingTest {
         JSONObject paired = new JSONObject(KdsEnv.http("POST", "handy/register",
                 KdsEnv.form("{\"uuId\":\"HANDY-A\",\"password\":\"" + passcode + "\"}"), "oesApiVer: 3"));
         assertEquals(0, paired.getInt("resultCode"));
-        TestEnv.idleUntil(() -> TestEnv.texts(screen).contains("Handy 1"), 5000);
+        TestEnv.idleUntil(() -> TestEnv.texts(screen).contains(TestEnv.shown(R.string.handy_default_name_format, 1)), 5000);
         assertFalse(KdsEnv.dialogTexts(screen, "DIALOG_TAG").contains(passcode));
 
         // The paired handheld is let in with its passcode; the passcode was for one handheld only.
