@@ -3,6 +3,7 @@ package com.lorbevex.pos.kds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.lorbevex.pos.R;
 import com.lorbevex.pos.TestEnv;
 import com.lorbevex.pos.dao.VisStoreDao;
 import com.lorbevex.pos.db.DaoFactory;
@@ -60,8 +61,8 @@ public class HandyOrderTest {
         assertEquals(2, orders.get(0).getOrderNum());
 
         // The kitchen ticket: a new order for the table, the menu under its input name, the count.
-        TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(job -> job.text().contains("New order Table 3")), 20000);
-        String ticket = printer.jobs().stream().filter(job -> job.text().contains("New order Table 3"))
+        TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(job -> job.text().contains(TestEnv.printed(R.string.kitchen_new_order, "Table 3"))), 20000);
+        String ticket = printer.jobs().stream().filter(job -> job.text().contains(TestEnv.printed(R.string.kitchen_new_order, "Table 3")))
                 .findFirst().get().text();
         assertTrue(ticket, ticket.matches("(?s).*Pork dum +2\\s.*"));
     }
