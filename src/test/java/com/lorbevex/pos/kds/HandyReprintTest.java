@@ -2,6 +2,7 @@ package com.lorbevex.pos.kds;
 
 import static org.junit.Assert.assertEquals;
 
+import com.lorbevex.pos.R;
 import com.lorbevex.pos.TestEnv;
 import com.lorbevex.pos.service.RegiService;
 import com.lorbevex.standin.printer.PrinterStandIn;
@@ -59,7 +60,7 @@ public class HandyReprintTest {
         JSONObject reprinted = new JSONObject(KdsEnv.http("POST", "order/print", KdsEnv.form(
                 "{\"visStoreId\":\"" + visStoreId + "\",\"printDatas\":" + failed[0] + "}"), handheld));
         assertEquals(0, reprinted.getInt("resultCode"));
-        TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(job -> job.text().contains("New order Table 3")
+        TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(job -> job.text().contains(TestEnv.printed(R.string.kitchen_new_order, "Table 3"))
                 && job.text().matches("(?s).*Pork dum +2\\s.*")), 20000);
     }
 }
