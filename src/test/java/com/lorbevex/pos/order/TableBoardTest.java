@@ -33,6 +33,7 @@ import com.lorbevex.pos.ui.fragment.AlertDialogFragment;
 import com.lorbevex.pos.ui.fragment.CategoryListFragment;
 import com.lorbevex.pos.ui.fragment.NumberInputDialogFragment;
 import com.lorbevex.pos.ui.fragment.PasswordRequestDialogFragment;
+import com.lorbevex.pos.util.LocalizeUtil;
 import com.lorbevex.pos.util.MasterDataSynchronizeUtil;
 import com.lorbevex.standin.server.StandIn;
 
@@ -56,10 +57,11 @@ public class TableBoardTest {
         DashboardActivity board = (DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024");
         RecyclerView tables = (RecyclerView) Screens.tile(board, "Table 1").getParent();
         tables.scrollToPosition(tables.getAdapter().getItemCount() - 1);
-        View add = Screens.tile(board, "Temporary table").findViewById(R.id.dashboard_add_temp_vis_store);
+        String temporary = TestEnv.printed(R.string.temporary_table_name); // the app names it in the receipts' language
+        View add = Screens.tile(board, temporary).findViewById(R.id.dashboard_add_temp_vis_store);
         Screens.click(add);
         Screens.typeAmount(Screens.dialog(board, NumberInputDialogFragment.class), "3");
-        TestEnv.idleUntil(() -> TestEnv.texts(Screens.tile(board, "Temporary table")).contains("3 people"), 10000);
+        TestEnv.idleUntil(() -> TestEnv.texts(Screens.tile(board, temporary)).contains(TestEnv.shown(R.string.number_of_customers, 3)), 10000);
         VisStoreData visit = visStores().getNotDeleteVisStoreList(null).get(0);
         assertNull(visit.getTableId());
         assertEquals(3, visit.getVisitorNum());
@@ -74,8 +76,10 @@ public class TableBoardTest {
         Screens.click(Screens.tile(board, "Table 1").findViewById(R.id.dashboard_vis_store));
         Screens.click(board.findViewById(R.id.vis_store_detail_limit_text));
         Dialog times = Screens.dialog(board, AlertDialogFragment.class).getDialog();
-        shadowOf((ListView) times.findViewById(android.R.id.list)).clickFirstItemContainingText("60 min");
-        TestEnv.idleUntil(() -> TestEnv.texts(board).contains("Until 60 min"), 10000);
+        String sixty = LocalizeUtil.createLocalizedContext(board, LocalizeUtil.getSettingLocale()).getResources()
+                .getStringArray(R.array.schedule_end_date_label)[2]; // 3600 s in schedule_end_date_sec
+        shadowOf((ListView) times.findViewById(android.R.id.list)).clickFirstItemContainingText(sixty);
+        TestEnv.idleUntil(() -> TestEnv.texts(board).contains(TestEnv.shown(R.string.vis_store_detail_limit_time, sixty)), 10000);
         long end = visStores().getVisStoreByTableId("T01").getScheduleEndDate();
         assertTrue(Math.abs(end - System.currentTimeMillis() - 3600_000L) < 60_000L);
         TestEnv.idleUntil(() -> server.state().toString().contains("\"scheduleEndDate\":" + end), 10000);
@@ -90,7 +94,7 @@ public class TableBoardTest {
         Screens.click(Screens.tile(board, "Table 1").findViewById(R.id.dashboard_vis_store));
         Screens.click(board.findViewById(R.id.vis_store_detail_number_of_customers));
         Screens.typeAmount(Screens.dialog(board, NumberInputDialogFragment.class), "5");
-        TestEnv.idleUntil(() -> TestEnv.texts(Screens.tile(board, "Table 1")).contains("5 people"), 10000);
+        TestEnv.idleUntil(() -> TestEnv.texts(Screens.tile(board, "Table 1")).contains(TestEnv.shown(R.string.number_of_customers, 5)), 10000);
         assertEquals(5, visStores().getVisStoreByTableId("T01").getVisitorNum());
         TestEnv.idleUntil(() -> server.state().getAsJsonObject("stores").getAsJsonObject("S001").get("vis_stores").toString()
                 .contains("\"visitorNum\":5,"), 10000);
@@ -115,15 +119,15 @@ public class TableBoardTest {
         Screens.click(dialog.findViewById(R.id.positive));
         assertTrue(dialog.isShowing());
         assertTrue(error.isShown());
-        assertEquals("The password is incorrect.", error.getText().toString());
+        assertEquals(TestEnv.shown(R.string.password_input_error_message), error.getText().toString());
 
         ((EditText) dialog.findViewById(R.id.password_edit_text)).setText("1111");
         Screens.click(dialog.findViewById(R.id.positive));
         Dialog confirm = ((DialogFragment) board.getSupportFragmentManager().findFragmentByTag("148")).getDialog();
-        assertTrue(TestEnv.texts(confirm.getWindow().getDecorView()).contains("Remove Table 1?"));
+        assertTrue(TestEnv.texts(confirm.getWindow().getDecorView()).contains(TestEnv.shown(R.string.visstore_detail_remove_dialog_message, "Table 1")));
         Screens.click(confirm.findViewById(R.id.positive));
 
-        TestEnv.idleUntil(() -> !TestEnv.texts(Screens.tile(board, "Table 1")).contains("people"), 10000);
+        TestEnv.idleUntil(() -> !Screens.tile(board, "Table 1").findViewById(R.id.dashboard_number_of_customers).isShown(), 10000);
         assertNull(visStores().getVisStoreByTableId("T01"));
         StaffOperationHistData hist = DaoFactory.getDao(StaffOperationHistDao.class).getOperationHistList().get(0);
         assertEquals("P101 2 Table 1", hist.getRegiPersonId() + " " + hist.getPasswordType() + " " + hist.getTableName());
