@@ -50,6 +50,6 @@ public class BuiltInPrinterTest {
         TestEnv.press(screen.findViewById(R.id.test_print_button));
         idleUntil(() -> !printer.jobs().isEmpty(), 20000);
         String text = printer.jobs().get(0).text();
-        assertTrue(text, text.contains("Test item") && text.contains("Total"));
+        assertTrue(text, text.contains(TestEnv.printed(R.string.receipt_test_item_name)) && text.contains(TestEnv.printed(R.string.receipt_total)));
     }
 }
