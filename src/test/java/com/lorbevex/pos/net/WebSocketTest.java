@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorbevex.pos.AppDriver;
+import com.lorbevex.pos.R;
 import com.lorbevex.pos.TestEnv;
 import com.lorbevex.pos.dao.RepertoryDao;
 import com.lorbevex.pos.db.DaoFactory;
@@ -54,7 +55,8 @@ public class WebSocketTest {
         JsonObject reported = server.state().getAsJsonObject("stores").getAsJsonObject("S002").getAsJsonObject("qsr_orders").getAsJsonObject(orderId);
         assertEquals("0001", reported.get("serialNumber").getAsString());
         assertEquals("0001", CosQsrLiteSolutionPayTask.INSTANCE.getTransactionNo(orderId));
-        TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(j -> j.text().contains("[Eat in] 0001") && j.text().contains("Americano")), 20000);
+        String eatIn = "[" + TestEnv.printed(R.string.takeout_type_eat_in) + "] 0001";
+        TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(j -> j.text().contains(eatIn) && j.text().contains("Americano")), 20000);
         assertTrue(server.connectedRegisters("S002").contains(AllMasterCache.getRegiId()));
     }
 }
