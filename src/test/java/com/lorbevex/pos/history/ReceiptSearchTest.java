@@ -12,29 +12,12 @@ import com.lorbevex.pos.R;
 import com.lorbevex.pos.TestEnv;
 import com.lorbevex.standin.server.StandIn;
 
-import java.util.TimeZone;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptSearchTest {
-
-    private final TimeZone zone = TimeZone.getDefault();
-
-    /** The register stands where its store is: the server reads search days in the store's zone. */
-    @Before
-    public void inTheStoresZone() {
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT+08:00"));
-    }
-
-    @After
-    public void restoreZone() {
-        TimeZone.setDefault(zone);
-    }
 
     @Test
     public void aServerReceiptIsFoundByItsNumber() {
@@ -53,7 +36,7 @@ public class ReceiptSearchTest {
         Shop.tapItem(voucher, first);
         TestEnv.idleUntil(() -> TestEnv.texts(voucher).contains("Americano"), 10000);
         String texts = TestEnv.texts(voucher);
-        assertTrue(texts, texts.contains("Payment total\n36.00"));
+        assertTrue(texts, texts.contains(TestEnv.shown(R.string.detail_receipt_label_payment_total) + "\n36.00"));
         assertFalse(texts, texts.contains(second));
     }
 
@@ -94,6 +77,6 @@ public class ReceiptSearchTest {
         org.robolectric.Shadows.shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.reprint_receipt));
         TestEnv.idleUntil(() -> !printer.jobs().isEmpty(), 20000);
         String receipt = printer.jobs().get(0).text();
-        assertTrue(receipt, receipt.contains("No. " + receiptNo) && receipt.contains("Americano                         18.00 x2 36.00"));
+        assertTrue(receipt, receipt.contains(TestEnv.printed(R.string.receipt_receipt_no, receiptNo)) && receipt.contains("Americano                         18.00 x2 36.00"));
     }
 }
