@@ -29,7 +29,8 @@ public class RegiCheckTest {
         Activity check = Shop.settle("Counted at close", "1", "0", "0");
         TestEnv.idleUntil(() -> !printer.jobs().isEmpty(), 20000);
         String journal = printer.jobs().get(0).text();
-        assertTrue(journal, journal.contains("Cashier: Wang Fang") && journal.contains("Total                                  ￥  18.00"));
+        assertTrue(journal, journal.contains(TestEnv.printed(R.string.receipt_regi_person, "Wang Fang"))
+                && java.util.regex.Pattern.compile("(?m)^" + java.util.regex.Pattern.quote(TestEnv.printed(R.string.receipt_total)) + " +￥  18\\.00$").matcher(journal).find());
 
         check.onBackPressed();
         TestEnv.idleUntil(() -> server.state().getAsJsonObject("stores").getAsJsonObject("S002").has("regi_checks"), 20000);
