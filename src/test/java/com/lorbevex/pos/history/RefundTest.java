@@ -18,30 +18,14 @@ import com.lorbevex.pos.ui.activity.VoucherActivity;
 import com.lorbevex.standin.printer.PrinterStandIn;
 import com.lorbevex.standin.server.StandIn;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.TimeZone;
-
 @RunWith(RobolectricTestRunner.class)
 public class RefundTest {
-
-    private final TimeZone zone = TimeZone.getDefault();
-
-    @Before
-    public void inTheStoresZone() {
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT+08:00"));
-    }
-
-    @After
-    public void restoreZone() {
-        TimeZone.setDefault(zone);
-    }
 
     @Test
     public void aPaidItemIsRefundedInCash() throws Exception {
@@ -59,17 +43,17 @@ public class RefundTest {
         Dialog reason = ShadowDialog.getLatestDialog();
         ((Spinner) reason.findViewById(R.id.refund_dialog_reason_spinner)).setSelection(1);
         ((EditText) reason.findViewById(R.id.refund_dialog_input_password)).setText("3333");
-        TestEnv.press(Shop.find(reason.getWindow().getDecorView(), "Confirm"));
+        TestEnv.press(Shop.find(reason.getWindow().getDecorView(), TestEnv.shown(R.string.refund_reason_dialog_positive)));
         TestEnv.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
         Activity order = TestEnv.next();
         View row = Shop.find(order.getWindow().getDecorView(), "Americano");
         while (!(row.getParent() instanceof AdapterView)) {
             row = (View) row.getParent();
         }
-        TestEnv.press(Shop.find(row, "Return"));
+        TestEnv.press(Shop.find(row, TestEnv.shown(R.string.refund_button_enabled_text)));
         TestEnv.press(order.findViewById(R.id.refund_btn));
         Activity payment = TestEnv.next();
-        assertTrue(TestEnv.texts(payment), TestEnv.texts(payment).contains("Refund amount\n36.00"));
+        assertTrue(TestEnv.texts(payment), TestEnv.texts(payment).contains(TestEnv.shown(R.string.refund_amount_type_refund) + "\n36.00"));
         TestEnv.press(payment.findViewById(R.id.footer_payment_button));
 
         TestEnv.idleUntil(() -> Shop.uploaded(server).get(0).has("refunds")
@@ -80,7 +64,7 @@ public class RefundTest {
         assertEquals(VoucherActivity.class, TestEnv.next().getClass());
         // the sale's first refund prints as its first
         TestEnv.idleUntil(() -> !printer.jobs().isEmpty(), 20000);
-        assertTrue(printer.jobs().get(0).text(), printer.jobs().get(0).text().contains("Refund #1\n"));
+        assertTrue(printer.jobs().get(0).text(), printer.jobs().get(0).text().contains(TestEnv.printed(R.string.receipt_refund_number, 1) + "\n"));
     }
 
     @Test
