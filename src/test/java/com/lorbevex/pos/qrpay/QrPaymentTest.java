@@ -76,7 +76,7 @@ public class QrPaymentTest {
             TestEnv.idleUntil(() -> passing(Duration.ofSeconds(1)) && qr.isFinishing(), 30000);
             Activity next = AppDriver.follow(qr, QsrOrderActivity.class);
             assertNotSame(order, next);
-            assertTrue(AppDriver.texts(next).contains("0 items"));
+            assertTrue(AppDriver.texts(next).contains(TestEnv.shown(R.string.number_of_orders, 0)));
         } finally {
             RxJavaPlugins.setScheduleHandler(null);
         }
@@ -126,7 +126,7 @@ public class QrPaymentTest {
     private static Activity openQrPayment(Activity order) {
         Activity payment = pay(order);
         ListView methods = payment.findViewById(R.id.single_payment_list);
-        shadowOf(methods).clickFirstItemContainingText("Mobile pay");
+        shadowOf(methods).clickFirstItemContainingText(TestEnv.shown(R.string.payment_method_name_ixdevo_pay));
         TestEnv.press(payment.findViewById(R.id.footer_payment_button));
         return AppDriver.follow(payment, IxdevoPaymentActivity.class);
     }
