@@ -39,7 +39,7 @@ public class IxdevoChargeTest {
         TestEnv.press(list.findViewById(R.id.deposit_charge));
         Members.staffPin();
         Activity charge = AppDriver.follow(list, DepositChargeActivity.class);
-        shadowOf((ListView) charge.findViewById(R.id.charge_payment_method_list)).clickFirstItemContainingText("Mobile pay");
+        shadowOf((ListView) charge.findViewById(R.id.charge_payment_method_list)).clickFirstItemContainingText(TestEnv.shown(R.string.payment_method_name_ixdevo_pay));
         TestEnv.press(charge.findViewById(R.id.charge_amount_edit));
         TestEnv.press(Members.inDialog(R.id.btn_dialog_input_number_1));
         TestEnv.press(Members.inDialog(R.id.btn_dialog_input_number_0));
