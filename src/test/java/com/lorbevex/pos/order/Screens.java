@@ -154,7 +154,8 @@ public final class Screens {
         java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
         while (item.find()) sum = sum.add(new java.math.BigDecimal(item.group(1).replace(",", "")));
         org.junit.Assert.assertEquals(receipt, 0, sum.compareTo(new java.math.BigDecimal(subtotal)));
-        org.junit.Assert.assertTrue(receipt, receipt.matches("(?s).*Subtotal +" + subtotal + "\n.*\n" + discount + "\nTotal +￥ " + total + "\n.*"));
+        org.junit.Assert.assertTrue(receipt, receipt.matches("(?s).*" + TestEnv.printed(R.string.subtotal) + " +" + subtotal + "\n.*\n" + discount + "\n"
+                + TestEnv.printed(R.string.receipt_total) + " +￥ " + total + "\n.*"));
     }
 
     /** Types an amount on the number pad dialog (clear, digits and decimal point, OK). */
