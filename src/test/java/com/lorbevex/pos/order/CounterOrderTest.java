@@ -127,7 +127,8 @@ public class CounterOrderTest {
         String second = DaoFactory.getDao(CheckHistDao.class).findByVisStoreId(again[0]).getTransactionNo();
         assertEquals(String.format("%04d", Integer.parseInt(first) + 1), second);
         for (String no : new String[] {first, second}) {
-            TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(j -> j.text().contains("[Eat in] " + no) && j.text().contains("Americano")), 20000);
+            TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(j -> j.text().contains("[" + TestEnv.printed(R.string.takeout_type_eat_in) + "] " + no)
+                    && j.text().contains("Americano")), 20000);
         }
     }
 
