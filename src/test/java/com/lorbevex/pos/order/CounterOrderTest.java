@@ -145,8 +145,8 @@ public class CounterOrderTest {
         Screens.tapMenu(order, "M201");
         payInCash(order, "20", new String[1]);
 
-        TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(j -> j.text().contains("[Eat in] ") && j.text().contains("American               1")
-                && !j.text().contains("Change")), 20000);
+        TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(j -> j.text().contains("[" + TestEnv.printed(R.string.takeout_type_eat_in) + "] ")
+                && j.text().contains("American               1") && !j.text().contains(TestEnv.printed(R.string.receipt_change))), 20000);
         TestEnv.idleUntil(() -> printer.jobs().stream().map(j -> new String(j.data, java.nio.charset.StandardCharsets.US_ASCII))
                 .anyMatch(tspl -> tspl.startsWith("SIZE 40 mm,30 mm") && tspl.contains("\nBITMAP ") && tspl.contains("\nPRINT 1")), 20000);
     }
