@@ -160,7 +160,7 @@ public class CounterOrderTest {
         Screens.click(orders.getAdapter().getView(0, null, orders).findViewById(R.id.item_order_header_pending));
         Screens.click(Screens.dialog(order, AlertDialogFragment.class).getDialog().findViewById(R.id.positive));
         assertEquals("1", ((TextView) order.findViewById(R.id.pending_count)).getText().toString());
-        assertEquals("0 items", ((TextView) order.findViewById(R.id.item_count)).getText().toString());
+        assertEquals(TestEnv.shown(R.string.number_of_orders, 0), ((TextView) order.findViewById(R.id.item_count)).getText().toString());
 
         Screens.click(order.findViewById(R.id.pending_label));
         Activity pending = TestEnv.next();
@@ -170,7 +170,7 @@ public class CounterOrderTest {
         Screens.click(row.findViewById(R.id.pending_data));
         Activity resumed = TestEnv.next();
         assertTrue(resumed instanceof QsrOrderActivity);
-        assertEquals("1 items", ((TextView) resumed.findViewById(R.id.item_count)).getText().toString());
+        assertEquals(TestEnv.shown(R.string.number_of_orders, 1), ((TextView) resumed.findViewById(R.id.item_count)).getText().toString());
         assertTrue(TestEnv.texts(resumed).contains("￥ 18.00"));
     }
 
