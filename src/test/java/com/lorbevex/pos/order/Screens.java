@@ -184,7 +184,7 @@ public final class Screens {
         Dialog member = dialog(screen, MemberDialogFragment.class).getDialog();
         ((EditText) member.findViewById(R.id.member_search_keyword_edit)).setText(phone);
         click(member.findViewById(R.id.search_member_btn));
-        TestEnv.idleUntil(() -> TestEnv.texts(member.getWindow().getDecorView()).contains("Tel: " + phone), 10000);
+        TestEnv.idleUntil(() -> TestEnv.texts(member.getWindow().getDecorView()).contains(TestEnv.shown(R.string.member_phone, phone)), 10000);
         click(member.findViewById(R.id.select_member));
     }
 
