@@ -55,8 +55,8 @@ public class OrderLineTest {
         TestEnv.idleUntil(() -> TestEnv.texts(board).contains("No chilli"), 5000);
         Screens.click(board.findViewById(R.id.confirm_order_button));
 
-        TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(j -> j.text().contains("Table 1 (2 people)")
-                && j.text().contains("Store memo: No chilli") && j.text().contains("Cold ses               1")), 20000);
+        TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(j -> j.text().contains("Table 1 (2" + TestEnv.printed(R.string.kitchen_total_visitor_num) + ")")
+                && j.text().contains(TestEnv.printed(R.string.receipt_store_memo, "No chilli")) && j.text().contains("Cold ses               1")), 20000);
     }
 
     /** A line sent to the kitchen is cancelled with the reason chosen; the total drops and the reason is kept. */
