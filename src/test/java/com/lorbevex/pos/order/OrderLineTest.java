@@ -23,6 +23,7 @@ import com.lorbevex.pos.ui.DashboardActivity;
 import com.lorbevex.pos.ui.fragment.DeleteOrderAlertDialogFragment;
 import com.lorbevex.pos.ui.fragment.MemoInputDialogFragment;
 import com.lorbevex.pos.ui.fragment.NumeralInputDialogFragment;
+import com.lorbevex.pos.util.LocalizeUtil;
 import com.lorbevex.standin.printer.PrinterStandIn;
 
 import org.junit.Test;
@@ -71,7 +72,8 @@ public class OrderLineTest {
         TestEnv.idleUntil(() -> Screens.dialog(board, DeleteOrderAlertDialogFragment.class) != null, 5000);
         Dialog reason = Screens.dialog(board, DeleteOrderAlertDialogFragment.class).getDialog();
         ListView reasons = reason.findViewById(R.id.reason_delete_order);
-        shadowOf(reasons).clickFirstItemContainingText("Customer cancelled");
+        String cancelled = LocalizeUtil.createLocalizedContext(board, LocalizeUtil.getSettingLocale()).getResources().getStringArray(R.array.reason_delete_order)[1];
+        shadowOf(reasons).clickFirstItemContainingText(cancelled);
         TestEnv.idleUntil(() -> { // the list draws the chosen reason checked on its next frame
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             return ((RadioButton) reasons.getChildAt(1).findViewById(R.id.list_rb_radiobutton)).isChecked();
@@ -83,7 +85,7 @@ public class OrderLineTest {
         List<StaffOperationHistData> hist = DaoFactory.getDao(StaffOperationHistDao.class).getOperationHistList();
         StaffOperationHistData cancel = hist.get(hist.size() - 1);
         assertEquals("Pork dumplings (10)", cancel.getMenuName());
-        assertEquals("Customer cancelled", cancel.getRemarks());
+        assertEquals(cancelled, cancel.getRemarks());
     }
 
     /** The price typed in the line's price dialog replaces the menu price; the total follows. */
