@@ -92,10 +92,12 @@ public class CounterOrderTest {
         CheckHistData check = DaoFactory.getDao(CheckHistDao.class).findByVisStoreId(visStoreId);
         assertEquals(0, new BigDecimal("81.5").compareTo(check.getOrderAmount()));
         assertEquals(0, new BigDecimal("18.5").compareTo(check.getChange()));
-        TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(j -> j.text().contains("[Eat in] ") && !j.text().contains("Change")
-                && j.text().contains("Latte                  1\n - Extra shot\nCookies （2.5100g）    1\n[Set] Breakfast set\n")), 20000);
+        String eatIn = "[" + TestEnv.printed(R.string.takeout_type_eat_in) + "] ", change = TestEnv.printed(R.string.receipt_change);
+        TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(j -> j.text().contains(eatIn) && !j.text().contains(change)
+                && j.text().contains("Latte                  1\n - Extra shot\nCookies （2.5100g）    1\n"
+                + TestEnv.printed(R.string.qsr_kitchen_set_menu_title_pre) + "Breakfast set\n")), 20000);
         String[] receipt = new String[1];
-        TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(j -> (receipt[0] = j.text()).contains("Change                                  ￥ 18.50")), 20000);
+        TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(j -> (receipt[0] = j.text()).matches("(?s).*\n" + change + " +￥ 18\\.50\n.*")), 20000);
         assertTrue(receipt[0], receipt[0].contains("- Extra shot                        4.00 x1 4.00\n")
                 && receipt[0].contains("Cookies by weight (100 g)\n9.00 x2.5100g 22.50\n") && receipt[0].contains("Breakfast set                     30.00 x1 30.00\n"));
         Screens.assertLinesAddUp(receipt[0], "84.50", "-3.00", "81.50");
@@ -125,7 +127,8 @@ public class CounterOrderTest {
         String second = DaoFactory.getDao(CheckHistDao.class).findByVisStoreId(again[0]).getTransactionNo();
         assertEquals(String.format("%04d", Integer.parseInt(first) + 1), second);
         for (String no : new String[] {first, second}) {
-            TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(j -> j.text().contains("[Eat in] " + no) && j.text().contains("Americano")), 20000);
+            TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(j -> j.text().contains("[" + TestEnv.printed(R.string.takeout_type_eat_in) + "] " + no)
+                    && j.text().contains("Americano")), 20000);
         }
     }
 
@@ -142,8 +145,8 @@ public class CounterOrderTest {
         Screens.tapMenu(order, "M201");
         payInCash(order, "20", new String[1]);
 
-        TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(j -> j.text().contains("[Eat in] ") && j.text().contains("American               1")
-                && !j.text().contains("Change")), 20000);
+        TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(j -> j.text().contains("[" + TestEnv.printed(R.string.takeout_type_eat_in) + "] ")
+                && j.text().contains("American               1") && !j.text().contains(TestEnv.printed(R.string.receipt_change))), 20000);
         TestEnv.idleUntil(() -> printer.jobs().stream().map(j -> new String(j.data, java.nio.charset.StandardCharsets.US_ASCII))
                 .anyMatch(tspl -> tspl.startsWith("SIZE 40 mm,30 mm") && tspl.contains("\nBITMAP ") && tspl.contains("\nPRINT 1")), 20000);
     }
@@ -157,7 +160,7 @@ public class CounterOrderTest {
         Screens.click(orders.getAdapter().getView(0, null, orders).findViewById(R.id.item_order_header_pending));
         Screens.click(Screens.dialog(order, AlertDialogFragment.class).getDialog().findViewById(R.id.positive));
         assertEquals("1", ((TextView) order.findViewById(R.id.pending_count)).getText().toString());
-        assertEquals("0 items", ((TextView) order.findViewById(R.id.item_count)).getText().toString());
+        assertEquals(TestEnv.shown(R.string.number_of_orders, 0), ((TextView) order.findViewById(R.id.item_count)).getText().toString());
 
         Screens.click(order.findViewById(R.id.pending_label));
         Activity pending = TestEnv.next();
@@ -167,7 +170,7 @@ public class CounterOrderTest {
         Screens.click(row.findViewById(R.id.pending_data));
         Activity resumed = TestEnv.next();
         assertTrue(resumed instanceof QsrOrderActivity);
-        assertEquals("1 items", ((TextView) resumed.findViewById(R.id.item_count)).getText().toString());
+        assertEquals(TestEnv.shown(R.string.number_of_orders, 1), ((TextView) resumed.findViewById(R.id.item_count)).getText().toString());
         assertTrue(TestEnv.texts(resumed).contains("￥ 18.00"));
     }
 

@@ -23,6 +23,7 @@ import com.lorbevex.pos.ui.DashboardActivity;
 import com.lorbevex.pos.ui.fragment.DeleteOrderAlertDialogFragment;
 import com.lorbevex.pos.ui.fragment.MemoInputDialogFragment;
 import com.lorbevex.pos.ui.fragment.NumeralInputDialogFragment;
+import com.lorbevex.pos.util.LocalizeUtil;
 import com.lorbevex.standin.printer.PrinterStandIn;
 
 import org.junit.Test;
@@ -55,8 +56,8 @@ public class OrderLineTest {
         TestEnv.idleUntil(() -> TestEnv.texts(board).contains("No chilli"), 5000);
         Screens.click(board.findViewById(R.id.confirm_order_button));
 
-        TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(j -> j.text().contains("Table 1 (2 people)")
-                && j.text().contains("Store memo: No chilli") && j.text().contains("Cold ses               1")), 20000);
+        TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(j -> j.text().contains("Table 1 (2" + TestEnv.printed(R.string.kitchen_total_visitor_num) + ")")
+                && j.text().contains(TestEnv.printed(R.string.receipt_store_memo, "No chilli")) && j.text().contains("Cold ses               1")), 20000);
     }
 
     /** A line sent to the kitchen is cancelled with the reason chosen; the total drops and the reason is kept. */
@@ -71,7 +72,8 @@ public class OrderLineTest {
         TestEnv.idleUntil(() -> Screens.dialog(board, DeleteOrderAlertDialogFragment.class) != null, 5000);
         Dialog reason = Screens.dialog(board, DeleteOrderAlertDialogFragment.class).getDialog();
         ListView reasons = reason.findViewById(R.id.reason_delete_order);
-        shadowOf(reasons).clickFirstItemContainingText("Customer cancelled");
+        String cancelled = LocalizeUtil.createLocalizedContext(board, LocalizeUtil.getSettingLocale()).getResources().getStringArray(R.array.reason_delete_order)[1];
+        shadowOf(reasons).clickFirstItemContainingText(cancelled);
         TestEnv.idleUntil(() -> { // the list draws the chosen reason checked on its next frame
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             return ((RadioButton) reasons.getChildAt(1).findViewById(R.id.list_rb_radiobutton)).isChecked();
@@ -83,7 +85,7 @@ public class OrderLineTest {
         List<StaffOperationHistData> hist = DaoFactory.getDao(StaffOperationHistDao.class).getOperationHistList();
         StaffOperationHistData cancel = hist.get(hist.size() - 1);
         assertEquals("Pork dumplings (10)", cancel.getMenuName());
-        assertEquals("Customer cancelled", cancel.getRemarks());
+        assertEquals(cancelled, cancel.getRemarks());
     }
 
     /** The price typed in the line's price dialog replaces the menu price; the total follows. */
