@@ -154,7 +154,8 @@ public final class Screens {
         java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
         while (item.find()) sum = sum.add(new java.math.BigDecimal(item.group(1).replace(",", "")));
         org.junit.Assert.assertEquals(receipt, 0, sum.compareTo(new java.math.BigDecimal(subtotal)));
-        org.junit.Assert.assertTrue(receipt, receipt.matches("(?s).*Subtotal +" + subtotal + "\n.*\n" + discount + "\nTotal +￥ " + total + "\n.*"));
+        org.junit.Assert.assertTrue(receipt, receipt.matches("(?s).*" + java.util.regex.Pattern.quote(TestEnv.printed(R.string.subtotal)) + " +" + subtotal + "\n.*\n" + discount
+                + "\n" + java.util.regex.Pattern.quote(TestEnv.printed(R.string.total)) + " +￥ " + total + "\n.*"));
     }
 
     /** Types an amount on the number pad dialog (clear, digits and decimal point, OK). */
@@ -183,7 +184,7 @@ public final class Screens {
         Dialog member = dialog(screen, MemberDialogFragment.class).getDialog();
         ((EditText) member.findViewById(R.id.member_search_keyword_edit)).setText(phone);
         click(member.findViewById(R.id.search_member_btn));
-        TestEnv.idleUntil(() -> TestEnv.texts(member.getWindow().getDecorView()).contains("Tel: " + phone), 10000);
+        TestEnv.idleUntil(() -> TestEnv.texts(member.getWindow().getDecorView()).contains(TestEnv.shown(R.string.member_phone, phone)), 10000);
         click(member.findViewById(R.id.select_member));
     }
 

@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.math.BigDecimal;
 import java.time.Duration;
+import java.util.regex.Pattern;
 
 /** Table orders (FSR store): seat guests, order in the embedded order view, send to the kitchen, pay. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,8 +86,9 @@ public class TableOrderTest {
         Screens.click(board.findViewById(R.id.combo_close));
         Screens.discount(board, 1);
         Screens.click(board.findViewById(R.id.confirm_order_button));
-        TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(j -> j.text().contains("Table 1 (2 people)")
-                && j.text().contains("Beef noo               1\n - Mild\n - Extra beef\nBraised （0.5kg）      1\n[Set] Noodle set\n")
+        TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(j -> j.text().contains("Table 1 (2" + TestEnv.printed(R.string.kitchen_total_visitor_num) + ")")
+                && j.text().contains("Beef noo               1\n - Mild\n - Extra beef\nBraised （0.5kg）      1\n"
+                        + TestEnv.printed(R.string.qsr_kitchen_set_menu_title_pre) + "Noodle set\n")
                 && j.text().contains("Plum juice           1")), 20000);
 
         Screens.click(board.findViewById(R.id.total_price_btn));
@@ -103,7 +105,8 @@ public class TableOrderTest {
         assertEquals(0, new BigDecimal("97").compareTo(check.getOrderAmount()));
         assertEquals(0, new BigDecimal("3").compareTo(check.getChange()));
         String[] receipt = new String[1];
-        TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(j -> (receipt[0] = j.text()).contains("Change                                   ￥ 3.00")), 20000);
+        TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(j -> Pattern.compile("^" + Pattern.quote(TestEnv.printed(R.string.receipt_change)) + " +￥ 3\\.00$", Pattern.MULTILINE)
+                .matcher(receipt[0] = j.text()).find()), 20000);
         assertTrue(receipt[0], receipt[0].contains("Beef noodle soup                  32.00 x1 32.00\n- Extra beef                        8.00 x1 8.00\n"
                 + "Braised beef by weight (kg)\n60.00 x0.5kg 30.00\nNoodle set                        30.00 x1 30.00\n"));
         Screens.assertLinesAddUp(receipt[0], "102.00", "-5.00", "97.00");
@@ -181,7 +184,7 @@ public class TableOrderTest {
         Dialog member = search[0].getDialog();
         ((EditText) member.findViewById(R.id.member_search_keyword_edit)).setText("13900000001");
         Screens.click(member.findViewById(R.id.search_member_btn));
-        TestEnv.idleUntil(() -> TestEnv.texts(member.getWindow().getDecorView()).contains("Tel: 13900000001"), 10000);
+        TestEnv.idleUntil(() -> TestEnv.texts(member.getWindow().getDecorView()).contains(TestEnv.shown(R.string.member_phone, "13900000001")), 10000);
         Screens.click(member.findViewById(R.id.crm_result_coupon_list));
         ListView coupons = member.findViewById(R.id.crm_result_coupon_list_view);
         coupons.performItemClick(coupons.getAdapter().getView(0, null, coupons), 0, 0);
@@ -215,7 +218,7 @@ public class TableOrderTest {
         Dialog member = Screens.dialog(board, MemberDialogFragment.class).getDialog();
         ((EditText) member.findViewById(R.id.member_search_keyword_edit)).setText("13900000001");
         Screens.click(member.findViewById(R.id.search_member_btn));
-        TestEnv.idleUntil(() -> TestEnv.texts(member.getWindow().getDecorView()).contains("Tel: 13900000001"), 10000);
+        TestEnv.idleUntil(() -> TestEnv.texts(member.getWindow().getDecorView()).contains(TestEnv.shown(R.string.member_phone, "13900000001")), 10000);
         Screens.click(member.findViewById(R.id.crm_result_coupon_list));
         ListView coupons = member.findViewById(R.id.crm_result_coupon_list_view);
         coupons.performItemClick(coupons.getAdapter().getView(0, null, coupons), 0, 0);
@@ -257,7 +260,8 @@ public class TableOrderTest {
         Screens.click(pay.findViewById(R.id.footer_print_button));
         TestEnv.idleUntil(() -> !printer.jobs().isEmpty(), 20000);
         String bill = printer.jobs().get(0).text();
-        assertTrue(bill, bill.contains("Cold sesame noodles") && bill.contains("Pork dumplings (10)") && bill.contains("Total                                   ￥ 44.00"));
+        assertTrue(bill, bill.contains("Cold sesame noodles") && bill.contains("Pork dumplings (10)")
+                && bill.contains(TestEnv.printed(R.string.receipt_regi, "R101")) && Pattern.compile("^" + Pattern.quote(TestEnv.printed(R.string.total)) + " +￥ 44\\.00$", Pattern.MULTILINE).matcher(bill).find());
     }
 
     private static JsonObject coupon(StandIn server) {
@@ -280,9 +284,9 @@ public class TableOrderTest {
         }
         Screens.click(dialog.findViewById(R.id.button_ok));
 
-        TestEnv.idleUntil(() -> TestEnv.texts(Screens.tile(board, "Table 2")).contains("2 people"), 10000);
-        assertFalse(TestEnv.texts(Screens.tile(board, "Table 1")).contains("people"));
-        assertTrue(TestEnv.texts(Screens.tile(board, "Table 3")).contains("Combined: Table 2"));
+        TestEnv.idleUntil(() -> TestEnv.texts(Screens.tile(board, "Table 2")).contains(TestEnv.shown(R.string.number_of_customers, 2)), 10000);
+        assertFalse(TestEnv.texts(Screens.tile(board, "Table 1")).contains(TestEnv.shown(R.string.number_of_customers, 2)));
+        assertTrue(TestEnv.texts(Screens.tile(board, "Table 3")).contains(TestEnv.shown(R.string.vis_store_detail_combined_table, "Table 2")));
         TestEnv.idleUntil(() -> server.state().getAsJsonObject("stores").getAsJsonObject("S001").get("vis_stores").toString()
                 .contains("\"tableId\":\"T02\",\"tableName\":\"Table 2\""), 10000);
     }
@@ -298,7 +302,7 @@ public class TableOrderTest {
         ListView orders = pay.findViewById(R.id.order_list);
         Screens.click(orders.getChildAt(0).findViewById(R.id.split_checkbox));
         Screens.click(pay.findViewById(R.id.confirm_button));
-        assertEquals("1 of 2", ((TextView) pay.findViewById(R.id.actionbar_select_item_number)).getText().toString());
+        assertEquals(TestEnv.shown(R.string.payment_select_item_number, 2, 1), ((TextView) pay.findViewById(R.id.actionbar_select_item_number)).getText().toString());
         Screens.click(pay.findViewById(R.id.single_payment_method_edit));
         Screens.typeAmount(Screens.dialog(pay, NumeralInputDialogFragment.class), "18");
         Screens.click(pay.findViewById(R.id.footer_payment_button));

@@ -105,7 +105,7 @@ public final class SprtPrintDataManager extends AbstractPrintDataManager {
 			mCmdMng.getFontMode(mOut, fontBold, fontUnderLine);
 		}
 		if (!TextUtils.isEmpty(text)) {
-			mOut.write(text.getBytes("UTF-8"));
+			mOut.write(SprtPrinterInstance.printText(text));
 		}
 		// A feedNum of 0 or below adds no feed.
 		if (feedNum == 1) {
