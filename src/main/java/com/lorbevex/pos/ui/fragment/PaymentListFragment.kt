@@ -89,11 +89,9 @@ class PaymentListFragment : Fragment(),
         for (data in paymentDataList) {
             if (data.isChecked) {
                 presenterPayment.setPaymentAmount(data.paymentMethodId, orderTotal)
-                displayNumberDialogData(data, presenterPayment.memberData == null)
             }
         }
-        // singlePaymentData is set in displayNumberDialogData, above for the checked method and
-        // again whenever the list binds a checked row.
+        // singlePaymentData is set in displayNumberDialogData. A click before that call throws.
         view!!.findViewById<CommaTextView>(R.id.single_payment_method_edit).setOnClickListener {
             displayNumberDialog(
                 singlePaymentData.paymentMethodName,
