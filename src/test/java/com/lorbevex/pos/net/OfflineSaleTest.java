@@ -28,8 +28,7 @@ public class OfflineSaleTest {
 
         server.setReachable(true);
         Shop.sell("American");
-        TestEnv.idleUntil(() -> uploaded(server) == 2, 30000);
-        assertEquals(0, UnsentDataModel.INSTANCE.requestAllData().getCheckHist().size());
+        TestEnv.idleUntil(() -> uploaded(server) == 2 && UnsentDataModel.INSTANCE.requestAllData().getCheckHist().isEmpty(), 30000);
     }
 
     private static int uploaded(StandIn server) {

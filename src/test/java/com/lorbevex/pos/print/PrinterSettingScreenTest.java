@@ -66,7 +66,7 @@ public class PrinterSettingScreenTest {
         // SPRT, X-Printer, GPrinter, MHT: 80 mm LAN receipt printers
         for (String model : new String[]{"0000", "0007", "0009", "0019"}) {
             String text = testPrint(model).text();
-            assertTrue(model + ":\n" + text, text.contains("Test item") && text.contains("Total") && text.contains("￥ 0.00"));
+            assertTrue(model + ":\n" + text, text.contains(TestEnv.printed(R.string.receipt_test_item_name)) && text.contains(TestEnv.printed(R.string.receipt_total)) && text.contains("￥ 0.00"));
         }
     }
 

@@ -31,10 +31,10 @@ public class IxdevoBindTest {
         Activity bind = AppDriver.follow(home, IxdevoBindActivity.class);
         TextView title = bind.findViewById(R.id.ixdevo_bind_status_step1_title);
         TestEnv.idleUntil(() -> title.getText().length() > 0, 20000);
-        assertEquals("Link your payment account", title.getText().toString());
+        assertEquals(TestEnv.shown(R.string.ixdevo_no_bind_title), title.getText().toString());
         server.bindPayMerchant("S002", EncryptUtil.INSTANCE.encryptAES("merchant-key-S002"));
         TestEnv.press(bind.findViewById(R.id.bind_check_button));
-        TestEnv.idleUntil(() -> "Payment account linked".contentEquals(title.getText()), 20000);
+        TestEnv.idleUntil(() -> TestEnv.shown(R.string.ixdevo_bind_title).contentEquals(title.getText()), 20000);
         TestEnv.pressable(bind.findViewById(R.id.ixdevo_unbind_link)); // the unlink link shows, to be pressed
         assertTrue(IxdevoUtil.isBindIxdevo());
     }
