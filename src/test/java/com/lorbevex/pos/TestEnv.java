@@ -146,9 +146,20 @@ public final class TestEnv {
         return LocalizeUtil.createLocalizedContext(RuntimeEnvironment.getApplication(), LocalizeUtil.getSettingLocale()).getString(id, args);
     }
 
+    /** The app's string array as its screens show it now (see shown). */
+    public static String[] shownItems(int id) {
+        return LocalizeUtil.createLocalizedContext(RuntimeEnvironment.getApplication(), LocalizeUtil.getSettingLocale()).getResources().getStringArray(id);
+    }
+
     /** The app's string as its receipts and tickets print it (LocalizeUtil.getReceiptLocale). */
     public static String printed(int id, Object... args) {
         return LocalizeUtil.createLocalizedContext(RuntimeEnvironment.getApplication(), LocalizeUtil.getReceiptLocale()).getString(id, args);
+    }
+
+    /** Whether text holds a line of the printed label, padded with spaces, then exactly rest (a receipt's label and amount). */
+    public static boolean printsLine(String text, int label, String rest) {
+        return java.util.regex.Pattern.compile("(?m)^" + java.util.regex.Pattern.quote(printed(label)) + " +" + java.util.regex.Pattern.quote(rest) + "$")
+                .matcher(text).find();
     }
 
     /** The texts a user sees on the activity's window, one per line. */

@@ -30,7 +30,7 @@ public class RegiCheckTest {
         TestEnv.idleUntil(() -> !printer.jobs().isEmpty(), 20000);
         String journal = printer.jobs().get(0).text();
         assertTrue(journal, journal.contains(TestEnv.printed(R.string.receipt_regi_person, "Wang Fang"))
-                && java.util.regex.Pattern.compile("(?m)^" + java.util.regex.Pattern.quote(TestEnv.printed(R.string.receipt_total)) + " +￥  18\\.00$").matcher(journal).find());
+                && TestEnv.printsLine(journal, R.string.receipt_total, "￥  18.00"));
 
         check.onBackPressed();
         TestEnv.idleUntil(() -> server.state().getAsJsonObject("stores").getAsJsonObject("S002").has("regi_checks"), 20000);

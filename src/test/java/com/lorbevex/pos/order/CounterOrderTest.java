@@ -97,7 +97,7 @@ public class CounterOrderTest {
                 && j.text().contains("Latte                  1\n - Extra shot\nCookies （2.5100g）    1\n"
                 + TestEnv.printed(R.string.qsr_kitchen_set_menu_title_pre) + "Breakfast set\n")), 20000);
         String[] receipt = new String[1];
-        TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(j -> (receipt[0] = j.text()).matches("(?s).*\n" + change + " +￥ 18\\.50\n.*")), 20000);
+        TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(j -> TestEnv.printsLine(receipt[0] = j.text(), R.string.receipt_change, "￥ 18.50")), 20000);
         assertTrue(receipt[0], receipt[0].contains("- Extra shot                        4.00 x1 4.00\n")
                 && receipt[0].contains("Cookies by weight (100 g)\n9.00 x2.5100g 22.50\n") && receipt[0].contains("Breakfast set                     30.00 x1 30.00\n"));
         Screens.assertLinesAddUp(receipt[0], "84.50", "-3.00", "81.50");

@@ -23,7 +23,6 @@ import com.lorbevex.pos.ui.DashboardActivity;
 import com.lorbevex.pos.ui.fragment.DeleteOrderAlertDialogFragment;
 import com.lorbevex.pos.ui.fragment.MemoInputDialogFragment;
 import com.lorbevex.pos.ui.fragment.NumeralInputDialogFragment;
-import com.lorbevex.pos.util.LocalizeUtil;
 import com.lorbevex.standin.printer.PrinterStandIn;
 
 import org.junit.Test;
@@ -72,7 +71,7 @@ public class OrderLineTest {
         TestEnv.idleUntil(() -> Screens.dialog(board, DeleteOrderAlertDialogFragment.class) != null, 5000);
         Dialog reason = Screens.dialog(board, DeleteOrderAlertDialogFragment.class).getDialog();
         ListView reasons = reason.findViewById(R.id.reason_delete_order);
-        String cancelled = LocalizeUtil.createLocalizedContext(board, LocalizeUtil.getSettingLocale()).getResources().getStringArray(R.array.reason_delete_order)[1];
+        String cancelled = TestEnv.shownItems(R.array.reason_delete_order)[1];
         shadowOf(reasons).clickFirstItemContainingText(cancelled);
         TestEnv.idleUntil(() -> { // the list draws the chosen reason checked on its next frame
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

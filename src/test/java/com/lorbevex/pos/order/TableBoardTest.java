@@ -33,7 +33,6 @@ import com.lorbevex.pos.ui.fragment.AlertDialogFragment;
 import com.lorbevex.pos.ui.fragment.CategoryListFragment;
 import com.lorbevex.pos.ui.fragment.NumberInputDialogFragment;
 import com.lorbevex.pos.ui.fragment.PasswordRequestDialogFragment;
-import com.lorbevex.pos.util.LocalizeUtil;
 import com.lorbevex.pos.util.MasterDataSynchronizeUtil;
 import com.lorbevex.standin.server.StandIn;
 
@@ -76,8 +75,7 @@ public class TableBoardTest {
         Screens.click(Screens.tile(board, "Table 1").findViewById(R.id.dashboard_vis_store));
         Screens.click(board.findViewById(R.id.vis_store_detail_limit_text));
         Dialog times = Screens.dialog(board, AlertDialogFragment.class).getDialog();
-        String sixty = LocalizeUtil.createLocalizedContext(board, LocalizeUtil.getSettingLocale()).getResources()
-                .getStringArray(R.array.schedule_end_date_label)[2]; // 3600 s in schedule_end_date_sec
+        String sixty = TestEnv.shownItems(R.array.schedule_end_date_label)[2]; // 3600 s in schedule_end_date_sec
         shadowOf((ListView) times.findViewById(android.R.id.list)).clickFirstItemContainingText(sixty);
         TestEnv.idleUntil(() -> TestEnv.texts(board).contains(TestEnv.shown(R.string.vis_store_detail_limit_time, sixty)), 10000);
         long end = visStores().getVisStoreByTableId("T01").getScheduleEndDate();

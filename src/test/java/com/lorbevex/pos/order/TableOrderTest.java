@@ -56,7 +56,6 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.math.BigDecimal;
 import java.time.Duration;
-import java.util.regex.Pattern;
 
 /** Table orders (FSR store): seat guests, order in the embedded order view, send to the kitchen, pay. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,8 +104,7 @@ public class TableOrderTest {
         assertEquals(0, new BigDecimal("97").compareTo(check.getOrderAmount()));
         assertEquals(0, new BigDecimal("3").compareTo(check.getChange()));
         String[] receipt = new String[1];
-        TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(j -> Pattern.compile("^" + Pattern.quote(TestEnv.printed(R.string.receipt_change)) + " +￥ 3\\.00$", Pattern.MULTILINE)
-                .matcher(receipt[0] = j.text()).find()), 20000);
+        TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(j -> TestEnv.printsLine(receipt[0] = j.text(), R.string.receipt_change, "￥ 3.00")), 20000);
         assertTrue(receipt[0], receipt[0].contains("Beef noodle soup                  32.00 x1 32.00\n- Extra beef                        8.00 x1 8.00\n"
                 + "Braised beef by weight (kg)\n60.00 x0.5kg 30.00\nNoodle set                        30.00 x1 30.00\n"));
         Screens.assertLinesAddUp(receipt[0], "102.00", "-5.00", "97.00");
@@ -261,7 +259,7 @@ public class TableOrderTest {
         TestEnv.idleUntil(() -> !printer.jobs().isEmpty(), 20000);
         String bill = printer.jobs().get(0).text();
         assertTrue(bill, bill.contains("Cold sesame noodles") && bill.contains("Pork dumplings (10)")
-                && bill.contains(TestEnv.printed(R.string.receipt_regi, "R101")) && Pattern.compile("^" + Pattern.quote(TestEnv.printed(R.string.total)) + " +￥ 44\\.00$", Pattern.MULTILINE).matcher(bill).find());
+                && bill.contains(TestEnv.printed(R.string.receipt_regi, "R101")) && TestEnv.printsLine(bill, R.string.total, "￥ 44.00"));
     }
 
     private static JsonObject coupon(StandIn server) {
