@@ -60,7 +60,7 @@ import java.math.BigDecimal;
 public class CounterOrderTest {
 
     /**
-     * A latte with an extra shot (24 + 4), 2.5 x 100 g of cookies (9 a 100 g), the breakfast set with a latte for its drink
+     * A latte with an extra shot (24 + 4), 2.5 x 100 g of cookies (9 a kg), the breakfast set with a latte for its drink
      * (30 + 4), the counter's 3 off, paid in cash: the kitchen ticket and the receipt carry each option, weight and combo
      * item, the receipt's lines add up, the check reaches the back end with them.
      */
@@ -76,7 +76,7 @@ public class CounterOrderTest {
         Screens.pick(order, R.id.menu_option_list, 1, R.id.qsr_option_items, 1);
         Screens.click(order.findViewById(R.id.menu_option_close));
         Screens.tapMenu(order, "M204");
-        Screens.click(Screens.line(order, "Cookies by weight (100 g)").findViewById(R.id.item_order_list_quantity));
+        Screens.click(Screens.line(order, "Cookies by weight").findViewById(R.id.item_order_list_quantity));
         Screens.typeAmount(Screens.dialog(order, SellByWeightQuantityInputDialogFragment.class), "2.5");
         Screens.tapMenu(order, "M205");
         Screens.pick(order, R.id.combo_menu_list, 1, R.id.combo_items, 1);
@@ -94,12 +94,12 @@ public class CounterOrderTest {
         assertEquals(0, new BigDecimal("18.5").compareTo(check.getChange()));
         String eatIn = "[" + TestEnv.printed(R.string.takeout_type_eat_in) + "] ", change = TestEnv.printed(R.string.receipt_change);
         TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(j -> j.text().contains(eatIn) && !j.text().contains(change)
-                && j.text().contains("Latte                  1\n - Extra shot\nCookies （2.5100g）    1\n"
+                && j.text().contains("Latte                  1\n - Extra shot\nCookies （2.5kg）      1\n"
                 + TestEnv.printed(R.string.qsr_kitchen_set_menu_title_pre) + "Breakfast set\n")), 20000);
         String[] receipt = new String[1];
         TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(j -> TestEnv.printsLine(receipt[0] = j.text(), R.string.receipt_change, "￥ 18.50")), 20000);
         assertTrue(receipt[0], receipt[0].contains("- Extra shot                        4.00 x1 4.00\n")
-                && receipt[0].contains("Cookies by weight (100 g)\n9.00 x2.5100g 22.50\n") && receipt[0].contains("Breakfast set                     30.00 x1 30.00\n"));
+                && receipt[0].contains("Cookies by weight              9.00 x2.5kg 22.50\n") && receipt[0].contains("Breakfast set                     30.00 x1 30.00\n"));
         Screens.assertLinesAddUp(receipt[0], "84.50", "-3.00", "81.50");
         Screens.click(fin[0].findViewById(R.id.fin_payment_button_back));
         assertTrue(TestEnv.next() instanceof QsrOrderActivity);
@@ -209,7 +209,7 @@ public class CounterOrderTest {
         assertEquals(0, new BigDecimal("85").compareTo(member.getAsJsonObject("deposit").get("amount").getAsBigDecimal()));
     }
 
-    /** Cookies sold by weight (9 a 100 g): 1.5 typed as the line's quantity makes the line and the total 13.50. */
+    /** Cookies sold by weight (9 a kg): 1.5 typed as the line's quantity makes the line and the total 13.50. */
     @Test
     public void weighedQuantityPricesTheLine() {
         TestEnv.server();
