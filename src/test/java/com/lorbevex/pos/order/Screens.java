@@ -182,10 +182,15 @@ public final class Screens {
         ListView orders = orderList(screen);
         click(orders.getAdapter().getView(0, null, orders).findViewById(R.id.item_order_header_search_label));
         Dialog member = dialog(screen, MemberDialogFragment.class).getDialog();
+        searchMember(member, phone);
+        click(member.findViewById(R.id.select_member));
+    }
+
+    /** Types the phone number into the member dialog's search and waits until the member found shows. */
+    public static void searchMember(Dialog member, String phone) {
         ((EditText) member.findViewById(R.id.member_search_keyword_edit)).setText(phone);
         click(member.findViewById(R.id.search_member_btn));
         TestEnv.idleUntil(() -> TestEnv.texts(member.getWindow().getDecorView()).contains(TestEnv.shown(R.string.member_phone, phone)), 10000);
-        click(member.findViewById(R.id.select_member));
     }
 
     /** Seats two guests at the table through the number pad its tile opens. */

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -180,13 +179,7 @@ public class TableOrderTest {
         DialogFragment[] search = new DialogFragment[1];
         TestEnv.idleUntil(() -> (search[0] = Screens.dialog(pay, MemberDialogFragment.class)) != null, 5000);
         Dialog member = search[0].getDialog();
-        ((EditText) member.findViewById(R.id.member_search_keyword_edit)).setText("13900000001");
-        Screens.click(member.findViewById(R.id.search_member_btn));
-        TestEnv.idleUntil(() -> TestEnv.texts(member.getWindow().getDecorView()).contains(TestEnv.shown(R.string.member_phone, "13900000001")), 10000);
-        Screens.click(member.findViewById(R.id.crm_result_coupon_list));
-        ListView coupons = member.findViewById(R.id.crm_result_coupon_list_view);
-        coupons.performItemClick(coupons.getAdapter().getView(0, null, coupons), 0, 0);
-        Screens.click(member.findViewById(R.id.select_member));
+        takeLiWeiWithHisFirstCoupon(member);
         TestEnv.idleUntil(() -> ((TextView) pay.findViewById(R.id.actionbar_text_payment_sum)).getText().toString().equals("￥34.00"), 10000);
         assertEquals("locked", coupon(server).get("status").getAsString());
 
@@ -205,6 +198,15 @@ public class TableOrderTest {
         TestEnv.idleUntil(() -> "received".equals(coupon(server).get("status").getAsString()), 10000);
     }
 
+    /** Finds Li Wei by phone in the member dialog and takes him with his first coupon. */
+    private static void takeLiWeiWithHisFirstCoupon(Dialog member) {
+        Screens.searchMember(member, "13900000001");
+        Screens.click(member.findViewById(R.id.crm_result_coupon_list));
+        ListView coupons = member.findViewById(R.id.crm_result_coupon_list_view);
+        coupons.performItemClick(coupons.getAdapter().getView(0, null, coupons), 0, 0);
+        Screens.click(member.findViewById(R.id.select_member));
+    }
+
     /** Member Li Wei found with a coupon in the table's order view: the paid check goes up with the member, and the coupon is spent on the stand-in. */
     @Test
     public void memberAndCouponFromTheOrderViewGoUpWithTheSale() {
@@ -214,13 +216,7 @@ public class TableOrderTest {
         ListView orders = Screens.orderList(board);
         Screens.click(orders.getAdapter().getView(0, null, orders).findViewById(R.id.item_order_header_search_label));
         Dialog member = Screens.dialog(board, MemberDialogFragment.class).getDialog();
-        ((EditText) member.findViewById(R.id.member_search_keyword_edit)).setText("13900000001");
-        Screens.click(member.findViewById(R.id.search_member_btn));
-        TestEnv.idleUntil(() -> TestEnv.texts(member.getWindow().getDecorView()).contains(TestEnv.shown(R.string.member_phone, "13900000001")), 10000);
-        Screens.click(member.findViewById(R.id.crm_result_coupon_list));
-        ListView coupons = member.findViewById(R.id.crm_result_coupon_list_view);
-        coupons.performItemClick(coupons.getAdapter().getView(0, null, coupons), 0, 0);
-        Screens.click(member.findViewById(R.id.select_member));
+        takeLiWeiWithHisFirstCoupon(member);
         TestEnv.idleUntil(() -> TestEnv.texts(board).contains("Coupon 10 off\n-10.00"), 10000);
         assertEquals("locked", coupon(server).get("status").getAsString());
 
