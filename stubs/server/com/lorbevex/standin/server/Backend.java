@@ -418,13 +418,12 @@ final class Backend {
         return out;
     }
 
-    /** Token refresh: the refresh token must be one this server issued to that user; it is used up. */
+    /** Token refresh: the refresh token must be one this server issued to that user; it stays valid until it expires. */
     private static JsonObject refresh(StandIn s, StandIn.Call c) {
         JsonObject body = c.obj();
         String refresh = str(body, "refresh_token") != null ? str(body, "refresh_token") : str(body, "refreshToken");
         JsonObject issued = refresh == null ? null : s.db.getAsJsonObject("refresh_tokens").getAsJsonObject(refresh);
         if (issued == null || !c.p("clientUserId").equals(str(issued, "client_user_id"))) throw new StandIn.Http(401, "refresh token invalid");
-        s.db.getAsJsonObject("refresh_tokens").remove(refresh);
         if (issued.get("exp").getAsLong() <= now() / 1000) throw new StandIn.Http(401, "refresh token expired");
         JsonObject t = s.issueTokens(s.accountById(c.p("clientUserId")));
         JsonObject out = new JsonObject();
