@@ -48,7 +48,7 @@ public class WebSocketTest {
         Screens.addPrinter();
         TestEnv.idleUntil(() -> server.connectedRegisters("S002").contains(AllMasterCache.getRegiId()), 20000);
 
-        String orderId = server.placeQrOrder("S002", JsonParser.parseString("{\"items\":[{\"menu_id\":\"M201\",\"num\":1}]}").getAsJsonObject())
+        String orderId = server.placeQrOrder("S002", JsonParser.parseString("{\"items\":[{\"menu_id\":\"M201\",\"num\":2}]}").getAsJsonObject())
                 .get("orderId").getAsString();
         TestEnv.idleUntil(() -> "PRINT_SUCCESS".equals(server.state().getAsJsonObject("stores").getAsJsonObject("S002")
                 .getAsJsonObject("qsr_orders").getAsJsonObject(orderId).get("status").getAsString()), 20000);
@@ -56,7 +56,10 @@ public class WebSocketTest {
         assertEquals("0001", reported.get("serialNumber").getAsString());
         assertEquals("0001", CosQsrLiteSolutionPayTask.INSTANCE.getTransactionNo(orderId));
         String eatIn = "[" + TestEnv.printed(R.string.takeout_type_eat_in) + "] 0001";
-        TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(j -> j.text().contains(eatIn) && j.text().contains("Americano")), 20000);
+        String[] receipt = new String[1];
+        TestEnv.idleUntil(() -> printer.jobs().stream().anyMatch(j -> (receipt[0] = j.text()).contains(eatIn) && j.text().contains("Americano")), 20000);
+        assertTrue(receipt[0], receipt[0].contains("\nAmericano                       18.00 x2" + TestEnv.shown(R.string.mini_program_default_sell_by_weight_unit) + " 36.00\n"));
+        assertTrue(receipt[0], receipt[0].matches("(?s).*\nWeChat +36\\.00\n.*"));
         assertTrue(server.connectedRegisters("S002").contains(AllMasterCache.getRegiId()));
     }
 }
