@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -94,7 +95,8 @@ public class OnBoardingTest {
         server.setStoreSetting("S001", "ad_display_flg", "1");
         DashboardActivity board = (DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024");
         DialogFragment[] popUp = new DialogFragment[1];
-        TestEnv.idleUntil(() -> (popUp[0] = Screens.dialog(board, OnBoardingPopUpDialogFragment.class)) != null, 10000);
+        TestEnv.idleUntil(() -> (popUp[0] = Screens.dialog(board, OnBoardingPopUpDialogFragment.class)) != null
+                && ((ImageView) popUp[0].getDialog().findViewById(R.id.content_image_view)).getDrawable() != null, 10000); // its image shows
         Screens.click(popUp[0].getDialog().findViewById(R.id.not_show_anymore_check));
         Screens.click(popUp[0].getDialog().findViewById(R.id.close_btn));
         TestEnv.idleUntil(() -> server.state().getAsJsonObject("stores").getAsJsonObject("S001").has("popups_dismissed")
