@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -41,6 +42,7 @@ import com.lorbevex.pos.ui.activity.FinPaymentActivity;
 import com.lorbevex.pos.ui.activity.fsr.FsrPaymentActivity;
 import com.lorbevex.pos.ui.fragment.NumeralInputDialogFragment;
 import com.lorbevex.pos.ui.fragment.OnBoardingPopUpDialogFragment;
+import com.lorbevex.pos.ui.fragment.SelectPaymentBillDialogFragment;
 import com.lorbevex.pos.ui.fragment.SellByWeightQuantityInputDialogFragment;
 import com.lorbevex.pos.util.EncryptUtil;
 import com.lorbevex.standin.printer.PrinterStandIn;
@@ -256,6 +258,35 @@ public class TableOrderTest {
         String bill = printer.jobs().get(0).text();
         assertTrue(bill, bill.contains("Cold sesame noodles") && bill.contains("Pork dumplings (10)")
                 && bill.contains(TestEnv.printed(R.string.receipt_regi, "R101")) && TestEnv.printsLine(bill, R.string.total, "￥ 44.00"));
+    }
+
+    /** With pay QR codes on, the payment screen's print bill asks which bill: the plain bill prints, then the bill with the pay QR code. */
+    @Test
+    public void plainBillAndQrBillChosenInThePrintBillDialog() throws Exception {
+        TestEnv.server().bindPayMerchant("S001", EncryptUtil.INSTANCE.encryptAES("merchant-key-S001"));
+        PrinterStandIn printer = TestEnv.printer();
+        DashboardActivity board = (DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024");
+        Screens.addPrinter(R.id.billing_toggle_button);
+        FragmentActivity pay = Screens.toPayment(board, "M103");
+        for (int bill : new int[] {R.id.payment_bill_normal, R.id.payment_bill_ixdevo}) {
+            int printed = printer.jobs().size();
+            Screens.click(pay.findViewById(R.id.footer_print_button));
+            DialogFragment[] dialog = new DialogFragment[1];
+            TestEnv.idleUntil(() -> (dialog[0] = Screens.dialog(pay, SelectPaymentBillDialogFragment.class)) != null, 5000);
+            View choice = TestEnv.pressable(dialog[0].getDialog().findViewById(bill)); // a bill answers a touch, not a click
+            choice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, choice.getWidth() / 2f, choice.getHeight() / 2f, 0));
+            Screens.click(dialog[0].getDialog().findViewById(R.id.positive));
+            TestEnv.idleUntil(() -> printer.jobs().size() > printed, 20000);
+        }
+        String plain = printer.jobs().get(0).text(), qr = printer.jobs().get(1).text();
+        assertTrue(plain, plain.contains("Cold sesame noodles") && !plain.contains(TestEnv.printed(R.string.ixdevo_payment_msg)));
+        assertTrue(qr, qr.contains("Cold sesame noodles") && qr.contains(TestEnv.printed(R.string.ixdevo_payment_msg)));
+        assertEquals(images(printer.jobs().get(0).data) + 1, images(printer.jobs().get(1).data)); // the QR code's image
+    }
+
+    /** The raster images (GS v 0) in a print job. */
+    private static int images(byte[] job) {
+        return new String(job, java.nio.charset.StandardCharsets.ISO_8859_1).split("\u001dv0", -1).length - 1;
     }
 
     private static JsonObject coupon(StandIn server) {
