@@ -1,14 +1,18 @@
 package com.lorbevex.pos.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -40,6 +44,7 @@ import com.lorbevex.standin.server.StandIn;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +77,20 @@ public class SideMenuJobsTest {
                 .anyMatch(r -> r.contains("message/unreadCount")), 20000);
         server.requests().subList(before, server.requests().size()).stream().filter(r -> r.contains("message/unreadCount"))
                 .forEach(r -> assertTrue(r, r.endsWith(" zh-CN")));
+    }
+
+    /** The counter screen's side menu opens beside the screen, without the debug entry, and its menu button closes it. */
+    @Test
+    public void sideMenuOpensBesideTheCounterScreenAndItsMenuButtonClosesIt() {
+        TestEnv.server();
+        Activity home = AppDriver.home("qsr-owner", "Corner2024");
+        View button = home.findViewById(R.id.hamburger);
+        TestEnv.press(button);
+        assertEquals(home.findViewById(R.id.scroll).getWidth(), slidTo(home, button));
+        assertTrue(home.findViewById(R.id.drawer_contents_logout).isShown());
+        assertFalse(home.findViewById(R.id.drawer_debug_menu).isShown());
+        TestEnv.press(button); // shows beside the open menu
+        assertEquals(0, slidTo(home, button));
     }
 
     @Test
@@ -197,6 +216,18 @@ public class SideMenuJobsTest {
     private static void menu(Activity home, int entry) {
         TestEnv.press(home.findViewById(R.id.actionbar_menu_btn));
         TestEnv.press(home.findViewById(entry));
+    }
+
+    /** Lets the screen draw its frames (the side menu slides as it draws) and gives where view then lies across the window. */
+    private static int slidTo(Activity home, View view) {
+        Canvas frame = new Canvas(Bitmap.createBitmap(1280, 800, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            home.getWindow().getDecorView().draw(frame);
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0];
     }
 
     /** Presses a view; ButterKnife takes one click per frame, so the frame is let run. */
