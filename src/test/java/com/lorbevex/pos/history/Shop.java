@@ -88,14 +88,16 @@ public final class Shop {
         TestEnv.idleUntil(() -> true, 0);
     }
 
-    /** Settles the register from the side menu: counted cash on the number pad, the reason, the journal printed, no cash in/out. */
+    /** Settles the register from the side menu: counted cash on the number pad, the reason, the journal printed (its dialog asks first), no cash in/out. */
     static Activity settle(String reason, String... cashKeys) {
         Activity check = menu(R.id.drawer_contents_regi_check);
         TestEnv.press(check.findViewById(R.id.rc_amount_value));
         typeAmount(cashKeys);
         ((EditText) check.findViewById(R.id.rc_reason_value)).setText(reason);
         TestEnv.press(check.findViewById(R.id.btn_rc_finished));
-        TestEnv.press(inDialog(R.id.positive));
+        View print = inDialog(R.id.positive);
+        org.junit.Assert.assertTrue(TestEnv.texts(print.getRootView()).contains(TestEnv.shown(R.string.regi_check_journal_print_alert)));
+        TestEnv.press(print);
         TestEnv.press(inDialog(R.id.rc_not_request_dw));
         return check;
     }

@@ -155,16 +155,23 @@ public class CounterOrderTest {
     public void heldOrderIsResumedFromThePendingList() {
         TestEnv.server();
         QsrOrderActivity order = (QsrOrderActivity) AppDriver.home("qsr-owner", "Corner2024");
-        Screens.tapMenu(order, "M201");
-        ListView orders = Screens.orderList(order);
-        Screens.click(orders.getAdapter().getView(0, null, orders).findViewById(R.id.item_order_header_pending));
-        Screens.click(Screens.dialog(order, AlertDialogFragment.class).getDialog().findViewById(R.id.positive));
-        assertEquals("1", ((TextView) order.findViewById(R.id.pending_count)).getText().toString());
+        for (String menu : new String[] {"M201", "M202"}) {
+            Screens.tapMenu(order, menu);
+            ListView orders = Screens.orderList(order);
+            Screens.click(orders.getAdapter().getView(0, null, orders).findViewById(R.id.item_order_header_pending));
+            Screens.click(Screens.dialog(order, AlertDialogFragment.class).getDialog().findViewById(R.id.positive));
+        }
+        assertEquals("2", ((TextView) order.findViewById(R.id.pending_count)).getText().toString());
         assertEquals(TestEnv.shown(R.string.number_of_orders, 0), ((TextView) order.findViewById(R.id.item_count)).getText().toString());
 
         Screens.click(order.findViewById(R.id.pending_label));
         Activity pending = TestEnv.next();
         GridView held = pending.findViewById(R.id.pending_grid);
+        TextView delete = Screens.row(held, 1).findViewById(R.id.delete);
+        assertEquals(TestEnv.shown(R.string.delete), delete.getText().toString());
+        Screens.click(delete);
+        Screens.click(Screens.dialog((FragmentActivity) pending, AlertDialogFragment.class).getDialog().findViewById(R.id.positive));
+        assertEquals(1, held.getCount());
         View row = Screens.row(held, 0);
         assertEquals("Americano", ((TextView) row.findViewById(R.id.menu1)).getText().toString());
         Screens.click(row.findViewById(R.id.pending_data));

@@ -33,6 +33,7 @@ import com.lorbevex.pos.io.dto.CheckHistData;
 import com.lorbevex.pos.io.dto.PaymentMethodHistData;
 import com.lorbevex.pos.ui.DashboardActivity;
 import com.lorbevex.pos.ui.OrderReceiptCategoryPrintSettingActivity;
+import com.lorbevex.pos.ui.fragment.AlertDialogFragment;
 import com.lorbevex.pos.ui.fragment.ChangeTableDialogFragment;
 import com.lorbevex.pos.ui.fragment.ListWithCheckboxDialogFragment;
 import com.lorbevex.pos.ui.fragment.MemberDialogFragment;
@@ -243,7 +244,7 @@ public class TableOrderTest {
         assertEquals("used", coupon(server).get("status").getAsString());
     }
 
-    /** The bill printed from the payment screen reaches the printer with the ordered lines and the total. */
+    /** The bill printed from the payment screen reaches the printer with the ordered lines and the total; the empty cashier control shows its hint and picks a cashier. */
     @Test
     public void billPrintedFromThePaymentScreen() throws Exception {
         TestEnv.server();
@@ -251,6 +252,13 @@ public class TableOrderTest {
         DashboardActivity board = (DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024");
         Screens.addPrinter(R.id.billing_toggle_button);
         FragmentActivity pay = Screens.toPayment(board, "M103", "M104");
+        TextView cashier = pay.findViewById(R.id.actionbar_cashier);
+        assertTrue(cashier.getText().length() == 0 && TestEnv.shown(R.string.select_cashier_dialog_title).contentEquals(cashier.getHint()));
+        Screens.click(cashier);
+        ListView staff = Screens.dialog(pay, AlertDialogFragment.class).getDialog().findViewById(android.R.id.list);
+        staff.performItemClick(staff.getAdapter().getView(0, null, staff), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(staff.getAdapter().getItem(0), cashier.getText().toString());
         Screens.click(pay.findViewById(R.id.footer_print_button));
         TestEnv.idleUntil(() -> !printer.jobs().isEmpty(), 20000);
         String bill = printer.jobs().get(0).text();
