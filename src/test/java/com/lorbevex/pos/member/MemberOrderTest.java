@@ -1,6 +1,7 @@
 package com.lorbevex.pos.member;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -64,6 +65,7 @@ public class MemberOrderTest {
         ((EditText) Members.inDialog(R.id.password_edit_text)).setText("3333");
         Members.ok();
         Members.await(() -> Members.inDialog(R.id.print_qr_code).isShown());
+        assertFalse(Members.inDialog(R.id.print_qr_code).getRootView().findViewById(R.id.close_btn).isShown()); // only setCloseButton shows it
         TestEnv.press(Members.inDialog(R.id.print_qr_code));
         Members.await(() -> !printer.jobs().isEmpty());
         assertTrue(printer.jobs().get(0).text(), printer.jobs().get(0).text().contains("Online membership"));
