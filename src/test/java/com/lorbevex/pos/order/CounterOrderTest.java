@@ -1,6 +1,7 @@
 package com.lorbevex.pos.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import com.lorbevex.pos.ui.activity.FinPaymentActivity;
 import com.lorbevex.pos.ui.activity.qsr.QsrOrderActivity;
 import com.lorbevex.pos.ui.fragment.AlertDialogFragment;
 import com.lorbevex.pos.ui.fragment.MemberDialogFragment;
+import com.lorbevex.pos.ui.fragment.NumberInputDialogFragment;
 import com.lorbevex.pos.ui.fragment.NumeralInputDialogFragment;
 import com.lorbevex.pos.ui.fragment.SelectCashierDialogFragment;
 import com.lorbevex.pos.ui.fragment.SellByWeightQuantityInputDialogFragment;
@@ -209,7 +211,7 @@ public class CounterOrderTest {
         assertEquals(0, new BigDecimal("85").compareTo(member.getAsJsonObject("deposit").get("amount").getAsBigDecimal()));
     }
 
-    /** Cookies sold by weight (9 a kg): 1.5 typed as the line's quantity makes the line and the total 13.50. */
+    /** Cookies sold by weight (9 a kg): 1.5 typed as the line's quantity makes the line and the total 13.50; the custom menu's pad takes a price and a count. */
     @Test
     public void weighedQuantityPricesTheLine() {
         TestEnv.server();
@@ -217,9 +219,18 @@ public class CounterOrderTest {
         Screens.tapMenu(order, "M204");
         ListView orders = Screens.orderList(order);
         Screens.click(Screens.row(orders, 1).findViewById(R.id.item_order_list_quantity));
-        Screens.typeAmount(Screens.dialog(order, SellByWeightQuantityInputDialogFragment.class), "1.5");
+        DialogFragment pad = Screens.dialog(order, SellByWeightQuantityInputDialogFragment.class);
+        assertFalse(pad.getDialog().findViewById(R.id.amount_direct_price_value).isShown()); // price and count: the custom menu's pad only
+        Screens.typeAmount(pad, "1.5");
         assertEquals("1.5", ((TextView) orders.getAdapter().getView(1, null, orders).findViewById(R.id.item_order_list_quantity)).getText().toString());
         assertEquals("￥ 13.50", ((TextView) order.findViewById(R.id.total_amount)).getText().toString());
+        ListView categories = order.findViewById(R.id.category_fragment).findViewById(android.R.id.list);
+        int custom = categories.getCount() - 1; // the custom menu, last: a pad of price and count, no plain value
+        categories.performItemClick(TestEnv.pressable(Screens.row(categories, custom)), custom, custom);
+        shadowOf(Looper.getMainLooper()).idle();
+        View priceAndCount = Screens.dialog(order, NumberInputDialogFragment.class).getDialog().getWindow().getDecorView();
+        TestEnv.press(priceAndCount.findViewById(R.id.amount_direct_count_value));
+        assertFalse(priceAndCount.findViewById(R.id.tv_dialog_input_number_value).isShown());
     }
 
     /** Americano to take out: the store charges each item's package fee (1), the total becomes 19. */
