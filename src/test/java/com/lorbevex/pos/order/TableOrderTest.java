@@ -294,6 +294,7 @@ public class TableOrderTest {
         Screens.click(pay.findViewById(R.id.actionbar_payment_edit));
         Screens.click(pay.findViewById(R.id.split_switch));
         ListView orders = pay.findViewById(R.id.order_list);
+        assertFalse(orders.getChildAt(0).findViewById(R.id.dcsc_value).isShown()); // no manual discount on the line: its fields hidden
         Screens.click(orders.getChildAt(0).findViewById(R.id.split_checkbox));
         Screens.click(pay.findViewById(R.id.confirm_button));
         assertEquals(TestEnv.shown(R.string.payment_select_item_number, 2, 1), ((TextView) pay.findViewById(R.id.actionbar_select_item_number)).getText().toString());
