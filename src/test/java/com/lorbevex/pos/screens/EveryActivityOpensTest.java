@@ -13,6 +13,7 @@ import android.widget.EditText;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lorbevex.pos.AppDriver;
+import com.lorbevex.pos.R;
 import com.lorbevex.pos.TestEnv;
 import com.lorbevex.pos.model.AllMasterCache;
 import com.lorbevex.pos.util.EncryptUtil;
@@ -129,8 +130,15 @@ public class EveryActivityOpensTest {
         open(new Intent(app, DebugActivity.class), true);
         open(DeliveryVoucherActivity.getStartIntent(app, false), true);
         open(FinPaymentActivity.getStartIntent(app, null, false, BigDecimal.ZERO, BigDecimal.TEN, BigDecimal.TEN), true);
-        open(new Intent(app, ForceIxdevoBindActivity.class).putExtra("EXTRA_DISPLAY_TYPE", ForceIxdevoBindActivity.DisplayType.NEW_USER)
-                .putExtra("EXTRA_FORCE_RETRY_COUNT", 2), true);
+        for (ForceIxdevoBindActivity.DisplayType type : ForceIxdevoBindActivity.DisplayType.values()) { // each benefit once; low fees where the code shows it
+            String shown = "\n" + TestEnv.texts(open(new Intent(app, ForceIxdevoBindActivity.class).putExtra("EXTRA_DISPLAY_TYPE", type).putExtra("EXTRA_FORCE_RETRY_COUNT", 2), true));
+            for (int merit : new int[] {R.string.force_ixdevo_bind_merit_2_title2, R.string.force_ixdevo_bind_merit_3_title, R.string.force_ixdevo_bind_merit_4_title}) {
+                String line = "\n" + TestEnv.shown(merit) + "\n";
+                assertEquals(type + shown, shown.indexOf(line), shown.lastIndexOf(line));
+            }
+            assertEquals(type + shown, type == ForceIxdevoBindActivity.DisplayType.UNBOUND || type == ForceIxdevoBindActivity.DisplayType.UNUSED,
+                    shown.contains("\n" + TestEnv.shown(R.string.force_ixdevo_bind_merit_4_title) + "\n"));
+        }
         open(IdSelectionActivity.getStartIntent(app, "wx1", "token", IdSelectionActivity.SelectionConditions.StoreId, ids, "U1"), true);
         open(new Intent(app, IxdevoBindActivity.class), true);
         open(IxdevoPaymentActivity.getStartIntent(app, "V1", BigDecimal.TEN, IxdevoPaymentMethod.WECHAT, "T1"), true);
@@ -170,10 +178,11 @@ public class EveryActivityOpensTest {
         assertEquals("", report());
     }
 
-    private void open(Intent intent, boolean hasLayout) {
+    private Activity open(Intent intent, boolean hasLayout) {
         String name = intent.getComponent().getShortClassName();
+        Activity screen = null;
         try {
-            Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+            screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
                     .setup().get();
             TestEnv.idleUntil(() -> true, 0);
             ViewGroup content = screen.findViewById(android.R.id.content);
@@ -189,6 +198,7 @@ public class EveryActivityOpensTest {
             e.printStackTrace(new PrintWriter(trace));
             failed.put(name, trace.toString());
         }
+        return screen;
     }
 
     /** Notes each control under view that shows (clickable or editable) but that the user cannot press (TestEnv.pressable). */
