@@ -302,7 +302,8 @@ public final class StandIn {
     }
 
     private MockResponse dispatch(RecordedRequest request) {
-        if (!reachable) return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST);
+        // a connection dropped at its start (peek while unreachable) comes here without request line or headers
+        if (!reachable || request.getRequestLine() == null) return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST);
         String host = request.getHeader("Host");
         host = host == null ? "" : host.replaceFirst(":\\d+$", "").toLowerCase();
         String path = request.getRequestUrl().encodedPath().replaceAll("/{2,}", "/").substring(1);
