@@ -138,10 +138,10 @@ public class DeliveryOrderTest {
         placeOrder(server, System.currentTimeMillis() + 3600000);
         DeliveryVoucherActivity list = openList();
         assertTrue(list.findViewById(R.id.delivery_detail_pre_order_positive_button).isShown() && !list.findViewById(R.id.delivery_detail_order_receive_button).isShown());
-        TestEnv.press(list.findViewById(R.id.delivery_detail_pre_order_positive_button));
-        idleUntil(() -> list.findViewById(R.id.delivery_detail_request_delivery_layout).getVisibility() == View.VISIBLE, 20000);
-        TestEnv.press(list.findViewById(R.id.delivery_detail_request_delivery_button));
-        idleUntil(() -> "DELIVER_PREPARING".equals(status(server)), 20000);
+        act(list, R.id.delivery_detail_pre_order_positive_button, TestEnv.shown(R.string.delivery_status_confirmed));
+        assertTrue(list.findViewById(R.id.delivery_detail_request_delivery_layout).isShown());
+        act(list, R.id.delivery_detail_request_delivery_button, TestEnv.shown(R.string.delivery_status_delivery_preparing));
+        assertEquals("DELIVER_PREPARING", status(server));
         assertEquals("WAITING_RIDER", stored(server).getAsJsonObject("deliver").get("status").getAsString());
     }
 
