@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorbevex.pos.AppDriver;
@@ -35,6 +36,8 @@ public class IxdevoBindTest {
         server.bindPayMerchant("S002", EncryptUtil.INSTANCE.encryptAES("merchant-key-S002"));
         TestEnv.press(bind.findViewById(R.id.bind_check_button));
         TestEnv.idleUntil(() -> TestEnv.shown(R.string.ixdevo_bind_title).contentEquals(title.getText()), 20000);
+        ImageView wechatQr = bind.findViewById(R.id.wechat_qr_code_view_layout).findViewById(R.id.qr_code_image);
+        TestEnv.idleUntil(() -> !wechatQr.isShown() || wechatQr.getDrawable() != null, 20000); // the page settles once its QR code has loaded
         TestEnv.pressable(bind.findViewById(R.id.ixdevo_unbind_link)); // the unlink link shows, to be pressed
         assertTrue(IxdevoUtil.isBindIxdevo());
     }
