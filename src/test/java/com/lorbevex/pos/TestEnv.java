@@ -89,6 +89,16 @@ public final class TestEnv {
         }
     }
 
+    /** Lets screen draw its frames (a side menu slides as the screen draws) until condition holds. */
+    public static void drawUntil(Activity screen, BooleanSupplier condition, long timeoutMs) {
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1280, 800, android.graphics.Bitmap.Config.ARGB_8888));
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            screen.getWindow().getDecorView().draw(frame);
+            return condition.getAsBoolean();
+        }, timeoutMs);
+    }
+
     /** Starts an activity as the system does for intent (created, started, resumed, shown). */
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();

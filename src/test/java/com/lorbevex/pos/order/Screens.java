@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -105,6 +106,11 @@ public final class Screens {
     /** Presses a view that shows (TestEnv.press); ButterKnife takes one click per frame, so the frame is let run. */
     public static void click(View view) {
         TestEnv.press(view);
+    }
+
+    /** Touches a view that shows (TestEnv.pressable) at its centre, for views that answer a touch rather than a click. */
+    public static void touch(View view) {
+        TestEnv.pressable(view).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
     }
 
     /** The row of the list or grid at position as it shows (the list scrolled to it), to press its views. */

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -281,8 +280,7 @@ public class TableOrderTest {
             Screens.click(pay.findViewById(R.id.footer_print_button));
             DialogFragment[] dialog = new DialogFragment[1];
             TestEnv.idleUntil(() -> (dialog[0] = Screens.dialog(pay, SelectPaymentBillDialogFragment.class)) != null, 5000);
-            View choice = TestEnv.pressable(dialog[0].getDialog().findViewById(bill)); // a bill answers a touch, not a click
-            choice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, choice.getWidth() / 2f, choice.getHeight() / 2f, 0));
+            Screens.touch(dialog[0].getDialog().findViewById(bill)); // a bill answers a touch, not a click
             Screens.click(dialog[0].getDialog().findViewById(R.id.positive));
             TestEnv.idleUntil(() -> printer.jobs().size() > printed, 20000);
         }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Instrumentation;
-import android.view.MotionEvent;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -54,7 +53,7 @@ public class PaymentStatusCheckTest {
         Screens.click(pay.findViewById(R.id.footer_print_button));
         DialogFragment[] bill = new DialogFragment[1];
         TestEnv.idleUntil(() -> (bill[0] = Screens.dialog(pay, SelectPaymentBillDialogFragment.class)) != null, 5000);
-        bill[0].getDialog().findViewById(R.id.payment_bill_ixdevo).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Screens.touch(bill[0].getDialog().findViewById(R.id.payment_bill_ixdevo));
         Screens.click(bill[0].getDialog().findViewById(R.id.positive));
         TestEnv.idleUntil(() -> server.waitingPayOrders().size() == 1, 20000);
         TestEnv.idleUntil(() -> !printer.jobs().isEmpty(), 20000);

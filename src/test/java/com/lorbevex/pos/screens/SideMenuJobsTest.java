@@ -8,11 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -44,7 +41,6 @@ import com.lorbevex.standin.server.StandIn;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,11 +82,11 @@ public class SideMenuJobsTest {
         Activity home = AppDriver.home("qsr-owner", "Corner2024");
         View button = home.findViewById(R.id.hamburger);
         TestEnv.press(button);
-        assertEquals(home.findViewById(R.id.scroll).getWidth(), slidTo(home, button));
+        TestEnv.drawUntil(home, () -> x(button) == home.findViewById(R.id.scroll).getWidth(), 5000);
         assertTrue(home.findViewById(R.id.drawer_contents_logout).isShown());
         assertFalse(home.findViewById(R.id.drawer_debug_menu).isShown());
         TestEnv.press(button); // shows beside the open menu
-        assertEquals(0, slidTo(home, button));
+        TestEnv.drawUntil(home, () -> x(button) == 0, 5000);
     }
 
     @Test
@@ -218,13 +214,8 @@ public class SideMenuJobsTest {
         TestEnv.press(home.findViewById(entry));
     }
 
-    /** Lets the screen draw its frames (the side menu slides as it draws) and gives where view then lies across the window. */
-    private static int slidTo(Activity home, View view) {
-        Canvas frame = new Canvas(Bitmap.createBitmap(1280, 800, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            home.getWindow().getDecorView().draw(frame);
-        }
+    /** Where view lies across the window. */
+    private static int x(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         return at[0];

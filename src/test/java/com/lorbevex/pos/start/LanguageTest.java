@@ -2,12 +2,8 @@ package com.lorbevex.pos.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 
 /** The login screen's language links: the app stores the choice and shows its screens in that language. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,13 +55,8 @@ public class LanguageTest {
         TestEnv.idleUntil(() -> AppDriver.texts(home).contains("Set up the menu from here"), 10000);
 
         TestEnv.press(home.findViewById(R.id.hamburger));
-        Canvas frame = new Canvas(Bitmap.createBitmap(1280, 800, Bitmap.Config.ARGB_8888));
         View language = home.findViewById(R.id.drawer_contents_language_setting);
-        TestEnv.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            home.getWindow().getDecorView().draw(frame); // the side menu slides as the screen draws its frames
-            return inOpenDrawer(language);
-        }, 5000);
+        TestEnv.drawUntil(home, () -> inOpenDrawer(language), 5000);
         assertEquals("Language", ((TextView) language).getText().toString());
         TestEnv.press(language);
         DialogFragment[] dialog = new DialogFragment[1];
