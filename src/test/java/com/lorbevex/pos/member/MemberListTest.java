@@ -54,5 +54,10 @@ public class MemberListTest {
         ((SearchView) list.findViewById(R.id.search_view)).setQuery("13900000003", false);
         TestEnv.press(list.findViewById(R.id.search_button));
         Members.await(() -> Members.rows(list).isBlank());
+        // the list says so, and the register-new-member button shows once (the empty store's panel stays gone)
+        assertTrue(list.findViewById(R.id.member_empty_view).isShown());
+        String shown = AppDriver.texts(list);
+        assertTrue(shown, shown.contains(list.getString(R.string.crm_not_found_message))
+                && shown.split(list.getString(R.string.member_search_register_button), -1).length == 2);
     }
 }

@@ -1,6 +1,7 @@
 package com.lorbevex.pos.member;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -27,6 +28,7 @@ public class MemberRankTest {
         Activity screen = Members.fromMenu(R.id.drawer_contents_customer_rank, MemberRankActivity.class);
         LinearLayout rows = screen.findViewById(R.id.rank_contents);
         Members.await(() -> rows.getChildCount() == 2);
+        assertFalse(screen.findViewById(R.id.create_rank).isShown()); // offered only while the group has no rank
         TestEnv.press(screen.findViewById(R.id.add_new_rank));
         ((EditText) rows.getChildAt(2).findViewById(R.id.rank_name)).setText("Platinum");
         TestEnv.press(screen.findViewById(R.id.save_rank_button));
@@ -40,6 +42,28 @@ public class MemberRankTest {
         TestEnv.press(screen.findViewById(R.id.save_rank_button));
         Members.ok();
         Members.await(() -> ranks(server).size() == 2 && rows.getChildCount() == 2);
+    }
+
+    /** Once every rank is deleted, the screen opened anew offers only to create one: that gives a blank row to fill. */
+    @Test
+    public void withoutRanksTheScreenOffersToCreateOne() {
+        StandIn server = TestEnv.server();
+        Activity screen = Members.fromMenu(R.id.drawer_contents_customer_rank, MemberRankActivity.class);
+        LinearLayout rows = screen.findViewById(R.id.rank_contents);
+        Members.await(() -> rows.getChildCount() == 2);
+        TestEnv.press(rows.getChildAt(1).findViewById(R.id.delete_rank));
+        TestEnv.press(rows.getChildAt(0).findViewById(R.id.delete_rank));
+        TestEnv.press(screen.findViewById(R.id.save_rank_button));
+        Members.ok();
+        Members.await(() -> ranks(server).size() == 0);
+        TestEnv.press(screen.findViewById(R.id.member_rank_back_btn));
+
+        Activity again = Members.fromMenu(R.id.drawer_contents_customer_rank, MemberRankActivity.class);
+        Members.await(() -> again.findViewById(R.id.create_rank).isShown());
+        assertFalse(again.findViewById(R.id.rank_list_contents).isShown() || again.findViewById(R.id.save_rank_button).isShown());
+        TestEnv.press(again.findViewById(R.id.create_rank));
+        assertEquals(1, ((LinearLayout) again.findViewById(R.id.rank_contents)).getChildCount());
+        TestEnv.pressable(again.findViewById(R.id.save_rank_button));
     }
 
     private static JsonArray ranks(StandIn server) {

@@ -42,10 +42,14 @@ import java.util.List;
 public class PrinterSettingScreenTest {
 
     /** Adds a printer of the model by its IP as a user does, presses test print. */
-    static PrinterStandIn.Job testPrint(String printerModelId) throws Exception {
+    static PrinterStandIn.Job testPrint(String printerModelId, boolean label) throws Exception {
         PrinterStandIn printer = TestEnv.printer();
         MultiPrinterSettingActivity screen = Screens.addLanPrinter(printerModelId);
         idleUntil(() -> screen.findViewById(R.id.test_print_button).isEnabled(), 5000);
+        // a label printer's settings show its label sections and no receipt section, a receipt printer's the reverse
+        assertEquals(label, screen.findViewById(R.id.label_receipt_toggle_button).isShown());
+        assertEquals(!label, screen.findViewById(R.id.order_receipt_toggle_button).isShown());
+        TestEnv.pressable(screen.findViewById(label ? R.id.label_category_setting_button : R.id.journal_toggle_button));
         List<PrinterSetting> saved = PrinterSettingModel.getPrinterSettingList();
         assertEquals(printerModelId, saved.get(saved.size() - 1).getMasterId()); // the model chosen in the IP dialog
         TestEnv.press(screen.findViewById(R.id.test_print_button));
@@ -65,7 +69,7 @@ public class PrinterSettingScreenTest {
                 Robolectric.setupService(PosprinterService.class).onBind(null));
         // SPRT, X-Printer, GPrinter, MHT: 80 mm LAN receipt printers
         for (String model : new String[]{"0000", "0007", "0009", "0019"}) {
-            String text = testPrint(model).text();
+            String text = testPrint(model, false).text();
             assertTrue(model + ":\n" + text, text.contains(TestEnv.printed(R.string.receipt_test_item_name)) && text.contains(TestEnv.printed(R.string.receipt_total)) && text.contains("￥ 0.00"));
         }
     }
@@ -75,7 +79,7 @@ public class PrinterSettingScreenTest {
     public void labelTestPrintIsTsplForTheLabelSize() throws Exception {
         TestEnv.server();
         AppDriver.home("qsr-owner", "Corner2024");
-        String tspl = new String(testPrint("0006").data, "US-ASCII");
+        String tspl = new String(testPrint("0006", true).data, "US-ASCII");
         assertTrue(tspl, tspl.startsWith("SIZE 40 mm,30 mm") && tspl.contains("\nBITMAP ") && tspl.contains("\nPRINT 1"));
     }
 
