@@ -38,6 +38,9 @@ public class ReceiptSearchTest {
         String texts = TestEnv.texts(voucher);
         assertTrue(texts, texts.contains(TestEnv.shown(R.string.detail_receipt_label_payment_total) + "\n36.00"));
         assertFalse(texts, texts.contains(second));
+        // a counter sale without a memo: no visit time, no memo row
+        assertFalse(voucher.findViewById(R.id.value_receipt_detail_vis_store_date).isShown());
+        assertFalse(voucher.findViewById(R.id.value_receipt_detail_store_memo).isShown());
     }
 
     @Test

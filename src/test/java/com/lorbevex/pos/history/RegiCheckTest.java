@@ -1,11 +1,13 @@
 package com.lorbevex.pos.history;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import com.google.gson.JsonObject;
+import com.lorbevex.pos.AppDriver;
 import com.lorbevex.pos.R;
 import com.lorbevex.pos.TestEnv;
 import com.lorbevex.standin.printer.PrinterStandIn;
@@ -27,6 +29,8 @@ public class RegiCheckTest {
         Shop.printer(true, false);
 
         Activity check = Shop.settle("Counted at close", "1", "0", "0");
+        // the store has member services: its cash deposits show in a row of their own
+        assertTrue(TestEnv.texts(check), TestEnv.texts(check).contains(TestEnv.shown(R.string.regi_check_deposit_cash)));
         TestEnv.idleUntil(() -> !printer.jobs().isEmpty(), 20000);
         String journal = printer.jobs().get(0).text();
         assertTrue(journal, journal.contains(TestEnv.printed(R.string.receipt_regi_person, "Wang Fang"))
@@ -37,5 +41,13 @@ public class RegiCheckTest {
         JsonObject sent = server.state().getAsJsonObject("stores").getAsJsonObject("S002").getAsJsonArray("regi_checks").get(0).getAsJsonObject();
         assertEquals("18.00/100.00/82.00/Counted at close", sent.get("estimate_amount").getAsString() + "/" + sent.get("real_amount").getAsString()
                 + "/" + sent.get("diff_amount").getAsString() + "/" + sent.get("comment").getAsString());
+    }
+
+    @Test
+    public void aStoreWithoutMemberServicesShowsNoCashDepositRow() {
+        TestEnv.server();
+        AppDriver.home("sg-owner", "Marina2024");
+        Activity check = Shop.menu(R.id.drawer_contents_regi_check);
+        assertFalse(check.findViewById(R.id.deposit_charge_cash_layout).isShown());
     }
 }

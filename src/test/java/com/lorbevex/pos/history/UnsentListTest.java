@@ -1,8 +1,11 @@
 package com.lorbevex.pos.history;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 
 import com.lorbevex.pos.R;
@@ -17,18 +20,28 @@ import org.robolectric.RobolectricTestRunner;
 public class UnsentListTest {
 
     @Test
-    public void aSaleKeptWhileOfflineIsResentFromTheUnsentList() {
+    public void salesKeptWhileOfflineAreResentFromTheUnsentList() {
         StandIn server = TestEnv.server();
         Shop.logIn();
         server.setReachable(false);
         Shop.sell("American");
+        Shop.sell("American", "American");
 
         Activity unsent = Shop.menu(R.id.drawer_contents_failed_layout);
-        Shop.tapItem(unsent, "18.00");
-        assertTrue(TestEnv.texts(unsent), TestEnv.texts(unsent).contains("Americano"));
+        ListView list = unsent.findViewById(R.id.unsent_listview);
+        // both sales show beside the detail, each row pressable; Delete shows for the first row only
+        for (String amount : new String[] {"18.00", "36.00"}) {
+            View row = Shop.find(list, amount);
+            assertNotNull(amount + " not shown:\n" + TestEnv.texts(unsent), row);
+            while (row.getParent() != list) row = (View) row.getParent();
+            TestEnv.pressable(row);
+            Shop.tapItem(unsent, amount);
+            assertTrue(TestEnv.texts(unsent), TestEnv.texts(unsent).contains("Americano"));
+            assertEquals(list.getPositionForView(row) == 0, unsent.findViewById(R.id.btn_unsent_detail_delete).isShown());
+        }
         server.setReachable(true);
         TestEnv.press(unsent.findViewById(R.id.btn_unsent_list_send));
-        TestEnv.idleUntil(() -> Shop.uploaded(server).size() == 1
-                && ((ListView) unsent.findViewById(R.id.unsent_listview)).getAdapter().getCount() == 0, 20000);
+        TestEnv.idleUntil(() -> Shop.uploaded(server).size() == 2 && list.getAdapter().getCount() == 0
+                && TestEnv.texts(unsent).contains(TestEnv.shown(R.string.unsent_list_empty)), 20000);
     }
 }

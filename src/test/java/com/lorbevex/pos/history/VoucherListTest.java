@@ -1,5 +1,6 @@
 package com.lorbevex.pos.history;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -25,5 +26,11 @@ public class VoucherListTest {
         TestEnv.idleUntil(() -> TestEnv.texts(list).contains("18.00"), 10000);
         String texts = TestEnv.texts(list);
         assertTrue(texts, texts.contains("36.00") && texts.contains("18.00"));
+        // a premium store (no sales delay) is not asked to upgrade
+        assertFalse(texts, texts.contains(TestEnv.shown(R.string.non_vip_limitation_notice_button)));
+        // a sale's detail lists its order under the order history title
+        Shop.tapItem(list, "36.00");
+        TestEnv.idleUntil(() -> TestEnv.texts(list).contains("Americano"), 10000);
+        assertTrue(TestEnv.texts(list), TestEnv.texts(list).contains(TestEnv.shown(R.string.voucher_detail_order_history) + "\nAmericano"));
     }
 }

@@ -3,6 +3,7 @@ package com.lorbevex.pos.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.lorbevex.pos.TestEnv;
 import com.lorbevex.pos.db.DaoFactory;
 import com.lorbevex.pos.db.dao.CheckHistDao;
 import com.lorbevex.pos.io.dto.CheckHistData;
+import com.lorbevex.pos.ui.DashboardActivity;
 import com.lorbevex.pos.ui.activity.BasePaymentActivity;
 import com.lorbevex.pos.ui.activity.FinPaymentActivity;
 import com.lorbevex.pos.ui.activity.qsr.QsrOrderActivity;
@@ -25,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
 
-/** The rules of paying a counter order: a shortage, a discount. */
+/** The rules of paying a counter order: a shortage, a discount; the invoice notice of a table store. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentRuleTest {
 
@@ -65,5 +67,18 @@ public class PaymentRuleTest {
         CheckHistData check = DaoFactory.getDao(CheckHistDao.class).findByVisStoreId(visStoreId);
         assertEquals(0, new BigDecimal("15").compareTo(check.getOrderAmount()));
         assertEquals(0, new BigDecimal("5").compareTo(check.getChange()));
+    }
+
+    @Test
+    public void theInvoiceNoticeShowsOnlyWhilePrintInvoiceIsTicked() {
+        TestEnv.server();
+        FragmentActivity pay = Screens.toPayment((DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024"), "M103");
+        TextView notice = pay.findViewById(R.id.footer_print_invoice_notice);
+        assertFalse(notice.isShown());
+        Screens.click(pay.findViewById(R.id.footer_print_invoice_switch));
+        assertTrue(notice.isShown());
+        assertEquals(pay.getString(R.string.print_invoice_dialog_caution), notice.getText().toString());
+        Screens.click(pay.findViewById(R.id.footer_print_invoice_switch));
+        assertFalse(notice.isShown());
     }
 }
