@@ -74,7 +74,7 @@ final class Cos {
             return res;
         });
         s.on(BACKEND, "POST " + R + "/orders/{visStoreId}", c -> {
-            JsonObject entry = table(c.store(), c.p("visStoreId"), false);
+            JsonObject entry = table(c.store(), c.p("visStoreId"), true);
             setOrders(entry, c.json().getAsJsonArray());
             return null;
         });

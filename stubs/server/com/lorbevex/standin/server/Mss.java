@@ -16,6 +16,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 
 final class Mss {
 
@@ -185,8 +187,10 @@ final class Mss {
         s.on(BACKEND, "GET " + G + "member/{memberId}/integrate_qr", c -> {
             JsonObject m = member(s.group(c.p("storeGroupId")), c.p("memberId"));
             m.addProperty("integration_requested_by", c.q("regi_person_name"));
+            int offset = s.store(c.q("store_id")).getAsJsonObject("master").getAsJsonObject("store_base_info").get("utc_offset").getAsInt();
             return o("url", "https://" + BACKEND + "/MSS/view/integrate?member=" + str(m, "member_id") + "&store=" + c.q("store_id"),
-                    "expired_time", Instant.ofEpochMilli(now() + 300_000).toString());
+                    "expired_time", DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(ZoneOffset.ofTotalSeconds(offset / 1000))
+                            .format(Instant.ofEpochMilli(now() + 300_000)));
         });
         s.on(BACKEND, "PUT " + SG + "coupon_codes/lock", c -> {
             JsonObject g = s.group(c.p("storeGroupId"));

@@ -66,6 +66,12 @@ public class MemberOrderTest {
         Members.ok();
         Members.await(() -> Members.inDialog(R.id.print_qr_code).isShown());
         assertFalse(Members.inDialog(R.id.print_qr_code).getRootView().findViewById(R.id.close_btn).isShown()); // only setCloseButton shows it
+        String expiry = ((TextView) Members.inDialog(R.id.expired_time_text)).getText().toString();
+        java.util.regex.Matcher time = java.util.regex.Pattern.compile("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}").matcher(expiry);
+        assertTrue(expiry, time.find() && expiry.equals(TestEnv.shown(R.string.member_integration_qr_code_note, time.group())));
+        long ahead = java.time.Duration.between(java.time.LocalDateTime.now(java.time.ZoneOffset.ofHours(8)), // S002's clock (utc_offset +8 h)
+                java.time.LocalDateTime.parse(time.group().replace(' ', 'T'))).getSeconds();
+        assertTrue(expiry, ahead > 0 && ahead <= 300); // the stand-in's 5 minutes ahead on the store's clock (not 8 h off)
         TestEnv.press(Members.inDialog(R.id.print_qr_code));
         Members.await(() -> !printer.jobs().isEmpty());
         assertTrue(printer.jobs().get(0).text(), printer.jobs().get(0).text().contains("Online membership"));

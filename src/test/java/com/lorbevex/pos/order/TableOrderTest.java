@@ -286,7 +286,7 @@ public class TableOrderTest {
         }
         String plain = printer.jobs().get(0).text(), qr = printer.jobs().get(1).text();
         assertTrue(plain, plain.contains("Cold sesame noodles") && !plain.contains(TestEnv.printed(R.string.ixdevo_payment_msg)));
-        assertTrue(qr, qr.contains("Cold sesame noodles") && qr.contains(TestEnv.printed(R.string.ixdevo_payment_msg)));
+        assertTrue(qr, qr.contains("Cold sesame noodles") && qr.contains("请扫描二维码使用移动支付付款")); // under the code: asks the guest to pay
         assertEquals(images(printer.jobs().get(0).data) + 1, images(printer.jobs().get(1).data)); // the QR code's image
     }
 

@@ -131,7 +131,7 @@ interface LiteSolution {
     fun requestUpdateOrders(
             @Path("storeId") storeId: String,
             @Path("visStoreId") visStoreId: String,
-            @Body orders: List<OrderData>
+            @Body orders: @JvmSuppressWildcards List<OrderData>
     ): Completable
 
     /**
