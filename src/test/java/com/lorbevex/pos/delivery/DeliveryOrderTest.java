@@ -1,6 +1,7 @@
 package com.lorbevex.pos.delivery;
 
 import static com.lorbevex.pos.TestEnv.idleUntil;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -70,7 +71,39 @@ public class DeliveryOrderTest {
         JsonObject order = placeOrder(server, 0);
         idleUntil(() -> !printer.jobs().isEmpty(), 20000);
         assertTrue(printer.jobs().get(0).text(), printer.jobs().get(0).text().contains("Beef noodle soup"));
-        assertTrue(TestEnv.texts(openList()).contains(order.getAsJsonObject("order").get("id").getAsString()));
+        DeliveryVoucherActivity list = openList();
+        assertTrue(TestEnv.texts(list).contains(order.getAsJsonObject("order").get("id").getAsString()));
+        // both platforms open: no closed notice in the bar; no invoice asked, no coupon paid; no page loading
+        assertFalse(list.getActionBar().getCustomView().findViewById(R.id.actionbar_closed_notify).isShown());
+        assertTrue(TestEnv.texts(list.getActionBar().getCustomView()).contains(TestEnv.shown(R.string.delivery_voucher_list_title)));
+        for (int id : new int[] {R.id.delivery_detail_order_info_req_invoice, R.id.delivery_detail_invoice_layout, R.id.delivery_user_pay_coupon_amount,
+                R.id.delivery_detail_history_layout, R.id.load_more_progress_bar}) {
+            assertFalse(list.findViewById(id).isShown());
+        }
+    }
+
+    @Test
+    public void storeClosedOnAPlatformShowsTheNoticeWithThatPlatformsLink() throws Exception {
+        StandIn server = TestEnv.server();
+        TestEnv.printer();
+        placeOrder(server, 0);
+        closeOnPlatform(server, "meituanStatus");
+        DeliveryVoucherActivity list = openList();
+        idleUntil(() -> list.getActionBar().getCustomView().findViewById(R.id.actionbar_closed_notify).isShown(), 10000);
+        View bar = list.getActionBar().getCustomView();
+        assertTrue(TestEnv.texts(bar).contains(TestEnv.shown(R.string.notification_store_closed)));
+        assertFalse(bar.findViewById(R.id.delivery_eleme_label).isShown());
+        TestEnv.press(bar.findViewById(R.id.delivery_meituan_label));
+        assertEquals("http://e.waimai.meituan.com/logon", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+    }
+
+    /** The platform closes the store (the stand-in has no operation for it: its state is set as its status call reads it). */
+    private static void closeOnPlatform(StandIn server, String platformStatus) throws Exception {
+        java.lang.reflect.Field db = StandIn.class.getDeclaredField("db");
+        db.setAccessible(true);
+        synchronized (server) {
+            ((JsonObject) db.get(server)).getAsJsonObject("stores").getAsJsonObject("S001").getAsJsonObject("delivery_store_status").addProperty(platformStatus, "CLOSED");
+        }
     }
 
     /** Opens the delivery voucher list as the side menu does and waits for its one order (shown in the detail pane). */
@@ -123,6 +156,7 @@ public class DeliveryOrderTest {
         idleUntil(() -> list.getSupportFragmentManager().findFragmentByTag("367") != null, 5000);
         Dialog dialog = ((DialogFragment) list.getSupportFragmentManager().findFragmentByTag("367")).getDialog();
         assertFalse(dialog.findViewById(R.id.positive).isEnabled());
+        assertTrue(dialog.findViewById(R.id.delivery_order_reject_category).isShown());
         ((EditText) dialog.findViewById(R.id.delivery_order_reject_reason)).setText("Sold out");
         assertTrue(dialog.findViewById(R.id.positive).isEnabled());
         TestEnv.press(dialog.findViewById(R.id.positive));
@@ -165,7 +199,19 @@ public class DeliveryOrderTest {
         server.applyDeliveryRefund("S001", order.getAsJsonObject("order").get("id").getAsString(), "Ordered twice");
         DeliveryVoucherActivity list = openList();
         idleUntil(() -> TestEnv.texts(list).contains("Ordered twice"), 10000);
+        // a whole-order cancel: its rows only, no part rows
+        assertTrue(list.findViewById(R.id.delivery_cancel_menu_all_layout).isShown() && !list.findViewById(R.id.delivery_cancel_menu_parts_layout).isShown()
+                && !list.findViewById(R.id.delivery_cancel_menu_parts_title).isShown() && !list.findViewById(R.id.delivery_cancel_adjustment_amount_layout).isShown());
+        TestEnv.press(list.findViewById(R.id.delivery_detail_cancelling_reject_button));
+        idleUntil(() -> list.getSupportFragmentManager().findFragmentByTag("368") != null, 5000);
+        Dialog refuse = ((DialogFragment) list.getSupportFragmentManager().findFragmentByTag("368")).getDialog();
+        assertFalse(refuse.findViewById(R.id.delivery_order_reject_category).isShown());
+        TestEnv.press(refuse.findViewById(R.id.negative));
         act(list, R.id.delivery_detail_cancelling_agree_button, TestEnv.shown(R.string.delivery_status_cancel_success));
         assertEquals("CANCEL_SUCCESS", status(server));
+        // the history lists the cancel with its reason and whole-order row
+        idleUntil(() -> TestEnv.texts(list.findViewById(R.id.delivery_detail_history_layout)).contains(TestEnv.shown(R.string.delivery_receipt_all_menu)), 10000);
+        View history = list.findViewById(R.id.delivery_detail_history_layout);
+        assertTrue(TestEnv.texts(history).contains("Ordered twice") && !history.findViewById(R.id.delivery_cancel_partly_title_layout).isShown());
     }
 }
