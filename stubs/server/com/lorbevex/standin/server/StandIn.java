@@ -658,6 +658,11 @@ public final class StandIn {
         store(storeId).getAsJsonObject("master").getAsJsonObject("store_base_info").add(key, new Gson().toJsonTree(value));
     }
 
+    /** A delivery platform opens or closes the store (delivery_store_status: meituanStatus, elemeStatus...). */
+    public synchronized void setDeliveryStoreStatus(String storeId, String platformStatus, String status) {
+        store(storeId).getAsJsonObject("delivery_store_status").addProperty(platformStatus, status);
+    }
+
     /** The back office gives the store its coupon-partner signing key, encrypted as the register keeps it. */
     public synchronized void setCouponKey(String storeId, String encryptedPrivateKey) {
         store(storeId).getAsJsonObject("coupon_partner").addProperty("encrypted_private_key", encryptedPrivateKey);

@@ -87,7 +87,7 @@ public class DeliveryOrderTest {
         StandIn server = TestEnv.server();
         TestEnv.printer();
         placeOrder(server, 0);
-        closeOnPlatform(server, "meituanStatus");
+        server.setDeliveryStoreStatus("S001", "meituanStatus", "CLOSED");
         DeliveryVoucherActivity list = openList();
         idleUntil(() -> list.getActionBar().getCustomView().findViewById(R.id.actionbar_closed_notify).isShown(), 10000);
         View bar = list.getActionBar().getCustomView();
@@ -95,15 +95,6 @@ public class DeliveryOrderTest {
         assertFalse(bar.findViewById(R.id.delivery_eleme_label).isShown());
         TestEnv.press(bar.findViewById(R.id.delivery_meituan_label));
         assertEquals("http://e.waimai.meituan.com/logon", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
-    }
-
-    /** The platform closes the store (the stand-in has no operation for it: its state is set as its status call reads it). */
-    private static void closeOnPlatform(StandIn server, String platformStatus) throws Exception {
-        java.lang.reflect.Field db = StandIn.class.getDeclaredField("db");
-        db.setAccessible(true);
-        synchronized (server) {
-            ((JsonObject) db.get(server)).getAsJsonObject("stores").getAsJsonObject("S001").getAsJsonObject("delivery_store_status").addProperty(platformStatus, "CLOSED");
-        }
     }
 
     /** Opens the delivery voucher list as the side menu does and waits for its one order (shown in the detail pane). */
