@@ -22,7 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class IxdevoBindTest {
 
-    /** The bind screen from the side menu: not bound, the account is bound on the web page, "check" shows the bound state and the unlink link. */
+    /**
+     * The bind screen from the side menu: not bound (each step's title once, no "linked" notice), the account is
+     * bound on the web page, "check" shows the bound state, its notice and the unlink link.
+     */
     @Test
     public void bindingShowsTheBoundStateTheServerReturns() throws Exception {
         StandIn server = TestEnv.server();
@@ -33,12 +36,21 @@ public class IxdevoBindTest {
         TextView title = bind.findViewById(R.id.ixdevo_bind_status_step1_title);
         TestEnv.idleUntil(() -> title.getText().length() > 0, 20000);
         assertEquals(TestEnv.shown(R.string.ixdevo_no_bind_title), title.getText().toString());
+        assertEquals(1, lines(bind, R.string.ixdevo_no_bind_title));
+        assertEquals(1, lines(bind, R.string.ixdevo_bind_status_step2_title));
+        assertEquals(0, lines(bind, R.string.on_boarding_note_payment_complete));
         server.bindPayMerchant("S002", EncryptUtil.INSTANCE.encryptAES("merchant-key-S002"));
         TestEnv.press(bind.findViewById(R.id.bind_check_button));
         TestEnv.idleUntil(() -> TestEnv.shown(R.string.ixdevo_bind_title).contentEquals(title.getText()), 20000);
         ImageView wechatQr = bind.findViewById(R.id.wechat_qr_code_view_layout).findViewById(R.id.qr_code_image);
         TestEnv.idleUntil(() -> !wechatQr.isShown() || wechatQr.getDrawable() != null, 20000); // the page settles once its QR code has loaded
         TestEnv.pressable(bind.findViewById(R.id.ixdevo_unbind_link)); // the unlink link shows, to be pressed
+        assertEquals(1, lines(bind, R.string.on_boarding_note_payment_complete));
         assertTrue(IxdevoUtil.isBindIxdevo());
+    }
+
+    /** How many of the texts the bind screen shows read the string. */
+    private static int lines(Activity screen, int string) {
+        return java.util.Collections.frequency(java.util.Arrays.asList(AppDriver.texts(screen).split("\n")), TestEnv.shown(string));
     }
 }

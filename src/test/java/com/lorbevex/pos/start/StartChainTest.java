@@ -1,6 +1,7 @@
 package com.lorbevex.pos.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HexFormat;
 import java.util.List;
+import java.util.function.Consumer;
 
 /** The start chain: launcher, splash, version check, login and the screens the server asks for, home. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,14 +58,14 @@ public class StartChainTest {
 
     @Test
     public void fsrLoginReachesDashboardWithSeededTables() {
-        Activity home = AppDriver.home("fsr-owner", "Harbour2024");
+        Activity home = homeSeeingInitialSetting("fsr-owner", "Harbour2024", true);
         assertTrue(home instanceof DashboardActivity);
         TestEnv.idleUntil(() -> AppDriver.texts(home).contains("Table 1"), 10000);
     }
 
     @Test
     public void qsrLoginReachesOrderScreenWithSeededMenusInLocalTables() {
-        Activity home = AppDriver.home("qsr-owner", "Corner2024");
+        Activity home = homeSeeingInitialSetting("qsr-owner", "Corner2024", false);
         assertTrue(home instanceof QsrOrderActivity);
         TestEnv.idleUntil(() -> AppDriver.texts(home).contains("American"), 10000);
         List<String> menus = new ArrayList<>();
@@ -128,6 +130,31 @@ public class StartChainTest {
         assertEquals(1, shadowOf(manager).getRequestCount());
         assertEquals("https://" + StandIn.BACKEND + "/apk/pos-7.40.0.apk",
                 shadowOf(shadowOf(manager).getRequest(1)).getUri().toString());
+    }
+
+    /**
+     * From a fresh install to home; the first start's initial setting shows the table count (and the tables
+     * registered) only for a table-service store, and the menu button (not the chain's copied menu) for any store.
+     */
+    private Activity homeSeeingInitialSetting(String id, String password, boolean tables) {
+        Consumer<Activity> before = AppDriver.onScreen;
+        boolean[] seen = {false};
+        AppDriver.onScreen = screen -> {
+            if (screen.findViewById(R.id.table_count) != null && !seen[0]) {
+                assertEquals(tables, screen.findViewById(R.id.table_count).isShown());
+                assertEquals(tables, screen.findViewById(R.id.fsr_init_registered_table_text).isShown());
+                assertFalse(screen.findViewById(R.id.copy_item_text).isShown());
+                TestEnv.pressable(screen.findViewById(R.id.entry_menu_button));
+                seen[0] = true;
+            }
+        };
+        try {
+            Activity home = AppDriver.home(id, password);
+            assertTrue(seen[0]);
+            return home;
+        } finally {
+            AppDriver.onScreen = before;
+        }
     }
 
     private JsonObject account(String name) {
