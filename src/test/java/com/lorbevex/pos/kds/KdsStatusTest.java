@@ -1,7 +1,11 @@
 package com.lorbevex.pos.kds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** Kitchen status: a table's order sent to the kitchen shows; marking it to expedite reaches the kitchen display. */
+/** Kitchen status: a table's order sent to the kitchen shows; marking it to expedite reaches the kitchen display; an empty tab updates. */
 @RunWith(RobolectricTestRunner.class)
 public class KdsStatusTest {
 
@@ -68,6 +72,23 @@ public class KdsStatusTest {
         TestEnv.idleUntil(() -> TestEnv.texts(screen).contains(TestEnv.shown(R.string.kds_status_to_impede)), 5000);
         JSONObject kitchen = new JSONObject(KdsEnv.http("GET", "kds/orders?timeStamp=0&type=Kds", null, KDS));
         assertEquals(1, kitchen.getJSONArray("orders").getJSONObject(0).getInt("priority"));
+    }
+
+    /** No kitchen order yet: the tab shows its update button alone; pressed once an order went to the kitchen, it lists the order. */
+    @Test
+    public void emptyTabUpdatesToTheNewOrder() throws Exception {
+        KdsEnv.onWifi();
+        KdsEnv.logIn("fsr-owner", "Harbour2024");
+        service = KdsEnv.startRequestedService();
+        KdsStatusActivity screen = openStatus();
+        View update = screen.findViewById(R.id.order_status_update_button);
+        assertEquals(TestEnv.shown(R.string.update), ((TextView) update).getText().toString());
+        assertFalse(screen.findViewById(R.id.order_status_list).isShown());
+
+        orderToKitchen();
+        TestEnv.press(update);
+        assertFalse(update.isShown());
+        assertTrue(TestEnv.texts(screen), TestEnv.texts(screen).contains("Shrimp wontons"));
     }
 
     @Test

@@ -16,7 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The counter menu grid: a menu moved to another cell and saved is there when the grid opens again. */
+/**
+ * The counter menu grid: a placed cell shows its menu's name once, a vacant cell its empty slot; the selected menu shows
+ * its remove mark and how to move it; moved to another cell and saved, it is there when the grid opens again.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MenuPlacementTest {
 
@@ -28,8 +31,14 @@ public class MenuPlacementTest {
         String moved = name(grid, 0);
         assertTrue(moved, !moved.isEmpty());
         assertEquals("", name(grid, 5));
+        assertEquals(moved + "\n", TestEnv.texts(grid.getChildAt(0))); // its name once
+        assertTrue(grid.getChildAt(5).findViewById(R.id.grid_unplaced_menu).isShown());
 
         grid.performItemClick(grid.getChildAt(0), 0, 0);
+        TestEnv.idleUntil(() -> grid(screen).getChildAt(0).findViewById(R.id.menu_move_description).isShown(), 5000);
+        View selected = grid(screen).getChildAt(0);
+        assertEquals(moved + "\n" + TestEnv.shown(R.string.menu_move_description) + "\n", TestEnv.texts(selected));
+        TestEnv.pressable(selected.findViewById(R.id.menu_selected_mark));
         grid(screen).performItemClick(grid(screen).getChildAt(5), 5, 5);
         TestEnv.press(screen.findViewById(R.id.complete_to_set_position));
         TestEnv.idleUntil(screen::isFinishing, 10000);

@@ -20,6 +20,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.Code128Writer;
@@ -32,6 +33,7 @@ import com.lorbevex.pos.TestEnv;
 import com.lorbevex.pos.db.DaoFactory;
 import com.lorbevex.pos.db.dao.CheckHistDao;
 import com.lorbevex.pos.io.dto.CheckHistData;
+import com.lorbevex.pos.model.AllMasterCache;
 import com.lorbevex.pos.ui.ScanCameraActivity;
 import com.lorbevex.pos.ui.activity.BasePaymentActivity;
 import com.lorbevex.pos.ui.activity.FinPaymentActivity;
@@ -183,7 +185,10 @@ public class CounterOrderTest {
         assertTrue(TestEnv.texts(resumed).contains("￥ 18.00"));
     }
 
-    /** Latte with oat milk (24 + 3), the breakfast set with a latte for its drink (30 + 4). */
+    /**
+     * Latte with oat milk (24 + 3), the breakfast set with a latte for its drink (30 + 4); each group's title shows once,
+     * with its required mark where the group is required, the latte's options in the set under their own title.
+     */
     @Test
     public void optionAndComboChoicesAddToTheTotal() {
         TestEnv.server();
@@ -192,12 +197,35 @@ public class CounterOrderTest {
         ListView orders = Screens.orderList(order);
         Screens.click(Screens.row(orders, 1).findViewById(R.id.item_order_list_label));
         Screens.pick(order, R.id.menu_option_list, 1, R.id.qsr_option_items, 0);
+        assertEquals("Extras\n", TestEnv.texts(Screens.row(order.findViewById(R.id.menu_option_list), 0))); // its title, not required
         Screens.click(order.findViewById(R.id.menu_option_close));
         Screens.tapMenu(order, "M205");
+        assertEquals("1.Drink\n" + TestEnv.shown(R.string.printer_setting_required) + "\n", TestEnv.texts(Screens.row(order.findViewById(R.id.combo_menu_list), 0)));
         Screens.pick(order, R.id.combo_menu_list, 1, R.id.combo_items, 1);
+        ListView latte = ShadowDialog.getLatestDialog().findViewById(R.id.option_list_view);
+        assertEquals("Extras\n", TestEnv.texts(Screens.row(latte, 0)));
+        assertEquals("Oat milk\n￥3.00\n", TestEnv.texts(Screens.row(latte, 1)));
         Screens.click(order.findViewById(R.id.combo_close));
         assertTrue(TestEnv.texts(order).contains("Breakfast set\n34.00\n1"));
         assertEquals("￥ 61.00", ((TextView) order.findViewById(R.id.total_amount)).getText().toString());
+    }
+
+    /** Americano sold out at the back office: its tile and the set's drink show its name and price once, the tile with its sold-out word. */
+    @Test
+    public void soldOutItemShowsOnlyItsSoldOutFace() {
+        StandIn server = TestEnv.server();
+        QsrOrderActivity order = (QsrOrderActivity) AppDriver.home("qsr-owner", "Corner2024");
+        TestEnv.idleUntil(() -> server.connectedRegisters("S002").contains(AllMasterCache.getRegiId()), 20000);
+        server.pushMessage("S002", "stockNotifyMessage", JsonParser.parseString("[{\"menuId\":\"M201\",\"noInventoryFlg\":true}]"));
+        View[] tile = new View[1];
+        TestEnv.idleUntil(() -> (tile[0] = order.getWindow().getDecorView().findViewWithTag("M201")) != null
+                && tile[0].findViewById(R.id.rl_repertory).isShown(), 10000);
+        assertEquals("American\n￥18.00\n" + TestEnv.shown(R.string.no_inventory_title) + "\n", TestEnv.texts(tile[0]));
+        assertEquals("Latte\n￥24.00\n", TestEnv.texts(order.getWindow().getDecorView().findViewWithTag("M202")));
+        Screens.tapMenu(order, "M205");
+        View drink = Screens.row(((GridView) Screens.row(order.findViewById(R.id.combo_menu_list), 1).findViewById(R.id.combo_items)), 0);
+        assertTrue(drink.findViewById(R.id.repertory_layout).isShown());
+        assertEquals("Americano\n￥0.00\n", TestEnv.texts(drink));
     }
 
     /** Americano (18) less the counter's 3 off, paid from the deposit of a member found by phone: 100 - 15 on the stand-in. */

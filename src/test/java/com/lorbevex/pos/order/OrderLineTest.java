@@ -34,7 +34,7 @@ import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.List;
 
-/** Lines of a table order (FSR store): a memo, a sent line cancelled with a reason, a changed price. */
+/** Lines of a table order (FSR store): a memo, a sent line cancelled with a reason, a changed price, a required option group. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderLineTest {
 
@@ -99,6 +99,16 @@ public class OrderLineTest {
         assertEquals("12.00", ((TextView) line(board, "Cold sesame noodles").findViewById(R.id.item_order_list_price)).getText().toString());
         List<StaffOperationHistData> hist = DaoFactory.getDao(StaffOperationHistDao.class).getOperationHistList();
         assertEquals(0, new BigDecimal("12").compareTo(new BigDecimal(hist.get(hist.size() - 1).getAfterPrice())));
+    }
+
+    /** Beef noodle soup's options: the required spice level's title shows its name and required mark once. */
+    @Test
+    public void requiredOptionGroupIsTitledOnce() {
+        TestEnv.server();
+        DashboardActivity board = Screens.orderView((DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024"), "M101");
+        Screens.click(line(board, "Beef noodle soup").findViewById(R.id.item_order_list_label));
+        TestEnv.idleUntil(() -> board.findViewById(R.id.menu_option_list) != null, 5000);
+        assertEquals("Spice level\n" + TestEnv.shown(R.string.printer_setting_required) + "\n", TestEnv.texts(Screens.row(board.findViewById(R.id.menu_option_list), 0)));
     }
 
     /** The order list's row of the line with that name. */
