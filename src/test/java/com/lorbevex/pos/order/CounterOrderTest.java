@@ -41,7 +41,6 @@ import com.lorbevex.pos.ui.activity.qsr.QsrOrderActivity;
 import com.lorbevex.pos.ui.fragment.AlertDialogFragment;
 import com.lorbevex.pos.ui.fragment.MemberDialogFragment;
 import com.lorbevex.pos.ui.fragment.NumberInputDialogFragment;
-import com.lorbevex.pos.ui.fragment.NumeralInputDialogFragment;
 import com.lorbevex.pos.ui.fragment.SelectCashierDialogFragment;
 import com.lorbevex.pos.ui.fragment.SellByWeightQuantityInputDialogFragment;
 import com.lorbevex.standin.printer.PrinterStandIn;
@@ -339,8 +338,7 @@ public class CounterOrderTest {
         Screens.click(order.findViewById(R.id.action_bar_total));
         FragmentActivity pay = (FragmentActivity) TestEnv.next();
         paid[0] = pay.getIntent().getStringExtra(BasePaymentActivity.EXTRA_KEY_VISSTORE_ID);
-        Screens.click(pay.findViewById(R.id.single_payment_method_edit));
-        Screens.typeAmount(Screens.dialog(pay, NumeralInputDialogFragment.class), cash);
+        Screens.cash(pay, cash);
         Screens.click(pay.findViewById(R.id.footer_payment_button));
         Activity[] next = new Activity[1];
         TestEnv.idleUntil(() -> (next[0] = TestEnv.next()) != null, 20000);

@@ -30,6 +30,7 @@ import com.lorbevex.pos.ui.MultiPrinterSettingActivity;
 import com.lorbevex.pos.ui.fragment.DiscExListDialogFragment;
 import com.lorbevex.pos.ui.fragment.MemberDialogFragment;
 import com.lorbevex.pos.ui.fragment.NumberInputDialogFragment;
+import com.lorbevex.pos.ui.fragment.NumeralInputDialogFragment;
 import com.lorbevex.pos.ui.fragment.IpInputDialogFragment;
 import com.lorbevex.standin.server.StandIn;
 
@@ -173,6 +174,12 @@ public final class Screens {
                     .getIdentifier("btn_dialog_input_number_" + (c == '.' ? "dot" : String.valueOf(c)), "id", RuntimeEnvironment.getApplication().getPackageName())));
         }
         click(keys.findViewById(R.id.btn_dialog_input_number_confirm));
+    }
+
+    /** Types the cash taken on the payment screen's number pad. */
+    public static void cash(FragmentActivity pay, String amount) {
+        click(pay.findViewById(R.id.single_payment_method_edit));
+        typeAmount(dialog(pay, NumeralInputDialogFragment.class), amount);
     }
 
     /** Applies the discount at index of the order screen's discount list (DiscExListDialogFragment). */

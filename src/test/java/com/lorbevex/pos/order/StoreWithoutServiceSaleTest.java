@@ -24,7 +24,6 @@ import com.lorbevex.pos.ui.activity.BasePaymentActivity;
 import com.lorbevex.pos.ui.activity.FinPaymentActivity;
 import com.lorbevex.pos.ui.activity.qsr.QsrOrderActivity;
 import com.lorbevex.pos.ui.fragment.NumberInputDialogFragment;
-import com.lorbevex.pos.ui.fragment.NumeralInputDialogFragment;
 import com.lorbevex.standin.printer.PrinterStandIn;
 import com.lorbevex.standin.server.StandIn;
 
@@ -64,11 +63,11 @@ public class StoreWithoutServiceSaleTest {
         Screens.click(order.findViewById(R.id.action_bar_total));
         FragmentActivity pay = (FragmentActivity) TestEnv.next();
         String visStoreId = pay.getIntent().getStringExtra(BasePaymentActivity.EXTRA_KEY_VISSTORE_ID);
-        cash(pay, "10");
+        Screens.cash(pay, "10");
         assertEquals(TestEnv.shown(R.string.payment_shortage), ((TextView) pay.findViewById(R.id.payment_amount_label)).getText().toString());
         assertEquals("S$ 3.00", ((TextView) pay.findViewById(R.id.payment_amount_number)).getText().toString());
         assertFalse(pay.findViewById(R.id.footer_payment_button).isEnabled());
-        cash(pay, "20");
+        Screens.cash(pay, "20");
         Screens.click(pay.findViewById(R.id.footer_payment_button));
         Activity[] fin = new Activity[1];
         TestEnv.idleUntil(() -> (fin[0] = TestEnv.next()) != null, 20000);
@@ -90,11 +89,5 @@ public class StoreWithoutServiceSaleTest {
         String orders = posted[0].toString();
         assertTrue(orders, orders.contains("\"menuId\":\"M301\"") && orders.contains("\"menuName\":\"Custom item\"")
                 && orders.split("\"orderNum\":2,", -1).length == 3);
-    }
-
-    /** Types the cash taken on the payment screen's number pad. */
-    private static void cash(FragmentActivity pay, String amount) {
-        Screens.click(pay.findViewById(R.id.single_payment_method_edit));
-        Screens.typeAmount(Screens.dialog(pay, NumeralInputDialogFragment.class), amount);
     }
 }

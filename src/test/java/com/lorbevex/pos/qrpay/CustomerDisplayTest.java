@@ -11,7 +11,6 @@ import com.lorbevex.pos.AppDriver;
 import com.lorbevex.pos.R;
 import com.lorbevex.pos.TestEnv;
 import com.lorbevex.pos.order.Screens;
-import com.lorbevex.pos.ui.fragment.NumeralInputDialogFragment;
 import com.lorbevex.pos.ui.presentation.PaymentResultCustomerPresentation;
 import com.lorbevex.pos.util.CustomerDisplayManager;
 
@@ -34,8 +33,7 @@ public class CustomerDisplayTest {
         String texts = TestEnv.texts(shown.getWindow().getDecorView());
         assertTrue(texts, texts.contains("Americano") && texts.contains("￥ 18.00"));
 
-        Screens.click(pay.findViewById(R.id.single_payment_method_edit));
-        Screens.typeAmount(Screens.dialog(pay, NumeralInputDialogFragment.class), "20");
+        Screens.cash(pay, "20");
         Screens.click(pay.findViewById(R.id.footer_payment_button));
         TestEnv.idleUntil(() -> CustomerDisplayManager.getInstance().getPresentation() instanceof PaymentResultCustomerPresentation, 20000);
         Presentation result = CustomerDisplayManager.getInstance().getPresentation();
