@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.ScrollView;
 
 import com.lorbevex.pos.R;
 import com.lorbevex.pos.TestEnv;
@@ -39,6 +41,15 @@ public class UnsentListTest {
             assertTrue(TestEnv.texts(unsent), TestEnv.texts(unsent).contains("Americano"));
             assertEquals(list.getPositionForView(row) == 0, unsent.findViewById(R.id.btn_unsent_detail_delete).isShown());
         }
+        // each payment row shows, stacked in the detail's scroll view, which scrolls to its last row (the staff)
+        ViewGroup account = unsent.findViewById(R.id.unsent_detail_account_info);
+        for (int label : new int[] {R.string.subtotal, R.string.total, R.string.unsent_detail_payment, R.string.change}) {
+            TestEnv.pressable(Shop.find(account, TestEnv.shown(label)));
+        }
+        TestEnv.pressable(Shop.find(account, TestEnv.shown(R.string.unsent_detail_payment_method, "Cash")));
+        ScrollView scroll = unsent.findViewById(R.id.unsent_detail_scroll);
+        assertTrue(scroll.getChildAt(0).getHeight() > scroll.getHeight());
+        TestEnv.pressable(((ViewGroup) unsent.findViewById(R.id.unsent_detail_regi_person_name)).getChildAt(0));
         server.setReachable(true);
         TestEnv.press(unsent.findViewById(R.id.btn_unsent_list_send));
         TestEnv.idleUntil(() -> Shop.uploaded(server).size() == 2 && list.getAdapter().getCount() == 0

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
 
 import com.lorbevex.pos.R;
 import com.lorbevex.pos.TestEnv;
@@ -32,5 +34,14 @@ public class VoucherListTest {
         Shop.tapItem(list, "36.00");
         TestEnv.idleUntil(() -> TestEnv.texts(list).contains("Americano"), 10000);
         assertTrue(TestEnv.texts(list), TestEnv.texts(list).contains(TestEnv.shown(R.string.voucher_detail_order_history) + "\nAmericano"));
+        // each payment row shows, stacked in the detail's scroll view, which scrolls to its last row (the staff)
+        ViewGroup account = list.findViewById(R.id.voucher_detail_account_info);
+        for (int label : new int[] {R.string.subtotal, R.string.total, R.string.voucher_detail_payment, R.string.change}) {
+            TestEnv.pressable(Shop.find(account, TestEnv.shown(label)));
+        }
+        TestEnv.pressable(Shop.find(account, TestEnv.shown(R.string.voucher_detail_payment_method, "Cash")));
+        ScrollView scroll = list.findViewById(R.id.voucher_detail_scroll);
+        assertTrue(scroll.getChildAt(0).getHeight() > scroll.getHeight());
+        TestEnv.pressable(((ViewGroup) list.findViewById(R.id.voucher_detail_regi_person_name)).getChildAt(0));
     }
 }
