@@ -3,12 +3,15 @@ package com.lorbevex.pos.kds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorbevex.pos.R;
 import com.lorbevex.pos.TestEnv;
+import com.lorbevex.pos.order.Screens;
 import com.lorbevex.pos.ui.activity.qsr.MenuPlacementActivity;
 
 import org.junit.Test;
@@ -19,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The counter menu grid: a placed cell shows its menu's name once, a vacant cell its empty slot; the selected menu shows
  * its remove mark and how to move it; moved to another cell and saved, it is there when the grid opens again.
+ * Each category of the list can be pressed and shows its menus in the grid; a move made in a category is kept too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuPlacementTest {
@@ -46,6 +50,44 @@ public class MenuPlacementTest {
         GridView reopened = grid(open());
         assertEquals(moved, name(reopened, 5));
         assertEquals("", name(reopened, 0));
+    }
+
+    @Test
+    public void categoryShowsItsMenusAndKeepsAMove() throws Exception {
+        KdsEnv.logIn("qsr-owner", "Corner2024");
+        MenuPlacementActivity screen = open();
+        for (String category : new String[] {TestEnv.shown(R.string.printer_setting_all_categories), "Coffee", "Sets"}) {
+            pressCategory(screen, category);
+        }
+        assertEquals("Breakfas|", name(grid(screen), 0) + "|" + name(grid(screen), 1));
+        pressCategory(screen, "Bakery");
+        GridView grid = grid(screen);
+        assertEquals("Croissan|Cookies |", name(grid, 0) + "|" + name(grid, 1) + "|" + name(grid, 2));
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        TestEnv.idleUntil(() -> grid(screen).getChildAt(0).findViewById(R.id.menu_move_description).isShown(), 5000);
+        grid(screen).performItemClick(grid(screen).getChildAt(5), 5, 5);
+        TestEnv.press(screen.findViewById(R.id.complete_to_set_position));
+        TestEnv.idleUntil(screen::isFinishing, 10000);
+
+        MenuPlacementActivity reopened = open();
+        pressCategory(reopened, "Bakery");
+        assertEquals("|Cookies |Croissan", name(grid(reopened), 0) + "|" + name(grid(reopened), 1) + "|" + name(grid(reopened), 5));
+    }
+
+    /** Presses the category row that shows name (its row shown whole in the list). */
+    private static void pressCategory(MenuPlacementActivity screen, String name) {
+        ListView list = screen.findViewById(R.id.category_fragment).findViewById(android.R.id.list);
+        for (int i = 0; i < list.getCount(); i++) {
+            View row = Screens.row(list, i);
+            if (TestEnv.texts(row).equals(name + "\n")) {
+                Rect seen = new Rect();
+                assertTrue(name, row.getGlobalVisibleRect(seen) && seen.height() == row.getHeight());
+                list.performItemClick(TestEnv.pressable(row), i, i);
+                TestEnv.idleUntil(() -> true, 0);
+                return;
+            }
+        }
+        throw new AssertionError(name + " is not in " + TestEnv.texts(list));
     }
 
     private static MenuPlacementActivity open() {
