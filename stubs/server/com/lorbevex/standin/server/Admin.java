@@ -39,6 +39,9 @@ final class Admin {
             case "POST bind-pay":
                 Backend.bindPayMerchant(s, arg(p, 1), c.text().trim());
                 return null;
+            case "POST authorise-pay":
+                Backend.authorisePayMethod(s, arg(p, 1), arg(p, 2));
+                return null;
             case "POST wechat-scan":
                 Backend.scanWechatLogin(s, arg(p, 1), c.q("account"));
                 return null;

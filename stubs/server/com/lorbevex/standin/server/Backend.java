@@ -322,8 +322,8 @@ final class Backend {
                 new StandIn.Reply(200, "text/plain; charset=utf-8", "https://" + BACKEND + "/CLP/view/v2/bindPayAccount?store=" + c.p("store_id")));
         s.on(BACKEND, "GET " + V2 + "mpIxdevoZZG/store/{store_id}/auth/status", c -> {
             JsonObject pay = map(c.store(), "mobile_payment");
-            return o("wechat_pay", o("status", str(pay, "wechat_pay") == null ? "0" : str(pay, "wechat_pay"), "qr_code", "https://" + BACKEND + "/CLP/view/v2/authWechatPay"),
-                    "alipay", o("status", str(pay, "alipay") == null ? "0" : str(pay, "alipay"), "qr_code", "https://" + BACKEND + "/CLP/view/v2/authAlipay"));
+            return o("wechat_pay", o("status", str(pay, "wechat_pay") == null ? "NO_APPLY" : str(pay, "wechat_pay"), "qr_code", "https://" + BACKEND + "/standin-img/wechat-auth-qr-300x300.png"),
+                    "alipay", o("status", str(pay, "alipay") == null ? "NO_APPLY" : str(pay, "alipay"), "qr_code", "https://" + BACKEND + "/CLP/view/v2/authAlipay"));
         });
         s.on(BACKEND, "POST " + V2 + "store/{store_id}/ixdevoPayment/yqrPaymentAmount", c -> {
             JsonObject body = c.obj();
@@ -582,8 +582,16 @@ final class Backend {
         pay.add("ixdevo_mch_id", merchant.get("merchant_id"));
         pay.add("agent_id", merchant.get("agent_id"));
         pay.addProperty("mch_key", keyBlob);
-        pay.addProperty("wechat_pay", "1");
-        pay.addProperty("alipay", "1");
+        pay.addProperty("wechat_pay", "NO_APPLY");
+        pay.addProperty("alipay", "NO_APPLY");
+    }
+
+    /** The merchant authorises WeChat Pay ("wechat_pay") or Alipay ("alipay") of the bound pay account on their phone. */
+    static void authorisePayMethod(StandIn s, String storeId, String method) {
+        JsonObject pay = map(s.store(storeId), "mobile_payment");
+        if (str(pay, "mch_key") == null) throw new StandIn.Http(409, "no pay account bound for " + storeId);
+        if (!method.equals("wechat_pay") && !method.equals("alipay")) throw new StandIn.Http(400, "no such pay method: " + method);
+        pay.addProperty(method, "AUTHORIZED");
     }
 
     // ---------------------------------------------------------------------------------------------- receipts

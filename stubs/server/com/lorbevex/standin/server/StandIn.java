@@ -733,6 +733,11 @@ public final class StandIn {
         Backend.bindPayMerchant(this, storeId, merchantKeyBlob);
     }
 
+    /** The merchant authorises a pay method ("wechat_pay" or "alipay") of the store's bound pay account. */
+    public synchronized void authorisePayMethod(String storeId, String method) {
+        Backend.authorisePayMethod(this, storeId, method);
+    }
+
     /** Scans a WeChat login QR code as the given account's owner. */
     public synchronized void scanWechatLogin(String qrId, String account) {
         Backend.scanWechatLogin(this, qrId, account);
