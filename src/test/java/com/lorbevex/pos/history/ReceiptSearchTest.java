@@ -5,11 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
+import com.lorbevex.pos.AppDriver;
 import com.lorbevex.pos.R;
 import com.lorbevex.pos.TestEnv;
+import com.lorbevex.pos.db.DaoFactory;
+import com.lorbevex.pos.db.dao.CheckHistDao;
+import com.lorbevex.pos.order.Screens;
+import com.lorbevex.pos.ui.DashboardActivity;
+import com.lorbevex.pos.ui.activity.BasePaymentActivity;
+import com.lorbevex.pos.ui.activity.VoucherActivity;
+import com.lorbevex.pos.ui.fragment.MemoInputDialogFragment;
 import com.lorbevex.standin.server.StandIn;
 
 import org.junit.Test;
@@ -41,6 +54,52 @@ public class ReceiptSearchTest {
         // a counter sale without a memo: no visit time, no memo row
         assertFalse(voucher.findViewById(R.id.value_receipt_detail_vis_store_date).isShown());
         assertFalse(voucher.findViewById(R.id.value_receipt_detail_store_memo).isShown());
+    }
+
+    /** A table sale with a memo: the detail's header labels its visit and checkout times, memo, amount and receipt number. */
+    @Test
+    public void aTableSalesDetailLabelsItsHeader() {
+        StandIn server = TestEnv.server();
+        DashboardActivity board = Screens.orderView((DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024"), "M103");
+        android.widget.ListView orders = ((View) board.findViewById(R.id.list_empty).getParent()).findViewById(android.R.id.list);
+        TestEnv.press(Screens.row(orders, 0).findViewById(R.id.item_order_header_memo));
+        Dialog memo = Screens.dialog(board, MemoInputDialogFragment.class).getDialog();
+        ((EditText) memo.findViewById(R.id.dialog_input_memo_edittext)).setText("No chilli");
+        TestEnv.press(memo.findViewById(R.id.positive));
+        TestEnv.press(board.findViewById(R.id.confirm_order_button));
+        TestEnv.press(board.findViewById(R.id.total_price_btn));
+        FragmentActivity pay = (FragmentActivity) TestEnv.next();
+        String visStoreId = pay.getIntent().getStringExtra(BasePaymentActivity.EXTRA_KEY_VISSTORE_ID);
+        Screens.cash(pay, "100");
+        TestEnv.press(pay.findViewById(R.id.footer_payment_button));
+        Activity[] fin = new Activity[1];
+        TestEnv.idleUntil(() -> (fin[0] = TestEnv.next()) != null, 20000);
+        TestEnv.press(fin[0].findViewById(R.id.fin_payment_button_back));
+        String receiptNo = DaoFactory.getDao(CheckHistDao.class).findByVisStoreId(visStoreId).getReceiptNo();
+        Screens.sentCheck(server, "S001", receiptNo);
+
+        TestEnv.press(board.findViewById(R.id.actionbar_menu_btn));
+        TestEnv.press(board.getWindow().getDecorView().getRootView().findViewById(R.id.drawer_contents_check_modification));
+        Activity voucher = AppDriver.follow(board, VoucherActivity.class);
+        ((EditText) voucher.findViewById(R.id.receipt_id)).setText(receiptNo);
+        TestEnv.press(voucher.findViewById(R.id.search));
+        TestEnv.idleUntil(() -> Shop.find(voucher.getWindow().getDecorView(), receiptNo) != null, 10000);
+        Shop.tapItem(voucher, receiptNo);
+        TestEnv.idleUntil(() -> voucher.findViewById(R.id.value_receipt_detail_receipt_no).isShown(), 10000);
+        assertLabelled(voucher, R.id.value_receipt_detail_vis_store_date, R.string.detail_receipt_label_vis_store_date);
+        assertLabelled(voucher, R.id.value_receipt_detail_check_date, R.string.detail_receipt_label_check_date);
+        assertEquals(TestEnv.shown(R.string.dialog_input_memo_title) + "\nNo chilli", assertLabelled(voucher, R.id.value_receipt_detail_store_memo, R.string.dialog_input_memo_title));
+        assertLabelled(voucher, R.id.value_receipt_detail_price, R.string.detail_receipt_label_total_price);
+        assertEquals(TestEnv.shown(R.string.detail_receipt_label_receipt_no) + "\n" + receiptNo, assertLabelled(voucher, R.id.value_receipt_detail_receipt_no, R.string.detail_receipt_label_receipt_no));
+    }
+
+    /** The row of the value shows the label, then the value (not empty); the row's texts. */
+    private static String assertLabelled(Activity screen, int value, int label) {
+        TextView shown = screen.findViewById(value);
+        String row = TestEnv.texts((View) shown.getParent()).trim();
+        assertEquals(TestEnv.shown(label) + "\n" + shown.getText(), row);
+        assertTrue(row, shown.isShown() && shown.length() > 0);
+        return row;
     }
 
     @Test
