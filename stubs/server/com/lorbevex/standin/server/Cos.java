@@ -531,7 +531,7 @@ final class Cos {
                 printers++;
                 JsonObject rec = o("platform", d.get("platform"), "storeId", storeId, "orderPlatformId", d.getAsJsonObject("order").get("id"),
                         "regiId", session.regiId, "printerId", p.get("printerId"), "printerName", p.get("printerName"),
-                        "printerType", p.get("printerType"), "printStatus", "PRINTING", "printAt", now());
+                        "printerType", p.get("printerType"), "printStatus", "PRINTING", "printAt", now(), "isCancel", cancelled(d));
                 prints.add(rec);
                 s.send(session, "deliveryPrintOrder", o("platform", d.get("platform"), "storeId", storeId,
                         "orderPlatformId", d.getAsJsonObject("order").get("id"), "regiId", session.regiId, "printerId", p.get("printerId"),
@@ -539,6 +539,11 @@ final class Cos {
             }
         }
         if (printers == 0) s.push(storeId, "deliveryPrintStatus", o("printFailedCount", failedPrints(s.store(storeId)), "notSetting", true));
+    }
+
+    /** Whether a print of the order now is its cancel ticket: the register prints the cancel layout when the order carries a cancel. */
+    private static boolean cancelled(JsonObject d) {
+        return d.has("cancel") && d.get("cancel").isJsonObject();
     }
 
     private static int failedPrints(JsonObject store) {
@@ -579,9 +584,21 @@ final class Cos {
             rec = new JsonObject();
             prints.add(rec);
         }
-        for (Map.Entry<String, JsonElement> e : inner.entrySet()) if (!e.getKey().equals("orderDetail")) rec.add(e.getKey(), e.getValue());
+        for (Map.Entry<String, JsonElement> e : inner.entrySet()) if (!e.getKey().equals("orderDetail") && !e.getKey().equals("isCancel")) rec.add(e.getKey(), e.getValue());
         rec.addProperty("storeId", storeId);
-        if (str(rec, "printAt") == null) rec.addProperty("printAt", now());
+        // the register's report carries printAt 0 (its DTO's default): the server dates the print itself
+        if (str(rec, "printAt") == null || rec.get("printAt").getAsLong() == 0) rec.addProperty("printAt", now());
+        if (!rec.has("isCancel") || "PRINTING".equals(str(rec, "printStatus"))) {
+            // a print of the order as it stands now: a cancel ticket if the order has a cancel (the register prints its cancel layout)
+            JsonObject d = delivery(store, str(rec, "platform"), str(rec, "orderPlatformId"));
+            rec.addProperty("isCancel", cancelled(d));
+            // a register asks for a failed print again: the order goes back to that register's printer
+            for (StandIn.Session session : s.sessions) {
+                if (!"PRINTING".equals(str(rec, "printStatus")) || !storeId.equals(session.storeId) || !str(rec, "regiId").equals(session.regiId)) continue;
+                s.send(session, "deliveryPrintOrder", o("platform", rec.get("platform"), "storeId", storeId, "orderPlatformId", rec.get("orderPlatformId"),
+                        "regiId", rec.get("regiId"), "printerId", rec.get("printerId"), "printerType", rec.get("printerType"), "orderDetail", view(d)));
+            }
+        }
         s.push(storeId, "deliveryPrintStatus", o("printFailedCount", failedPrints(store), "notSetting", false));
     }
 

@@ -24,7 +24,10 @@ import com.lorbevex.pos.TestEnv;
 import com.lorbevex.pos.dao.preference.PrinterFailedCountDao;
 import com.lorbevex.pos.model.PrinterSetting;
 import com.lorbevex.pos.model.PrinterSettingModel;
+import com.lorbevex.pos.order.Screens;
 import com.lorbevex.pos.ui.activity.DeliveryVoucherActivity;
+import com.lorbevex.pos.ui.activity.PrintErrorActivity;
+import com.lorbevex.pos.ui.fragment.DeliveryPrintErrorDetailFragment;
 import com.lorbevex.pos.websocket.WebSocketClient;
 import com.lorbevex.standin.printer.PrinterStandIn;
 import com.lorbevex.standin.server.StandIn;
@@ -95,6 +98,38 @@ public class DeliveryOrderTest {
         assertFalse(bar.findViewById(R.id.delivery_eleme_label).isShown());
         TestEnv.press(bar.findViewById(R.id.delivery_meituan_label));
         assertEquals("http://e.waimai.meituan.com/logon", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void ticketThatFailedIsListedAsAPrintErrorAndReprinted() throws Exception {
+        StandIn server = TestEnv.server();
+        PrinterStandIn printer = TestEnv.printer();
+        printer.setState(PrinterStandIn.State.COVER_OPEN);
+        String id = placeOrder(server, 0).getAsJsonObject("order").get("id").getAsString();
+        idleUntil(() -> "FAILED".equals(server.state().getAsJsonObject("stores").getAsJsonObject("S001").getAsJsonArray("delivery_prints")
+                .get(0).getAsJsonObject().get("printStatus").getAsString()), 20000);
+        PrintErrorActivity errors = TestEnv.start(PrintErrorActivity.class, PrintErrorActivity.getStartIntent(RuntimeEnvironment.getApplication()));
+        ListView list = errors.findViewById(R.id.delivery_print_error_list);
+        idleUntil(() -> list.getAdapter().getCount() == 1 && errors.getSupportFragmentManager().findFragmentByTag("151") == null, 20000);
+        assertTrue(TestEnv.texts(Screens.row(list, 0)).contains(TestEnv.shown(R.string.print_error_msg_30)));
+        assertFalse(errors.findViewById(R.id.no_data_layout).isShown());
+        TestEnv.press(Screens.row(list, 0).findViewById(R.id.print_error_type));
+        idleUntil(() -> Screens.dialog(errors, DeliveryPrintErrorDetailFragment.class) != null, 20000);
+        Dialog detail = Screens.dialog(errors, DeliveryPrintErrorDetailFragment.class).getDialog();
+        assertTrue(TestEnv.texts(detail.getWindow().getDecorView()).contains(id));
+        TestEnv.press(detail.findViewById(R.id.neutral));
+        printer.clear();
+        printer.setState(PrinterStandIn.State.READY);
+        TestEnv.press(Screens.row(list, 0).findViewById(R.id.print_error_retry));
+        idleUntil(() -> errors.getSupportFragmentManager().findFragmentByTag("357") != null, 5000);
+        TestEnv.press(((DialogFragment) errors.getSupportFragmentManager().findFragmentByTag("357")).getDialog().findViewById(R.id.positive));
+        idleUntil(() -> !printer.jobs().isEmpty() && list.getAdapter().getCount() == 0 && errors.getSupportFragmentManager().findFragmentByTag("151") == null, 20000);
+        assertTrue(printer.jobs().get(0).text().contains("Beef noodle soup"));
+        // no errors left: the screen says so, with one reload button
+        String texts = TestEnv.texts(errors);
+        assertTrue(texts, texts.contains(TestEnv.shown(R.string.print_error_no_data)));
+        assertEquals(texts, texts.indexOf(TestEnv.shown(R.string.print_error_reload_delivery)), texts.lastIndexOf(TestEnv.shown(R.string.print_error_reload_delivery)));
+        TestEnv.pressable(errors.findViewById(R.id.load_delivery_print_error));
     }
 
     /** Opens the delivery voucher list as the side menu does and waits for its one order (shown in the detail pane). */

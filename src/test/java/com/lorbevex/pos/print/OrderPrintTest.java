@@ -79,6 +79,7 @@ public class OrderPrintTest {
         PrintErrorActivity errors = TestEnv.start(PrintErrorActivity.class, PrintErrorActivity.getStartIntent(RuntimeEnvironment.getApplication()));
         ListView list = errors.findViewById(R.id.print_error_list);
         assertEquals(1, list.getAdapter().getCount());
+        assertTrue(TestEnv.texts(Screens.row(list, 0)).contains(TestEnv.shown(R.string.print_error_msg_35)));
         printer.clear();
         printer.setState(PrinterStandIn.State.READY);
         TestEnv.press(Screens.row(list, 0).findViewById(R.id.print_error_retry));
