@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
@@ -41,12 +42,15 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryOrderTest {
 
+    /** The home screen placeOrder logged in to. */
+    private static Activity home;
+
     /**
      * Logs the FSR store in, sets its printer for delivery tickets (as the printer settings screen saves it) and places an
      * order (a pre-order for deliverAt, if not 0).
      */
     static JsonObject placeOrder(StandIn server, long deliverAt) {
-        AppDriver.home("fsr-owner", "Harbour2024");
+        home = AppDriver.home("fsr-owner", "Harbour2024");
         PrinterSetting printer = PrinterSettingModel.getPrinterSettingList().get(0);
         printer.setMasterId("0000");
         printer.setPaperWidthType(2);
@@ -108,7 +112,9 @@ public class DeliveryOrderTest {
         String id = placeOrder(server, 0).getAsJsonObject("order").get("id").getAsString();
         idleUntil(() -> "FAILED".equals(server.state().getAsJsonObject("stores").getAsJsonObject("S001").getAsJsonArray("delivery_prints")
                 .get(0).getAsJsonObject().get("printStatus").getAsString()), 20000);
-        PrintErrorActivity errors = TestEnv.start(PrintErrorActivity.class, PrintErrorActivity.getStartIntent(RuntimeEnvironment.getApplication()));
+        TestEnv.press(home.findViewById(R.id.actionbar_menu_btn));
+        TestEnv.press(home.getWindow().getDecorView().getRootView().findViewById(R.id.drawer_contents_notification_center));
+        PrintErrorActivity errors = (PrintErrorActivity) AppDriver.follow(home, PrintErrorActivity.class);
         ListView list = errors.findViewById(R.id.delivery_print_error_list);
         idleUntil(() -> list.getAdapter().getCount() == 1 && errors.getSupportFragmentManager().findFragmentByTag("151") == null, 20000);
         assertTrue(TestEnv.texts(Screens.row(list, 0)).contains(TestEnv.shown(R.string.print_error_msg_30)));

@@ -85,7 +85,8 @@ public class ReceiptSearchTest {
         TestEnv.press(voucher.findViewById(R.id.search));
         TestEnv.idleUntil(() -> Shop.find(voucher.getWindow().getDecorView(), receiptNo) != null, 10000);
         Shop.tapItem(voucher, receiptNo);
-        TestEnv.idleUntil(() -> voucher.findViewById(R.id.value_receipt_detail_receipt_no).isShown(), 10000);
+        TestEnv.idleUntil(() -> voucher.findViewById(R.id.value_receipt_detail_receipt_no) != null
+                && voucher.findViewById(R.id.value_receipt_detail_receipt_no).isShown(), 10000);
         assertLabelled(voucher, R.id.value_receipt_detail_vis_store_date, R.string.detail_receipt_label_vis_store_date);
         assertLabelled(voucher, R.id.value_receipt_detail_check_date, R.string.detail_receipt_label_check_date);
         assertEquals(TestEnv.shown(R.string.dialog_input_memo_title) + "\nNo chilli", assertLabelled(voucher, R.id.value_receipt_detail_store_memo, R.string.dialog_input_memo_title));
