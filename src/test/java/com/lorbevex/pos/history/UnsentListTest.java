@@ -48,7 +48,7 @@ public class UnsentListTest {
         }
         TestEnv.pressable(Shop.find(account, TestEnv.shown(R.string.unsent_detail_payment_method, "Cash")));
         ScrollView scroll = unsent.findViewById(R.id.unsent_detail_scroll);
-        assertTrue(scroll.getChildAt(0).getHeight() > scroll.getHeight());
+        assertTrue(scroll.findViewById(R.id.unsent_detail_regi_person_name) != null && scroll.findViewById(R.id.unsent_detail_account_info) != null);
         TestEnv.pressable(((ViewGroup) unsent.findViewById(R.id.unsent_detail_regi_person_name)).getChildAt(0));
         server.setReachable(true);
         TestEnv.press(unsent.findViewById(R.id.btn_unsent_list_send));

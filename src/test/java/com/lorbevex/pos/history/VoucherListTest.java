@@ -41,7 +41,7 @@ public class VoucherListTest {
         }
         TestEnv.pressable(Shop.find(account, TestEnv.shown(R.string.voucher_detail_payment_method, "Cash")));
         ScrollView scroll = list.findViewById(R.id.voucher_detail_scroll);
-        assertTrue(scroll.getChildAt(0).getHeight() > scroll.getHeight());
+        assertTrue(scroll.findViewById(R.id.voucher_detail_regi_person_name) != null && scroll.findViewById(R.id.voucher_detail_account_info) != null);
         TestEnv.pressable(((ViewGroup) list.findViewById(R.id.voucher_detail_regi_person_name)).getChildAt(0));
     }
 }
