@@ -43,10 +43,7 @@ public class ReceiptSearchTest {
         String second = Shop.uploaded(server).get(1).getAsJsonObject("check_hist").get("receipt_no").getAsString();
 
         Activity voucher = Shop.menu(R.id.drawer_contents_check_modification);
-        ((EditText) voucher.findViewById(R.id.receipt_id)).setText(first);
-        TestEnv.press(voucher.findViewById(R.id.search));
-        TestEnv.idleUntil(() -> Shop.find(voucher.getWindow().getDecorView(), first) != null, 10000);
-        Shop.tapItem(voucher, first);
+        Shop.search(voucher, first);
         TestEnv.idleUntil(() -> TestEnv.texts(voucher).contains("Americano"), 10000);
         String texts = TestEnv.texts(voucher);
         assertTrue(texts, texts.contains(TestEnv.shown(R.string.detail_receipt_label_payment_total) + "\n36.00"));
@@ -81,10 +78,7 @@ public class ReceiptSearchTest {
         TestEnv.press(board.findViewById(R.id.actionbar_menu_btn));
         TestEnv.press(board.getWindow().getDecorView().getRootView().findViewById(R.id.drawer_contents_check_modification));
         Activity voucher = AppDriver.follow(board, VoucherActivity.class);
-        ((EditText) voucher.findViewById(R.id.receipt_id)).setText(receiptNo);
-        TestEnv.press(voucher.findViewById(R.id.search));
-        TestEnv.idleUntil(() -> Shop.find(voucher.getWindow().getDecorView(), receiptNo) != null, 10000);
-        Shop.tapItem(voucher, receiptNo);
+        Shop.search(voucher, receiptNo);
         TestEnv.idleUntil(() -> voucher.findViewById(R.id.value_receipt_detail_receipt_no) != null
                 && voucher.findViewById(R.id.value_receipt_detail_receipt_no).isShown(), 10000);
         assertLabelled(voucher, R.id.value_receipt_detail_vis_store_date, R.string.detail_receipt_label_vis_store_date);

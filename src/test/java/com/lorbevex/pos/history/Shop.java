@@ -121,13 +121,18 @@ public final class Shop {
         android.app.DatePickerDialog from = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         from.updateDate(yesterday.get(java.util.Calendar.YEAR), yesterday.get(java.util.Calendar.MONTH), yesterday.get(java.util.Calendar.DATE));
         TestEnv.press(from.getButton(android.app.DatePickerDialog.BUTTON_POSITIVE));
+        search(voucher, receiptNo);
+        TestEnv.idleUntil(() -> voucher.findViewById(R.id.edit_receipt_refund) != null
+                && voucher.findViewById(R.id.edit_receipt_refund).isShown(), 10000);
+        return voucher;
+    }
+
+    /** On the receipt search screen: searches the receipt number and taps the receipt found. */
+    static void search(Activity voucher, String receiptNo) {
         ((EditText) voucher.findViewById(R.id.receipt_id)).setText(receiptNo);
         TestEnv.press(voucher.findViewById(R.id.search));
         TestEnv.idleUntil(() -> Shop.find(voucher.getWindow().getDecorView(), receiptNo) != null, 10000);
         Shop.tapItem(voucher, receiptNo);
-        TestEnv.idleUntil(() -> voucher.findViewById(R.id.edit_receipt_refund) != null
-                && voucher.findViewById(R.id.edit_receipt_refund).isShown(), 10000);
-        return voucher;
     }
 
     /** The sales the register has uploaded to the back-end stand-in (asyncCheck bodies), oldest first. */
