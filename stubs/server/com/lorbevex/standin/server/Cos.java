@@ -533,12 +533,16 @@ final class Cos {
                         "regiId", session.regiId, "printerId", p.get("printerId"), "printerName", p.get("printerName"),
                         "printerType", p.get("printerType"), "printStatus", "PRINTING", "printAt", now(), "isCancel", cancelled(d));
                 prints.add(rec);
-                s.send(session, "deliveryPrintOrder", o("platform", d.get("platform"), "storeId", storeId,
-                        "orderPlatformId", d.getAsJsonObject("order").get("id"), "regiId", session.regiId, "printerId", p.get("printerId"),
-                        "printerType", p.get("printerType"), "orderDetail", view(d)));
+                sendPrint(s, session, rec, d);
             }
         }
         if (printers == 0) s.push(storeId, "deliveryPrintStatus", o("printFailedCount", failedPrints(s.store(storeId)), "notSetting", true));
+    }
+
+    /** Sends the order to the register's printer that the print record names. */
+    private static void sendPrint(StandIn s, StandIn.Session session, JsonObject rec, JsonObject d) {
+        s.send(session, "deliveryPrintOrder", o("platform", rec.get("platform"), "storeId", rec.get("storeId"), "orderPlatformId", rec.get("orderPlatformId"),
+                "regiId", rec.get("regiId"), "printerId", rec.get("printerId"), "printerType", rec.get("printerType"), "orderDetail", view(d)));
     }
 
     /** Whether a print of the order now is its cancel ticket: the register prints the cancel layout when the order carries a cancel. */
@@ -593,10 +597,10 @@ final class Cos {
             JsonObject d = delivery(store, str(rec, "platform"), str(rec, "orderPlatformId"));
             rec.addProperty("isCancel", cancelled(d));
             // a register asks for a failed print again: the order goes back to that register's printer
-            for (StandIn.Session session : s.sessions) {
-                if (!"PRINTING".equals(str(rec, "printStatus")) || !storeId.equals(session.storeId) || !str(rec, "regiId").equals(session.regiId)) continue;
-                s.send(session, "deliveryPrintOrder", o("platform", rec.get("platform"), "storeId", storeId, "orderPlatformId", rec.get("orderPlatformId"),
-                        "regiId", rec.get("regiId"), "printerId", rec.get("printerId"), "printerType", rec.get("printerType"), "orderDetail", view(d)));
+            if ("PRINTING".equals(str(rec, "printStatus"))) {
+                for (StandIn.Session session : s.sessions) {
+                    if (storeId.equals(session.storeId) && str(rec, "regiId").equals(session.regiId)) sendPrint(s, session, rec, d);
+                }
             }
         }
         s.push(storeId, "deliveryPrintStatus", o("printFailedCount", failedPrints(store), "notSetting", false));
