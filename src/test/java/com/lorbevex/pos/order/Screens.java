@@ -243,6 +243,38 @@ public final class Screens {
         return sent[0];
     }
 
+    /** The back office gives the store's category exactly 20 menus, Item01..Item20 (menu ids I01..I20, ￥1..￥20): one whole grid page. */
+    public static void twentyMenus(StandIn server, String storeId, String categoryId) {
+        JsonObject master = server.state().getAsJsonObject("stores").getAsJsonObject(storeId).getAsJsonObject("master"), sections = new JsonObject();
+        for (String key : new String[] {"menu", "menu_sku", "category_matching", "input_if_disp_info", "menu_option_matching",
+                "disc_ex_for_menu_matching", "second_discount_matching", "combo_group_matching", "combo_item"}) {
+            if (master.has(key)) sections.add(key, master.get(key));
+        }
+        com.google.gson.JsonArray matching = new com.google.gson.JsonArray();
+        for (com.google.gson.JsonElement m : sections.getAsJsonArray("category_matching")) {
+            if (!categoryId.equals(m.getAsJsonObject().get("category_id").getAsString())) matching.add(m);
+        }
+        for (int i = 1; i <= 20; i++) {
+            String id = String.format("I%02d", i), name = String.format("Item%02d", i);
+            JsonObject menu = sections.getAsJsonArray("menu").get(0).getAsJsonObject().deepCopy();
+            menu.addProperty("menu_id", id);
+            menu.addProperty("commodity_no", id);
+            menu.addProperty("menu_name", name);
+            menu.addProperty("menu_name_for_receipt", name);
+            menu.addProperty("menu_name_for_input", name);
+            menu.addProperty("price", i);
+            menu.add("barcode", com.google.gson.JsonNull.INSTANCE);
+            menu.addProperty("disp_no", 100 + i);
+            sections.getAsJsonArray("menu").add(menu);
+            JsonObject match = new JsonObject();
+            match.addProperty("category_id", categoryId);
+            match.addProperty("menu_id", id);
+            matching.add(match);
+        }
+        sections.add("category_matching", matching);
+        server.setMenus(storeId, sections);
+    }
+
     /** The board's tile of the table with that name. */
     public static View tile(DashboardActivity board, String table) {
         View[] found = new View[1];
