@@ -141,6 +141,7 @@ final class Cos {
             JsonObject d = move(s, c, List.of("ORDERED", "CONFIRMED"), "CANCEL_SUCCESS", null);
             d.add("cancel", o("type", "ALL", "refundPrice", d.get("totalPrice"), "adjustment", 0, "status", "CANCEL_SUCCESS",
                     "reason", str(c.obj(), "reason"), "isRefund", false, "updatedAt", now(), "details", d.get("details")));
+            printDelivery(s, c.p("storeId"), d);
             return null;
         });
         s.on(BACKEND, "PUT " + D + "order/call_delivery", c -> move(s, c, List.of("CONFIRMED", "DELIVER_FAILED"), "DELIVER_PREPARING", "WAITING_RIDER"));
@@ -154,6 +155,7 @@ final class Cos {
             cancel.addProperty("updatedAt", now());
             list(d, "cancelHistory").add(cancel.deepCopy());
             d.addProperty("status", "ALL".equals(str(cancel, "type")) ? "CANCEL_SUCCESS" : "REFUND_SUCCESS");
+            printDelivery(s, c.p("storeId"), d);
             counts(s, c.p("storeId"), str(d, "status"));
             return null;
         });

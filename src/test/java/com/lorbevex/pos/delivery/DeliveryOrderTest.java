@@ -181,7 +181,7 @@ public class DeliveryOrderTest {
     @Test
     public void rejectingNeedsAReasonAndCancelsTheOrder() throws Exception {
         StandIn server = TestEnv.server();
-        TestEnv.printer();
+        PrinterStandIn printer = TestEnv.printer();
         placeOrder(server, 0);
         DeliveryVoucherActivity list = openList();
         TestEnv.press(list.findViewById(R.id.delivery_detail_order_reject_button));
@@ -195,6 +195,7 @@ public class DeliveryOrderTest {
         idleUntil(() -> "CANCEL_SUCCESS".equals(status(server)), 20000);
         String reason = stored(server).getAsJsonObject("cancel").get("reason").getAsString();
         assertTrue(reason, reason.contains("Sold out"));
+        idleUntil(() -> printer.jobs().stream().anyMatch(j -> j.text().contains(TestEnv.shown(R.string.delivery_ticket_cancel))), 20000);
     }
 
     @Test
@@ -224,9 +225,9 @@ public class DeliveryOrderTest {
     }
 
     @Test
-    public void agreeingToTheCustomersRefundCancelsTheOrder() throws Exception {
+    public void agreeingToTheCustomersRefundCancelsTheOrderAndPrintsItsCancelTicket() throws Exception {
         StandIn server = TestEnv.server();
-        TestEnv.printer();
+        PrinterStandIn printer = TestEnv.printer();
         JsonObject order = placeOrder(server, 0);
         server.applyDeliveryRefund("S001", order.getAsJsonObject("order").get("id").getAsString(), "Ordered twice");
         DeliveryVoucherActivity list = openList();
@@ -241,6 +242,7 @@ public class DeliveryOrderTest {
         TestEnv.press(refuse.findViewById(R.id.negative));
         act(list, R.id.delivery_detail_cancelling_agree_button, TestEnv.shown(R.string.delivery_status_cancel_success));
         assertEquals("CANCEL_SUCCESS", status(server));
+        idleUntil(() -> printer.jobs().stream().anyMatch(j -> j.text().contains(TestEnv.shown(R.string.delivery_ticket_cancel))), 20000);
         // the history lists the cancel with its reason and whole-order row
         idleUntil(() -> TestEnv.texts(list.findViewById(R.id.delivery_detail_history_layout)).contains(TestEnv.shown(R.string.delivery_receipt_all_menu)), 10000);
         View history = list.findViewById(R.id.delivery_detail_history_layout);
