@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,13 +26,21 @@ import org.robolectric.RobolectricTestRunner;
 public class IxdevoBindTest {
 
     /**
-     * The bind screen from the side menu: not bound (each step's title once, no "linked" notice), the account is
-     * bound on the web page, "check" shows the bound state, its notice and the unlink link.
+     * The bind screen from the side menu: before the server answers no state's views, not bound (each step's
+     * title once, no "linked" notice), the account is bound on the web page, "check" shows the bound state, its
+     * notice, the WeChat auth QR code whole in the window and the unlink link.
      */
     @Test
     public void bindingShowsTheBoundStateTheServerReturns() throws Exception {
         StandIn server = TestEnv.server();
-        Activity bind = openBind(AppDriver.home("qsr-owner", "Corner2024"));
+        Activity home = AppDriver.home("qsr-owner", "Corner2024"), bind;
+        synchronized (server) { // the stand-in answers under this lock: the page before the server answers
+            bind = openBind(home);
+            for (int id : new int[] {R.id.ixdevo_bind_connected_campaign_link, R.id.ixdevo_bind_connected_campaign_text,
+                    R.id.ixdevo_no_bind_message, R.id.ixdevo_unbind_link, R.id.bind_check_button, R.id.ixdevo_bind_status_step2_title}) {
+                assertFalse(bind.findViewById(id).isShown());
+            }
+        }
         TextView title = bind.findViewById(R.id.ixdevo_bind_status_step1_title);
         TestEnv.idleUntil(() -> title.getText().length() > 0, 20000);
         assertEquals(TestEnv.shown(R.string.ixdevo_no_bind_title), title.getText().toString());
@@ -43,6 +52,9 @@ public class IxdevoBindTest {
         TestEnv.idleUntil(() -> TestEnv.shown(R.string.ixdevo_bind_title).contentEquals(title.getText()), 20000);
         ImageView wechatQr = bind.findViewById(R.id.wechat_qr_code_view_layout).findViewById(R.id.qr_code_image);
         TestEnv.idleUntil(() -> !wechatQr.isShown() || wechatQr.getDrawable() != null, 20000); // the page settles once its QR code has loaded
+        wechatQr.requestRectangleOnScreen(new Rect(0, 0, wechatQr.getWidth(), wechatQr.getHeight()), true); // scrolled to
+        Rect seen = new Rect();
+        assertTrue(wechatQr.isShown() && wechatQr.getGlobalVisibleRect(seen) && seen.width() == wechatQr.getWidth() && seen.height() == wechatQr.getHeight());
         TestEnv.pressable(bind.findViewById(R.id.ixdevo_unbind_link)); // the unlink link shows, to be pressed
         assertEquals(1, lines(bind, R.string.on_boarding_note_payment_complete));
         assertTrue(IxdevoUtil.isBindIxdevo());
