@@ -139,6 +139,30 @@ public class TableOrderTest {
         assertTrue(set, set.contains("Spicy") && !set.contains("Mild"));
     }
 
+    /**
+     * Dumplings holds one whole grid page of 20 menus: its last cell, Item20, is pressed and ordered; the title bar's back
+     * button warns of the unsent item, and sending it returns to the board.
+     */
+    @Test
+    public void twentiethMenuOrderedThenBackToTheBoard() {
+        StandIn server = TestEnv.server();
+        Screens.twentyMenus(server, "S001", "C102");
+        DashboardActivity board = (DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024");
+        Screens.orderView(board);
+        ListView categories = board.findViewById(R.id.category_fragment).findViewById(android.R.id.list);
+        for (int i = 0; i < categories.getCount(); i++) {
+            View row = Screens.row(categories, i);
+            if (((TextView) row.findViewById(R.id.category_name)).getText().toString().equals("Dumplings")) categories.performItemClick(TestEnv.pressable(row), i, i);
+        }
+        Screens.tapMenu(board, "I20");
+        Screens.line(board, "Item20");
+
+        Screens.click(board.findViewById(R.id.order_activity_menu_btn));
+        Screens.click(Screens.dialog(board, AlertDialogFragment.class).getDialog().findViewById(R.id.positive));
+        assertFalse(board.findViewById(R.id.order_root).isShown());
+        TestEnv.pressable(Screens.tile(board, "Table 1"));
+    }
+
     /** Multiple methods: 20.00 by gift voucher, the other 24.00 on account; the check's method rows hold both. */
     @Test
     public void voucherAndOnAccountPayTheBill() {
