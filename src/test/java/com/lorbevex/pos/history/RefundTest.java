@@ -30,6 +30,7 @@ public class RefundTest {
     @Test
     public void aPaidItemIsRefundedInCash() throws Exception {
         StandIn server = TestEnv.server();
+        com.lorbevex.pos.order.Screens.twentyMenus(server, "S002", "C203"); // the refund grid's first page full: four rows
         PrinterStandIn printer = TestEnv.printer();
         Shop.logIn();
         Shop.sell("American", "American");
@@ -46,6 +47,12 @@ public class RefundTest {
         TestEnv.press(Shop.find(reason.getWindow().getDecorView(), TestEnv.shown(R.string.refund_reason_dialog_positive)));
         TestEnv.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
         Activity order = TestEnv.next();
+        android.widget.GridView page = (android.widget.GridView) order.getWindow().getDecorView().findViewWithTag("M201").getParent();
+        assertEquals(20, page.getChildCount());
+        for (int i = 0; i < 20; i++) { // each cell, the last row's too, whole in the window
+            android.graphics.Rect seen = new android.graphics.Rect();
+            assertTrue(i + ": " + seen, TestEnv.pressable(page.getChildAt(i)).getGlobalVisibleRect(seen) && seen.height() == page.getChildAt(i).getHeight());
+        }
         View row = Shop.find(order.getWindow().getDecorView(), "Americano");
         while (!(row.getParent() instanceof AdapterView)) {
             row = (View) row.getParent();

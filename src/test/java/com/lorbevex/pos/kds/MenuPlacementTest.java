@@ -3,12 +3,14 @@ package com.lorbevex.pos.kds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lorbevex.pos.AppDriver;
 import com.lorbevex.pos.R;
 import com.lorbevex.pos.TestEnv;
 import com.lorbevex.pos.order.Screens;
@@ -22,7 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The counter menu grid: a placed cell shows its menu's name once, a vacant cell its empty slot; the selected menu shows
  * its remove mark and how to move it; moved to another cell and saved, it is there when the grid opens again.
- * Each category of the list can be pressed and shows its menus in the grid; a move made in a category is kept too.
+ * Each category of the list can be pressed and shows its menus in the grid; a move made in a category is kept too,
+ * to the last cell of a full page as well (the page's four rows lie in the window).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuPlacementTest {
@@ -74,6 +77,26 @@ public class MenuPlacementTest {
         assertEquals("|Cookies |Croissan", name(grid(reopened), 0) + "|" + name(grid(reopened), 1) + "|" + name(grid(reopened), 5));
     }
 
+    @Test
+    public void aMenuMovesToThePagesLastCell() throws Exception {
+        Screens.twentyMenus(TestEnv.server(), "S002", "C203");
+        Activity home = AppDriver.home("qsr-owner", "Corner2024");
+        MenuPlacementActivity screen = fromSideMenu(home);
+        pressCategory(screen, "Sets");
+        GridView grid = grid(screen);
+        assertEquals(20, grid.getChildCount()); // all four rows laid out
+        assertEquals("Item01|Item20", name(grid, 0) + "|" + name(grid, 19));
+        grid.performItemClick(TestEnv.pressable(grid.getChildAt(0)), 0, 0);
+        TestEnv.idleUntil(() -> grid(screen).getChildAt(0).findViewById(R.id.menu_move_description).isShown(), 5000);
+        grid(screen).performItemClick(TestEnv.pressable(grid(screen).getChildAt(19)), 19, 19);
+        TestEnv.press(screen.findViewById(R.id.complete_to_set_position));
+        TestEnv.idleUntil(screen::isFinishing, 10000);
+
+        MenuPlacementActivity reopened = fromSideMenu(home);
+        pressCategory(reopened, "Sets");
+        assertEquals("Item20|Item01", name(grid(reopened), 0) + "|" + name(grid(reopened), 19));
+    }
+
     /** Presses the category row that shows name (its row shown whole in the list). */
     private static void pressCategory(MenuPlacementActivity screen, String name) {
         ListView list = screen.findViewById(R.id.category_fragment).findViewById(android.R.id.list);
@@ -93,6 +116,13 @@ public class MenuPlacementTest {
     private static MenuPlacementActivity open() {
         return TestEnv.start(MenuPlacementActivity.class,
                 MenuPlacementActivity.Companion.getStartIntent(RuntimeEnvironment.getApplication()));
+    }
+
+    /** Opens menu placement from the counter screen's side menu, as the user does. */
+    private static MenuPlacementActivity fromSideMenu(Activity home) {
+        TestEnv.press(home.findViewById(R.id.hamburger));
+        TestEnv.press(home.findViewById(R.id.drawer_contents_menu_position));
+        return (MenuPlacementActivity) TestEnv.next();
     }
 
     /** The grid page on show. */
