@@ -639,7 +639,7 @@ final class Backend {
             JsonObject rh = r.getAsJsonObject("check_hist");
             JsonObject rr = o("comment", rh.get("comment"), "reversal_id", r.get("reversal_id"), "check_date", rh.get("check_date"),
                     "count", refunds.size(), "order_total", rh.get("order_sub_total"), "payment_total", rh.get("payment_amount"),
-                    "change", rh.get("change_amount"), "round", rh.get("round"), "total", rh.get("settle_amount"),
+                    "change", rh.get("change_amount"), "round", rh.get("round"), "total", rh.get("correction_amount"),
                     "store_memo", rh.get("store_memo"), "package_fee_total", rh.get("package_fee_total"),
                     "service_fee_amount", rh.get("service_fee_amount"), "service_fee_rate", rh.get("service_fee_rate"),
                     "tax_type", rh.get("tax_type"), "tax_amount", rh.get("tax_amount"), "tax_rate", rh.get("tax_rate"));

@@ -6,10 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.lorbevex.pos.R;
 import com.google.gson.JsonObject;
@@ -37,22 +36,7 @@ public class RefundTest {
         String receiptNo = Shop.uploaded(server).get(0).getAsJsonObject("check_hist").get("receipt_no").getAsString();
         Shop.printer(false, false);
 
-        Activity voucher = Shop.receipt(receiptNo);
-        TestEnv.press(voucher.findViewById(R.id.edit_receipt_refund));
-        TestEnv.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.refund_dialog_reason_spinner) != null, 5000);
-        Dialog reason = ShadowDialog.getLatestDialog();
-        ((Spinner) reason.findViewById(R.id.refund_dialog_reason_spinner)).setSelection(1);
-        ((EditText) reason.findViewById(R.id.refund_dialog_input_password)).setText("3333");
-        TestEnv.press(Shop.find(reason.getWindow().getDecorView(), TestEnv.shown(R.string.refund_reason_dialog_positive)));
-        TestEnv.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
-        Activity order = TestEnv.next();
-        View row = Shop.find(order.getWindow().getDecorView(), "Americano");
-        while (!(row.getParent() instanceof AdapterView)) {
-            row = (View) row.getParent();
-        }
-        TestEnv.press(Shop.find(row, TestEnv.shown(R.string.refund_button_enabled_text)));
-        TestEnv.press(order.findViewById(R.id.refund_btn));
-        Activity payment = TestEnv.next();
+        Activity payment = refund(receiptNo, "Americano");
         assertTrue(TestEnv.texts(payment), TestEnv.texts(payment).contains(TestEnv.shown(R.string.refund_amount_type_refund) + "\n36.00"));
         TestEnv.press(payment.findViewById(R.id.footer_payment_button));
 
@@ -65,6 +49,40 @@ public class RefundTest {
         // the sale's first refund prints as its first
         TestEnv.idleUntil(() -> !printer.jobs().isEmpty(), 20000);
         assertTrue(printer.jobs().get(0).text(), printer.jobs().get(0).text().contains(TestEnv.printed(R.string.receipt_refund_number, 1) + "\n"));
+    }
+
+    @Test
+    public void aPartlyRefundedSaleShowsItsCorrectedTotal() {
+        StandIn server = TestEnv.server();
+        Shop.logIn();
+        Shop.sell("Latte", "Croissan", "Croissan");
+        TestEnv.idleUntil(() -> Shop.uploaded(server).size() == 1, 20000);
+        String receiptNo = Shop.uploaded(server).get(0).getAsJsonObject("check_hist").get("receipt_no").getAsString();
+        TestEnv.press(refund(receiptNo, "Croissant").findViewById(R.id.footer_payment_button));
+        TestEnv.idleUntil(() -> Shop.uploaded(server).get(0).has("refunds"), 20000);
+
+        // the receipt search shows the sale's detail after the refund: its total is the refund receipt's 24.00, not the sale's 48.00
+        Activity voucher = TestEnv.next();
+        String total = "\n" + TestEnv.shown(R.string.detail_receipt_label_total) + "\n";
+        TestEnv.idleUntil(() -> TestEnv.texts(voucher).contains(total), 10000);
+        assertTrue(TestEnv.texts(voucher), TestEnv.texts(voucher).contains(total + "24.00\n"));
+        assertEquals("￥ 24.00", ((TextView) voucher.findViewById(R.id.value_receipt_detail_price)).getText().toString());
+    }
+
+    /** Refunds the menu's line of the receipt (a reason, passcode 3333) from its detail; returns the refund's payment screen. */
+    private static Activity refund(String receiptNo, String menu) {
+        Activity voucher = Shop.receipt(receiptNo);
+        TestEnv.press(voucher.findViewById(R.id.edit_receipt_refund));
+        TestEnv.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.refund_dialog_reason_spinner) != null, 5000);
+        Dialog reason = ShadowDialog.getLatestDialog();
+        ((Spinner) reason.findViewById(R.id.refund_dialog_reason_spinner)).setSelection(1);
+        ((EditText) reason.findViewById(R.id.refund_dialog_input_password)).setText("3333");
+        TestEnv.press(Shop.find(reason.getWindow().getDecorView(), TestEnv.shown(R.string.refund_reason_dialog_positive)));
+        TestEnv.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
+        Activity order = TestEnv.next();
+        TestEnv.press(Shop.find(Shop.item(order, menu), TestEnv.shown(R.string.refund_button_enabled_text)));
+        TestEnv.press(order.findViewById(R.id.refund_btn));
+        return TestEnv.next();
     }
 
     @Test

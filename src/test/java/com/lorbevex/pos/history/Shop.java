@@ -148,6 +148,14 @@ public final class Shop {
 
     /** Taps the row or tile of a list or grid that shows text. */
     static void tapItem(Activity screen, String text) {
+        View item = item(screen, text);
+        AdapterView<?> list = (AdapterView<?>) item.getParent();
+        int position = list.getPositionForView(item);
+        list.performItemClick(item, position, list.getItemIdAtPosition(position));
+    }
+
+    /** The row or tile of a list or grid that shows text, scrolled to. */
+    static View item(Activity screen, String text) {
         View item = find(screen.getWindow().getDecorView(), text);
         for (AdapterView<?> list : lists(screen.getWindow().getDecorView())) {
             for (int i = 0; item == null && i < list.getCount(); i++) {
@@ -162,9 +170,7 @@ public final class Shop {
         while (!(item.getParent() instanceof AdapterView)) {
             item = (View) item.getParent();
         }
-        AdapterView<?> list = (AdapterView<?>) item.getParent();
-        int position = list.getPositionForView(item);
-        list.performItemClick(item, position, list.getItemIdAtPosition(position));
+        return item;
     }
 
 
