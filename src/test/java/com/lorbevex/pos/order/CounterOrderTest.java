@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.os.Looper;
@@ -32,6 +33,7 @@ import com.lorbevex.pos.R;
 import com.lorbevex.pos.TestEnv;
 import com.lorbevex.pos.db.DaoFactory;
 import com.lorbevex.pos.db.dao.CheckHistDao;
+import com.lorbevex.pos.io.dto.CategoryData;
 import com.lorbevex.pos.io.dto.CheckHistData;
 import com.lorbevex.pos.model.AllMasterCache;
 import com.lorbevex.pos.ui.ScanCameraActivity;
@@ -109,6 +111,30 @@ public class CounterOrderTest {
         String sent = Screens.sentCheck(server, "S002", check.getReceiptNo()).toString();
         assertTrue(sent, sent.contains("\"menu_option_id\":2202") && sent.contains("\"sell_by_weight_quantity\":2.5")
                 && sent.contains("\"combo_group_id\":3201"));
+    }
+
+    /**
+     * A category of 20 menus (one whole page, Item01..Item20) picked in the category list: its 20th menu, in the grid's
+     * last row, lies whole in the window and joins the order when pressed; the screen's other controls stay pressable.
+     */
+    @Test
+    public void twentiethMenuOfAPageIsAddedToTheOrder() {
+        Screens.twentyMenus(TestEnv.server(), "S002", "C203");
+        QsrOrderActivity order = (QsrOrderActivity) AppDriver.home("qsr-owner", "Corner2024");
+        ListView categories = order.findViewById(R.id.category_fragment).findViewById(android.R.id.list);
+        int sets = 0;
+        while (!"C203".equals(((CategoryData) categories.getItemAtPosition(sets)).getCategoryId())) sets++;
+        categories.performItemClick(TestEnv.pressable(Screens.row(categories, sets)), sets, sets);
+        Screens.tapMenu(order, "I20");
+
+        View cell = order.getWindow().getDecorView().findViewWithTag("I20");
+        Rect seen = new Rect();
+        assertTrue(cell.getGlobalVisibleRect(seen) && seen.height() == cell.getHeight() && seen.width() == cell.getWidth());
+        Screens.line(order, "Item20");
+        assertEquals("￥ 20.00", ((TextView) order.findViewById(R.id.total_amount)).getText().toString());
+        for (int control : new int[] {R.id.hamburger, R.id.total_price, R.id.action_bar_total, R.id.cashier}) {
+            TestEnv.pressable(order.findViewById(control));
+        }
     }
 
     /** Two counter orders paid in cash: the second takes the next number, each printed as its receipt's title. */
