@@ -134,8 +134,10 @@ public final class TestEnv {
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
             throw new AssertionError(name + " cannot be pressed: shown " + view.isShown() + ", " + view.getWidth() + "x" + view.getHeight());
         }
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int pass = 0; pass < 2; pass++) { // again once the frame has run: content that arrived in it may have moved the view
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         Rect seen = new Rect();
         View root = view.getRootView();
         int[] window = new int[2];
