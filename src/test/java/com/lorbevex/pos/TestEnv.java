@@ -127,6 +127,15 @@ public final class TestEnv {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Asserts that view lies whole in its window (scrolled to, as for pressable); view. */
+    public static View whole(View view) {
+        Rect seen = new Rect();
+        if (!pressable(view).getGlobalVisibleRect(seen) || seen.width() != view.getWidth() || seen.height() != view.getHeight()) {
+            throw new AssertionError(view + " lies partly off its window: " + seen + " of " + view.getWidth() + "x" + view.getHeight());
+        }
+        return view;
+    }
+
     /** Asserts that a user can press view (see press); view. */
     public static View pressable(View view) {
         shadowOf(Looper.getMainLooper()).idle();

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Rect;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.Spinner;
@@ -88,10 +87,7 @@ public class RefundTest {
         Activity order = TestEnv.next();
         GridView page = (GridView) order.getWindow().getDecorView().findViewWithTag("M201").getParent();
         assertEquals(20, page.getChildCount());
-        for (int i = 0; i < 20; i++) { // each cell, the last row's too, whole in the window
-            Rect seen = new Rect();
-            assertTrue(i + ": " + seen, TestEnv.pressable(page.getChildAt(i)).getGlobalVisibleRect(seen) && seen.height() == page.getChildAt(i).getHeight());
-        }
+        for (int i = 0; i < 20; i++) TestEnv.whole(page.getChildAt(i)); // each cell, the last row's too
         TestEnv.press(Shop.find(Shop.item(order, menu), TestEnv.shown(R.string.refund_button_enabled_text)));
         TestEnv.press(order.findViewById(R.id.refund_btn));
         return TestEnv.next();

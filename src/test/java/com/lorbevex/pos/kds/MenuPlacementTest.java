@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorbevex.pos.AppDriver;
@@ -60,10 +58,10 @@ public class MenuPlacementTest {
         KdsEnv.logIn("qsr-owner", "Corner2024");
         MenuPlacementActivity screen = open();
         for (String category : new String[] {TestEnv.shown(R.string.printer_setting_all_categories), "Coffee", "Sets"}) {
-            pressCategory(screen, category);
+            Screens.pressCategory(screen, category);
         }
         assertEquals("Breakfas|", name(grid(screen), 0) + "|" + name(grid(screen), 1));
-        pressCategory(screen, "Bakery");
+        Screens.pressCategory(screen, "Bakery");
         GridView grid = grid(screen);
         assertEquals("Croissan|Cookies |", name(grid, 0) + "|" + name(grid, 1) + "|" + name(grid, 2));
         grid.performItemClick(grid.getChildAt(0), 0, 0);
@@ -73,7 +71,7 @@ public class MenuPlacementTest {
         TestEnv.idleUntil(screen::isFinishing, 10000);
 
         MenuPlacementActivity reopened = open();
-        pressCategory(reopened, "Bakery");
+        Screens.pressCategory(reopened, "Bakery");
         assertEquals("|Cookies |Croissan", name(grid(reopened), 0) + "|" + name(grid(reopened), 1) + "|" + name(grid(reopened), 5));
     }
 
@@ -82,7 +80,7 @@ public class MenuPlacementTest {
         Screens.twentyMenus(TestEnv.server(), "S002", "C203");
         Activity home = AppDriver.home("qsr-owner", "Corner2024");
         MenuPlacementActivity screen = fromSideMenu(home);
-        pressCategory(screen, "Sets");
+        Screens.pressCategory(screen, "Sets");
         GridView grid = grid(screen);
         assertEquals(20, grid.getChildCount()); // all four rows laid out
         assertEquals("Item01|Item20", name(grid, 0) + "|" + name(grid, 19));
@@ -93,24 +91,8 @@ public class MenuPlacementTest {
         TestEnv.idleUntil(screen::isFinishing, 10000);
 
         MenuPlacementActivity reopened = fromSideMenu(home);
-        pressCategory(reopened, "Sets");
+        Screens.pressCategory(reopened, "Sets");
         assertEquals("Item20|Item01", name(grid(reopened), 0) + "|" + name(grid(reopened), 19));
-    }
-
-    /** Presses the category row that shows name (its row shown whole in the list). */
-    private static void pressCategory(MenuPlacementActivity screen, String name) {
-        ListView list = screen.findViewById(R.id.category_fragment).findViewById(android.R.id.list);
-        for (int i = 0; i < list.getCount(); i++) {
-            View row = Screens.row(list, i);
-            if (TestEnv.texts(row).equals(name + "\n")) {
-                Rect seen = new Rect();
-                assertTrue(name, row.getGlobalVisibleRect(seen) && seen.height() == row.getHeight());
-                list.performItemClick(TestEnv.pressable(row), i, i);
-                TestEnv.idleUntil(() -> true, 0);
-                return;
-            }
-        }
-        throw new AssertionError(name + " is not in " + TestEnv.texts(list));
     }
 
     private static MenuPlacementActivity open() {

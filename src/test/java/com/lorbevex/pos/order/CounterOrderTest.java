@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.os.Looper;
@@ -33,7 +32,6 @@ import com.lorbevex.pos.R;
 import com.lorbevex.pos.TestEnv;
 import com.lorbevex.pos.db.DaoFactory;
 import com.lorbevex.pos.db.dao.CheckHistDao;
-import com.lorbevex.pos.io.dto.CategoryData;
 import com.lorbevex.pos.io.dto.CheckHistData;
 import com.lorbevex.pos.model.AllMasterCache;
 import com.lorbevex.pos.ui.ScanCameraActivity;
@@ -121,15 +119,10 @@ public class CounterOrderTest {
     public void twentiethMenuOfAPageIsAddedToTheOrder() {
         Screens.twentyMenus(TestEnv.server(), "S002", "C203");
         QsrOrderActivity order = (QsrOrderActivity) AppDriver.home("qsr-owner", "Corner2024");
-        ListView categories = order.findViewById(R.id.category_fragment).findViewById(android.R.id.list);
-        int sets = 0;
-        while (!"C203".equals(((CategoryData) categories.getItemAtPosition(sets)).getCategoryId())) sets++;
-        categories.performItemClick(TestEnv.pressable(Screens.row(categories, sets)), sets, sets);
+        Screens.pressCategory(order, "Sets");
         Screens.tapMenu(order, "I20");
 
-        View cell = order.getWindow().getDecorView().findViewWithTag("I20");
-        Rect seen = new Rect();
-        assertTrue(cell.getGlobalVisibleRect(seen) && seen.height() == cell.getHeight() && seen.width() == cell.getWidth());
+        TestEnv.whole(order.getWindow().getDecorView().findViewWithTag("I20"));
         Screens.line(order, "Item20");
         assertEquals("￥ 20.00", ((TextView) order.findViewById(R.id.total_amount)).getText().toString());
         for (int control : new int[] {R.id.hamburger, R.id.total_price, R.id.action_bar_total, R.id.cashier}) {

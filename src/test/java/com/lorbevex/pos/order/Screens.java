@@ -245,11 +245,7 @@ public final class Screens {
 
     /** The back office gives the store's category exactly 20 menus, Item01..Item20 (menu ids I01..I20, ￥1..￥20): one whole grid page. */
     public static void twentyMenus(StandIn server, String storeId, String categoryId) {
-        JsonObject master = server.state().getAsJsonObject("stores").getAsJsonObject(storeId).getAsJsonObject("master"), sections = new JsonObject();
-        for (String key : new String[] {"menu", "menu_sku", "category_matching", "input_if_disp_info", "menu_option_matching",
-                "disc_ex_for_menu_matching", "second_discount_matching", "combo_group_matching", "combo_item"}) {
-            if (master.has(key)) sections.add(key, master.get(key));
-        }
+        JsonObject sections = server.setMenus(storeId, new JsonObject());
         com.google.gson.JsonArray matching = new com.google.gson.JsonArray();
         for (com.google.gson.JsonElement m : sections.getAsJsonArray("category_matching")) {
             if (!categoryId.equals(m.getAsJsonObject().get("category_id").getAsString())) matching.add(m);
@@ -273,6 +269,20 @@ public final class Screens {
         }
         sections.add("category_matching", matching);
         server.setMenus(storeId, sections);
+    }
+
+    /** Presses the category row that shows name in the screen's category list (its row whole in the window). */
+    public static void pressCategory(Activity screen, String name) {
+        ListView list = screen.findViewById(R.id.category_fragment).findViewById(android.R.id.list);
+        for (int i = 0; i < list.getCount(); i++) {
+            View row = row(list, i);
+            if (TestEnv.texts(row).equals(name + "\n")) {
+                list.performItemClick(TestEnv.whole(row), i, i);
+                TestEnv.idleUntil(() -> true, 0);
+                return;
+            }
+        }
+        throw new AssertionError(name + " is not in " + TestEnv.texts(list));
     }
 
     /** The board's tile of the table with that name. */

@@ -149,11 +149,7 @@ public class TableOrderTest {
         Screens.twentyMenus(server, "S001", "C102");
         DashboardActivity board = (DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024");
         Screens.orderView(board);
-        ListView categories = board.findViewById(R.id.category_fragment).findViewById(android.R.id.list);
-        for (int i = 0; i < categories.getCount(); i++) {
-            View row = Screens.row(categories, i);
-            if (((TextView) row.findViewById(R.id.category_name)).getText().toString().equals("Dumplings")) categories.performItemClick(TestEnv.pressable(row), i, i);
-        }
+        Screens.pressCategory(board, "Dumplings");
         Screens.tapMenu(board, "I20");
         Screens.line(board, "Item20");
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -52,9 +51,7 @@ public class IxdevoBindTest {
         TestEnv.idleUntil(() -> TestEnv.shown(R.string.ixdevo_bind_title).contentEquals(title.getText()), 20000);
         ImageView wechatQr = bind.findViewById(R.id.wechat_qr_code_view_layout).findViewById(R.id.qr_code_image);
         TestEnv.idleUntil(() -> !wechatQr.isShown() || wechatQr.getDrawable() != null, 20000); // the page settles once its QR code has loaded
-        wechatQr.requestRectangleOnScreen(new Rect(0, 0, wechatQr.getWidth(), wechatQr.getHeight()), true); // scrolled to
-        Rect seen = new Rect();
-        assertTrue(wechatQr.isShown() && wechatQr.getGlobalVisibleRect(seen) && seen.width() == wechatQr.getWidth() && seen.height() == wechatQr.getHeight());
+        TestEnv.whole(wechatQr);
         TestEnv.pressable(bind.findViewById(R.id.ixdevo_unbind_link)); // the unlink link shows, to be pressed
         assertEquals(1, lines(bind, R.string.on_boarding_note_payment_complete));
         assertTrue(IxdevoUtil.isBindIxdevo());
