@@ -34,7 +34,8 @@ public class PaymentStatusCheckTest {
 
     /**
      * A table's bill printed with a pay QR code, the register back on the floor plan: the guest pays by the code
-     * later, and PaymentStatusCheckTask settles the table (paid in the check history, receipt at the printer).
+     * later, and PaymentStatusCheckTask settles the table (paid in the check history, receipt at the printer) and
+     * the floor plan shows the notice naming the table and the amount paid.
      */
     @Test
     public void billPaidByQrCodeLaterIsSettled() throws Exception {
@@ -67,5 +68,7 @@ public class PaymentStatusCheckTest {
         assertEquals(0, new BigDecimal("18").compareTo(check.getPaymentAmount()));
         String receipt = printer.jobs().get(printer.jobs().size() - 1).text();
         assertTrue(receipt, receipt.contains("Cold sesame noodles") && receipt.contains("WeChat Pay / Alipay (scan)"));
+        String notice = TestEnv.shown(R.string.title_payment_success) + "\n" + TestEnv.shown(R.string.message_payment_success, "Table 1", "18.00") + "\n";
+        assertTrue(AppDriver.texts(board), AppDriver.texts(board).contains(notice));
     }
 }
