@@ -1,14 +1,26 @@
 package com.lorbevex.pos.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.lorbevex.pos.AppDriver;
+import com.lorbevex.pos.R;
 import com.lorbevex.pos.TestEnv;
 import com.lorbevex.pos.db.task.VoucherListTask;
 import com.lorbevex.pos.history.Shop;
 import com.lorbevex.pos.io.dto.CheckHistData;
+import com.lorbevex.pos.order.Screens;
 import com.lorbevex.standin.server.StandIn;
 
 import org.junit.Test;
@@ -49,6 +61,59 @@ public class TodaysSalesTest {
         assertEquals(1, today.size());
         assertEquals(0, new BigDecimal("36").compareTo(today.get(0).getOrderAmount()));
         assertEquals(0, new BigDecimal("36").compareTo(VoucherListTask.getVoucherTotals()[1]));
+    }
+
+    /**
+     * A latte with oat milk and an extra shot (24 + 3 + 4), paid in cash: the sale's detail on today's sales (side menu)
+     * shows each option row under the latte, one under another, whole in the window.
+     */
+    @Test
+    public void todaysSalesDetailShowsEachOptionUnderItsMenu() {
+        TestEnv.server();
+        Activity order = AppDriver.home("qsr-owner", "Corner2024");
+        Screens.tapMenu(order, "M202");
+        ListView lines = ((View) order.findViewById(R.id.list_empty).getParent()).findViewById(android.R.id.list);
+        Screens.click(Screens.row(lines, 1).findViewById(R.id.item_order_list_label));
+        TestEnv.idleUntil(() -> order.findViewById(R.id.menu_option_list) != null, 5000);
+        for (int option = 0; option < 2; option++) {
+            GridView choices = Screens.row(order.findViewById(R.id.menu_option_list), 1).findViewById(R.id.qsr_option_items);
+            choices.performItemClick(TestEnv.pressable(Screens.row(choices, option)), option, option);
+        }
+        Screens.click(order.findViewById(R.id.menu_option_close));
+        Screens.click(order.findViewById(R.id.action_bar_total));
+        FragmentActivity pay = (FragmentActivity) TestEnv.next();
+        Screens.cash(pay, "50");
+        Screens.click(pay.findViewById(R.id.footer_payment_button));
+        TestEnv.idleUntil(pay::isFinishing, 20000);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        Screens.click(order.findViewById(R.id.hamburger));
+        Screens.click(order.findViewById(R.id.drawer_contents_vouchers));
+        Activity sales = TestEnv.next();
+        ListView list = sales.findViewById(R.id.voucher_listview);
+        View[] sale = new View[1];
+        TestEnv.idleUntil(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (TestEnv.texts(list.getChildAt(i)).contains("31.00")) sale[0] = list.getChildAt(i);
+            }
+            return sale[0] != null;
+        }, 10000);
+        list.performItemClick(TestEnv.pressable(sale[0]), list.getPositionForView(sale[0]), 0);
+        TestEnv.idleUntil(() -> TestEnv.texts(sales).contains("Extra shot"), 10000);
+        ViewGroup options = sales.findViewById(R.id.voucher_detail_order_menu_option);
+        View above = ((View) options.getParent()).findViewById(R.id.voucher_detail_label);
+        assertEquals("Latte", ((TextView) above).getText().toString());
+        String[] names = {"Oat milk", "Extra shot"};
+        assertEquals(names.length, options.getChildCount());
+        for (int i = 0; i < names.length; i++) {
+            View row = TestEnv.whole(options.getChildAt(i));
+            assertEquals(names[i], ((TextView) row.findViewById(R.id.voucher_menu_option_name)).getText().toString());
+            int[] upper = new int[2], lower = new int[2];
+            above.getLocationOnScreen(upper);
+            row.getLocationOnScreen(lower);
+            assertTrue(names[i] + " lies under the row above it", lower[1] >= upper[1] + above.getHeight());
+            above = row;
+        }
     }
 
     /** Moves every sale so far back in time by the given milliseconds. */
