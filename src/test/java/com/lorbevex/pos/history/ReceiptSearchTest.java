@@ -22,12 +22,14 @@ import com.lorbevex.pos.order.Screens;
 import com.lorbevex.pos.ui.DashboardActivity;
 import com.lorbevex.pos.ui.activity.BasePaymentActivity;
 import com.lorbevex.pos.ui.activity.VoucherActivity;
+import com.lorbevex.pos.ui.activity.qsr.QsrOrderActivity;
 import com.lorbevex.pos.ui.fragment.MemoInputDialogFragment;
 import com.lorbevex.standin.server.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptSearchTest {
@@ -36,7 +38,7 @@ public class ReceiptSearchTest {
     public void aServerReceiptIsFoundByItsNumber() {
         StandIn server = TestEnv.server();
         Shop.logIn();
-        Shop.sell("American", "American");
+        sellLatteWithOatMilkAndCroissant("50");
         Shop.sell("American");
         TestEnv.idleUntil(() -> Shop.uploaded(server).size() == 2, 20000);
         String first = Shop.uploaded(server).get(0).getAsJsonObject("check_hist").get("receipt_no").getAsString();
@@ -44,10 +46,16 @@ public class ReceiptSearchTest {
 
         Activity voucher = Shop.menu(R.id.drawer_contents_check_modification);
         Shop.search(voucher, first);
-        TestEnv.idleUntil(() -> TestEnv.texts(voucher).contains("Americano"), 10000);
-        String texts = TestEnv.texts(voucher);
-        assertTrue(texts, texts.contains(TestEnv.shown(R.string.detail_receipt_label_payment_total) + "\n36.00"));
-        assertFalse(texts, texts.contains(second));
+        TestEnv.idleUntil(() -> TestEnv.texts(voucher).contains("Latte"), 10000);
+        assertFalse(TestEnv.texts(voucher), TestEnv.texts(voucher).contains(second));
+        // each row one under another, whole in the pane once scrolled to: name, amount, quantity, unit price; then the totals
+        for (String row : new String[] {"Latte\n24.00\n1\n24.00", "Oat milk\n3.00\n1\n3.00", "Croissant\n12.00\n1\n12.00"}) {
+            detailRow(voucher, row);
+        }
+        detailRow(voucher, TestEnv.shown(R.string.detail_receipt_label_subtotal) + "\n39.00");
+        detailRow(voucher, TestEnv.shown(R.string.detail_receipt_label_total) + "\n39.00");
+        detailRow(voucher, TestEnv.shown(R.string.detail_receipt_label_payment_total) + "\n50.00");
+        detailRow(voucher, TestEnv.shown(R.string.detail_receipt_label_change) + "\n11.00");
         // a counter sale without a memo: no visit time, no memo row
         assertFalse(voucher.findViewById(R.id.value_receipt_detail_vis_store_date).isShown());
         assertFalse(voucher.findViewById(R.id.value_receipt_detail_store_memo).isShown());
@@ -88,6 +96,37 @@ public class ReceiptSearchTest {
         assertEquals(TestEnv.shown(R.string.detail_receipt_label_receipt_no) + "\n" + receiptNo, assertLabelled(voucher, R.id.value_receipt_detail_receipt_no, R.string.detail_receipt_label_receipt_no));
     }
 
+    /** The row of the receipt detail that reads texts (one per line), scrolled to as a user would; it lies whole in the window. */
+    static View detailRow(Activity voucher, String texts) {
+        android.view.ViewGroup body = voucher.findViewById(R.id.receipt_detail_body_layout);
+        for (int i = 0; i < body.getChildCount(); i++) {
+            if (TestEnv.texts(body.getChildAt(i)).equals(texts + "\n")) return TestEnv.whole(body.getChildAt(i));
+        }
+        throw new AssertionError(texts + " is no row of the detail:\n" + TestEnv.texts(body));
+    }
+
+    /** At the counter: a latte with oat milk (24 + 3) and a croissant (12), paid with the cash given. */
+    private static void sellLatteWithOatMilkAndCroissant(String cash) {
+        QsrOrderActivity order = TestEnv.start(QsrOrderActivity.class,
+                QsrOrderActivity.Companion.getStartIntent(RuntimeEnvironment.getApplication(), null, false, false, true, false));
+        Screens.tapMenu(order, "M202");
+        android.widget.ListView lines = ((View) order.findViewById(R.id.list_empty).getParent()).findViewById(android.R.id.list);
+        TestEnv.press(Screens.row(lines, 1).findViewById(R.id.item_order_list_label));
+        TestEnv.idleUntil(() -> order.findViewById(R.id.menu_option_list) != null, 5000);
+        android.widget.GridView extras = Screens.row(order.findViewById(R.id.menu_option_list), 1).findViewById(R.id.qsr_option_items);
+        extras.performItemClick(TestEnv.pressable(Screens.row(extras, 0)), 0, 0);
+        TestEnv.press(order.findViewById(R.id.menu_option_close));
+        Screens.tapMenu(order, "M203");
+        TestEnv.press(order.findViewById(R.id.action_bar_total));
+        FragmentActivity pay = (FragmentActivity) TestEnv.next();
+        Screens.cash(pay, cash);
+        TestEnv.press(pay.findViewById(R.id.footer_payment_button));
+        TestEnv.idleUntil(pay::isFinishing, 20000);
+        long paid = System.currentTimeMillis() / 1000; // the register numbers a receipt by its second
+        TestEnv.idleUntil(() -> System.currentTimeMillis() / 1000 > paid, 3000);
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
     /** The row of the value shows the label, then the value (not empty); the row's texts. */
     private static String assertLabelled(Activity screen, int value, int label) {
         TextView shown = screen.findViewById(value);
@@ -101,21 +140,23 @@ public class ReceiptSearchTest {
     public void aReceiptsAmountIsCorrectedWithTheStaffPasscode() {
         StandIn server = TestEnv.server();
         Shop.logIn();
-        Shop.sell("American", "American");
+        Shop.sell("Latte", "Croissan", "Croissan");
         TestEnv.idleUntil(() -> Shop.uploaded(server).size() == 1, 20000);
         JsonObject sale = Shop.uploaded(server).get(0).getAsJsonObject("check_hist");
 
         Activity voucher = Shop.receipt(sale.get("receipt_no").getAsString());
         TestEnv.press(voucher.findViewById(R.id.edit_receipt_menu_edit));
-        ((EditText) Shop.inDialog(R.id.edit_receipt_value)).setText("5");
+        ((EditText) Shop.inDialog(R.id.edit_receipt_value)).setText("7");
         ((android.widget.Spinner) Shop.inDialog(R.id.edit_receipt_spn_plus_minus)).setSelection(1);
         ((EditText) Shop.inDialog(R.id.edit_receipt_password)).setText("3333");
         ((EditText) Shop.inDialog(R.id.detail_receipt_edit_note)).setText("Wrong price");
         TestEnv.press(Shop.inDialog(R.id.positive));
-        TestEnv.idleUntil(() -> TestEnv.texts(voucher).contains("31.00"), 10000);
+        TestEnv.idleUntil(() -> TestEnv.texts(voucher).contains("41.00"), 10000);
+        detailRow(voucher, TestEnv.shown(R.string.detail_receipt_label_journal_price) + "\n-7.00");
+        detailRow(voucher, TestEnv.shown(R.string.detail_receipt_label_journal_total) + "\n41.00");
         assertFalse(voucher.findViewById(R.id.edit_receipt_refund).isShown());
         JsonObject sent = server.state().getAsJsonObject("stores").getAsJsonObject("S002").getAsJsonArray("regi_operation_hist").get(0).getAsJsonObject();
-        assertEquals("04 -5 Wrong price", sent.get("operation_code").getAsString() + " " + sent.get("money_amount").getAsString() + " " + sent.get("operation_comment").getAsString());
+        assertEquals("04 -7 Wrong price", sent.get("operation_code").getAsString() + " " + sent.get("money_amount").getAsString() + " " + sent.get("operation_comment").getAsString());
     }
 
     @Test

@@ -67,7 +67,7 @@ public class RefundTest {
         Activity voucher = TestEnv.next();
         String total = "\n" + TestEnv.shown(R.string.detail_receipt_label_total) + "\n";
         TestEnv.idleUntil(() -> TestEnv.texts(voucher).contains(total), 10000);
-        assertTrue(TestEnv.texts(voucher), TestEnv.texts(voucher).contains(total + "24.00\n"));
+        ReceiptSearchTest.detailRow(voucher, TestEnv.shown(R.string.detail_receipt_label_total) + "\n24.00"); // whole in the pane, scrolled to
         assertEquals("￥ 24.00", ((TextView) voucher.findViewById(R.id.value_receipt_detail_price)).getText().toString());
     }
 
