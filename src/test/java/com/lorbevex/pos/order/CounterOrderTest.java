@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
 import android.widget.GridView;
@@ -183,7 +185,7 @@ public class CounterOrderTest {
             Screens.click(orders.getAdapter().getView(0, null, orders).findViewById(R.id.item_order_header_pending));
             Screens.click(Screens.dialog(order, AlertDialogFragment.class).getDialog().findViewById(R.id.positive));
         }
-        assertEquals("2", ((TextView) order.findViewById(R.id.pending_count)).getText().toString());
+        assertEquals(TestEnv.shown(R.string.order_pending_label) + "\n2\n", TestEnv.texts(order.findViewById(R.id.pending_label)));
         assertEquals(TestEnv.shown(R.string.number_of_orders, 0), ((TextView) order.findViewById(R.id.item_count)).getText().toString());
 
         Screens.click(order.findViewById(R.id.pending_label));
@@ -226,6 +228,29 @@ public class CounterOrderTest {
         Screens.click(order.findViewById(R.id.combo_close));
         assertTrue(TestEnv.texts(order).contains("Breakfast set\n34.00\n1"));
         assertEquals("￥ 61.00", ((TextView) order.findViewById(R.id.total_amount)).getText().toString());
+    }
+
+    /**
+     * The breakfast set's screen lies over the menu grid and takes the taps on it: one on its name line and one beside
+     * its close button (over the grid's first row) leave the order as it was; its + still adds one.
+     */
+    @Test
+    public void tapOnTheSetScreenLeavesTheOrder() {
+        TestEnv.server();
+        QsrOrderActivity order = (QsrOrderActivity) AppDriver.home("qsr-owner", "Corner2024");
+        Screens.tapMenu(order, "M205");
+        String before = TestEnv.texts(Screens.orderList(order));
+        View name = TestEnv.pressable(order.findViewById(R.id.combo_menu_name)), close = order.findViewById(R.id.combo_close);
+        int[] at = new int[2], beside = new int[2];
+        name.getLocationInWindow(at);
+        close.getLocationInWindow(beside);
+        tap(order, at[0] + name.getWidth() / 2f, at[1] + name.getHeight() / 2f);
+        tap(order, (beside[0] + close.getWidth() + at[0] + name.getWidth()) / 2f, beside[1] + close.getHeight() / 2f);
+        assertEquals(before, TestEnv.texts(Screens.orderList(order)));
+        View plus = TestEnv.pressable(order.findViewById(R.id.combo_order_plus));
+        plus.getLocationInWindow(at);
+        tap(order, at[0] + plus.getWidth() / 2f, at[1] + plus.getHeight() / 2f);
+        assertEquals("2", ((TextView) order.findViewById(R.id.combo_order_quantity)).getText().toString());
     }
 
     /** Americano sold out at the back office: its tile and the set's drink show its name and price once, the tile with its sold-out word. */
@@ -350,6 +375,14 @@ public class CounterOrderTest {
         Screens.click(card[0].getDialog().findViewById(R.id.positive));
         TestEnv.idleUntil(() -> member.getText().toString().contains("Gao Yan"), 10000);
         assertTrue(TestEnv.texts(order), TestEnv.texts(order).contains("Member 5% off") && TestEnv.texts(order).contains("￥ 17.10"));
+    }
+
+    /** A finger's tap at x, y of the screen's window (down, then up), and the frames that follow. */
+    private static void tap(Activity screen, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     /** Opens payment from the order screen, pays cash in full and returns the screen that follows; paid[0] gets the visit's id. */
