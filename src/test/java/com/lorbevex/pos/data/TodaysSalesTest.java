@@ -2,13 +2,11 @@ package com.lorbevex.pos.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -72,20 +70,15 @@ public class TodaysSalesTest {
         TestEnv.server();
         Activity order = AppDriver.home("qsr-owner", "Corner2024");
         Screens.tapMenu(order, "M202");
-        ListView lines = ((View) order.findViewById(R.id.list_empty).getParent()).findViewById(android.R.id.list);
-        Screens.click(Screens.row(lines, 1).findViewById(R.id.item_order_list_label));
-        TestEnv.idleUntil(() -> order.findViewById(R.id.menu_option_list) != null, 5000);
-        for (int option = 0; option < 2; option++) {
-            GridView choices = Screens.row(order.findViewById(R.id.menu_option_list), 1).findViewById(R.id.qsr_option_items);
-            choices.performItemClick(TestEnv.pressable(Screens.row(choices, option)), option, option);
-        }
+        Screens.click(Screens.line(order, "Latte").findViewById(R.id.item_order_list_label));
+        Screens.pick(order, R.id.menu_option_list, 1, R.id.qsr_option_items, 0);
+        Screens.pick(order, R.id.menu_option_list, 1, R.id.qsr_option_items, 1);
         Screens.click(order.findViewById(R.id.menu_option_close));
         Screens.click(order.findViewById(R.id.action_bar_total));
         FragmentActivity pay = (FragmentActivity) TestEnv.next();
         Screens.cash(pay, "50");
         Screens.click(pay.findViewById(R.id.footer_payment_button));
-        TestEnv.idleUntil(pay::isFinishing, 20000);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Shop.paid(pay);
 
         Screens.click(order.findViewById(R.id.hamburger));
         Screens.click(order.findViewById(R.id.drawer_contents_vouchers));

@@ -66,8 +66,7 @@ public class ReceiptSearchTest {
     public void aTableSalesDetailLabelsItsHeader() {
         StandIn server = TestEnv.server();
         DashboardActivity board = Screens.orderView((DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024"), "M103");
-        android.widget.ListView orders = ((View) board.findViewById(R.id.list_empty).getParent()).findViewById(android.R.id.list);
-        TestEnv.press(Screens.row(orders, 0).findViewById(R.id.item_order_header_memo));
+        TestEnv.press(Screens.row(Screens.orderList(board), 0).findViewById(R.id.item_order_header_memo));
         Dialog memo = Screens.dialog(board, MemoInputDialogFragment.class).getDialog();
         ((EditText) memo.findViewById(R.id.dialog_input_memo_edittext)).setText("No chilli");
         TestEnv.press(memo.findViewById(R.id.positive));
@@ -110,21 +109,15 @@ public class ReceiptSearchTest {
         QsrOrderActivity order = TestEnv.start(QsrOrderActivity.class,
                 QsrOrderActivity.Companion.getStartIntent(RuntimeEnvironment.getApplication(), null, false, false, true, false));
         Screens.tapMenu(order, "M202");
-        android.widget.ListView lines = ((View) order.findViewById(R.id.list_empty).getParent()).findViewById(android.R.id.list);
-        TestEnv.press(Screens.row(lines, 1).findViewById(R.id.item_order_list_label));
-        TestEnv.idleUntil(() -> order.findViewById(R.id.menu_option_list) != null, 5000);
-        android.widget.GridView extras = Screens.row(order.findViewById(R.id.menu_option_list), 1).findViewById(R.id.qsr_option_items);
-        extras.performItemClick(TestEnv.pressable(Screens.row(extras, 0)), 0, 0);
+        TestEnv.press(Screens.line(order, "Latte").findViewById(R.id.item_order_list_label));
+        Screens.pick(order, R.id.menu_option_list, 1, R.id.qsr_option_items, 0);
         TestEnv.press(order.findViewById(R.id.menu_option_close));
         Screens.tapMenu(order, "M203");
         TestEnv.press(order.findViewById(R.id.action_bar_total));
         FragmentActivity pay = (FragmentActivity) TestEnv.next();
         Screens.cash(pay, cash);
         TestEnv.press(pay.findViewById(R.id.footer_payment_button));
-        TestEnv.idleUntil(pay::isFinishing, 20000);
-        long paid = System.currentTimeMillis() / 1000; // the register numbers a receipt by its second
-        TestEnv.idleUntil(() -> System.currentTimeMillis() / 1000 > paid, 3000);
-        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Shop.paid(pay);
     }
 
     /** The row of the value shows the label, then the value (not empty); the row's texts. */

@@ -48,6 +48,11 @@ public final class Shop {
         Activity payment = TestEnv.next();
         tapItem(payment, "Cash");
         TestEnv.press(payment.findViewById(R.id.footer_payment_button));
+        paid(payment);
+    }
+
+    /** Waits for the payment screen to close on the paid sale; the next sell waits for a new second (receipts are numbered by it). */
+    public static void paid(Activity payment) {
         TestEnv.idleUntil(payment::isFinishing, 20000);
         lastSaleSecond = System.currentTimeMillis() / 1000;
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();

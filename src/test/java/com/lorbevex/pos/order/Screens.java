@@ -132,12 +132,12 @@ public final class Screens {
     }
 
     /** The order screen's list of ordered lines (its header at position 0). */
-    static ListView orderList(Activity screen) {
+    public static ListView orderList(Activity screen) {
         return ((View) screen.findViewById(R.id.list_empty).getParent()).findViewById(android.R.id.list);
     }
 
     /** The shown row of the order list whose line is labelled so. */
-    static View line(Activity screen, String label) {
+    public static View line(Activity screen, String label) {
         ListView orders = orderList(screen);
         for (int i = 0; i < orders.getChildCount(); i++) {
             TextView name = orders.getChildAt(i).findViewById(R.id.item_order_list_label);
@@ -147,7 +147,7 @@ public final class Screens {
     }
 
     /** Taps the item at index of the choice grid in row of the list (options or combo groups). */
-    static void pick(Activity screen, int list, int row, int grid, int index) {
+    public static void pick(Activity screen, int list, int row, int grid, int index) {
         TestEnv.idleUntil(() -> screen.findViewById(list) != null, 5000);
         ListView groups = screen.findViewById(list);
         GridView choices = row(groups, row).findViewById(grid);
