@@ -18,6 +18,7 @@ import com.lorbevex.pos.model.HttpResponseModel
 import com.lorbevex.pos.printdb.PrintDbDaoFactory
 import com.lorbevex.pos.printdb.dao.PrintFailedDataDao
 import com.lorbevex.pos.printer.PrintErrorCode
+import com.lorbevex.pos.util.DateUtil
 import com.lorbevex.pos.util.Debug
 import com.lorbevex.pos.util.RegiTextUtil
 import com.lorbevex.pos.util.RegiUtil
@@ -79,7 +80,7 @@ class PrintErrorActivityPresenter {
                         // list.
                         DeliveryPrinterType.ReceiptType.ALL -> throw NotImplementedError()
                     },
-                    printDate = dto.printTime?.let { RegiTextUtil.getYmdString(it) } ?: "----/--/--",
+                    printDate = dto.printTime?.let { RegiTextUtil.getYmdString(DateUtil.applyOffset(it)) } ?: "----/--/--",
                     printTime = dto.printTime?.let { RegiTextUtil.getDisplayHmStringFromUtcTimeStamp(it) }
                         ?: "--:--",
                     errorCode = when {

@@ -29,7 +29,6 @@ import com.lorbevex.pos.io.wapper.PaymentWapper;
 import com.lorbevex.pos.model.PrinterSetting;
 import com.lorbevex.pos.model.PrinterSettingModel;
 import com.lorbevex.pos.util.AnalyticsLog;
-import com.lorbevex.pos.util.DateUtil;
 import com.lorbevex.pos.util.Debug;
 import com.lorbevex.pos.util.RegiTextUtil;
 import com.lorbevex.pos.util.TimeUtil;
@@ -319,7 +318,7 @@ public class PrinterDataManager {
             // Fixed sample receipt with all amounts zero, used to check layout without a real
             // check.
             CheckHistData checkHistData = new CheckHistData();
-            checkHistData.setCheckDate(DateUtil.applyOffset(TimeUtil.getUTC()));
+            checkHistData.setCheckDate(TimeUtil.getUTC());
             checkHistData.setRegiId(context.getString(R.string.receipt_test_regi_id));
             checkHistData.setRegiPersonName(context.getString(R.string.receipt_test_regi_person));
             checkHistData.setTransactionNo("0000");

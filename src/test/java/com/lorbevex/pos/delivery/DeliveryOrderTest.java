@@ -38,6 +38,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+
 /** Delivery platform orders pushed over the websocket: printed, listed, accepted or rejected. */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryOrderTest {
@@ -118,6 +122,12 @@ public class DeliveryOrderTest {
         ListView list = errors.findViewById(R.id.delivery_print_error_list);
         idleUntil(() -> list.getAdapter().getCount() == 1 && errors.getSupportFragmentManager().findFragmentByTag("151") == null, 20000);
         assertTrue(TestEnv.texts(Screens.row(list, 0)).contains(TestEnv.shown(R.string.print_error_msg_30)));
+        // listed with the store's date and time (S001's clock, +8 h) of the failure the server recorded
+        long failedAt = server.state().getAsJsonObject("stores").getAsJsonObject("S001").getAsJsonArray("delivery_prints")
+                .get(0).getAsJsonObject().get("printAt").getAsLong();
+        assertEquals(DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm").withZone(ZoneOffset.ofHours(8)).format(Instant.ofEpochMilli(failedAt)),
+                ((TextView) Screens.row(list, 0).findViewById(R.id.print_error_date)).getText() + " "
+                        + ((TextView) Screens.row(list, 0).findViewById(R.id.print_error_time)).getText());
         assertFalse(errors.findViewById(R.id.no_data_layout).isShown());
         TestEnv.press(Screens.row(list, 0).findViewById(R.id.print_error_type));
         idleUntil(() -> Screens.dialog(errors, DeliveryPrintErrorDetailFragment.class) != null, 20000);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -20,6 +21,7 @@ import com.lorbevex.pos.db.DaoFactory;
 import com.lorbevex.pos.printdb.PrintDbDaoFactory;
 import com.lorbevex.pos.printdb.dao.PrintFailedDataDao;
 import com.lorbevex.pos.db.task.VisStoreTask;
+import com.lorbevex.pos.io.dto.OrderData;
 import com.lorbevex.pos.model.OrderModel;
 import com.lorbevex.pos.model.PrinterSetting;
 import com.lorbevex.pos.model.PrinterSettingModel;
@@ -32,12 +34,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 /** Kitchen tickets: sent as the order screen sends them, routed by category, failures listed and reprinted. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderPrintTest {
+
+    /** S002's clock (utc_offset +8 h). */
+    private static final ZoneOffset STORE = ZoneOffset.ofHours(8);
+
+    /** The order was sent at the last 01:24 on the store's clock: 17:24 of the day before on the UTC clock. */
+    private static final long SENT_AT = LocalDate.now(STORE).atTime(1, 24).toInstant(STORE).toEpochMilli()
+            - (LocalTime.now(STORE).isBefore(LocalTime.of(1, 24)) ? 86_400_000L : 0);
 
     /** A coffee and a croissant sent to the kitchen; the printer prints order tickets of the Coffee category only. */
     private static String sendOrder() throws Exception {
@@ -55,8 +70,9 @@ public class OrderPrintTest {
         OrderModel order = new OrderModel(visit);
         order.addOrder("M201", null);
         order.addOrder("M203", null);
-        HttpMenuInputTask.Companion.printOrderFromAirREGI(RuntimeEnvironment.getApplication(),
-                DaoFactory.getDao(OrdersDao.class).getNotPrintedOrderListByVisStoreId(visit, null), visit, HandyTask.getHandyDataOfRegiSelf());
+        ArrayList<OrderData> orders = DaoFactory.getDao(OrdersDao.class).getNotPrintedOrderListByVisStoreId(visit, null);
+        for (OrderData o : orders) o.setOrdersEntryDate(SENT_AT);
+        HttpMenuInputTask.Companion.printOrderFromAirREGI(RuntimeEnvironment.getApplication(), orders, visit, HandyTask.getHandyDataOfRegiSelf());
         return visit;
     }
 
@@ -80,6 +96,10 @@ public class OrderPrintTest {
         ListView list = errors.findViewById(R.id.print_error_list);
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(TestEnv.texts(Screens.row(list, 0)).contains(TestEnv.shown(R.string.print_error_msg_35)));
+        // listed with the store's date and time of the order: 01:24 of the store's day, not the UTC day before
+        assertEquals(DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm").withZone(STORE).format(Instant.ofEpochMilli(SENT_AT)),
+                ((TextView) Screens.row(list, 0).findViewById(R.id.print_error_date)).getText() + " "
+                        + ((TextView) Screens.row(list, 0).findViewById(R.id.print_error_time)).getText());
         printer.clear();
         printer.setState(PrinterStandIn.State.READY);
         TestEnv.press(Screens.row(list, 0).findViewById(R.id.print_error_retry));

@@ -35,6 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 /** The printer settings screen: a LAN printer added by its IP, then its test print. */
@@ -68,9 +71,13 @@ public class PrinterSettingScreenTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PosprinterService.class),
                 Robolectric.setupService(PosprinterService.class).onBind(null));
         // SPRT, X-Printer, GPrinter, MHT: 80 mm LAN receipt printers
+        DateTimeFormatter storeTime = DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:").withZone(ZoneOffset.ofHours(8)); // S002's clock
         for (String model : new String[]{"0000", "0007", "0009", "0019"}) {
+            String before = storeTime.format(Instant.now());
             String text = testPrint(model, false).text();
             assertTrue(model + ":\n" + text, text.contains(TestEnv.printed(R.string.receipt_test_item_name)) && text.contains(TestEnv.printed(R.string.receipt_total)) && text.contains("￥ 0.00"));
+            // the sample check is dated now: the store's time, not 8 h ahead of it
+            assertTrue(model + ":\n" + text, text.contains(before) || text.contains(storeTime.format(Instant.now())));
         }
     }
 

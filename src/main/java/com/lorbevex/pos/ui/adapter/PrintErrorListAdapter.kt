@@ -19,6 +19,7 @@ import com.lorbevex.pos.preference.dao.NetworkInfoDao
 import com.lorbevex.pos.printer.PrintErrorCode
 import com.lorbevex.pos.ui.fragment.PrintErrorOrderDataDialogFragment
 import com.lorbevex.pos.util.ArrayDataUtil
+import com.lorbevex.pos.util.DateUtil
 import com.lorbevex.pos.util.Debug
 import com.lorbevex.pos.util.DialogUtil
 import com.lorbevex.pos.util.RegiTextUtil
@@ -67,7 +68,7 @@ constructor(context: Context, private var errorList: ArrayList<PrintData>):
         // Date and time come from the first order's entry date. They are written only when orders
         // is non-empty.
         if(!ArrayDataUtil.isEmpty(data.orders)) {
-            holder.date.text = RegiTextUtil.getYmdString(data.orders!![0].ordersEntryDate)
+            holder.date.text = RegiTextUtil.getYmdString(DateUtil.applyOffset(data.orders!![0].ordersEntryDate))
             holder.time.text = RegiTextUtil.getDisplayHmStringFromUtcTimeStamp(data.orders!![0].ordersEntryDate)
         }
         // A null errorCode falls back to DEFAULT_ERROR_CODE (-1), which still goes through
