@@ -31,6 +31,7 @@ import com.lorbevex.pos.ui.DashboardActivity;
 import com.lorbevex.pos.ui.LoginActivity;
 import com.lorbevex.pos.ui.RegiOpHistActivity;
 import com.lorbevex.pos.ui.WebViewActivity;
+import com.lorbevex.pos.ui.fragment.InformationListDialogFragment;
 import com.lorbevex.pos.ui.fragment.NumberInputDialogFragment;
 import com.lorbevex.pos.ui.fragment.RegiOpHistoryFragment;
 import com.lorbevex.pos.db.task.RegiOpHistTask;
@@ -64,6 +65,16 @@ public class SideMenuJobsTest {
             login = TestEnv.next(); // the login screen made anew in English
         }
         assertEquals("en", LanguageSettingPreference.getLanguage());
+        // The login screen's notice opens the notices: each reads its title, then its body.
+        FragmentActivity start = (FragmentActivity) login;
+        start.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)); // online, as the sticky broadcast tells a device
+        TestEnv.idleUntil(() -> ((TextView) start.findViewById(R.id.first_information_text)).length() > 0, 20000);
+        TestEnv.press(start.findViewById(R.id.information_layout));
+        DialogFragment[] notices = new DialogFragment[1];
+        TestEnv.idleUntil(() -> (notices[0] = shown(start, InformationListDialogFragment.class)) != null, 5000);
+        View list = notices[0].getDialog().getWindow().getDecorView();
+        assertAbove(withText(list, "Welcome"), withText(list, "New: QR table ordering is available."));
+        notices[0].getDialog().onBackPressed();
         int before = server.requests().size();
         AppDriver.logIn(login, "fsr-owner", "Harbour2024");
         Activity again = AppDriver.toHome(login);
@@ -164,6 +175,11 @@ public class SideMenuJobsTest {
         TestEnv.idleUntil(() -> "2".contentEquals(noticeCount(messages).getText()), 20000);
         TextView[] read = new TextView[1];
         TestEnv.idleUntil(() -> (read[0] = withText(messages.getWindow().getDecorView(), "Stocktake on Friday")) != null, 20000);
+        View day = read[0];
+        while (day.findViewById(R.id.message_list_date) == null) {
+            day = (View) day.getParent();
+        }
+        assertAbove(day.findViewById(R.id.message_list_date), read[0]); // the day's date heads its messages
         TestEnv.press(read[0]);
         TestEnv.idleUntil(() -> server.requests().stream().anyMatch(r -> r.contains("/confirm")), 20000);
 
@@ -171,6 +187,16 @@ public class SideMenuJobsTest {
         menu(AppDriver.follow(messages, home.getClass()), R.id.drawer_contents_message);
         Activity again = AppDriver.follow(home, MessageListActivityTablet.class);
         TestEnv.idleUntil(() -> "1".contentEquals(noticeCount(again).getText()), 20000);
+    }
+
+    /** Asserts that upper lies wholly above lower on the screen. */
+    private static void assertAbove(View upper, View lower) {
+        int[] top = new int[2];
+        int[] bottom = new int[2];
+        upper.getLocationInWindow(top);
+        lower.getLocationInWindow(bottom);
+        assertTrue(upper + " at y " + top[1] + " (" + upper.getHeight() + " high) over " + lower + " at y " + bottom[1],
+                upper.isShown() && upper.getHeight() > 0 && top[1] + upper.getHeight() <= bottom[1]);
     }
 
     /** The unread count on the message screen's information tab. */
