@@ -174,10 +174,14 @@ final class Mss {
         s.on(BACKEND, "GET " + G + "member/{memberId}/visit", c -> {
             JsonObject m = member(s.group(c.p("storeGroupId")), c.p("memberId"));
             BigDecimal total = BigDecimal.ZERO;
+            JsonArray visits = new JsonArray();
             for (JsonElement v : list(m, "visits")) {
                 for (JsonElement p : v.getAsJsonObject().getAsJsonArray("payment_detail_dto")) total = total.add(p.getAsJsonObject().get("amount").getAsBigDecimal());
+                JsonObject visit = v.getAsJsonObject().deepCopy();
+                visit.addProperty("check_date", visit.get("check_date").getAsLong() / 1000); // stored as the app sent it (ms), answered in seconds
+                visits.add(visit);
             }
-            return o("total_payment_amount", total, "visit_store_times", list(m, "visits").size(), "visit_dto_list", list(m, "visits"));
+            return o("total_payment_amount", total, "visit_store_times", visits.size(), "visit_dto_list", visits);
         });
         s.on(BACKEND, "GET " + SG + "loyalty", c -> {
             JsonObject g = s.group(c.p("storeGroupId"));

@@ -4,15 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.LinearLayout;
 
 import com.google.gson.JsonObject;
 import com.lorbevex.pos.AppDriver;
 import com.lorbevex.pos.R;
 import com.lorbevex.pos.TestEnv;
 import com.lorbevex.pos.member.ui.DepositChargeActivity;
+import com.lorbevex.pos.order.Screens;
+import com.lorbevex.pos.ui.DashboardActivity;
 import com.lorbevex.pos.model.PrinterSetting;
 import com.lorbevex.pos.model.PrinterSettingModel;
 import com.lorbevex.pos.ui.activity.MemberListActivity;
+import com.lorbevex.pos.util.RegiTextUtil;
 import com.lorbevex.standin.printer.PrinterStandIn;
 import com.lorbevex.standin.server.StandIn;
 
@@ -23,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.regex.Pattern;
 
 /** A member's deposit topped up by cash from the member detail (DepositChargeActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +38,19 @@ public class DepositChargeTest {
     public void cashTopUpRaisesTheBalanceAndPrintsTheReceipt() throws Exception {
         StandIn server = TestEnv.server();
         PrinterStandIn printer = TestEnv.printer();
-        Activity list = Members.fromMenu(R.id.drawer_contents_customer_list, MemberListActivity.class);
+        // first two table sales (M103, 18 each) paid from Li Wei's deposit (200): two visits, two payments in its history
+        Activity board = AppDriver.home("fsr-owner", "Harbour2024");
+        for (int sale = 0; sale < 2; sale++) {
+            Screens.orderView((DashboardActivity) board, "M103");
+            Screens.click(board.findViewById(R.id.confirm_order_button));
+            Screens.pickMember((DashboardActivity) board, "13900000001");
+            Screens.click(board.findViewById(R.id.total_price_btn));
+            Activity pay = TestEnv.next();
+            Screens.click(pay.findViewById(R.id.footer_payment_button)); // the deposit, which covers the bill, is the method chosen
+            board = AppDriver.follow(pay, DashboardActivity.class);
+        }
+        Members.await(() -> Members.member(server, "MB1001").has("visits") && Members.member(server, "MB1001").getAsJsonArray("visits").size() == 2);
+        Activity list = Members.fromMenu(board, R.id.drawer_contents_customer_list, MemberListActivity.class);
         PrinterSetting receipts = PrinterSettingModel.getPrinterSettingList().get(0);
         receipts.setMasterId("0000");
         receipts.setMacAddress("macAddress");
@@ -62,17 +80,60 @@ public class DepositChargeTest {
         AppDriver.follow(charge, MemberListActivity.class);
 
         JsonObject member = Members.member(server, "MB1001");
-        assertEquals(0, new BigDecimal("320").compareTo(member.getAsJsonObject("deposit").get("amount").getAsBigDecimal()));
-        assertEquals("CSH", member.getAsJsonArray("deposit_hist").get(0).getAsJsonObject().get("charge_payment_method_id").getAsString());
+        assertEquals(0, new BigDecimal("284").compareTo(member.getAsJsonObject("deposit").get("amount").getAsBigDecimal()));
+        assertEquals("CSH", member.getAsJsonArray("deposit_hist").get(2).getAsJsonObject().get("charge_payment_method_id").getAsString());
         Members.await(() -> !printer.jobs().isEmpty());
         String receipt = printer.jobs().get(0).text();
-        assertTrue(receipt, receipt.contains("Li Wei") && receipt.contains("320"));
-        Members.await(() -> AppDriver.texts(list).contains("320.00"));
-        // the top-up in the member's deposit history: today, the bonus on its own
-        Members.pick(list, "Li Wei");
+        assertTrue(receipt, receipt.contains("Li Wei") && receipt.contains("284"));
+        Members.await(() -> AppDriver.texts(list).contains("284.00"));
+        // the top-up in the member's deposit history, which the screen reloads on the way back (no pick: a second load would rebuild the rows under the checks)
         String bonus = list.getString(R.string.member_detail_present_amount_format, "￥20.00");
         Members.await(() -> AppDriver.texts(list).contains(bonus));
-        String shown = AppDriver.texts(list);
-        assertTrue(shown, shown.contains(new SimpleDateFormat("yyyy/MM/dd").format(new Date())));
+        String today = new SimpleDateFormat("yyyy/MM/dd").format(new Date()); // the store's date (the tests run on its zone, +8 h)
+        // the detail reads down: name, base-info rows, deposit rows, visit count and total, the visits
+        String deposits = stacked(list.findViewById(R.id.member_deposit_history), R.id.type_text, R.id.amount_text);
+        String minus18 = RegiTextUtil.getAmountTextNotSpaceValue(new BigDecimal("-18"));
+        String topUp = list.getString(R.string.member_detail_deposit_history_type_charge), paid = list.getString(R.string.member_detail_deposit_history_type_payment);
+        assertTrue(deposits, deposits.contains(today) && deposits.contains(topUp + "\n￥120.00\n" + bonus + "\n")
+                && deposits.split(Pattern.quote(paid + "\n" + minus18 + "\n"), -1).length == 3);
+        stacked(list.findViewById(R.id.member_base_info), R.id.member_detail_title, R.id.member_detail_name);
+        stacked(list.findViewById(R.id.member_payment_info), R.id.member_detail_title, R.id.member_detail_name);
+        LinearLayout visitRows = list.findViewById(R.id.member_payment_history);
+        String visits = Members.textOf(visitRows);
+        for (int i = 0; i < visitRows.getChildCount(); i++) { // a visit (taller than the pane) under the one before: its date whole, then its payments, each whole
+            View visit = visitRows.getChildAt(i), date = TestEnv.whole(visit.findViewById(R.id.date_text));
+            assertTrue(i == 0 || y(visit) >= y(visitRows.getChildAt(i - 1)) + visitRows.getChildAt(i - 1).getHeight());
+            assertTrue(y(visit.findViewById(R.id.type_and_amount_view)) >= y(date) + date.getHeight());
+            stacked(visit.findViewById(R.id.type_and_amount_view), R.id.type_text, R.id.amount_text);
+        }
+        assertTrue(visits, visits.startsWith(today) && visits.split(today, -1).length == 3
+                && visits.split(Pattern.quote("Member deposit\n" + minus18 + "\n"), -1).length == 3);
+        View[] parts = {list.findViewById(R.id.member_detail_header_name), list.findViewById(R.id.member_base_info), list.findViewById(R.id.detail_header_deposit),
+                list.findViewById(R.id.member_deposit_history), list.findViewById(R.id.member_payment_info), list.findViewById(R.id.member_payment_history)};
+        for (int i = 1; i < parts.length; i++) assertTrue(parts[i] + " under " + parts[i - 1], y(parts[i]) >= y(parts[i - 1]) + parts[i - 1].getHeight());
+    }
+
+    /**
+     * Each row of rows lies whole in the window (scrolled to), as wide as rows and under the one before, its label (left) and value (right)
+     * on one line; the texts of the rows.
+     */
+    private static String stacked(LinearLayout rows, int left, int right) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = TestEnv.whole(rows.getChildAt(i));
+            assertEquals(rows.getWidth(), row.getWidth());
+            assertTrue(i == 0 || y(row) >= y(rows.getChildAt(i - 1)) + rows.getChildAt(i - 1).getHeight());
+            View label = row.findViewById(left), value = row.findViewById(right);
+            assertTrue(Members.textOf(row), y(label) < y(value) + value.getHeight() && y(value) < y(label) + label.getHeight() && label.getRight() <= value.getLeft() && value.getRight() > rows.getWidth() / 2);
+            out.append(Members.textOf(row));
+        }
+        return out.toString();
+    }
+
+    /** The view's top on the screen. */
+    private static int y(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
     }
 }

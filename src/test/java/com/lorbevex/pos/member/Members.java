@@ -35,7 +35,11 @@ final class Members {
 
     /** Logs in as the owner of S001 and opens the item of the side menu's member section; the screen it starts. */
     static Activity fromMenu(int item, Class<? extends Activity> screen) {
-        Activity home = AppDriver.home("fsr-owner", "Harbour2024");
+        return fromMenu(AppDriver.home("fsr-owner", "Harbour2024"), item, screen);
+    }
+
+    /** Opens the item of the side menu's member section on the home screen that shows; the screen it starts. */
+    static Activity fromMenu(Activity home, int item, Class<? extends Activity> screen) {
         TestEnv.press(home.findViewById(R.id.actionbar_menu_btn));
         TestEnv.idleUntil(() -> true, 0);
         View root = home.getWindow().getDecorView().getRootView();
