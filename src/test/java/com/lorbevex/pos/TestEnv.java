@@ -1,5 +1,6 @@
 package com.lorbevex.pos;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -134,6 +135,26 @@ public final class TestEnv {
             throw new AssertionError(view + " lies partly off its window: " + seen + " of " + view.getWidth() + "x" + view.getHeight());
         }
         return view;
+    }
+
+    /** Asserts that upper lies wholly above lower in their window. */
+    public static void assertAbove(View upper, View lower) {
+        int[] top = new int[2];
+        int[] bottom = new int[2];
+        upper.getLocationInWindow(top);
+        lower.getLocationInWindow(bottom);
+        assertTrue(upper + " at y " + top[1] + " (" + upper.getHeight() + " high) over " + lower + " at y " + bottom[1],
+                upper.isShown() && upper.getHeight() > 0 && top[1] + upper.getHeight() <= bottom[1]);
+    }
+
+    /** Asserts that label and value stand on one line, label left of value. */
+    public static void assertBeside(View label, View value) {
+        int[] at = new int[2];
+        int[] valueAt = new int[2];
+        label.getLocationInWindow(at);
+        value.getLocationInWindow(valueAt);
+        assertTrue(label + " at " + at[0] + "," + at[1] + " beside " + value + " at " + valueAt[0] + "," + valueAt[1], at[0] + label.getWidth() <= valueAt[0]
+                && at[1] < valueAt[1] + value.getHeight() && valueAt[1] < at[1] + label.getHeight());
     }
 
     /** Asserts that a user can press view (see press); view. */

@@ -101,10 +101,7 @@ public class TodaysSalesTest {
         for (int i = 0; i < names.length; i++) {
             View row = TestEnv.whole(options.getChildAt(i));
             assertEquals(names[i], ((TextView) row.findViewById(R.id.voucher_menu_option_name)).getText().toString());
-            int[] upper = new int[2], lower = new int[2];
-            above.getLocationOnScreen(upper);
-            row.getLocationOnScreen(lower);
-            assertTrue(names[i] + " lies under the row above it", lower[1] >= upper[1] + above.getHeight());
+            TestEnv.assertAbove(above, row);
             above = row;
         }
     }

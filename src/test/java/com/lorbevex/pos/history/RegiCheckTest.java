@@ -35,11 +35,7 @@ public class RegiCheckTest {
         // each amount stands beside its label: the expected amount right of its label, in the same row
         View label = TestEnv.whole(Shop.find(check.findViewById(R.id.rc_state), TestEnv.shown(R.string.regi_check_expected_label)));
         View value = TestEnv.whole(check.findViewById(R.id.regi_check_expected_value));
-        int[] at = new int[2];
-        int[] valueAt = new int[2];
-        label.getLocationInWindow(at);
-        value.getLocationInWindow(valueAt);
-        assertTrue(at[0] + label.getWidth() <= valueAt[0] && at[1] < valueAt[1] + value.getHeight() && valueAt[1] < at[1] + label.getHeight());
+        TestEnv.assertBeside(label, value);
         TestEnv.idleUntil(() -> !printer.jobs().isEmpty(), 20000);
         String journal = printer.jobs().get(0).text();
         assertTrue(journal, journal.contains(TestEnv.printed(R.string.receipt_regi_person, "Wang Fang"))

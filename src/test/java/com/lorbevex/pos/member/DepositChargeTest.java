@@ -102,15 +102,15 @@ public class DepositChargeTest {
         String visits = Members.textOf(visitRows);
         for (int i = 0; i < visitRows.getChildCount(); i++) { // a visit (taller than the pane) under the one before: its date whole, then its payments, each whole
             View visit = visitRows.getChildAt(i), date = TestEnv.whole(visit.findViewById(R.id.date_text));
-            assertTrue(i == 0 || y(visit) >= y(visitRows.getChildAt(i - 1)) + visitRows.getChildAt(i - 1).getHeight());
-            assertTrue(y(visit.findViewById(R.id.type_and_amount_view)) >= y(date) + date.getHeight());
+            if (i > 0) TestEnv.assertAbove(visitRows.getChildAt(i - 1), visit);
+            TestEnv.assertAbove(date, visit.findViewById(R.id.type_and_amount_view));
             stacked(visit.findViewById(R.id.type_and_amount_view), R.id.type_text, R.id.amount_text);
         }
         assertTrue(visits, visits.startsWith(today) && visits.split(today, -1).length == 3
                 && visits.split(Pattern.quote("Member deposit\n" + minus18 + "\n"), -1).length == 3);
         View[] parts = {list.findViewById(R.id.member_detail_header_name), list.findViewById(R.id.member_base_info), list.findViewById(R.id.detail_header_deposit),
                 list.findViewById(R.id.member_deposit_history), list.findViewById(R.id.member_payment_info), list.findViewById(R.id.member_payment_history)};
-        for (int i = 1; i < parts.length; i++) assertTrue(parts[i] + " under " + parts[i - 1], y(parts[i]) >= y(parts[i - 1]) + parts[i - 1].getHeight());
+        for (int i = 1; i < parts.length; i++) TestEnv.assertAbove(parts[i - 1], parts[i]);
     }
 
     /**
@@ -122,18 +122,12 @@ public class DepositChargeTest {
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = TestEnv.whole(rows.getChildAt(i));
             assertEquals(rows.getWidth(), row.getWidth());
-            assertTrue(i == 0 || y(row) >= y(rows.getChildAt(i - 1)) + rows.getChildAt(i - 1).getHeight());
+            if (i > 0) TestEnv.assertAbove(rows.getChildAt(i - 1), row);
             View label = row.findViewById(left), value = row.findViewById(right);
-            assertTrue(Members.textOf(row), y(label) < y(value) + value.getHeight() && y(value) < y(label) + label.getHeight() && label.getRight() <= value.getLeft() && value.getRight() > rows.getWidth() / 2);
+            TestEnv.assertBeside(label, value);
+            assertTrue(Members.textOf(row), value.getRight() > rows.getWidth() / 2);
             out.append(Members.textOf(row));
         }
         return out.toString();
-    }
-
-    /** The view's top on the screen. */
-    private static int y(View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return at[1];
     }
 }

@@ -73,7 +73,7 @@ public class SideMenuJobsTest {
         DialogFragment[] notices = new DialogFragment[1];
         TestEnv.idleUntil(() -> (notices[0] = shown(start, InformationListDialogFragment.class)) != null, 5000);
         View list = notices[0].getDialog().getWindow().getDecorView();
-        assertAbove(withText(list, "Welcome"), withText(list, "New: QR table ordering is available."));
+        TestEnv.assertAbove(withText(list, "Welcome"), withText(list, "New: QR table ordering is available."));
         notices[0].getDialog().onBackPressed();
         int before = server.requests().size();
         AppDriver.logIn(login, "fsr-owner", "Harbour2024");
@@ -179,7 +179,7 @@ public class SideMenuJobsTest {
         while (day.findViewById(R.id.message_list_date) == null) {
             day = (View) day.getParent();
         }
-        assertAbove(day.findViewById(R.id.message_list_date), read[0]); // the day's date heads its messages
+        TestEnv.assertAbove(day.findViewById(R.id.message_list_date), read[0]); // the day's date heads its messages
         TestEnv.press(read[0]);
         TestEnv.idleUntil(() -> server.requests().stream().anyMatch(r -> r.contains("/confirm")), 20000);
 
@@ -187,16 +187,6 @@ public class SideMenuJobsTest {
         menu(AppDriver.follow(messages, home.getClass()), R.id.drawer_contents_message);
         Activity again = AppDriver.follow(home, MessageListActivityTablet.class);
         TestEnv.idleUntil(() -> "1".contentEquals(noticeCount(again).getText()), 20000);
-    }
-
-    /** Asserts that upper lies wholly above lower on the screen. */
-    private static void assertAbove(View upper, View lower) {
-        int[] top = new int[2];
-        int[] bottom = new int[2];
-        upper.getLocationInWindow(top);
-        lower.getLocationInWindow(bottom);
-        assertTrue(upper + " at y " + top[1] + " (" + upper.getHeight() + " high) over " + lower + " at y " + bottom[1],
-                upper.isShown() && upper.getHeight() > 0 && top[1] + upper.getHeight() <= bottom[1]);
     }
 
     /** The unread count on the message screen's information tab. */
