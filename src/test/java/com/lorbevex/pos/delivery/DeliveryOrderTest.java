@@ -126,8 +126,7 @@ public class DeliveryOrderTest {
         long failedAt = server.state().getAsJsonObject("stores").getAsJsonObject("S001").getAsJsonArray("delivery_prints")
                 .get(0).getAsJsonObject().get("printAt").getAsLong();
         assertEquals(DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm").withZone(ZoneOffset.ofHours(8)).format(Instant.ofEpochMilli(failedAt)),
-                ((TextView) Screens.row(list, 0).findViewById(R.id.print_error_date)).getText() + " "
-                        + ((TextView) Screens.row(list, 0).findViewById(R.id.print_error_time)).getText());
+                Screens.listedAt(Screens.row(list, 0)));
         assertFalse(errors.findViewById(R.id.no_data_layout).isShown());
         TestEnv.press(Screens.row(list, 0).findViewById(R.id.print_error_type));
         idleUntil(() -> Screens.dialog(errors, DeliveryPrintErrorDetailFragment.class) != null, 20000);

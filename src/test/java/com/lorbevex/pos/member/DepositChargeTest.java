@@ -41,11 +41,7 @@ public class DepositChargeTest {
         // first two table sales (M103, 18 each) paid from Li Wei's deposit (200): two visits, two payments in its history
         Activity board = AppDriver.home("fsr-owner", "Harbour2024");
         for (int sale = 0; sale < 2; sale++) {
-            Screens.orderView((DashboardActivity) board, "M103");
-            Screens.click(board.findViewById(R.id.confirm_order_button));
-            Screens.pickMember((DashboardActivity) board, "13900000001");
-            Screens.click(board.findViewById(R.id.total_price_btn));
-            Activity pay = TestEnv.next();
+            Activity pay = Screens.toMemberPayment((DashboardActivity) board, "13900000001", "M103");
             Screens.click(pay.findViewById(R.id.footer_payment_button)); // the deposit, which covers the bill, is the method chosen
             board = AppDriver.follow(pay, DashboardActivity.class);
         }

@@ -223,10 +223,21 @@ public final class Screens {
 
     /** Orders the menus at table 1 (orderView), sends them and opens the payment screen; the screen. */
     public static FragmentActivity toPayment(DashboardActivity board, String... menus) {
+        return toMemberPayment(board, null, menus);
+    }
+
+    /** As toPayment, with the member found by phone (none if null) picked for the order before the payment screen opens. */
+    public static FragmentActivity toMemberPayment(DashboardActivity board, String phone, String... menus) {
         orderView(board, menus);
         click(board.findViewById(R.id.confirm_order_button));
+        if (phone != null) pickMember(board, phone);
         click(board.findViewById(R.id.total_price_btn));
         return (FragmentActivity) TestEnv.next();
+    }
+
+    /** The date and time a print error row lists, as "yyyy/MM/dd HH:mm". */
+    public static String listedAt(View row) {
+        return ((TextView) row.findViewById(R.id.print_error_date)).getText() + " " + ((TextView) row.findViewById(R.id.print_error_time)).getText();
     }
 
     /** Waits for the check with that receipt number to reach the stand-in's store; gives back its upload. */

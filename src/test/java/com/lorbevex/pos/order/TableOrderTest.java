@@ -373,11 +373,7 @@ public class TableOrderTest {
     public void memberPaysFromDeposit() {
         StandIn server = TestEnv.server();
         DashboardActivity board = (DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024");
-        Screens.orderView(board, "M103");
-        Screens.click(board.findViewById(R.id.confirm_order_button));
-        Screens.pickMember(board, "13900000001");
-        Screens.click(board.findViewById(R.id.total_price_btn));
-        FragmentActivity pay = (FragmentActivity) TestEnv.next();
+        FragmentActivity pay = Screens.toMemberPayment(board, "13900000001", "M103");
         // the deposit covers the bill: it is the method chosen at the start, its amount in the field, which a tap edits
         assertEquals("18.00", ((TextView) pay.findViewById(R.id.single_payment_method_edit)).getText().toString());
         Screens.click(pay.findViewById(R.id.single_payment_method_edit));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -98,8 +97,7 @@ public class OrderPrintTest {
         assertTrue(TestEnv.texts(Screens.row(list, 0)).contains(TestEnv.shown(R.string.print_error_msg_35)));
         // listed with the store's date and time of the order: 01:24 of the store's day, not the UTC day before
         assertEquals(DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm").withZone(STORE).format(Instant.ofEpochMilli(SENT_AT)),
-                ((TextView) Screens.row(list, 0).findViewById(R.id.print_error_date)).getText() + " "
-                        + ((TextView) Screens.row(list, 0).findViewById(R.id.print_error_time)).getText());
+                Screens.listedAt(Screens.row(list, 0)));
         printer.clear();
         printer.setState(PrinterStandIn.State.READY);
         TestEnv.press(Screens.row(list, 0).findViewById(R.id.print_error_retry));
