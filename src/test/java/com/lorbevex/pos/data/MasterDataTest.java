@@ -57,7 +57,7 @@ public class MasterDataTest {
         for (PaymentMethodHistData m : Payment.createPaymentMethodHistDataList(false)) {
             methods.add(m.getPaymentMethodId() + " " + m.getKinshuCd() + " " + m.getPaymentMethodName());
         }
-        assertEquals(List.of("CSH 000 Cash", "YQR 002 QR code payment", "VCH 101 Gift voucher", "ACC 102 On account"), methods);
+        assertEquals(List.of("001 000 Cash", "YQR 002 QR code payment", "VCH 101 Gift voucher", "ACC 102 On account"), methods);
 
         // Store, register and currency settings.
         assertEquals("S001", AllMasterCache.getStoreId());

@@ -77,7 +77,7 @@ public class DepositChargeTest {
 
         JsonObject member = Members.member(server, "MB1001");
         assertEquals(0, new BigDecimal("284").compareTo(member.getAsJsonObject("deposit").get("amount").getAsBigDecimal()));
-        assertEquals("CSH", member.getAsJsonArray("deposit_hist").get(2).getAsJsonObject().get("charge_payment_method_id").getAsString());
+        assertEquals("001", member.getAsJsonArray("deposit_hist").get(2).getAsJsonObject().get("charge_payment_method_id").getAsString());
         Members.await(() -> !printer.jobs().isEmpty());
         String receipt = printer.jobs().get(0).text();
         assertTrue(receipt, receipt.contains("Li Wei") && receipt.contains("284"));
