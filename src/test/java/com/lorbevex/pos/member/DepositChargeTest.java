@@ -90,7 +90,7 @@ public class DepositChargeTest {
         String deposits = stacked(list.findViewById(R.id.member_deposit_history), R.id.type_text, R.id.amount_text);
         String minus18 = RegiTextUtil.getAmountTextNotSpaceValue(new BigDecimal("-18"));
         String topUp = list.getString(R.string.member_detail_deposit_history_type_charge), paid = list.getString(R.string.member_detail_deposit_history_type_payment);
-        assertTrue(deposits, deposits.contains(today) && deposits.contains(topUp + "\n￥120.00\n" + bonus + "\n")
+        assertTrue(deposits, deposits.contains(today) && deposits.contains(topUp + "\n￥120.00\nCash\n" + bonus + "\n")
                 && deposits.split(Pattern.quote(paid + "\n" + minus18 + "\n"), -1).length == 3);
         stacked(list.findViewById(R.id.member_base_info), R.id.member_detail_title, R.id.member_detail_name);
         stacked(list.findViewById(R.id.member_payment_info), R.id.member_detail_title, R.id.member_detail_name);
