@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lorbevex.pos.AppDriver;
 import com.lorbevex.pos.R;
 import com.lorbevex.pos.TestEnv;
+import com.lorbevex.pos.member.ui.DepositChargeActivity;
+import com.lorbevex.pos.ui.activity.MemberListActivity;
 import com.lorbevex.standin.printer.PrinterStandIn;
 import com.lorbevex.standin.server.StandIn;
 
@@ -26,8 +30,18 @@ public class RegiCheckTest {
         StandIn server = TestEnv.server();
         PrinterStandIn printer = TestEnv.printer();
         Shop.logIn();
+        // two members top up their deposits: 100 in cash, which goes into the drawer, and 50 by QR code payment, which does not
+        topUp("Gao Yan", "Cash", "1", "0", "0");
+        topUp("He Lin", "QR code payment", "5", "0");
         Shop.sell("American");
         Shop.printer(true, false);
+
+        // before the count: the cash top-up in its own row and in the expected cash, the other top-up alone among the other totals
+        Activity before = Shop.menu(R.id.drawer_contents_regi_check);
+        assertEquals("100.00/118.00", ((TextView) before.findViewById(R.id.deposit_charge_cash_value)).getText()
+                + "/" + ((TextView) before.findViewById(R.id.regi_check_expected_value)).getText());
+        assertEquals(TestEnv.shown(R.string.regi_check_deposit_noncash) + "\nQR code payment\n50.00\n", TestEnv.texts(before.findViewById(R.id.rc_other_totals)));
+        before.onBackPressed();
 
         Activity check = Shop.settle("Counted at close", "1", "0", "0");
         // the store has member services: its cash deposits show in a row of their own
@@ -46,6 +60,24 @@ public class RegiCheckTest {
         JsonObject sent = server.state().getAsJsonObject("stores").getAsJsonObject("S002").getAsJsonArray("regi_checks").get(0).getAsJsonObject();
         assertEquals("18.00/100.00/82.00/Counted at close", sent.get("estimate_amount").getAsString() + "/" + sent.get("real_amount").getAsString()
                 + "/" + sent.get("diff_amount").getAsString() + "/" + sent.get("comment").getAsString());
+    }
+
+    /** From the side menu's member list: tops up the member's deposit by the amount keyed, paid by method (a staff member's PIN first). */
+    private static void topUp(String member, String method, String... amountKeys) {
+        Activity list = Shop.menu(R.id.drawer_contents_customer_list);
+        TestEnv.idleUntil(() -> Shop.find(list.getWindow().getDecorView(), member) != null, 10000);
+        Shop.tapItem(list, member);
+        TestEnv.idleUntil(() -> list.findViewById(R.id.deposit_charge) != null && list.findViewById(R.id.deposit_charge).isShown(), 10000);
+        TestEnv.press(list.findViewById(R.id.deposit_charge));
+        ((EditText) Shop.inDialog(R.id.password_edit_text)).setText("3333");
+        TestEnv.press(Shop.inDialog(R.id.positive));
+        Activity charge = AppDriver.follow(list, DepositChargeActivity.class);
+        Shop.tapItem(charge, method);
+        TestEnv.press(charge.findViewById(R.id.charge_amount_edit));
+        Shop.typeAmount(amountKeys);
+        TestEnv.press(charge.findViewById(R.id.footer_charge_button));
+        TestEnv.press(Shop.inDialog(R.id.positive));
+        AppDriver.follow(charge, MemberListActivity.class);
     }
 
     @Test
