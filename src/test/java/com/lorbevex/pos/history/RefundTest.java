@@ -6,15 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.lorbevex.pos.R;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lorbevex.pos.TestEnv;
+import com.lorbevex.pos.order.Screens;
 import com.lorbevex.pos.ui.activity.VoucherActivity;
+import com.lorbevex.pos.ui.fragment.NumeralInputDialogFragment;
 import com.lorbevex.standin.printer.PrinterStandIn;
 import com.lorbevex.standin.server.StandIn;
 
@@ -39,7 +46,8 @@ public class RefundTest {
         Shop.printer(false, false);
 
         Activity payment = refund(receiptNo, "Americano");
-        assertTrue(TestEnv.texts(payment), TestEnv.texts(payment).contains(TestEnv.shown(R.string.refund_amount_type_refund) + "\n36.00"));
+        assertTrue(TestEnv.texts(payment), TestEnv.texts(payment).contains(TestEnv.shown(R.string.refund_amount_type_refund)
+                + "\nCash\n" + TestEnv.shown(R.string.refund_payment_amount_format, "￥ 36.00") + "\n36.00"));
         TestEnv.press(payment.findViewById(R.id.footer_payment_button));
 
         TestEnv.idleUntil(() -> Shop.uploaded(server).get(0).has("refunds")
@@ -57,11 +65,39 @@ public class RefundTest {
     public void aPartlyRefundedSaleShowsItsCorrectedTotal() {
         StandIn server = TestEnv.server();
         Shop.logIn();
-        Shop.sell("Latte", "Croissan", "Croissan");
+        Shop.sellPaidBy("Gift voucher", "Latte", "Croissan", "Croissan");
         TestEnv.idleUntil(() -> Shop.uploaded(server).size() == 1, 20000);
         String receiptNo = Shop.uploaded(server).get(0).getAsJsonObject("check_hist").get("receipt_no").getAsString();
-        TestEnv.press(refund(receiptNo, "Croissant").findViewById(R.id.footer_payment_button));
-        TestEnv.idleUntil(() -> Shop.uploaded(server).get(0).has("refunds"), 20000);
+
+        // the refund order screen names the paid amount and the total after the correction
+        Activity refundOrder = refundOrder(receiptNo, "Croissant");
+        TextView detail = (TextView) TestEnv.whole(refundOrder.findViewById(R.id.refund_detail));
+        assertEquals(TestEnv.shown(R.string.refund_detail, "48.00", "24.00"), detail.getText().toString());
+        TestEnv.press(refundOrder.findViewById(R.id.refund_btn));
+
+        // the refund is paid out in cash, offered beside the voucher: the voucher's line to 0, the cash line to the 24.00 refunded
+        FragmentActivity payment = (FragmentActivity) TestEnv.next();
+        ListView methods = payment.findViewById(R.id.payment_method_list);
+        java.util.List<String> offered = new java.util.ArrayList<>();
+        for (int i = 0; i < methods.getAdapter().getCount(); i++) {
+            View row = Screens.row(methods, i);
+            String name = ((TextView) row.findViewById(R.id.refund_payment_name)).getText().toString();
+            offered.add(name);
+            Screens.click(row.findViewById(R.id.refund_amount_edit));
+            Screens.typeAmount(Screens.dialog(payment, NumeralInputDialogFragment.class), name.equals("Cash") ? "24" : "0");
+        }
+        assertEquals(java.util.List.of("Cash", "Gift voucher"), offered);
+        TestEnv.press(payment.findViewById(R.id.footer_payment_button));
+        TestEnv.idleUntil(() -> Shop.uploaded(server).get(0).has("refunds")
+                && Shop.uploaded(server).get(0).getAsJsonArray("refunds").size() > 0, 20000); // the list is made, empty, when the refund starts
+        java.util.Set<String> paidOut = new java.util.TreeSet<>();
+        for (JsonElement m : Shop.uploaded(server).get(0).getAsJsonArray("refunds").get(0).getAsJsonObject().getAsJsonArray("payment_method_hist")) {
+            JsonObject line = m.getAsJsonObject();
+            if (line.get("money_amount").getAsBigDecimal().signum() != 0) {
+                paidOut.add(line.get("payment_method_id").getAsString() + " " + line.get("kinshu_cd").getAsString() + " " + line.get("money_amount").getAsInt());
+            }
+        }
+        assertEquals("[001 000 -24]", paidOut.toString());
 
         // the receipt search shows the sale's detail after the refund: its total is the refund receipt's 24.00, not the sale's 48.00
         Activity voucher = TestEnv.next();
@@ -76,6 +112,12 @@ public class RefundTest {
      * whole in the window; returns the refund's payment screen.
      */
     private static Activity refund(String receiptNo, String menu) {
+        TestEnv.press(refundOrder(receiptNo, menu).findViewById(R.id.refund_btn));
+        return TestEnv.next();
+    }
+
+    /** As refund, up to the menu's line returned; returns the refund order screen. */
+    private static Activity refundOrder(String receiptNo, String menu) {
         Activity voucher = Shop.receipt(receiptNo);
         TestEnv.press(voucher.findViewById(R.id.edit_receipt_refund));
         TestEnv.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.refund_dialog_reason_spinner) != null, 5000);
@@ -89,8 +131,7 @@ public class RefundTest {
         assertEquals(20, page.getChildCount());
         for (int i = 0; i < 20; i++) TestEnv.whole(page.getChildAt(i)); // each cell, the last row's too
         TestEnv.press(Shop.find(Shop.item(order, menu), TestEnv.shown(R.string.refund_button_enabled_text)));
-        TestEnv.press(order.findViewById(R.id.refund_btn));
-        return TestEnv.next();
+        return order;
     }
 
     @Test

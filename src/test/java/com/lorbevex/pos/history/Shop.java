@@ -38,6 +38,11 @@ public final class Shop {
 
     /** Orders the menus at the counter screen and pays the whole order in cash. */
     public static void sell(String... menus) {
+        sellPaidBy("Cash", menus);
+    }
+
+    /** As sell, paid by the named payment method. */
+    static void sellPaidBy(String method, String... menus) {
         TestEnv.idleUntil(() -> System.currentTimeMillis() / 1000 > lastSaleSecond, 3000);
         Activity order = TestEnv.start(QsrOrderActivity.class,
                 QsrOrderActivity.Companion.getStartIntent(RuntimeEnvironment.getApplication(), null, false, false, true, false));
@@ -46,7 +51,7 @@ public final class Shop {
         }
         TestEnv.press(order.findViewById(R.id.action_bar_total));
         Activity payment = TestEnv.next();
-        tapItem(payment, "Cash");
+        tapItem(payment, method);
         TestEnv.press(payment.findViewById(R.id.footer_payment_button));
         paid(payment);
     }
