@@ -62,7 +62,7 @@ public class RefundTest {
     }
 
     @Test
-    public void aPartlyRefundedSaleShowsItsCorrectedTotal() {
+    public void aVoucherSalePartlyRefundedInCashShowsItsCorrectedTotal() {
         StandIn server = TestEnv.server();
         Shop.logIn();
         Shop.sellPaidBy("Gift voucher", "Latte", "Croissan", "Croissan");
