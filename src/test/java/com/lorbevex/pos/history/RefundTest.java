@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -21,7 +19,6 @@ import com.google.gson.JsonObject;
 import com.lorbevex.pos.TestEnv;
 import com.lorbevex.pos.order.Screens;
 import com.lorbevex.pos.ui.activity.VoucherActivity;
-import com.lorbevex.pos.ui.fragment.NumeralInputDialogFragment;
 import com.lorbevex.standin.printer.PrinterStandIn;
 import com.lorbevex.standin.server.StandIn;
 
@@ -77,16 +74,8 @@ public class RefundTest {
 
         // the refund is paid out in cash, offered beside the voucher: the voucher's line to 0, the cash line to the 24.00 refunded
         FragmentActivity payment = (FragmentActivity) TestEnv.next();
-        ListView methods = payment.findViewById(R.id.payment_method_list);
-        java.util.List<String> offered = new java.util.ArrayList<>();
-        for (int i = 0; i < methods.getAdapter().getCount(); i++) {
-            View row = Screens.row(methods, i);
-            String name = ((TextView) row.findViewById(R.id.refund_payment_name)).getText().toString();
-            offered.add(name);
-            Screens.click(row.findViewById(R.id.refund_amount_edit));
-            Screens.typeAmount(Screens.dialog(payment, NumeralInputDialogFragment.class), name.equals("Cash") ? "24" : "0");
-        }
-        assertEquals(java.util.List.of("Cash", "Gift voucher"), offered);
+        assertEquals(java.util.List.of("Cash", "Gift voucher"), Screens.enterAmounts(payment, payment.findViewById(R.id.payment_method_list),
+                R.id.refund_payment_name, R.id.refund_amount_edit, java.util.Map.of("Cash", "24", "Gift voucher", "0")));
         TestEnv.press(payment.findViewById(R.id.footer_payment_button));
         TestEnv.idleUntil(() -> Shop.uploaded(server).get(0).has("refunds")
                 && Shop.uploaded(server).get(0).getAsJsonArray("refunds").size() > 0, 20000); // the list is made, empty, when the refund starts

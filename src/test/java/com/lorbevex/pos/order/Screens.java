@@ -165,6 +165,23 @@ public final class Screens {
                 + "\n" + java.util.regex.Pattern.quote(TestEnv.printed(R.string.receipt_total)) + " +￥ " + total + "\n.*"));
     }
 
+
+    /**
+     * Types each named method's amount (map: the row's label → digits) into its row of a payment list, the row's label
+     * view labelId and its amount box editId; the labels the list shows, top to bottom.
+     */
+    public static java.util.List<String> enterAmounts(FragmentActivity screen, ListView list, int labelId, int editId, java.util.Map<String, String> amounts) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = row(list, i);
+            String name = ((TextView) row.findViewById(labelId)).getText().toString();
+            names.add(name);
+            if (!amounts.containsKey(name)) continue;
+            click(row.findViewById(editId));
+            typeAmount(dialog(screen, NumeralInputDialogFragment.class), amounts.get(name));
+        }
+        return names;
+    }
     /** Types an amount on the number pad dialog (clear, digits and decimal point, OK). */
     public static void typeAmount(DialogFragment pad, String digits) {
         View keys = pad.getDialog().getWindow().getDecorView();

@@ -167,14 +167,8 @@ public class TableOrderTest {
         FragmentActivity pay = Screens.toPayment(board, "M103", "M104");
         String visStoreId = pay.getIntent().getStringExtra(BasePaymentActivity.EXTRA_KEY_VISSTORE_ID);
         Screens.click(pay.findViewById(R.id.actionbar_payment_switch));
-        ListView methods = pay.findViewById(R.id.payment_list);
-        for (int i = 0; i < methods.getAdapter().getCount(); i++) {
-            View row = Screens.row(methods, i);
-            String name = ((TextView) row.findViewById(R.id.payment_method_label)).getText().toString();
-            if (!name.equals("Gift voucher") && !name.equals("On account")) continue;
-            Screens.click(row.findViewById(R.id.payment_method_edit));
-            Screens.typeAmount(Screens.dialog(pay, NumeralInputDialogFragment.class), name.equals("Gift voucher") ? "20" : "24");
-        }
+        Screens.enterAmounts(pay, pay.findViewById(R.id.payment_list), R.id.payment_method_label, R.id.payment_method_edit,
+                java.util.Map.of("Gift voucher", "20", "On account", "24"));
         Screens.click(pay.findViewById(R.id.footer_payment_button));
         TestEnv.idleUntil(() -> TestEnv.next() != null, 20000);
 
