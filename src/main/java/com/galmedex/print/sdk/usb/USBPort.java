@@ -67,7 +67,8 @@ public class USBPort implements IPrinterPort {
 		if (mUsbManager.hasPermission(mUsbDevice)) {
 			connect();
 		} else {
-			@SuppressLint("UnspecifiedImmutableFlag") PendingIntent permissionIntent = PendingIntent.getBroadcast(mContext, 0, new Intent(ACTION_USB_PERMISSION), 0);
+			int piFlags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0;
+			@SuppressLint("UnspecifiedImmutableFlag") PendingIntent permissionIntent = PendingIntent.getBroadcast(mContext, 0, new Intent(ACTION_USB_PERMISSION).setPackage(mContext.getPackageName()), piFlags);
 			IntentFilter filter = new IntentFilter(ACTION_USB_PERMISSION);
 			// The receiver is registered before the request so the reply broadcast is not missed.
 			// It is unregistered on the first matching broadcast.
@@ -181,6 +182,9 @@ public class USBPort implements IPrinterPort {
 	@Override
 	public void close() {
 		Utils.Log(TAG, "start close" + "\n");
+		try {
+			mContext.unregisterReceiver(mUsbReceiver);
+		} catch (IllegalArgumentException ignored) { }
 		if (connection != null) {
 			connection.releaseInterface(usbInterface);
 			connection.close();
