@@ -56,8 +56,8 @@ public class LeDevice implements IGuestScreen, GuestController.GuestMonitor {
         guestController = GuestController.getInstance();
         // The monitor thread calls onStartMonitor only if a monitor is already set when the thread
         // starts running.
-        guestController.startMonitor();
         guestController.setGuestMonitor(this);
+        guestController.startMonitor();
     }
 
     @Override
@@ -130,15 +130,17 @@ public class LeDevice implements IGuestScreen, GuestController.GuestMonitor {
                 try {
                     // The socket is created once and reused for later frames until closeUdpSocket
                     // clears it.
-                    if (null == datagramSocket) {
-                        datagramSocket = new DatagramSocket();
+                    DatagramSocket socket = datagramSocket;
+                    if (null == socket) {
+                        socket = new DatagramSocket();
+                        datagramSocket = socket;
                     }
                     // The whole frame goes out as one datagram, so it must fit in a single UDP
                     // packet.
                     int len = previewBytes.length;
                     DatagramPacket send = new DatagramPacket(previewBytes, len, InetAddress.getByName(ip),
                             AppConfig.VPort);
-                    datagramSocket.send(send);
+                    socket.send(send);
                 } catch (IOException e) {
                     Log.e(TAG, "run: " + e.getMessage());
                     // After any send error the socket is dropped so the next frame starts with a
@@ -149,7 +151,7 @@ public class LeDevice implements IGuestScreen, GuestController.GuestMonitor {
         });
     }
 
-    private void closeUdpSocket() {
+    private synchronized void closeUdpSocket() {
         if (null != datagramSocket) {
             datagramSocket.close();
             datagramSocket = null;
