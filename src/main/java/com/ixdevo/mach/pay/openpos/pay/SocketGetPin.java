@@ -4,6 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.net.ProtocolException;
+import java.nio.charset.StandardCharsets;
 
 /**
  * The content is the base content, then one byte of payType, one byte of dtype, then the data
@@ -49,7 +50,7 @@ public class SocketGetPin extends BasicSocketMesg implements Serializable {
 		// Only the low 8 bits are sent, so 256 goes out as 0.
 		byte[] bufPayType = new byte[]{(byte) payType};
 		byte[] bufDtype = new byte[]{(byte) dtype};
-		byte[] bufData = data.getBytes();
+		byte[] bufData = data.getBytes(StandardCharsets.UTF_8);
 		// The length is only an initial capacity; the stream grows if it is short.
 		ByteArrayOutputStream bufOut = new ByteArrayOutputStream(getLength());
 		bufOut.write(buf, 0, buf.length);
@@ -85,7 +86,7 @@ public class SocketGetPin extends BasicSocketMesg implements Serializable {
 
 	@Override
 	protected int getLength() {
-		return super.getLength() + PAYTYPE_LEN + DTYPE_LEN + data.getBytes().length;
+		return super.getLength() + PAYTYPE_LEN + DTYPE_LEN + data.getBytes(StandardCharsets.UTF_8).length;
 	}
 
 	@Override
