@@ -4,6 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.net.ProtocolException;
+import java.nio.charset.Charset;
 
 /**
  * The layout is the same as SocketGetPin under protocol type 4: base content, payType byte, dtype
@@ -48,7 +49,7 @@ public class SocketGetSin extends BasicSocketMesg implements Serializable {
 		// Only the low 8 bits of payType and dtype are sent.
 		byte[] bufPayType = new byte[]{(byte) payType};
 		byte[] bufDtype = new byte[]{(byte) dtype};
-		byte[] bufData = data.getBytes();
+		byte[] bufData = data.getBytes(Charset.forName("UTF-8"));
 		ByteArrayOutputStream bufOut = new ByteArrayOutputStream(getLength());
 		bufOut.write(buf, 0, buf.length);
 		bufOut.write(bufPayType, 0, PAYTYPE_LEN);
@@ -80,7 +81,7 @@ public class SocketGetSin extends BasicSocketMesg implements Serializable {
 
 	@Override
 	protected int getLength() {
-		return super.getLength() + PAYTYPE_LEN + DTYPE_LEN + data.getBytes().length;
+		return super.getLength() + PAYTYPE_LEN + DTYPE_LEN + data.getBytes(Charset.forName("UTF-8")).length;
 	}
 
 	@Override
