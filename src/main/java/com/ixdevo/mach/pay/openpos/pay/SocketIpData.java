@@ -4,6 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.net.ProtocolException;
+import java.nio.charset.Charset;
 
 /**
  * Protocol type 6 carries only a text field after the base content, with no type bytes.
@@ -26,7 +27,7 @@ public class SocketIpData extends BasicSocketMesg implements Serializable {
 	@Override
 	public byte[] genContentData() {
 		byte[] buf = super.genContentData();
-		byte[] bufData = data.getBytes();
+		byte[] bufData = data.getBytes(Charset.forName("UTF-8"));
 		ByteArrayOutputStream bufOut = new ByteArrayOutputStream(getLength());
 		bufOut.write(buf, 0, buf.length);
 		bufOut.write(bufData, 0, bufData.length);
@@ -54,7 +55,7 @@ public class SocketIpData extends BasicSocketMesg implements Serializable {
 
 	@Override
 	protected int getLength() {
-		return super.getLength() + data.getBytes().length;
+		return super.getLength() + data.getBytes(Charset.forName("UTF-8")).length;
 	}
 
 	@Override
