@@ -4,6 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.net.ProtocolException;
+import java.nio.charset.Charset;
 
 /**
  * Protocol type 9 uses the base content, then a payType byte, a dtype byte, then data to the end.
@@ -56,7 +57,7 @@ public class SocketMesgPayResult extends BasicSocketMesg implements Serializable
 		// Only the low 8 bits of each int go on the wire.
 		byte[] bufPayType = new byte[]{(byte) payType};
 		byte[] bufDtype = new byte[]{(byte) dtype};
-		byte[] bufData = data.getBytes();
+		byte[] bufData = data.getBytes(Charset.forName("utf-8"));
 		ByteArrayOutputStream bufOut = new ByteArrayOutputStream(getLength());
 		bufOut.write(buf, 0, buf.length);
 		bufOut.write(bufPayType, 0, PAYTYPE_LEN);
@@ -89,7 +90,7 @@ public class SocketMesgPayResult extends BasicSocketMesg implements Serializable
 
 	@Override
 	protected int getLength() {
-		return super.getLength() + PAYTYPE_LEN + DTYPE_LEN + data.getBytes().length;
+		return super.getLength() + PAYTYPE_LEN + DTYPE_LEN + data.getBytes(Charset.forName("utf-8")).length;
 	}
 
 	@Override
