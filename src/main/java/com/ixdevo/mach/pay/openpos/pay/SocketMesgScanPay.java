@@ -4,6 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.net.ProtocolException;
+import java.nio.charset.Charset;
 
 /**
  * Protocol type 0 uses the same layout as SocketMesgSaoPay, but payType defaults to
@@ -49,7 +50,7 @@ public class SocketMesgScanPay extends BasicSocketMesg implements Serializable {
 		// The cast keeps only the low 8 bits of each value.
 		byte[] bufPayType = new byte[]{(byte) payType};
 		byte[] bufDtype = new byte[]{(byte) dtype};
-		byte[] bufData = data.getBytes();
+		byte[] bufData = data.getBytes(Charset.forName("UTF-8"));
 		ByteArrayOutputStream bufOut = new ByteArrayOutputStream(getLength());
 		bufOut.write(buf, 0, buf.length);
 		bufOut.write(bufPayType, 0, PAYTYPE_LEN);
@@ -81,7 +82,7 @@ public class SocketMesgScanPay extends BasicSocketMesg implements Serializable {
 
 	@Override
 	protected int getLength() {
-		return super.getLength() + PAYTYPE_LEN + DTYPE_LEN + data.getBytes().length;
+		return super.getLength() + PAYTYPE_LEN + DTYPE_LEN + data.getBytes(Charset.forName("UTF-8")).length;
 	}
 
 	@Override
