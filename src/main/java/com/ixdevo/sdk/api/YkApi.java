@@ -2,7 +2,7 @@ package com.ixdevo.sdk.api;
 
 public class YkApi {
 
-   private static YkApi mInstance;
+   private static volatile YkApi mInstance;
    private MerchantApi apiIml ;
 
     private YkApi() {
