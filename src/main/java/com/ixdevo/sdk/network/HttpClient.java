@@ -8,7 +8,9 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
+import java.io.UnsupportedEncodingException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -76,11 +78,11 @@ public class HttpClient {
 
             String key = keys.next();
 
-            stringBuilder.append(key);
+            stringBuilder.append(encode(key));
 
             stringBuilder.append("=");
 
-            stringBuilder.append(param.get(key));
+            stringBuilder.append(encode(String.valueOf(param.get(key))));
 
             stringBuilder.append("&");
 
@@ -95,6 +97,14 @@ public class HttpClient {
         Logger2.log("param = " + result);
 
         return result;
+    }
+
+    private static String encode(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     public static <T extends BaseResp> T post(Class<T> clazz, String url, Map<String, String> param) throws IOException {
@@ -130,7 +140,7 @@ public class HttpClient {
                 result += line;
             }
 
-            Logger2.log("result =" + result);
+            Logger2.log("result length =" + result.length());
 
             Gson gson = new Gson();
             T t = gson.fromJson(result, clazz);
