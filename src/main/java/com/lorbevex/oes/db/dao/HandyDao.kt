@@ -205,7 +205,7 @@ class HandyDao(
     /** カーソル -> ハンディ */
     private fun toHandy(cursor : Cursor) : HandyData {
         val _target = HandyData()
-        _target.handyId = cursor.getInt(cursor.getColumnIndex(HandyTable.HANDY_ID)).toLong()
+        _target.handyId = cursor.getLong(cursor.getColumnIndex(HandyTable.HANDY_ID))
         _target.uuId = cursor.getString(cursor.getColumnIndex(HandyTable.UU_ID))
         _target.handyName = cursor.getString(cursor.getColumnIndex(HandyTable.HANDY_NAME))
         _target.tempStopFlg = cursor.getInt(cursor.getColumnIndex(HandyTable.TEMP_STOP_FLG))
