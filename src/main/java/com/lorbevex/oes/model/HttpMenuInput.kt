@@ -138,6 +138,7 @@ class HttpMenuInput {
         } else {
             // オプション制の場合
             if (checkOrderData.orderMenuOptionDataList != null && !checkOrderData.orderMenuOptionDataList.isEmpty()) {
+                outputOrderMenuOptionDataList.forEach { it.visStoreId = visStoreId }
                 outputOrderData.orderMenuOptionDataList = outputOrderMenuOptionDataList
             }
         }
@@ -373,7 +374,7 @@ class HttpMenuInput {
                     }
                 } else {
                     // sku IDが一致すればOK
-                    if (TextUtils.isEmpty(order.skuId) || order.skuId == printOrder.skuId) {
+                    if ((TextUtils.isEmpty(order.skuId) && TextUtils.isEmpty(printOrder.skuId)) || order.skuId == printOrder.skuId) {
                         printOrder.orderNum += order.orderNum
                         return true
                     }
@@ -573,7 +574,7 @@ class HttpMenuInput {
         for (orderData in orderDataList) {
             // Only sold-by-weight orders are checked; the result marks the receipt for orders
             // still lacking a weight.
-            if (orderData.isSellByWeight && orderData.sellByWeightQuantity == BigDecimal.ZERO) {
+            if (orderData.isSellByWeight && orderData.sellByWeightQuantity?.compareTo(BigDecimal.ZERO) == 0) {
                 return true
             }
         }
@@ -668,7 +669,7 @@ class HttpMenuInput {
             orderType = checkHist.takeoutType
         }
         // 配達・持ち帰り情報が不明の場合はデフォルトとして店内飲食を設定
-        if (orderType == null) {
+        if (TextUtils.isEmpty(orderType)) {
             orderType = QsrTakeoutType.EAT_IN.code
         }
 
