@@ -55,11 +55,12 @@ class HandyListAdapter(context: Context, listener: Listener, cursor: Cursor?) :
         rootView.mDelButton!!.setOnClickListener(this)
         rootView.mDelButton!!.tag = cursor.position
 
-        rootView.mSwHandyEnabled!!.setOnCheckedChangeListener(this)
+        rootView.mSwHandyEnabled!!.setOnCheckedChangeListener(null)
         rootView.mSwHandyEnabled!!.tag = cursor.position
-        // The listener is already attached, so this fires onCheckedChanged whenever the recycled
-        // toggle held the other state.
+        // The listener is detached while the state is set, so a recycled toggle that held the
+        // other state does not fire onCheckedChanged.
         rootView.mSwHandyEnabled!!.isChecked = item.isEnabled
+        rootView.mSwHandyEnabled!!.setOnCheckedChangeListener(this)
 
         // 有効なときと無効なときの背景を指定する
         val d = StateListDrawable()
