@@ -22,8 +22,8 @@ object PasscodeUtil {
         // SecureRandomを利用する
         val intMax: Int = 10.0.pow(length.toDouble()).toInt()
         // The range starts at 10^(length-1), so there is never a leading zero. For example, length
-        // 4 gives intMin 1000, intMax 10000, and a result of floor(r*9001)+1000.
+        // 4 gives intMin 1000, intMax 10000, and a result of floor(r*9000)+1000.
         val intMin: Int = 10.0.pow((length - 1).toDouble()).toInt()
-        return (floor(SecureRandom().nextDouble() * (intMax - intMin + 1).toDouble()).toInt() + intMin).toString()
+        return (floor(SecureRandom().nextDouble() * (intMax - intMin).toDouble()).toInt() + intMin).toString()
     }
 }
