@@ -92,7 +92,7 @@ public class AirRegiApplication extends MultiDexApplication {
         DefaultContextExtKt.startKoin(KoinAndroidApplication.create(AirRegiApplication.this).modules(KoinModules.getList()));
 
         // With this handler set, RxJava passes errors it cannot deliver here instead of crashing
-        // the thread. Errors of any other type are dropped without a log.
+        // the thread. Errors of any other type are logged with their details.
         RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
@@ -102,6 +102,8 @@ public class AirRegiApplication extends MultiDexApplication {
                     AnalyticsLog.e("RX Io interrupted");
                 } else if (throwable instanceof SocketException) {
                     AnalyticsLog.e("RX Socket error");
+                } else {
+                    AnalyticsLog.e("RX Undeliverable error: " + RegiTextUtil.getLogMessageFromException(throwable));
                 }
             }
         });
