@@ -16,4 +16,4 @@ import okhttp3.ResponseBody
 class ApiFailureException @Throws(IOException::class) constructor(val statusCode: Int,
                                                                   val msg: String?,
                                                                   val body: ResponseBody? = null) :
-    AppException("Status: $statusCode, Message: $msg, Body: ${body?.string()}")
+    AppException("Status: $statusCode, Message: $msg, Body: ${body?.source()?.peek()?.readUtf8()}")
