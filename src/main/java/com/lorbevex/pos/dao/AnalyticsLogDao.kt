@@ -18,6 +18,9 @@ import java.util.Locale
 class AnalyticsLogDao(context: Context, db: SQLiteDatabase, private val version: Int) :
     AbstractDao<AnalyticsLogTable>(context, db, AnalyticsLogTable(), version) {
 
+    private val appVersionName: String =
+        context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
+
     /**
      * 解析ログを追加
      */
@@ -31,8 +34,8 @@ class AnalyticsLogDao(context: Context, db: SQLiteDatabase, private val version:
         val statement = createInsertSQLiteStatement()
         try {
             statement.clearBindings()
-            // Every row gets this same literal APP_VERSION. It is not read from the running build.
-            statement.bind("APP_VERSION", "7.38.4")
+            // APP_VERSION is the version name of the running build.
+            statement.bind("APP_VERSION", appVersionName)
             statement.bind("STORE_ID", storeId)
             // toAnalyticsLogDto reads this back with getLong and formats it as a date, so it must
             // be epoch milliseconds.
