@@ -149,7 +149,7 @@ class RefundComboItemHistDao(context: Context, db: SQLiteDatabase, version: Int)
         // Unparsable JSON is logged and treated as no options, which also makes isComboOption
         // false for that row.
         val optionList: List<OrderMenuOptionData> = try {
-            Gson().fromJson(optionJson, listType)
+            Gson().fromJson<List<OrderMenuOptionData>>(optionJson, listType) ?: emptyList()
         } catch (e: JsonParseException) {
             AnalyticsLog.i(RegiTextUtil.getLogMessageFromException(e))
             emptyList()
