@@ -67,9 +67,8 @@ class RefundDiscountHistDao(context: Context, db: SQLiteDatabase, version: Int)
             insertSQLiteStatement.bind("DISCOUNT_TYPE", DiscountType.getDiscountType(data.discExType).toString())
         }
         insertSQLiteStatement.bind("COUPON_ID", data.couponId)
-        // COUPON_CODE receives the coupon ID as well, so the couponCode read back is the coupon
-        // ID, not a separate code.
-        insertSQLiteStatement.bind("COUPON_CODE", data.couponId)
+        // COUPON_CODE receives the coupon code, kept separate from the coupon ID.
+        insertSQLiteStatement.bind("COUPON_CODE", data.couponCode)
         insertSQLiteStatement.bind("COUPON_NAME", data.couponName)
         insertSQLiteStatement.bind("TRANSACTION_ID", data.transactionId)
         insertSQLiteStatement.bind("DISC_ON_ORDER_ID", data.discOnOrderId)
