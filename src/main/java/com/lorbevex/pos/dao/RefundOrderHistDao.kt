@@ -94,10 +94,11 @@ class RefundOrderHistDao(context: Context, db: SQLiteDatabase, version: Int) : A
         // No ORDER BY is given, so rows come back in the order SQLite returns them.
         val cursor = mDb.query("REFUND_ORDER_HIST", null, "REFUND_ID=? AND VIS_STORE_ID=?", arrayOf(refundId, visStoreId), null, null, null)
         val result = ArrayList<RefundOrderHistDto>()
-        while (cursor.moveToNext()) {
-            result.add(toRefundOrderHist(cursor))
+        cursor.use {
+            while (it.moveToNext()) {
+                result.add(toRefundOrderHist(it))
+            }
         }
-        cursor.close()
         return result
     }
 
@@ -141,7 +142,7 @@ class RefundOrderHistDao(context: Context, db: SQLiteDatabase, version: Int) : A
             refundComboItemHistList, // コンボリスト
             refundSecondPrivilegeDiscountHist, // 2回目優待割引履歴
             cursor.getString(cursor.getColumnIndex("SELL_BY_WEIGHT_UNIT")), // 単位
-            BigDecimal(cursor.getString(cursor.getColumnIndex("SELL_BY_WEIGHT_QUANTITY"))),
+            cursor.getString(cursor.getColumnIndex("SELL_BY_WEIGHT_QUANTITY"))?.let { BigDecimal(it) },
             cursor.getString(cursor.getColumnIndex("SELL_BY_WEIGHT_FLG"))
         )
     }
@@ -194,7 +195,7 @@ class RefundOrderHistDao(context: Context, db: SQLiteDatabase, version: Int) : A
         orderData.comboOrderDataList = comboOrderDataList
         orderData.secondPrivilegeDiscountHist = secondPrivilegeDiscountHist
         orderData.sellByWeightUnit = cursor.getString(cursor.getColumnIndex("SELL_BY_WEIGHT_UNIT"))
-        orderData.sellByWeightQuantity = BigDecimal(cursor.getString(cursor.getColumnIndex("SELL_BY_WEIGHT_QUANTITY")))
+        orderData.sellByWeightQuantity = cursor.getString(cursor.getColumnIndex("SELL_BY_WEIGHT_QUANTITY"))?.let { BigDecimal(it) }
         orderData.sellByWeightFlg = cursor.getString(cursor.getColumnIndex("SELL_BY_WEIGHT_FLG"))
         return orderData
     }
