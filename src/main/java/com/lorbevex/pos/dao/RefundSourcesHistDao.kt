@@ -94,6 +94,10 @@ class RefundSourcesHistDao(
             data.regiPersonId
         )
         statement.bind(
+            "TABLE_ID",
+            data.tableId
+        )
+        statement.bind(
             "TABLE_NAME",
             data.tableName
         )
@@ -279,6 +283,7 @@ class RefundSourcesHistDao(
             )
             salesList.add(toRefundSources(cursor, refundId, visStoreId))
         }
+        cursor.close()
         return salesList
     }
 }
