@@ -87,16 +87,17 @@ class RepertoryDao(
         // The delete and the inserts share one transaction, so rows for these menu ids are
         // replaced together. A failed insert also undoes the delete.
         RegiSQLiteOpenHelper.beginTransactionNonExclusive()
-        delete(values)
-        val statement = createInsertSQLiteStatement()
+        var statement: InsertSQLiteStatement? = null
         try {
+            delete(values)
+            statement = createInsertSQLiteStatement()
             for (v in values) {
                 bindRepertory(statement, v)
                 statement.execute()
             }
             RegiSQLiteOpenHelper.setTransactionSuccessful()
         } finally {
-            statement.close()
+            statement?.close()
             RegiSQLiteOpenHelper.endTransaction()
         }
 
