@@ -41,8 +41,8 @@ class TaxInfoDao(context: Context, db: SQLiteDatabase, version: Int) : AbstractD
         // Resets the previous row's values so none carry over into this insert.
         insertSQLiteStatement.clearBindings()
         insertSQLiteStatement.bind("TAX_TYPE", taxInfo.taxType)
-        // Stored as a whole number, because toLong drops any fraction: 10.0 is written as 10.
-        insertSQLiteStatement.bind("TAX_RATE", taxInfo.taxRate.toLong())
+        // Stored as plain decimal text so any fraction is kept: 10.5 is written as 10.5.
+        insertSQLiteStatement.bind("TAX_RATE", taxInfo.taxRate.toPlainString())
         insertSQLiteStatement.bind("TAX_START_DATE", taxInfo.taxStartDate)
     }
 
