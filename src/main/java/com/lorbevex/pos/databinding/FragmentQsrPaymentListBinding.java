@@ -54,9 +54,8 @@ public final class FragmentQsrPaymentListBinding implements ViewBinding {
     // Breaks out with id holding the first required view that is missing.
     int id;
     missingId: {
-      // This id is a literal, not an R field. It must equal the id of the list in this layout, or
-      // bind fails here every time.
-      id = 2131297660;
+      // This id is the R field of the list in this layout.
+      id = R.id.payment_list;
       ListView paymentList = ViewBindings.findChildViewById(rootView, id);
       if (paymentList == null) {
         break missingId;
@@ -65,7 +64,7 @@ public final class FragmentQsrPaymentListBinding implements ViewBinding {
       // A root that is not a LinearLayout throws ClassCastException here.
       return new FragmentQsrPaymentListBinding((LinearLayout) rootView, paymentList);
     }
-    // If the literal id is not a resource of this app, getResourceName throws
+    // If the id is not a resource of this app, getResourceName throws
     // Resources.NotFoundException before the message is built.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
