@@ -12,7 +12,6 @@ import com.lorbevex.pos.db.table.CategoryPrintSettingTable;
 import com.lorbevex.pos.model.CategoryPrintSetting;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class CategoryPrintSettingDao extends AbstractDao<CategoryPrintSettingTable> {
@@ -173,8 +172,7 @@ public class CategoryPrintSettingDao extends AbstractDao<CategoryPrintSettingTab
 
     private void writeCategoryPrintSetting() {
         // Reads every setting before the delete below, since afterwards only this in-memory list
-        // holds the data. If no default printer exists, the list is empty and the table ends up
-        // empty.
+        // holds the data. If no default printer exists, categories without rows get none.
         List<CategoryPrintSetting> categoryPrintSettingList = getCategoryPrintSettingList();
         // Rows of categories whose TEMP_STOP_FLG is not '0' are deleted here and are not
         // rewritten.
@@ -202,9 +200,6 @@ public class CategoryPrintSettingDao extends AbstractDao<CategoryPrintSettingTab
     private List<CategoryPrintSetting> getCategoryPrintSettingList() {
         List<CategoryPrintSetting> categoryPrintSettingList = new ArrayList<>();
         long defaultOrderReceiptPrinterId = getDefaultOrderReceiptPrinterId();
-        if (defaultOrderReceiptPrinterId < 0) {
-            return Collections.emptyList();
-        }
         Cursor cursor = mDb.query(
                 "CATEGORY",
                 null,
@@ -266,9 +261,8 @@ public class CategoryPrintSettingDao extends AbstractDao<CategoryPrintSettingTab
             }
             cursor.close();
         }
-        // A category with no printer rows gets the default order-receipt printer, so every active
-        // category gets at least one row.
-        if (printerIdList.isEmpty()) {
+        // A category with no printer rows gets the default order-receipt printer when one exists.
+        if (printerIdList.isEmpty() && defaultPrinterId >= 0) {
             printerIdList.add(defaultPrinterId);
         }
         CategoryPrintSetting printSetting = new CategoryPrintSetting();
