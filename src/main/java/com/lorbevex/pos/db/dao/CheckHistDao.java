@@ -78,11 +78,14 @@ public class CheckHistDao extends AbstractDao<CheckHistTable> {
 		// With no STORE_BASE_INFO row there is no offset, and receipt numbers are left as they
 		// are. Only the first row is read, because of the limit "1".
 		if (baseInfoCursor == null || !baseInfoCursor.moveToNext()) {
+			if (baseInfoCursor != null) {
+				baseInfoCursor.close();
+			}
 			return;
 		}
 		try {
 			long offset = baseInfoCursor.getLong(baseInfoCursor.getColumnIndex("OFFSET"));
-			Map<Long,String> receiptNoMap = new HashMap<>();
+			Map<String,String[]> receiptNoMap = new HashMap<>();
 			Cursor cursor = mDb
 					.query("CHECK_HIST", new String[] { "REGI_ID", "CHECK_DATE" }, null, null, null, null, null);
 			if (cursor == null) {
@@ -97,15 +100,22 @@ public class CheckHistDao extends AbstractDao<CheckHistTable> {
 					// shifted by the store offset. The offset is added in the same unit as
 					// CHECK_DATE.
 					String receiptNo = regiId + RegiTextUtil.getDisplayYmdHmsStringFromLong(checkDate + offset);
-					// The map is keyed by CHECK_DATE alone. Rows that share a check date collapse
-					// to one entry, and the last row read wins. The update below then writes that
-					// one number to every row with that date, whatever its REGI_ID.
-					receiptNoMap.put(checkDate, receiptNo);
+					// The map is keyed by REGI_ID and CHECK_DATE together, so each register's rows
+					// with a given check date receive that register's own number.
+					receiptNoMap.put(regiId + "\t" + checkDate,
+							new String[] { receiptNo, String.valueOf(checkDate), regiId });
 				}
-				for (Map.Entry<Long,String> entry : receiptNoMap.entrySet()) {
+				for (Map.Entry<String,String[]> entry : receiptNoMap.entrySet()) {
+					String[] row = entry.getValue();
 					ContentValues values = new ContentValues(1);
-					values.put("RECEIPT_NO", entry.getValue());
-					mDb.update("CHECK_HIST", values, "CHECK_DATE = ?", new String[] { entry.getKey().toString() });
+					values.put("RECEIPT_NO", row[0]);
+					if (row[2] == null) {
+						mDb.update("CHECK_HIST", values, "CHECK_DATE = ? AND REGI_ID IS NULL",
+								new String[] { row[1] });
+					} else {
+						mDb.update("CHECK_HIST", values, "CHECK_DATE = ? AND REGI_ID = ?",
+								new String[] { row[1], row[2] });
+					}
 				}
 			} finally {
 				cursor.close();
@@ -223,8 +233,8 @@ public class CheckHistDao extends AbstractDao<CheckHistTable> {
 	}
 
 	/**
-	 * This matches on _id only, so every row with this visit id, refund rows included, receives
-	 * these values. Every BigDecimal getter must return non-null or this throws before anything is
+	 * This matches the sale row only, REFUND_ID null, so refund rows with this visit id keep their
+	 * values. Every BigDecimal getter must return non-null or this throws before anything is
 	 * written.
 	 */
 	public void updateCheckHist(CheckHistData checkHist)
@@ -259,7 +269,7 @@ public class CheckHistDao extends AbstractDao<CheckHistTable> {
 		values.put("SERVICE_FEE_RATE", checkHist.getServiceFeeRate().toPlainString());
 		values.put("DIFF_SERVICE_FEE_AMOUNT", checkHist.getDiffServiceFeeAmount().toPlainString());
 		values.put("DIFF_TAX_AMOUNT", checkHist.getDiffTaxAmount().toPlainString());
-		mDb.update("CHECK_HIST", values, "_id=?", new String[] { checkHist.getVisStoreId() });
+		mDb.update("CHECK_HIST", values, "_id=? AND REFUND_ID IS NULL", new String[] { checkHist.getVisStoreId() });
 	}
 
 	/**
