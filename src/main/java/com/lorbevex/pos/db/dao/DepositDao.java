@@ -183,9 +183,8 @@ public class DepositDao extends AbstractDao<DepositTable> {
      */
     private final static String sqlSumDepositCharge =
                     " SELECT " + "PAYMENT_METHOD_ID"
-                + ", SUM(" + "DEPOSIT_CHARGE" + ") AS " + "DEPOSIT_CHARGE"
-                + " FROM " + "DEPOSIT"
-                + " GROUP BY " + "PAYMENT_METHOD_ID";
+                + ", " + "DEPOSIT_CHARGE"
+                + " FROM " + "DEPOSIT";
 
     public Map<String, String> getSumDepositChargeMap() {
         Cursor cursor = mDb.rawQuery(sqlSumDepositCharge, null);
@@ -242,6 +241,10 @@ public class DepositDao extends AbstractDao<DepositTable> {
         while (cursor.moveToNext()) {
             String type = cursor.getString(cursor.getColumnIndex("PAYMENT_METHOD_ID"));
             String amount = cursor.getString(cursor.getColumnIndex("DEPOSIT_CHARGE"));
+            String sum = map.get(type);
+            if (sum != null) {
+                amount = new BigDecimal(sum).add(new BigDecimal(amount)).toPlainString();
+            }
             map.put(type, amount);
         }
         return map;
