@@ -395,6 +395,13 @@ public class OrderHistDao extends AbstractDao<OrderHistTable> {
         orderHist.setRefundId(cursor.getString(cursor.getColumnIndex(
                 "REFUND_ID")));
 
+        String refundStatus = cursor.getString(cursor.getColumnIndex(
+                "REFUND_STATUS"));
+        if (refundStatus == null) {
+            refundStatus = OrderData.RefundStatus.NOT_CHANGED.name();
+        }
+        orderHist.setRefundStatus(OrderData.RefundStatus.valueOf(refundStatus));
+
         return orderHist;
     }
 
@@ -446,16 +453,15 @@ public class OrderHistDao extends AbstractDao<OrderHistTable> {
                 "MENU_NAME")));
         order.setMenuNameForReceipt(cursor.getString(cursor.getColumnIndex(
                 "MENU_NAME_FOR_RECEIPT")));
-        // The price is read as a double and converted with BigDecimal.valueOf, which goes through
-        // Double.toString. A stored "100" comes back as 100.0, with scale 1. toOrderHist instead
-        // keeps the stored string.
-        order.setPrice(BigDecimal.valueOf(cursor.getDouble(cursor.getColumnIndex(
+        // The price is parsed from the stored plain string, so its value and scale are kept, as
+        // in toOrderHist.
+        order.setPrice(new BigDecimal(cursor.getString(cursor.getColumnIndex(
                 "PRICE"))));
         order.setOrderNum(cursor.getInt(cursor.getColumnIndex(
                 "ORDER_NUM")));
         order.setDiscType(cursor.getInt(cursor.getColumnIndex(
                 "DISC_TYPE")));
-        order.setDiscVal(BigDecimal.valueOf(cursor.getDouble(cursor.getColumnIndex(
+        order.setDiscVal(new BigDecimal(cursor.getString(cursor.getColumnIndex(
                 "DISC_VAL"))));
         order.setNumDisc(cursor.getInt(cursor.getColumnIndex(
                 "NUM_DISC")));
