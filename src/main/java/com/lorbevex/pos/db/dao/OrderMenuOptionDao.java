@@ -255,8 +255,8 @@ public class OrderMenuOptionDao extends AbstractDao<OrderMenuOptionTable> {
      * @param orderMenuOptionList 注文メニューオプションリスト
      */
     public void updateOrderMenuOptionNumAndTotalPrice(List<OrderMenuOptionData> orderMenuOptionList) {
-        // All updates share one transaction. Any exception is logged and swallowed, and the commit
-        // is skipped, so none of the updates persist and the caller is not told.
+        // All updates share one transaction. Any exception is logged and rethrown, and the commit
+        // is skipped, so none of the updates persist.
         RegiSQLiteOpenHelper.beginTransactionNonExclusive();
         try {
             for (OrderMenuOptionData option : orderMenuOptionList) {
@@ -264,23 +264,25 @@ public class OrderMenuOptionDao extends AbstractDao<OrderMenuOptionTable> {
                 values.put("MENU_OPTION_NUM", option.getMenuOptionNum());
                 values.put("MENU_OPTION_TOTAL_PRICE", option.getMenuOptionTotalPrice().toPlainString());
 
-                // There is no REFUND_ID condition, so refund rows with the same store, order and
-                // option IDs receive the same values.
+                // Only rows with the option's own REFUND_ID (or NULL when it has none) are updated.
                 mDb.update(
                         "ORDER_MENU_OPTION",
                         values,
                         "VIS_STORE_ID =? AND "
                                 + "ORDER_ID =? AND "
-                                + "MENU_OPTION_ID =?",
+                                + "MENU_OPTION_ID =? AND "
+                                + "IFNULL(REFUND_ID, '') =?",
                         new String[]{
                                 option.getVisStoreId(),
                                 option.getOrderId(),
-                                option.getMenuOptionId()}
+                                option.getMenuOptionId(),
+                                TextUtils.isEmpty(option.getRefundId()) ? "" : option.getRefundId()}
                 );
             }
             RegiSQLiteOpenHelper.setTransactionSuccessful();
         } catch(Exception e) {
             AnalyticsLog.e(RegiTextUtil.getLogMessageFromException(e));
+            throw e;
         } finally {
             RegiSQLiteOpenHelper.endTransaction();
         }
