@@ -28,7 +28,7 @@ public class TablePrinterRelationsDao extends AbstractDao<TablePrinterRelations>
         super.onUpgrade(oldVersionCode, newVersionCode);
 
         // DBテーブル更新時にのみデフォルトのテーブル紐づきを作成。
-        if (newVersionCode == 18) {
+        if (oldVersionCode < 18 && newVersionCode >= 18) {
             writeDefaultTableRelations();
         }
     }
