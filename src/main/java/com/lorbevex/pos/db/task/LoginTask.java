@@ -184,11 +184,12 @@ public final class LoginTask {
             RegiSQLiteOpenHelper.setTransactionSuccessful();
         } catch (Exception e) {
             Debug.log(TAG, e.getMessage());
+            throw new IllegalStateException(e);
         } finally {
             RegiSQLiteOpenHelper.endTransaction();
         }
-        // The print database is cleared outside the transaction above and runs even after a
-        // rollback. Print data can therefore be gone while the main data remains.
+        // The print database is cleared outside the transaction above and only after it has
+        // committed. A rollback rethrows before this point, so print data is left in place.
         PrintDbDaoFactory.getDao(PrintDataDao.class).deleteAll();
         PrintDbDaoFactory.getDao(PrintFailedDataDao.class).deleteAll();
     }
