@@ -283,6 +283,9 @@ public final class MenuInputTask {
 		OrderMenuOptionDao optionDao = DaoFactory
 				.getDao(OrderMenuOptionDao.class);
 
+		// 削除前のデータを保持しておく。
+		List<OrderMenuOptionData> previousList = optionDao
+				.getOrderMenuOptionList(visStoreId, orderId, null);
 		// いったん削除する。
 		optionDao.deleteOrderMenuOptionByVisStoreIdAndOrderId(visStoreId,
 				orderId);
@@ -296,6 +299,14 @@ public final class MenuInputTask {
 							orderMenuOptionDataList), null);
 		} catch (RegiDatabaseException e) {
 			AnalyticsLog.w(RegiTextUtil.getLogMessageFromException(e));
+			// 登録に失敗した場合は削除前のデータに戻す
+			try {
+				optionDao.deleteOrderMenuOptionByVisStoreIdAndOrderId(
+						visStoreId, orderId);
+				optionDao.addOrderMenuOptionList(previousList, null);
+			} catch (RegiDatabaseException e2) {
+				AnalyticsLog.w(RegiTextUtil.getLogMessageFromException(e2));
+			}
 		}
 	}
 
