@@ -54,6 +54,7 @@ public final class VisStoreTask {
             DaoFactory.getDao(CheckHistDao.class).updateVisitorNum(visstoreId, curNum);
             RegiSQLiteOpenHelper.setTransactionSuccessful();
         } catch (Exception e) {
+            ret = 0;
             Debug.log(TAG, e.getMessage());
         } finally {
             // Without setTransactionSuccessful this rolls back, so VisStore and CheckHist change
@@ -146,6 +147,7 @@ public final class VisStoreTask {
             DaoFactory.getDao(KdsOrderDao.class).updateTableName(visStoreId,table_list.get(0).getTableName());
             RegiSQLiteOpenHelper.setTransactionSuccessful();
         } catch (Exception e) {
+            ret = 0;
             Debug.log(TAG, e.getMessage());
         } finally {
             RegiSQLiteOpenHelper.endTransaction();
