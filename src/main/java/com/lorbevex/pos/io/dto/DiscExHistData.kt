@@ -189,7 +189,7 @@ class DiscExHistData : Cloneable, Serializable {
         REFUND_PRICE_TICKETS(
             DISC_EX_TYPE_PRICE_TICKETS
         ),
-        REFUND_FOR_MENU(SECOND_PRIVILEGE_DISCOUNT);
+        REFUND_FOR_MENU(DISC_EX_TYPE_MENU);
 
         // 払い戻し用の区分を通常の区分に変換する
         val journalDiscountType: DiscountType
