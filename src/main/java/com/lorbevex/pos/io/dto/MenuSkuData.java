@@ -1,6 +1,7 @@
 package com.lorbevex.pos.io.dto;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 public class MenuSkuData implements Serializable {
 
@@ -102,16 +103,17 @@ public class MenuSkuData implements Serializable {
             return false;
         }
         MenuSkuData item = (MenuSkuData) o;
-        // Compares menuId only, not skuId, so SKUs of one menu are equal and a HashSet keeps one
-        // of them. A null menuId throws NullPointerException.
-        return menuId.equals(item.menuId);
+        // Compares menuId and skuId, so each SKU of one menu is kept apart. A null menuId throws
+        // NullPointerException.
+        return menuId.equals(item.menuId) && Objects.equals(skuId, item.skuId);
     }
 
     @Override
     public int hashCode() {
-        // Same formula as MenuData: 527 + menuId.hashCode().
+        // Built from menuId and skuId.
         int hash = 17;
         hash = 31 * hash + menuId.hashCode();
+        hash = 31 * hash + Objects.hashCode(skuId);
         return hash;
     }
 }
