@@ -64,7 +64,7 @@ class MemberSearchResultData : Serializable {
         }
         set(value) {
             // Stores a copy, so later changes to the caller's list do not show here.
-            field = ArrayList(value)
+            field = value?.let { ArrayList(it) }
         }
 
     var deposit: Deposit? = null
