@@ -13,6 +13,7 @@ import com.lorbevex.pos.io.dto.renewal.OrderSecondDiscountHistDto
 import com.lorbevex.pos.util.ArrayDataUtil
 import com.lorbevex.pos.util.PaymentUtil
 import java.math.BigDecimal
+import java.math.MathContext
 
 object OrderWrapper {
 
@@ -186,9 +187,9 @@ object OrderWrapper {
 
             val number = BigDecimal(dto.discountNum)
             // Per-unit amount is the total divided by the count, e.g. 300 / 3 = 100.
-            // BigDecimal.divide without a scale throws ArithmeticException when the count is zero
-            // or the quotient does not terminate, e.g. 100 / 3.
-            val amount = BigDecimal(dto.discountTotal).divide(number)
+            // A zero count gives zero, and a quotient that does not terminate, e.g. 100 / 3,
+            // is rounded to DECIMAL128 precision.
+            val amount = if (number.signum() == 0) BigDecimal.ZERO else BigDecimal(dto.discountTotal).divide(number, MathContext.DECIMAL128)
 
             privilegeDiscountHist.amount = amount
             privilegeDiscountHist.number = number.toInt()
