@@ -156,11 +156,11 @@ class PaymentStatusCheckTask : PaymentStatusCheckTaskBase() {
             return
         }
         for (result in queryResult) {
-            // An unknown payType returns, so the remaining results in this page are skipped.
+            // An unknown payType skips only that result; the remaining results in this page are still renewed.
             val payType =
                 if (result.payType == "1") IxdevoPayType.Wechat
                 else if (result.payType == "2") IxdevoPayType.Alipay
-                else return
+                else continue
 
             renewPaymentData(
                 result.thirdOrderId,
