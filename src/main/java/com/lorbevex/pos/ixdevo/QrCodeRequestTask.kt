@@ -45,6 +45,7 @@ class QrCodeRequestTask {
             PaymentMethodData.IxdevoPayType.WeChat -> IxdevoPayType.Wechat
             else -> {
                 Debug.w("not supported at ixdevo108 pay: $type")
+                handlerThread.quit()
                 return
             }
         }
@@ -88,7 +89,10 @@ class QrCodeRequestTask {
                     saveQrCodeUrl(qrCodeUrl)
                     val completable = RetrofitManager.sendPaymentQrCodeUrl(qrCodeUrl, visStoreId, thirdOrderId)
                     // The thread quits only after the URL has been sent.
-                    completable.subscribe { handlerThread.quit() }
+                    completable.subscribe({ handlerThread.quit() }, { e ->
+                        Debug.log("sendPaymentQrCodeUrl", e)
+                        handlerThread.quit()
+                    })
                     return
                 }
             }
