@@ -297,7 +297,7 @@ class IxdevoChargeActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeSc
             RetrofitManager.updatePaymentUrlStatus(it, "1")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe()
+                    .subscribe({ }, { e -> AnalyticsLog.e("IxdevoPayment updatePaymentUrlStatus error: ${e.message}") })
         }
 
         // A forced type overrides the presenter's paid type. ARG_FORCED_SUCCESS_FLG is only put
@@ -477,6 +477,7 @@ class IxdevoChargeActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeSc
 
         if (!isDepositTodayValid) {
             setDepositNextDay()
+            IxdevoPaymentPreference.setIxdevoLastDepositIsNextDay(true)
             depositToday.isEnabled = false
             depositToday.isClickable = false
             depositDisableInfoText.visibility = View.VISIBLE
@@ -587,7 +588,7 @@ class IxdevoChargeActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeSc
      * With qrCode null, this requests a code for lastDeposit using its existing order id. That id
      * always exists because onCreate fills both dates.
      */
-    private fun setShowQrFragment(qrCode: String? = null, lastDeposit: DepositDate = DepositDate.NextDay) {
+    private fun setShowQrFragment(qrCode: String? = null, lastDeposit: DepositDate = getDepositDate()) {
         val fragmentManager = supportFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
         var fragment = fragmentManager.findFragmentByTag("QrCodeDisplayFragment")
@@ -722,7 +723,7 @@ class IxdevoChargeActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeSc
             RetrofitManager.updatePaymentUrlStatus(it, "2")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe()
+                    .subscribe({ }, { e -> AnalyticsLog.e("IxdevoPayment updatePaymentUrlStatus error: ${e.message}") })
         }
         IxdevoPaymentPreference.clearDepositInformation()
 
