@@ -75,13 +75,16 @@ public final class AllMasterCache {
    * setAllMaster changes it.
    */
   public static AllMasterData getAllMasterData() {
+    AllMasterData data;
     synchronized (AllMasterCache.class) {
-      if (allMasterData == null) {
+      data = allMasterData;
+      while (data == null) {
         cacheAllMasterFromDb();
+        data = allMasterData;
       }
     }
 
-    return allMasterData;
+    return data;
   }
 
   private static synchronized void cacheAllMasterFromDb() {
