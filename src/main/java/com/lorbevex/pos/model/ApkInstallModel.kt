@@ -56,7 +56,7 @@ class ApkInstallModel(private val context: Context) {
      * Apkダウンロードタスクを追加
      */
     fun addDownloadTask(dto: VersionCheckResultDto) {
-        if( isRunningDL() || isSuccessDL() || existsNewestApkFile(dto) ){
+        if( isRunningDL() || (isSuccessDL() && SaveLatestVersionDao.getDlSucceedVersion() == dto.latestVer) || existsNewestApkFile(dto) ){
             return
         }
 
