@@ -493,7 +493,7 @@ class DiscountModel(
                             val newPrice = price.add(discAmount)
                             if (newPrice < BigDecimal.ZERO) {
                                 //総合計がマイナスになる場合、割引金額は総合計と同じにする
-                                discHistData.discExPrice = price.negate()
+                                discHistData.discExPrice = discHistData.discExPrice.add(price.negate())
                                 return@run
                             }
 
