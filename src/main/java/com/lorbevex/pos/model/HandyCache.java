@@ -7,7 +7,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /** 全ハンディ情報のキャッシュ */
 public class HandyCache {
-    private static HandyCache instance;
+    private static volatile HandyCache instance;
     private ConcurrentHashMap<String, HandyData> handyMap;
 
     /**
