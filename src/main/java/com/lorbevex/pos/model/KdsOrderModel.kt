@@ -493,7 +493,7 @@ class KdsOrderModel {
 
         qsrOrder.details.forEachIndexed { index, data ->
             val kdsOrder = KdsOrderDto(
-                id = getId(visStoreData.visStoreId, index + 1),
+                id = getId(qsrOrder.orderId, index + 1),
                 orderId = qsrOrder.orderId,
                 visStoreId = visStoreData.visStoreId,
                 menuName = data.menuName,
@@ -693,7 +693,7 @@ class KdsOrderModel {
             // The memo is written only after the order rows are added, and it is keyed to the
             // first row's order and transaction. A RegiDatabaseException from either step is
             // logged.
-            saveMemo(visStoreId, kdsOrderList.first(), tableName)
+            kdsOrderList.firstOrNull()?.let { saveMemo(visStoreId, it, tableName) }
         } catch (re: RegiDatabaseException) {
             AnalyticsLog.w("exception occurred\n${RegiTextUtil.getLogMessageFromException(re)}")
         }
