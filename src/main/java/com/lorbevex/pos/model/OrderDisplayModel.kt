@@ -54,7 +54,7 @@ object OrderDisplayModel {
                 OrderDisplayType.ORDER_WITH_OPTION
             } else if (menuOptionGroupCountMap[orderData.menuId] != null && orderData.orderMenuOptionDataList.isEmpty()) {
                 OrderDisplayType.ORDER_WITH_EMPTY_OPTION
-            } else if ((menuData != null && menuData.isComboMenu) || !orderData.comboOrderDataList.isEmpty()) {
+            } else if (!orderData.comboOrderDataList.isEmpty()) {
                 OrderDisplayType.ORDER_WITH_COMBO
             } else if (menuData != null && menuData.isComboMenu && orderData.comboOrderDataList.isEmpty()) {
                 OrderDisplayType.ORDER_WITH_EMPTY_COMBO
@@ -330,7 +330,7 @@ object OrderDisplayModel {
                 }
 
                 // 注文割引アイテムを追加
-                if (order.discVal != BigDecimal.ZERO) {
+                if (order.discVal.compareTo(BigDecimal.ZERO) != 0) {
                     orderDisplayItems.add(getOrderDiscount(order))
                 }
             } else {
