@@ -121,7 +121,7 @@ class OrderListItem {
                         val priceWithSellByWeightDecimal = orderData.price.multiply(orderData.sellByWeightQuantity)
                         orderListItem.setPriceWithSellByWeight(priceWithSellByWeightDecimal)
                     } else {
-                        val priceWithSellByWeightWithoutOption = orderData.price
+                        val priceWithSellByWeightWithoutOption = orderData.price.multiply(orderData.sellByWeightQuantity)
                         orderListItem.setPriceWithSellByWeight(priceWithSellByWeightWithoutOption)
                     }
                 }
