@@ -1211,10 +1211,10 @@ public class Payment {
         final List<OrderData> orderDataList = orderDao.getOrderListByVisStoreId(visStoreId, null);
         if (orderDataList.isEmpty() && visStoreData != null) {
             sendCheckInfoToCos(visStoreData);
-        }
 
-        // Notes are deleted only after sending, because sendCheckInfoToCos reads them.
-        DaoFactory.getDao(FsrNoteDao.class).deleteByVisStoreId(visStoreId);
+            // Notes are deleted only after sending, because sendCheckInfoToCos reads them.
+            DaoFactory.getDao(FsrNoteDao.class).deleteByVisStoreId(visStoreId);
+        }
         return true;
     }
 
@@ -2145,11 +2145,11 @@ public class Payment {
 
     void calcStamp(final Map<String, Integer> category, final Map<String, Integer> product) {
 
-        // Counts every row of orderDataList, with category and product stamps adding up. 2 per
+        // Counts every row being paid, with category and product stamps adding up. 2 per
         // category plus 1 per product on an order of 3 gives 9. A member is required; the count is
         // added to the member's total and stored.
         int acquiredStampCount = 0;
-        for (OrderData orderData : orderDataList) {
+        for (OrderData orderData : getProcessingOrder()) {
             String categoryId = orderData.getCategoryId();
             String  productId = orderData.getMenuId();
             int orderCount = orderData.getOrderNum();
