@@ -142,7 +142,7 @@ class PrintOrderModel {
             val clone = option.clone()
             // This is integer division to a per-unit count, so 5 options on an order of 2 gives 2.
             clone.menuOptionNum = clone.menuOptionNum / order.orderNum
-            clone.menuOptionTotalPrice = option.menuOptionPrice.multiply(BigDecimal(option.menuOptionNum))
+            clone.menuOptionTotalPrice = option.menuOptionPrice.multiply(BigDecimal(clone.menuOptionNum))
             options.add(clone)
         }
         return options
@@ -370,8 +370,9 @@ class PrintOrderModel {
             //宛先の数量を加算
             dest.orderNum += src.orderNum
             //宛先のオプションを加算
-            destOptions.forEachIndexed { index, option ->
-                option.menuOptionNum += srcOptions[index].menuOptionNum
+            val sortedSrcOptions = srcOptions.sortedBy { it.menuOptionId }
+            destOptions.sortedBy { it.menuOptionId }.forEachIndexed { index, option ->
+                option.menuOptionNum += sortedSrcOptions[index].menuOptionNum
             }
             return true
         }
@@ -387,17 +388,17 @@ class PrintOrderModel {
             //数が違う
             return false
         }
-        // The result of sortedBy is not assigned, so the index-by-index comparison below runs in
-        // the lists' existing order.
-        dest.sortedBy { it.menuOptionId }
-        src.sortedBy { it.menuOptionId }
-        dest.forEachIndexed { index, destOption ->
-            if (destOption.menuOptionId != src[index].menuOptionId) {
+        // Both lists are sorted by option ID, so the index-by-index comparison below does not
+        // depend on the order in which options were added.
+        val sortedDest = dest.sortedBy { it.menuOptionId }
+        val sortedSrc = src.sortedBy { it.menuOptionId }
+        sortedDest.forEachIndexed { index, destOption ->
+            if (destOption.menuOptionId != sortedSrc[index].menuOptionId) {
                 return false
             }
             //宛先の数量1あたりのオプション数で比較する（余りは切り捨て）
             val optionsNum = destOption.menuOptionNum / destNum
-            if (optionsNum != src[index].menuOptionNum) {
+            if (optionsNum != sortedSrc[index].menuOptionNum) {
                 return false
             }
         }
