@@ -140,13 +140,13 @@ public class PrintSettingDataModel {
 
         } else {
             // Ids of built-in printers, and of USB printers on devices without USB, are collected
-            // here and removed from all three lists. The 80mm model is always removed, the 58mm
-            // model only when isDevice119BuildIn58 is true.
+            // here and removed from all three lists. Both the 80mm and the 58mm models are always
+            // removed.
             List<Long> excludePrinterId = new ArrayList<>();
 
             List<PrinterSetting> newPrinterSettingList = new ArrayList<>();
             for (PrinterSetting printerSetting : printerSettingList) {
-                if ((Ixdevo108Util.isDevice119BuildIn58() && com.lorbevex.pos.printer.enums.PrinterModel.BUILT_IN_58MM.getId().equals(printerSetting.getMasterId()))
+                if ((com.lorbevex.pos.printer.enums.PrinterModel.BUILT_IN_58MM.getId().equals(printerSetting.getMasterId()))
                         || (com.lorbevex.pos.printer.enums.PrinterModel.BUILT_IN_80MM.getId().equals(printerSetting.getMasterId()))) {
                     excludePrinterId.add(printerSetting.getId());
                 } else if (!Ixdevo108Util.isUsbEnabledDevice() && com.lorbevex.pos.printer.enums.PrinterModel.isUsbPrinter(printerSetting.getMasterId())) {
@@ -203,7 +203,7 @@ public class PrintSettingDataModel {
         // both ticket counts are 1.
         PrinterSetting printerSetting = new PrinterSetting();
         printerSetting.setId(PRE_ALWAYS_EXIST_PRINTER_ID);
-        printerSetting.setPaperWidthType(2); //80mm
+        printerSetting.setPaperWidthType(Ixdevo108Util.isDevice119BuildIn58() ? 1 : 2); //58mm or 80mm
         printerSetting.setCutPaperType(0);
         printerSetting.setTableReceiptNum(1);
         printerSetting.setOrderReceipt(0);
