@@ -355,7 +355,7 @@ public class PrinterSetting implements Serializable {
      * usePrinter() does not look at this, so a setting with a device but no masterId still reports
      * no printer.
      */
-    private UsbDevice usbDevice;
+    private transient UsbDevice usbDevice;
 
     public void setUsbDevice(UsbDevice usbDevice) {
         this.usbDevice = usbDevice;
