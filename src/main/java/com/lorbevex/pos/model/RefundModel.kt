@@ -1069,8 +1069,7 @@ class RefundModel {
      * コンボオプションの情報をDBに保存する
      */
     private fun saveUpdatedComboOption(combos: List<ComboOrderData>) {
-        val comboData = combos.toMutableList()
-        sortComboData(comboData)
+        val comboData = sortComboData(combos).toMutableList()
         val comboDao = DaoFactory.getDao(ComboOrderDao::class.java)
         comboDao.replace(comboData)
     }
@@ -1275,9 +1274,11 @@ class RefundModel {
         options: List<OrderMenuOptionData>,
         refundId: String
     ){
-        // An empty list returns before the delete, so the stored options for the order stay as
-        // they are.
-        if(options.isEmpty()) return
+        // An empty list only deletes the stored options for the order and returns.
+        if(options.isEmpty()) {
+            DaoFactory.getDao(OrderMenuOptionDao::class.java).deleteRefundData(visStoreId, refundId, listOf(orderId))
+            return
+        }
 
         // The old rows are found through the first option's orderId, which saveUpdatedOption has
         // set on every option.
@@ -1466,8 +1467,7 @@ class RefundModel {
      * コンボオプションの変更は全表更新
      */
     private fun saveUpdatedCombo(combos: List<ComboOrderData>) {
-        val comboData = combos.toMutableList()
-        sortComboData(comboData)
+        val comboData = sortComboData(combos).toMutableList()
         val comboDao = DaoFactory.getDao(ComboOrderDao::class.java)
         comboDao.replace(comboData)
     }
@@ -1518,9 +1518,9 @@ class RefundModel {
                 this.menuOptionPrice = selectedOption.menuOptionPrice
 
                 // コンボオプションの数量は既存の数量、なければ注文数量
-                val comboOption = order.comboOrderDataList.find { it.groupId == combo.groupId }
+                val comboOption = order.comboOrderDataList.find { it.groupId == combo.groupId && it.menuId == combo.menuId }
                 // An option already on the combo keeps its count, and a new one starts at the
-                // order quantity. The combo is looked up by groupId alone.
+                // order quantity. The combo is looked up by groupId and menuId.
                 this.menuOptionNum = when(val num = comboOption?.optionList?.find { it.menuOptionId == option.menuOptionId }?.menuOptionNum){
                     null ->  order.orderNum
 
