@@ -65,7 +65,7 @@ object SecondPrivilegeDiscountModel {
         deleteSecondPrivilegeDiscountHist(
             storeId = order.visStoreId,
             orderId = order.orderId,
-            refundId = order.refundId!!
+            refundId = order.refundId
         )
     }
 
