@@ -275,6 +275,9 @@ public class DashBoardActivityPresenter implements Presenter {
                         // The response is applied to local data before the UI closes the detail
                         // view.
                         SyncTableResponse.INSTANCE.onResponse(dto.getVisStoreData());
+                        if (activity == null) {
+                            return;
+                        }
                         activity.showCompleteToast();
                         activity.hideVisStoreDetailView();
                     }
@@ -282,6 +285,9 @@ public class DashBoardActivityPresenter implements Presenter {
                     @Override
                     public void onError(Throwable e) {
                         Debug.log("syncCosTable error", e);
+                        if (activity == null) {
+                            return;
+                        }
                         activity.showSyncCosFailDialog();
                     }
                 });
@@ -298,6 +304,9 @@ public class DashBoardActivityPresenter implements Presenter {
                     @Override
                     public void onNext(SyncDto syncDto) {
                         SyncResponse.INSTANCE.onResponse(syncDto);
+                        if (activity == null) {
+                            return;
+                        }
                         activity.showCompleteToast();
                         activity.hideVisStoreDetailView();
                     }
@@ -305,6 +314,9 @@ public class DashBoardActivityPresenter implements Presenter {
                     @Override
                     public void onError(Throwable e) {
                         Debug.log("requestSync error", e);
+                        if (activity == null) {
+                            return;
+                        }
                         activity.showSyncCosFailDialog();
                     }
                 });
