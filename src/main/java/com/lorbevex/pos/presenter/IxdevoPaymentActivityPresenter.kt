@@ -257,12 +257,14 @@ class IxdevoPaymentActivityPresenter(val viewListener:IxdevoPaymentView, private
                                 mainHandler.post {
                                     viewListener.merchantIdError()
                                 }
+                                quitLooper(handlerThread.looper)
                             }
                             else -> {
                                 Debug.v("waitingQrCode: not get QR, status = " + status)
                                 mainHandler.post {
                                     viewListener.reacquireQrCode(depositDate)
                                 }
+                                quitLooper(handlerThread.looper)
                             }
                         }
                     }
@@ -295,7 +297,8 @@ class IxdevoPaymentActivityPresenter(val viewListener:IxdevoPaymentView, private
 
         val handlerThread = HandlerThread("IxdevoPaymentStatusCheck").apply { start() }
 
-        handler = Handler(handlerThread.looper)
+        val checkHandler = Handler(handlerThread.looper)
+        handler = checkHandler
         // Each run sends one status request. The next run is queued only from its response, so
         // requests never overlap and the interval counts from the last response.
         statusChecker = Runnable {
@@ -329,13 +332,13 @@ class IxdevoPaymentActivityPresenter(val viewListener:IxdevoPaymentView, private
                                         handlerThread.quit()
                                     }
                                 } else if (t.status == IxdevoPayStatus.Paying.value) {
-                                    handler?.postDelayed(statusChecker, STATUS_CHECK_INTERVAL)
+                                    handler?.takeIf { it === checkHandler }?.postDelayed(statusChecker, STATUS_CHECK_INTERVAL)
                                 } else {
                                     Debug.v("checkStatus: " + t.status)
                                     checkResponse(t)
                                 }
                             } else if( isOrderNotExits(t) ) {
-                                handler?.postDelayed(statusChecker, STATUS_CHECK_INTERVAL)
+                                handler?.takeIf { it === checkHandler }?.postDelayed(statusChecker, STATUS_CHECK_INTERVAL)
                             } else {
                                 checkResponse(t)
                             }
@@ -349,7 +352,7 @@ class IxdevoPaymentActivityPresenter(val viewListener:IxdevoPaymentView, private
                             if( ++checkStatusErrorCount >= 5 ) {
                                 viewListener.checkStatusCommunicationError(e)
                             } else {
-                                handler?.postDelayed(statusChecker, STATUS_CHECK_INTERVAL)
+                                handler?.takeIf { it === checkHandler }?.postDelayed(statusChecker, STATUS_CHECK_INTERVAL)
                             }
                         }
                     })
@@ -365,7 +368,12 @@ class IxdevoPaymentActivityPresenter(val viewListener:IxdevoPaymentView, private
         // Rescheduling always goes through handler?., so clearing handler also keeps a response
         // that is still in flight from queuing another run.
         handler?.removeCallbacks(statusChecker)
+        handler?.looper?.let { quitLooper(it) }
         handler = null
+    }
+
+    private fun quitLooper(looper: Looper) {
+        if (Build.VERSION.SDK_INT >= 18) looper.quitSafely() else looper.quit()
     }
 
     fun restartCheckStatus() {
