@@ -106,24 +106,30 @@ class OesLoginUrlDisplayActivityPresenter {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : SimpleObserver<StoreKeyDto>() {
                         override fun onNext(storeKeyDto: StoreKeyDto) {
+                            val target = aliveActivity(weakReference) ?: return
                             // The dialog is hidden before the UI update in both callbacks, so it
                             // never stays up after a response.
-                            displayActivity.hideProgressDialog()
+                            target.hideProgressDialog()
                             Debug.v("storeKey: ${storeKeyDto.storeKey}")
 
                             // QRコードを生成して表示する
-                            displayActivity.updateUiBasedOnStoreKey(storeKeyDto.storeKey)
+                            target.updateUiBasedOnStoreKey(storeKeyDto.storeKey)
                         }
 
                         override fun onError(e: Throwable) {
-                            displayActivity.hideProgressDialog()
-
                             Debug.log("error: '${e.message}'", e)
+                            val target = aliveActivity(weakReference) ?: return
+                            target.hideProgressDialog()
 
                             // エラー表示してQRコード表示はしない
-                            displayActivity.updateUiBasedOnStoreKey("")
+                            target.updateUiBasedOnStoreKey("")
                         }
                     })
         }
+    }
+
+    private fun aliveActivity(ref: WeakReference<OesLoginUrlDisplayActivity>): OesLoginUrlDisplayActivity? {
+        val activity = ref.get() ?: return null
+        return if (activity.isFinishing || activity.isDestroyed) null else activity
     }
 }
