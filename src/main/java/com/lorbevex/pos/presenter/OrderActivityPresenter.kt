@@ -1228,7 +1228,7 @@ abstract class OrderActivityPresenter(visStoreId: String, tableName: String? = n
     }
 
     /**
-     * When discountCoupon is null, neither callback method is called on success.
+     * When discountCoupon is null, a successful verification is reported through onError.
      */
     fun applyYueHuiQuanCoupon(totalAmount: Int, couponId: Long, reqSerialNo: String, callback: YueHuiQuanCouponCallback) {
         yueHuiQuanCouponModel.verifyMerchant(getYueHuiQuanAgentId(),
@@ -1242,6 +1242,8 @@ abstract class OrderActivityPresenter(visStoreId: String, tableName: String? = n
                         if (coupon != null) {
                             discountModel.add(coupon)
                             callback.onSuccess(couponName, couponAmount)
+                        } else {
+                            callback.onError(null)
                         }
                     }
 
