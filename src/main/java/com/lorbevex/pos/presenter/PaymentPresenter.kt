@@ -182,12 +182,12 @@ class PaymentPresenter(visStoreId: String, private val activity: BasePaymentActi
     /**
      * For a deposit method with a member set, the cap is the amount still unpaid plus what this
      * method already holds, limited by the member's balance. Example: total 1000 and paid 700, of
-     * which 300 is "DEP", leaves 300 remaining. The cap is then 300 + 300 = 600, and a balance of
+     * which 300 is this deposit method, leaves 300 remaining. The cap is then 300 + 300 = 600, and a balance of
      * 500 lowers it to 500.
      */
     fun getMaxValue(paymentId: String): BigDecimal {
         if (payment.isMemberInfoSet && isDepositPayment(paymentId)) {
-            val depositAmountThisPayment = payment.getPaymentAmountById("DEP")
+            val depositAmountThisPayment = payment.getPaymentAmountById(paymentId)
             val depositPaymentMax = remainingAmount.add(depositAmountThisPayment)
             // When nothing is left to pay, or the amount is overpaid, the deposit field allows
             // only zero.
