@@ -1,5 +1,7 @@
 package com.lorbevex.pos.presenter;
 
+import android.text.TextUtils;
+
 import com.lorbevex.pos.R;
 import com.lorbevex.pos.app.AirRegiApplication;
 import com.lorbevex.pos.db.DaoFactory;
@@ -13,7 +15,6 @@ import com.lorbevex.pos.ui.fragment.ListWithCheckboxDialogFragment;
 import com.lorbevex.pos.ui.fragment.PrinterSettingFragment;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -208,10 +209,8 @@ public class PrinterSettingFragmentPresenter {
         if (printTargetTableNameList.isEmpty()) {
             return fragment.getString(R.string.printer_setting_selected_no_table);
         } else {
-            // Example: ["A", "B"] becomes "[A, B]", then "A, B", then "A/B".
-            return Arrays.toString(printTargetTableNameList.toArray())
-                    .replaceAll("[\\[\\]]", "")
-                    .replaceAll(", ", "/");
+            // Example: ["A", "B"] becomes "A/B".
+            return TextUtils.join("/", printTargetTableNameList);
         }
     }
 
