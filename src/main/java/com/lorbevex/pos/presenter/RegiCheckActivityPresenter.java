@@ -31,8 +31,8 @@ import java.util.List;
 public class RegiCheckActivityPresenter implements Presenter {
 
     /**
-     * Both running totals are fields, added to in createDiscExHistDataList across every call on
-     * this instance.
+     * Both running totals are fields, added to in createDiscExHistDataList and reset at the start
+     * of each createJournalPrintData call.
      */
     private BigDecimal discountTotal = BigDecimal.ZERO; // レジチェック-ジャーナル印刷用。割引累計額
     private BigDecimal extraTotal = BigDecimal.ZERO; // レジチェック-ジャーナル印刷用。割増累計額
@@ -62,6 +62,8 @@ public class RegiCheckActivityPresenter implements Presenter {
      * ジャーナル印刷用データ生成
      */
     public ReJournalReceiptPrintDto.OuterJournalData createJournalPrintData(long regiCheckDate, String regiStaffName) {
+        discountTotal = BigDecimal.ZERO;
+        extraTotal = BigDecimal.ZERO;
         ReJournalReceiptPrintDto.OuterJournalTotal journalTotal = new ReJournalReceiptPrintDto.OuterJournalTotal();
         // 会計手段累計リスト
         ArrayList<PaymentMethodHistData> paymentMethodTotalList = new ArrayList<>();
