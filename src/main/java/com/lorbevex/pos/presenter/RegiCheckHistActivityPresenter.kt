@@ -87,6 +87,7 @@ class RegiCheckHistActivityPresenter(
         // pageNum is incremented before the request, so the first loadMore after loadList asks for
         // page 2.
         pageNum++
+        val requestedPage = pageNum
 
         RetrofitManager.getRegiCheckHistList(searchFromDate!!, searchToDate!!, PAGE_SIZE, pageNum)
                 .subscribeOn(Schedulers.io())
@@ -107,6 +108,9 @@ class RegiCheckHistActivityPresenter(
                         },
                         { throwable ->
                             view.setRefreshing(false)
+                            if (pageNum == requestedPage) {
+                                pageNum--
+                            }
 
                             // メッセージを表示する
                             view.loadMoreError(
