@@ -89,6 +89,7 @@ class VoucherActivityPresenter(val view: VoucherSearchView) : BaseSearchListPres
         // The page number is advanced before the request, so each call asks for the page after the
         // previous one.
         searchDto!!.pageNum += 1
+        val requestedPage = searchDto!!.pageNum
         RetrofitManager.getReceiptList(searchDto!!)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -105,6 +106,11 @@ class VoucherActivityPresenter(val view: VoucherSearchView) : BaseSearchListPres
                 }
 
             }, {
+                // The failed page is asked for again by the next loadMore, unless a new search or
+                // a refresh has reset the page meanwhile.
+                if (searchDto!!.pageNum == requestedPage) {
+                    searchDto!!.pageNum -= 1
+                }
                 view.setRefreshing(false)
                 view.loadMoreError(AirRegiApplication.getInstance()
                     .getString(R.string.delivery_voucher_load_more_error))
@@ -278,6 +284,8 @@ class VoucherActivityPresenter(val view: VoucherSearchView) : BaseSearchListPres
                                 HttpResponseModel.getErrorMessage(errRes)
                             )
                         })
+                } else {
+                    view.setLoading(false)
                 }
             }
 
@@ -306,6 +314,8 @@ class VoucherActivityPresenter(val view: VoucherSearchView) : BaseSearchListPres
                                 HttpResponseModel.getErrorMessage(errRes)
                             )
                         })
+                } else {
+                    view.setLoading(false)
                 }
             }
 
@@ -326,6 +336,8 @@ class VoucherActivityPresenter(val view: VoucherSearchView) : BaseSearchListPres
                         )
                     })
             }
+
+            else -> view.setLoading(false)
         }
     }
 
