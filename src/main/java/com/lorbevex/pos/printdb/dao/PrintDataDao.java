@@ -199,7 +199,7 @@ public class PrintDataDao extends AbstractDao<PrintDataTable> {
             if (orderList != null) {
                 printData.setOrders(orderList);
                 // For PRINT_DATA_TYPE 6 the option list is taken from the first stored order only.
-                if (printData.getPrintDataType() == 6) {
+                if (printData.getPrintDataType() == 6 && !orderList.isEmpty()) {
                     final List<OrderMenuOptionData> orderMenuOptionDataList =
                             orderList.get(0).getOrderMenuOptionDataList();
                     if (orderMenuOptionDataList != null) {
