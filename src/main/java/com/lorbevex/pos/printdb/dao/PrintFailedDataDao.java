@@ -157,48 +157,50 @@ public class PrintFailedDataDao extends AbstractDao<PrintFailedDataTable> {
         // setTransactionSuccessful is called before endTransaction so the batch is committed
         // together.
         PrintSQLiteOpenHelper.beginTransactionNonExclusive();
+        try {
+            for (final PrintData removeTarget : removeTargetList) {
+                // A target with no orders is skipped, leaving its stored row untouched.
+                if (ArrayDataUtil.isEmpty(removeTarget.getOrders())) {
+                    continue;
+                }
 
-        for (final PrintData removeTarget : removeTargetList) {
-            // A target with no orders is skipped, leaving its stored row untouched.
-            if (ArrayDataUtil.isEmpty(removeTarget.getOrders())) {
-                continue;
-            }
+                // 該当のデータを取得
+                final PrintData currentData = getPrintFailedData(removeTarget.getRowId());
+                // The stored row is already gone, so this delete matches nothing for that rowid.
+                if (currentData == null) {
+                    // データ無し
+                    deletePrintFailedDataByRowId(removeTarget.getRowId());
+                    continue;
+                }
 
-            // 該当のデータを取得
-            final PrintData currentData = getPrintFailedData(removeTarget.getRowId());
-            // The stored row is already gone, so this delete matches nothing for that rowid.
-            if (currentData == null) {
-                // データ無し
-                deletePrintFailedDataByRowId(removeTarget.getRowId());
-                continue;
-            }
-
-            // 完了したデータを再印刷対象から外す為に抽出
-            final ArrayList<OrderData> completedOrders = new ArrayList<OrderData>();
-            for (final OrderData data : currentData.getOrders()) {
-                boolean isCompleted = false;
-                for (final OrderData removeOrderData : removeTarget.getOrders()) {
-                    // Orders are matched by order ID with equals, so stored and target orders need
-                    // not be the same objects.
-                    if (data.getOrderId().equals(removeOrderData.getOrderId())) {
-                        isCompleted = true;
-                        break;
+                // 完了したデータを再印刷対象から外す為に抽出
+                final ArrayList<OrderData> completedOrders = new ArrayList<OrderData>();
+                for (final OrderData data : currentData.getOrders()) {
+                    boolean isCompleted = false;
+                    for (final OrderData removeOrderData : removeTarget.getOrders()) {
+                        // Orders are matched by order ID with equals, so stored and target orders need
+                        // not be the same objects.
+                        if (data.getOrderId().equals(removeOrderData.getOrderId())) {
+                            isCompleted = true;
+                            break;
+                        }
+                    }
+                    if (!isCompleted) {
+                        completedOrders.add(data);
                     }
                 }
-                if (!isCompleted) {
-                    completedOrders.add(data);
+                // removeTarget and currentData share a rowid, because currentData was fetched by it.
+                if (ArrayDataUtil.isEmpty(completedOrders)) {
+                    deletePrintFailedDataByRowId(removeTarget.getRowId());
+                } else {
+                    updatePrintFailedDataOrders(currentData.getRowId(), completedOrders);
                 }
             }
-            // removeTarget and currentData share a rowid, because currentData was fetched by it.
-            if (ArrayDataUtil.isEmpty(completedOrders)) {
-                deletePrintFailedDataByRowId(removeTarget.getRowId());
-            } else {
-                updatePrintFailedDataOrders(currentData.getRowId(), completedOrders);
-            }
-        }
 
-        PrintSQLiteOpenHelper.setTransactionSuccessful();
-        PrintSQLiteOpenHelper.endTransaction();
+            PrintSQLiteOpenHelper.setTransactionSuccessful();
+        } finally {
+            PrintSQLiteOpenHelper.endTransaction();
+        }
 
     }
 
@@ -325,7 +327,7 @@ public class PrintFailedDataDao extends AbstractDao<PrintFailedDataTable> {
             final ArrayList<OrderData> orderList = new Gson().fromJson(orderDataJson, orderMapType);
             if (orderList != null) {
                 printData.setOrders(orderList);
-                if (printData.getPrintDataType() == 6) {
+                if (printData.getPrintDataType() == 6 && !orderList.isEmpty()) {
                     final List<OrderMenuOptionData> orderMenuOptionDataList =
                             orderList.get(0).getOrderMenuOptionDataList();
                     if (orderMenuOptionDataList != null) {
