@@ -1287,8 +1287,8 @@ public abstract class AbstractPrintDataManager {
                             makeMultiCharacterDataLarge(optionName);
                         }
                     }
+                    makePrintDataPmOutProcess();
                 }
-                makePrintDataPmOutProcess();
             }
         }
     }
@@ -4544,7 +4544,7 @@ public abstract class AbstractPrintDataManager {
 
     private void makePrintDataDiscExHist(List<DiscExHistData> discExHistList, String prefix) throws IOException {
         for (DiscExHistData discExHist : discExHistList) {
-            if (BigDecimal.ZERO.equals(discExHist.getDiscExPrice())) {
+            if (BigDecimal.ZERO.compareTo(discExHist.getDiscExPrice()) == 0) {
                 continue;
             }
 
