@@ -102,6 +102,12 @@ class PrintDelivery {
                     printDeliveryOrderExecute(printerSetting)
                 }
                 if (printerSetting.isLabelDeliveryPrint) {
+                    // Label jobs are keyed by index only, so they are rebuilt for each printer
+                    // just before sending.
+                    if (deliveryData.orderDetail.cancel == null) {
+                        setLabelPrintData(deliveryData, printerSetting)
+                        createDeliveryLabelDataArray(labelReceiptDataArray, printerSetting)
+                    }
                     printDeliveryLabelExecute(printerSetting)
                 }
             }
