@@ -182,7 +182,7 @@ class PrintPaymentReceipt {
             override fun onFailed(setting: PrinterSetting, value: PrinterResult) {
                 // With no registered listeners, the failure is stored in the print database and
                 // broadcast. Otherwise it goes only to the listeners.
-                if (printTaskChangedListeners.isEmpty()) {
+                if (printTaskChangedListeners.none { it.get() != null }) {
                     defaultPrinterError(value, printData)
                 } else {
                     notifyPrintTaskFailed(setting, value)
@@ -221,7 +221,7 @@ class PrintPaymentReceipt {
                     }
 
                     override fun ipUpdateFailed() {
-                        if (printTaskChangedListeners.isEmpty()) {
+                        if (printTaskChangedListeners.none { it.get() != null }) {
                             defaultPrinterError(value, printData)
                         } else {
                             notifyPrintTaskFailed(setting, value)
