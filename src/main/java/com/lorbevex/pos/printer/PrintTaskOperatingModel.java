@@ -255,13 +255,13 @@ public class PrintTaskOperatingModel {
         ThreadPoolExecutor poolExecutor = printTaskThreadPoolExecutor;
         int corePoolSize = poolExecutor.getCorePoolSize();
         int max = poolExecutor.getMaximumPoolSize();
+        // The maximum is raised first, once it falls below the printer count plus one, and then to
+        // that count plus one.
+        if (max < locksForPrinters.size() + 1) {
+            poolExecutor.setMaximumPoolSize(locksForPrinters.size() + 1);
+        }
         if (corePoolSize < locksForPrinters.size() + 1) {
             poolExecutor.setCorePoolSize(locksForPrinters.size() + 1);
-        }
-        // The maximum is raised only once it falls below the printer count, and then to that count
-        // plus one.
-        if (max < locksForPrinters.size()) {
-            poolExecutor.setMaximumPoolSize(locksForPrinters.size() + 1);
         }
     }
 
