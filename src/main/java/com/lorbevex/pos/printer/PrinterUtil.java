@@ -446,7 +446,7 @@ public class PrinterUtil {
             }
         }
         // 残りの文字列を描画
-        if (startPos < strLength) {
+        if (startPos < strLength && cursor < max) {
             paint.getTextBounds(str, startPos, strLength, tBounds);
             canvas.drawText(str, startPos, strLength, xPx, yPx + tBounds.height(), paint);
         }
