@@ -193,7 +193,8 @@ class GPrinterDataManager(context: Context, setting: PrinterSetting) : AbstractP
     }
 
     override fun makeMultiCharacterDataLarge(text: String?, typeface: Typeface, align: Paint.Align) {
-        makeTextPrintData(text, align, PrtCmdParameter.FontScale.X2, PrtCmdParameter.FontScale.X2)
+        val fontBold = getFontBold(typeface)
+        makeTextPrintData(text, align, PrtCmdParameter.FontScale.X2, PrtCmdParameter.FontScale.X2, fontBold)
     }
 
     override fun makeLabelMenuNormal(text: String?, maxLines: Int) {
