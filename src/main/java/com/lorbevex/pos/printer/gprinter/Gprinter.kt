@@ -66,7 +66,11 @@ class Gprinter(context: Context, setting: PrinterSetting): PrinterBase(), Printe
         mPrinterSetting = setting
     }
 
+    @Volatile
     private var portManager: PortManager? = null
+
+    @Volatile
+    private var statusExecutor: ScheduledThreadPoolExecutor? = null
 
     /**
      * Runs on the main looper. Message 17 is posted after any write or read failure; READ_DATA
@@ -190,9 +194,11 @@ class Gprinter(context: Context, setting: PrinterSetting): PrinterBase(), Printe
             portManager!!.closePort()
         }
         // Cleared even when already null, so a second call does nothing more; the reader's catch
-        // path calls this again.
+        // path calls this when the reader was not cancelled.
         portManager = null
         reader = null
+        statusExecutor?.shutdownNow()
+        statusExecutor = null
         connState = false
     }
 
@@ -238,8 +244,9 @@ class Gprinter(context: Context, setting: PrinterSetting): PrinterBase(), Printe
         }
         // データ送信
         try {
-            if (portManager != null) {
-                portManager!!.writeDataImmediately(data, 0, data.size)
+            val pm = portManager
+            if (pm != null) {
+                pm.writeDataImmediately(data, 0, data.size)
             }
         } catch (e: IOException) {
             mHandler.obtainMessage(17).sendToTarget()
@@ -255,6 +262,7 @@ class Gprinter(context: Context, setting: PrinterSetting): PrinterBase(), Printe
          * One 100-byte array is reused for every read and passed as-is in each message.
          */
         private val buffer = ByteArray(100)
+        @Volatile
         private var isRun = true
 
         override fun run() {
@@ -279,7 +287,9 @@ class Gprinter(context: Context, setting: PrinterSetting): PrinterBase(), Printe
                 }
             } catch (e: Exception) {
                 // 没有读取到信息，说明端开连接，循环退出
-                closePort()
+                if (isRun) {
+                    closePort()
+                }
                 mHandler.obtainMessage(17).sendToTarget()
             }
         }
@@ -297,10 +307,13 @@ class Gprinter(context: Context, setting: PrinterSetting): PrinterBase(), Printe
         val threadPool: ThreadPool? = ThreadPool.getInstantiation()
         threadPool?.addSerialTask {
             val threadFactoryBuilder = ThreadFactoryBuilder("Timer")
+            if (portManager == null) return@addSerialTask
             val mScheduledThreadPoolExecutor = ScheduledThreadPoolExecutor(
                 1,
                 threadFactoryBuilder
             )
+            statusExecutor?.shutdownNow()
+            statusExecutor = mScheduledThreadPoolExecutor
 
             val mTimerRunnable = Runnable {
                 sendByteDataImmediately(sendCommand)
