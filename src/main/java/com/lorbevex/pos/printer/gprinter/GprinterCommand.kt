@@ -50,6 +50,7 @@ class GprinterCommand: AbstractPrinterCommand() {
     override fun appendBitmapPrintCmd(os: ByteArrayOutputStream, bitmap: Bitmap?, align: Int) {
         // 画像印刷を追加する
         val command = EscCommand();
+        command.addSelectJustification(when (align) { 1 -> JUSTIFICATION.CENTER; 2 -> JUSTIFICATION.RIGHT; else -> JUSTIFICATION.LEFT })
         command.addRastBitImage(bitmap, 384, 0)   ;
 
         command.addPrintAndLineFeed()
