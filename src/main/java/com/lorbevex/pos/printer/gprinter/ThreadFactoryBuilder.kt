@@ -5,7 +5,7 @@ import java.util.concurrent.ThreadFactory
 class ThreadFactoryBuilder(name: String) :
     ThreadFactory {
     private val name: String
-    private val counter = 1
+    private var counter = 1
 
     init {
         this.name = name
@@ -14,7 +14,7 @@ class ThreadFactoryBuilder(name: String) :
     override fun newThread(runnable: Runnable): Thread {
         // The name given here is replaced by the one set on the next line.
         val thread = Thread(runnable, name)
-        thread.name = "ThreadFactoryBuilder_" + name + "_" + counter
+        thread.name = "ThreadFactoryBuilder_" + name + "_" + counter++
         return thread
     }
 
