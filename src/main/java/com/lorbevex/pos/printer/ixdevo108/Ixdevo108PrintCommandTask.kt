@@ -20,15 +20,16 @@ class Ixdevo108PrintCommandTask(
     override fun doInBackground(vararg params: Void?): Int {
         try {
             try {
-                // Any Exception is logged and yields 30. Other Throwables yield 0, the same as
-                // success.
+                // Any Exception is logged and yields 30. Other Throwables are logged and also
+                // yield 30.
                 printByCommand(base64Data)
             } catch (e: Exception) {
                 Debug.e("Yeahka108PrintCommandTask", e)
                 return 30
             }
         } catch (t: Throwable) {
-            return 0
+            Debug.e("Yeahka108PrintCommandTask", t)
+            return 30
         }
 
         return 0
