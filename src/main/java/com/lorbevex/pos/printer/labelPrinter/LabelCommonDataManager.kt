@@ -295,9 +295,13 @@ class LabelCommonDataManager(context: Context, setting: PrinterSetting) : Abstra
         val textPaint = TextPaint(paint)
         textPaint.typeface = typeface
         textPaint.textScaleX = textScaleX
-        // text1Width is text1's single-line width, so measuring at that width keeps text1 on one
-        // line.
+        // text1Width is text1's single-line width capped at the room left of text2 on the 280-dot
+        // bitmap, so a short text1 stays on one line and a longer one wraps before text2.
+        val text2Paint = TextPaint(textPaint)
+        text2Paint.textSize = textSize2.toFloat()
+        text2Paint.typeface = Typeface.DEFAULT
         val text1Width = textPaint.measureText(text1, 0, text1.length).toInt()
+            .coerceAtMost(280 - text2Paint.measureText(text2, 0, text2.length).toInt())
         // Bitmap height depends on text1 only, even when text1 is not drawn, so the item number
         // always gets the title's line height.
         val bitmap = Bitmap.createBitmap(280, measureHeight(text1, text1Width, textPaint), Bitmap.Config.RGB_565)
