@@ -123,17 +123,17 @@ class PrintPreviewNotification private constructor(context: Context) {
             val context = AirRegiApplication.getInstance().applicationContext
             try {
                 val imgStream = ByteArrayOutputStream()
-                val fout = FileOutputStream(File(path))
                 // viewBitmap!! throws when nothing is shown. Like any write error, this is caught
                 // and only logged.
                 val bitmap = getNotificationCenter(context).viewBitmap!!
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, imgStream)
-                fout.write(imgStream.toByteArray())
-                fout.close()
+                FileOutputStream(File(path)).use { fout ->
+                    fout.write(imgStream.toByteArray())
+                }
+                DisplayUtil.showActionCompleteToast(context, "保存しました", Toast.LENGTH_SHORT)
             } catch (e: Exception) {
                 Debug.log("SaveError", e)
             }
-            DisplayUtil.showActionCompleteToast(context, "保存しました", Toast.LENGTH_SHORT)
         }
 
         private val fileName: String
