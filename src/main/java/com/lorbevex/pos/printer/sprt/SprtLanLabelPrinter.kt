@@ -26,6 +26,7 @@ class SprtLanLabelPrinter(context: Context, setting: PrinterSetting) : SprtLabel
         // On a connect timeout, one more attempt is made with a fresh PrinterInstance. At 5000 ms
         // per attempt, open can block about 10 s.
         if (errorCode == PrintErrorCode.openLan(3)) {
+            printer.closeConnection()
             printer = PrinterInstance(mContext, mPrinterSetting.portName, SprtPrinterUtil.DEFAULT_PRINTER_PORT, null)
             errorCode = connect(printer)
         }
@@ -63,8 +64,7 @@ class SprtLanLabelPrinter(context: Context, setting: PrinterSetting) : SprtLabel
 
     override fun print(data: String): Int {
         val printerStatus = printer!!.printerStatus
-        // preCheck maps connection-failed status 3 to 0, so that status does not stop sending
-        // here.
+        // preCheck maps connection-failed status 3 to 12, so that status stops sending here.
         val errorCode = SprtPrinterUtil.preCheck(printerStatus)
         val preResult = PrintErrorCode.prePrint(errorCode)
         var result = preResult
