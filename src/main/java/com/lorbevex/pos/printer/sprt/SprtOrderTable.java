@@ -81,7 +81,7 @@ public class SprtOrderTable extends Table {
 			if (enterIndex != -1) {
 				unPrintColumnMap.put(i, text[i].substring(enterIndex + 1));
 				text[i] = text[i].substring(0, enterIndex);
-				return sbr.append(printTableLine(text)).append(printNewLine(text)).toString();
+				return new StringBuffer().append(printTableLine(text)).append(printNewLine(text)).toString();
 			}
 			len = Utils.getStringCharacterLength(text[i]);
 			width = i < tableColWidth.length ? tableColWidth[i] : 8;
