@@ -6,7 +6,7 @@ import kotlin.jvm.JvmStatic
 /**
  * Maps SDK status codes to the app codes passed to PrintErrorCode. Printer statuses are 0..4,
  * printing results are negative, and the TSPL statuses reuse -1..-3. Each mapper must therefore
- * get codes from its own source.
+ * get codes from its own source; postCheck takes printer statuses and printing results alike.
  */
 object SprtPrinterUtil {
     const val CODE_PRINTING_SUCCESS = 0
@@ -52,6 +52,7 @@ object SprtPrinterUtil {
         if (status == CODE_PRINTER_NORMAL) {
             result = 0
         } else if (status == CODE_PRINTER_CONNECTION_FAILED) {
+            result = 12
             AnalyticsLog.i("SprtPrinter PrinterStatus:" + status)
         } else if (status == CODE_PRINTER_COVER_OPEN) {
             result = 10
@@ -71,11 +72,11 @@ object SprtPrinterUtil {
         var result = 0
         if (status == CODE_PRINTER_NORMAL) {
             result = 0
-        } else if (status == CODE_PRINTER_CONNECTION_FAILED) {
+        } else if (status == CODE_PRINTER_CONNECTION_FAILED || status == CODE_PRINTING_CONNECTION_FAILED) {
             result = 12
-        } else if (status == CODE_PRINTER_COVER_OPEN) {
+        } else if (status == CODE_PRINTER_COVER_OPEN || status == CODE_PRINTING_COVER_OPEN) {
             result = 10
-        } else if (status == CODE_PRINTER_NO_PAPER) {
+        } else if (status == CODE_PRINTER_NO_PAPER || status == CODE_PRINTING_NO_PAPER) {
             result = 11
         } else if (status == CODE_PRINTER_HEADER_HOT) {
             result = 52
