@@ -142,7 +142,7 @@ public final class StarPrintDataManager extends AbstractPrintDataManager {
         }else if ((2 == paperWidthType) &&
                   (!TextUtils.isEmpty(dto.getStrLogoImg2()))) {
             mCmdMng.getStoreLogoImgPrintCmd(mOut, RECEIPT_LOGO_WIDTH_80mm,
-                    RECEIPT_LOGO_HEIGHT_58mm,
+                    RECEIPT_LOGO_HEIGHT_80mm,
                     PrinterUtil.getLogoImg(dto.getStrLogoImg2()));
         }else if (!TextUtils.isEmpty(dto.getStrLogoImg())) {
             mCmdMng.getStoreLogoImgPrintCmd(mOut, RECEIPT_LOGO_WIDTH_58mm,
