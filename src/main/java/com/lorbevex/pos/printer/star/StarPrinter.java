@@ -174,15 +174,14 @@ public final class StarPrinter extends PrinterBase implements Printer {
         int socketTimeout = 0;
         int errorCode = 0;
 
+        // These flags are set on every open() call, so they hold only the current request.
+        mIsDrawerOpen = drawerReq;
+        mIsPrint = printReq;
         if (drawerReq) {
             socketTimeout += DEFAULT_DRAWER_OPEN_TIMEOUT;
-            // These flags are only ever set to true in this class, so they stay set for the life
-            // of the instance.
-            mIsDrawerOpen = drawerReq;
         }
         if (printReq) {
             socketTimeout += DEFAULT_PRINTER_TIMEOUT;
-            mIsPrint = printReq;
         }
 
         try {
@@ -298,11 +297,10 @@ public final class StarPrinter extends PrinterBase implements Printer {
         //印刷前ステータス取得
         int printerStatus;
         try {
-            // Only StarIOPortException is caught here, so a null mPort ends this method with a
-            // NullPointerException.
+            // A null mPort is caught below and reported as code 30.
             printerStatus = convertStarStatus(mPort.retreiveStatus());
 
-        } catch (StarIOPortException e) {
+        } catch (StarIOPortException | NullPointerException e) {
             printerStatus = 30;
             mPortName = null;
         }
