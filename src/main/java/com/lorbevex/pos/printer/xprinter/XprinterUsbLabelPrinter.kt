@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.ServiceConnection
 import android.hardware.usb.UsbManager
 import android.os.IBinder
+import java.util.concurrent.atomic.AtomicBoolean
 import com.lorbevex.pos.model.PrinterSetting
 import com.lorbevex.pos.printer.PrintErrorCode
 import com.lorbevex.pos.printer.Printer
@@ -25,16 +26,17 @@ class XprinterUsbLabelPrinter(
     companion object {
         const val TAG = "XprinterUsbLabelPrinter"
         /**
-         * Both waits in this class poll every 100 ms for up to 10 s, so at most 100 polls.
+         * Each wait in this class polls every 100 ms for up to 10 s, so at most 100 polls.
          */
         const val DEFAULT_CONNECTION_TIMEOUT = 10 * 1000
         const val DEFAULT_CONNECTION_INTERVAL = 100
     }
 
     /**
-     * Set once the service binds. open() polls until this is non-null, so initialize() must be
-     * called first.
+     * Set once the service binds. open() polls up to 10 s until this is non-null, so initialize()
+     * must be called first.
      */
+    @Volatile
     var binder: IMyBinder? = null
     var isUsbConnected: Boolean = false
 
@@ -63,11 +65,14 @@ class XprinterUsbLabelPrinter(
     }
 
     override fun open(isDrawerOpen: Boolean, isPrint: Boolean): Int {
-        var haveResult = false
+        val haveResult = AtomicBoolean(false)
         var errorCode = 0
 
+        var bindWait = 0
         while (binder == null) {
-            Thread.sleep(100)
+            if (bindWait >= DEFAULT_CONNECTION_TIMEOUT) return PrintErrorCode.openUsb(3)
+            Thread.sleep(DEFAULT_CONNECTION_INTERVAL.toLong())
+            bindWait += DEFAULT_CONNECTION_INTERVAL
         }
 
         // If no matching device is found, open returns at once with code 2 and never connects.
@@ -77,14 +82,19 @@ class XprinterUsbLabelPrinter(
         // Request USB permission if not granted yet
         val usbManager = mContext.getSystemService(Context.USB_SERVICE) as UsbManager
         if (!usbManager.hasPermission(usbDevice)) {
-            // requestPermission returns at once. The connection below is tried right after,
-            // whether or not the user has answered.
+            // requestPermission returns at once. The connection below waits up to 10 s for
+            // the permission to be granted.
             usbManager.requestPermission(
                 usbDevice,
                 PendingIntent.getBroadcast(
                     mContext, 0, Intent("com.android.usb.USB_PERMISSION"), 0
                 )
             )
+            var permissionWait = 0
+            while (!usbManager.hasPermission(usbDevice) && permissionWait < DEFAULT_CONNECTION_TIMEOUT) {
+                Thread.sleep(DEFAULT_CONNECTION_INTERVAL.toLong())
+                permissionWait += DEFAULT_CONNECTION_INTERVAL
+            }
         }
 
         // Connect to printer
@@ -98,14 +108,14 @@ class XprinterUsbLabelPrinter(
                     override fun OnSucceed() {
                         Debug.log(TAG, "ConnectUsbPort OnSucceed")
                         isUsbConnected = true
-                        haveResult = true
+                        haveResult.set(true)
                     }
 
                     override fun OnFailed() {
                         Debug.log(TAG, "ConnectUsbPort OnFailed")
                         isUsbConnected = false
                         errorCode = 15
-                        haveResult = true
+                        haveResult.set(true)
                     }
                 })
         }
@@ -113,7 +123,7 @@ class XprinterUsbLabelPrinter(
         // Waiting
         var waitTime = 0
         // Ends on the callback's result (0 or 15), on a 10 s timeout (3), or on interruption (4).
-        while (!haveResult) {
+        while (!haveResult.get()) {
             try {
                 Thread.sleep(DEFAULT_CONNECTION_INTERVAL.toLong())
                 waitTime += DEFAULT_CONNECTION_INTERVAL
@@ -127,11 +137,11 @@ class XprinterUsbLabelPrinter(
             }
         }
 
-        return PrintErrorCode.openLan(errorCode)
+        return PrintErrorCode.openUsb(errorCode)
     }
 
     override fun print(data: String): Int {
-        var haveResult = false
+        val haveResult = AtomicBoolean(false)
         var errorCode = 0
 
         // When not connected nothing is sent, and the loop below runs until the timeout, returning
@@ -141,13 +151,13 @@ class XprinterUsbLabelPrinter(
                 it.WriteSendData(object : TaskCallback {
                     override fun OnSucceed() {
                         Debug.log(TAG, "WriteSendData OnSucceed")
-                        haveResult = true
+                        haveResult.set(true)
                     }
 
                     override fun OnFailed() {
                         Debug.log(TAG, "WriteSendData OnFailed")
                         errorCode = 15
-                        haveResult = true
+                        haveResult.set(true)
                     }
                 }, {
                     // This runs when the library asks for the payload. The command text is turned
@@ -164,7 +174,7 @@ class XprinterUsbLabelPrinter(
 
         // Waiting
         var waitTime = 0
-        while (!haveResult) {
+        while (!haveResult.get()) {
             try {
                 Thread.sleep(DEFAULT_CONNECTION_INTERVAL.toLong())
                 waitTime += DEFAULT_CONNECTION_INTERVAL
