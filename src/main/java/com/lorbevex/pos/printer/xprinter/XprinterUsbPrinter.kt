@@ -8,6 +8,8 @@ import android.content.ServiceConnection
 import android.hardware.usb.UsbManager
 import android.os.IBinder
 import android.util.Base64
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
 
 import com.lorbevex.pos.model.PrinterSetting
 import com.lorbevex.pos.printer.PrintErrorCode
@@ -31,8 +33,10 @@ class XprinterUsbPrinter(context: Context, setting: PrinterSetting) : PrinterBas
      * Stays null until onServiceConnected runs.
      */
     var binder: IMyBinder? = null
+    @Volatile
     var isUsbConnected = false
     private var isDrawerOpen = false
+    private var isServiceBound = false
 
     init {
         mContext = context
@@ -58,14 +62,15 @@ class XprinterUsbPrinter(context: Context, setting: PrinterSetting) : PrinterBas
         this.sleep()
         val intent = Intent(mContext, PosprinterService::class.java)
         mContext.bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE)
+        isServiceBound = true
         Debug.log(TAG, "initialize")
     }
 
     override fun open(isDrawerOpen: Boolean, isPrint: Boolean): Int {
         // Kept so that every later print() fires the drawer pulse before sending its data.
         this.isDrawerOpen = isDrawerOpen
-        var error = 0
-        var haveResult = false
+        val error = AtomicInteger(0)
+        val haveResult = AtomicBoolean(false)
         // Wait for binder initialization
         while (binder == null) {
             Thread.sleep(100)
@@ -78,13 +83,18 @@ class XprinterUsbPrinter(context: Context, setting: PrinterSetting) : PrinterBas
         val mUsbManager = mContext.getSystemService(Context.USB_SERVICE) as UsbManager
         val hasPermission = mUsbManager.hasPermission(usbPrinter)
         // requestPermission only shows the system prompt and returns at once, so the connect below
-        // runs without waiting for the user's answer.
+        // waits until permission is granted or the connection timeout passes.
         if (!hasPermission) {
             // No authorization
             mUsbManager.requestPermission(
                 usbPrinter,
                 PendingIntent.getBroadcast(mContext, 0, Intent("com.android.usb.USB_PERMISSION"), 0)
             )
+            var permissionWait = 0
+            while (!mUsbManager.hasPermission(usbPrinter) && permissionWait < DEFAULT_CONNECTION_TIMEOUT) {
+                Thread.sleep(DEFAULT_CONNECTION_INTERVAL.toLong())
+                permissionWait += DEFAULT_CONNECTION_INTERVAL
+            }
         }
         // connect to USB printer
         if (binder != null) {
@@ -95,39 +105,39 @@ class XprinterUsbPrinter(context: Context, setting: PrinterSetting) : PrinterBas
                     override fun OnSucceed() {
                         Debug.log(TAG, "ConnectUsbPort OnSucceed")
                         isUsbConnected = true
-                        haveResult = true
+                        haveResult.set(true)
                     }
 
                     override fun OnFailed() {
                         Debug.log(TAG, "ConnectUsbPort OnFailed")
                         isUsbConnected = false
-                        error = 15
-                        haveResult = true
+                        error.set(15)
+                        haveResult.set(true)
                     }
                 })
         }
         var timeOut = 0
         // Polls every 100 ms. After 10000 ms (100 polls) without a callback the error is 3, an
         // interrupt gives 4, and a failed connect gives 15.
-        while (!haveResult) {
+        while (!haveResult.get()) {
             try {
                 Thread.sleep(100)
                 timeOut += 100
                 if (timeOut >= DEFAULT_CONNECTION_TIMEOUT) {
-                    error = 3
+                    error.set(3)
                     break
                 }
             } catch (e: InterruptedException) {
-                error = 4
+                error.set(4)
                 break
             }
         }
-        return PrintErrorCode.openLan(error)
+        return PrintErrorCode.openUsb(error.get())
     }
 
     override fun print(data: String): Int {
-        var error = 0
-        var haveResult = false
+        val error = AtomicInteger(0)
+        val haveResult = AtomicBoolean(false)
         // When not connected nothing is sent and no callback fires, so the wait below runs to the
         // timeout and reports 3.
         if (isUsbConnected) {
@@ -138,13 +148,13 @@ class XprinterUsbPrinter(context: Context, setting: PrinterSetting) : PrinterBas
                 binder!!.WriteSendData(object : TaskCallback {
                     override fun OnSucceed() {
                         Debug.log(TAG, "WriteSendData OnSucceed")
-                        haveResult = true
+                        haveResult.set(true)
                     }
 
                     override fun OnFailed() {
                         Debug.log(TAG, "WriteSendData OnFailed")
-                        error = 15
-                        haveResult = true
+                        error.set(15)
+                        haveResult.set(true)
                     }
                 }) {
                     // The printer gets three parts in order: the reset command, the Base64-decoded
@@ -161,20 +171,20 @@ class XprinterUsbPrinter(context: Context, setting: PrinterSetting) : PrinterBas
         }
 
         var timeOut = 0
-        while (!haveResult) {
+        while (!haveResult.get()) {
             try {
                 Thread.sleep(100)
                 timeOut += 100
                 if (timeOut >= DEFAULT_CONNECTION_TIMEOUT) {
-                    error = 3
+                    error.set(3)
                     break
                 }
             } catch (e: InterruptedException) {
-                error = 4
+                error.set(4)
                 break
             }
         }
-        return PrintErrorCode.postPrint(error)
+        return PrintErrorCode.postPrint(error.get())
     }
 
     override fun drawer(): Int {
@@ -204,7 +214,23 @@ class XprinterUsbPrinter(context: Context, setting: PrinterSetting) : PrinterBas
     }
 
     override fun close() {
+        if (isUsbConnected && binder != null) {
+            binder!!.DisconnectCurrentPort(object : TaskCallback {
+                override fun OnSucceed() {
+                    Debug.log(TAG, "DisconnectCurrentPort OnSucceed")
+                }
 
+                override fun OnFailed() {
+                    Debug.log(TAG, "DisconnectCurrentPort OnFailed")
+                }
+            })
+            isUsbConnected = false
+        }
+        if (isServiceBound) {
+            mContext.unbindService(mServiceConnection)
+            isServiceBound = false
+            binder = null
+        }
     }
 
     companion object {
