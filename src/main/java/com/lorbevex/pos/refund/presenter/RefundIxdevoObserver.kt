@@ -38,6 +38,13 @@ class RefundIxdevoObserver(
                     presenter.checkIxdevoRefundStatus(originOrderId, newOrderId, amount)
                     return
                 }
+
+                else -> {
+                    AnalyticsLog.i("refundIxdevoError status: ${t.status}")
+                    presenter.checkErrorResponse(t)
+                    presenter.baseView.hideProgress("TAG_IXDEVO_PAYMENT_LOADING")
+                    presenter.baseView.updateRefundBaseView()
+                }
             }
         } else {
             AnalyticsLog.i("refundIxdevoError code: ${t.errorCode}, msg: ${t.errorMsg}")
