@@ -1011,7 +1011,7 @@ class RefundOrderPresenter(
                 .any { it.refundStatus != DiscExHistData.RefundStatus.NOT_CHANGED }) {
             return false
         }
-        return refundSources.packageFeeTotal === takeoutData.packageFeeTotal
+        return Objects.equals(refundSources.packageFeeTotal, takeoutData.packageFeeTotal)
     }
 
     override fun isAnyUnenteredSellByWeightOrder(): Int {
