@@ -109,6 +109,12 @@ class RefundPaymentActivity : VersionCheckActivity(), RefundPaymentContract.Refu
         presenter.start()
     }
 
+    override fun onDestroy() {
+        // The pending timeout is removed so it does not show a dialog on a finished activity.
+        stopIxdevoDevicePaymentTimeoutThread()
+        super.onDestroy()
+    }
+
     /**
      * YeahKa決済が成功したときに行う処理
      */
@@ -174,6 +180,7 @@ class RefundPaymentActivity : VersionCheckActivity(), RefundPaymentContract.Refu
 
             RESULT_CANCELED -> {
                 Debug.v("cancel ixdevo payment")
+                stopIxdevoDevicePaymentTimeoutThread()
                 presenter.setIxdevoPaymentStatus(IxdevoUtil.IxdevoPaymentStatus.Failure)
                 presenter.clearPaymentAmountAllMethod()
             }
@@ -288,6 +295,7 @@ class RefundPaymentActivity : VersionCheckActivity(), RefundPaymentContract.Refu
 
     override fun startIxdevoPaymentActivity(visStoreId: String, ixdevoPaymentValue: BigDecimal, paymentMethod: IxdevoPaymentMethod) {
         val intent = IxdevoPaymentActivity.getStartIntent(this, visStoreId, ixdevoPaymentValue, paymentMethod, IxdevoPaymentPreference.getThirdOrderId())
+        startIxdevo108PaymentTimeoutThread()
         startActivityForResult(intent, 53412)
         overridePendingTransition(R.anim.anim_activity_slide_in_from_right, R.anim.anim_activity_slide_out_to_left)
     }
@@ -479,9 +487,8 @@ class RefundPaymentActivity : VersionCheckActivity(), RefundPaymentContract.Refu
     private fun setupFragment(isMultiPayment: Boolean): RefundPaymentContract.RefundPaymentView {
         val fragmentManager = supportFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
-        val oldFragment = fragmentManager.findFragmentByTag(FRAGMENT_TAG)
-        // An existing fragment under FRAGMENT_TAG is reused instead of being created again.
-        val refundPaymentFragment = (oldFragment as? RefundPaymentFragment) ?: RefundPaymentFragment.newInstance(isMultiPayment)
+        // A new fragment replaces any existing one under FRAGMENT_TAG so the requested mode applies.
+        val refundPaymentFragment = RefundPaymentFragment.newInstance(isMultiPayment)
         fragmentTransaction.replace(R.id.payment_list_fragment_content, refundPaymentFragment, FRAGMENT_TAG)
         // Unlike commitAllowingStateLoss, commit() throws IllegalStateException if called after
         // onSaveInstanceState.
