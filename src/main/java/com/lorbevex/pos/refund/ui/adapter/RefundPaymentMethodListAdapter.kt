@@ -177,7 +177,7 @@ class RefundPaymentMethodListAdapter(
      * @return 選択済みの場合は `true`
      */
     fun existDepositPay(): Boolean {
-        return getInputAmount("DEP") != BigDecimal.ZERO
+        return getInputAmount("DEP").signum() != 0
     }
 
     /**
