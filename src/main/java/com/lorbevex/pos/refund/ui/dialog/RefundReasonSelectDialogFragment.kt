@@ -28,8 +28,8 @@ class RefundReasonSelectDialogFragment : AlertDialogFragment() {
         setTitle(getString(R.string.refund_reason_dialog_title))
         setPositiveButton(getString(R.string.refund_reason_dialog_positive))
         setNegativeButton(getString(R.string.cancel))
-        // Starts disabled; filledAllFields() decides when it turns on, from both the reason
-        // spinner and the password field.
+        // Starts disabled; filledAllFields() decides when it turns on, from the cashier spinner,
+        // the reason spinner and the password field.
         setPositiveButtonEnabled(false)
         // Throws if the bundle given to newInstance had no store id, since newInstance copies it
         // across even when it is null.
@@ -91,7 +91,8 @@ class RefundReasonSelectDialogFragment : AlertDialogFragment() {
     override fun invokeOnPositiveButtonClickListener() {
         hideSoftKeyboard()
         val arg = Bundle()
-        // selectedItem is null when the cashier list is empty, and this cast then throws.
+        // filledAllFields() keeps the button disabled until a cashier is selected, so selectedItem
+        // is set here.
         arg.putSerializable(ARG_SELECTED_CASHIER,
             requireView().findViewById<Spinner>(R.id.refund_dialog_cashier_spinner)
                 .selectedItem as RegiPersonData)
@@ -150,11 +151,12 @@ class RefundReasonSelectDialogFragment : AlertDialogFragment() {
     }
 
     /**
-     * True only when a non-placeholder reason is chosen and the password is non-empty; the cashier
-     * is not checked.
+     * True only when a cashier is selected, a non-placeholder reason is chosen and the password is
+     * non-empty.
      */
     private fun filledAllFields(): Boolean {
-        if (reasonSelected) {
+        if (reasonSelected && requireView().findViewById<Spinner>(R.id.refund_dialog_cashier_spinner)
+                .selectedItem != null) {
             val edt = requireView().findViewById<EditText>(R.id.refund_dialog_input_password).text
             return edt.isNotEmpty()
         }
