@@ -138,7 +138,7 @@ class RefundOrderListFragment : ListFragment(), RefundOrderContract.OrderListVie
         // After a memo is added, the last row is selected. Otherwise the row of the selected order
         // is selected.
         val position = if (addMemo) {
-            adapter.count - 1
+            orderListView.adapter.count - 1
         } else {
             getSelectedPosition(selectedOrderId)
         }
@@ -159,9 +159,9 @@ class RefundOrderListFragment : ListFragment(), RefundOrderContract.OrderListVie
         }
         adapter.getItemList().forEachIndexed { index, displayItem ->
             if (orderId == displayItem.orderData?.orderId) {
-                // The index comes from the adapter's item list, not from the ListView's row
-                // numbering.
-                return index
+                // The index from the adapter's item list is shifted by the header rows to match
+                // the ListView's row numbering.
+                return index + orderListView.headerViewsCount
             }
         }
         return itemCount
