@@ -131,7 +131,7 @@ class RefundPaymentFragment: Fragment(), RefundPaymentContract.RefundPaymentView
                                 it.paymentMethodName,
                                 commaText as CommaTextView,
                                 it.paymentMethodId,
-                                presenter.getFixedAmount()
+                                presenter.getFixedAmount().abs()
                             )
                         }
                     }
@@ -140,7 +140,7 @@ class RefundPaymentFragment: Fragment(), RefundPaymentContract.RefundPaymentView
             requireView().findViewById<CommaTextView>(R.id.single_payment_method_edit)
                 .setUseDeciPoint(CurrencyUtil.getDigitsOfAfterDecimalPoint() > 0)
             requireView().findViewById<CommaTextView>(R.id.single_payment_method_edit).numericValue =
-                presenter.getFixedAmount()
+                presenter.getFixedAmount().abs()
         }
         //おつりを計算
         presenter.updateChangeAmount()
