@@ -134,12 +134,12 @@ class RegiService : Service() {
             if (isUdpServerRunning() && isHttpServerRunning()) {
                 return 1
             }
-            // Only one server is alive here. Stopping it nulls its field, so onStartCommand
+            // At most one server is alive here. Stopping both nulls their fields, so onStartCommand
             // creates both servers together on the requested port.
-            if (isUdpServerRunning()) {
+            if (udpServer != null) {
                 stopUdpServerThread()
             }
-            if (isHttpServerRunning()) {
+            if (httpServer != null) {
                 stopHttpServerThread()
             }
             return try {
@@ -202,6 +202,7 @@ class RegiService : Service() {
 
         private var passwordForNewHandy: String? = null
 
+        @Synchronized
         fun setPasswordForNewHandy(password: String) {
             passwordForNewHandy = password
         }
