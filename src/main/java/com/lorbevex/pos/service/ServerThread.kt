@@ -77,6 +77,7 @@ class ServerThread(
   ) : Runnable {
     override fun run() {
       var out: PrintStream? = null
+      var headerSent = false
       try {
         out = PrintStream(mClient.getOutputStream(), false, "UTF-8")
         val isr = InputStreamReader(mClient.getInputStream(), "UTF-8")
@@ -163,6 +164,7 @@ class ServerThread(
           Log.println(Log.DEBUG, "params", name + ":" + params.getProperty(name))
         }
 
+        headerSent = true
         out.println("""HTTP/1.0 200 OK""")
         out.println("Content-Type: " + getMimeType(path, params))
 
@@ -205,19 +207,25 @@ class ServerThread(
           }
         }
 
-        if (iStream != null) {
-          contentLength = iStream.available()
-        }
-        out.println("Content-Length: " + contentLength)
-        out.println("")
-        if (contentLength > 0) {
-          sendfile(out, iStream!!, contentLength)
+        try {
+          if (iStream != null) {
+            contentLength = iStream.available()
+          }
+          out.println("Content-Length: " + contentLength)
+          out.println("")
+          if (contentLength > 0) {
+            sendfile(out, iStream!!, contentLength)
+          }
+        } finally {
+          iStream?.close()
         }
         out.flush()
       } catch (e: IOException) {
         AnalyticsLog.i(RegiTextUtil.getLogMessageFromException(e))
-        // send error response to the client
-        sendError(e)
+        // send error response to the client if no response has been started
+        if (!headerSent) {
+          sendError(e)
+        }
       } finally {
         if (out != null) {
           out.close()
@@ -267,12 +275,19 @@ class ServerThread(
 
     private fun getBody(br: BufferedReader, len: Int): String {
       val sb = StringBuilder()
-      for (i in 0..len - 1) {
+      var readBytes = 0
+      while (readBytes < len) {
         val c: Int = br.read()
         if (c < 0) {
           break
         }
         sb.append(c.toChar())
+        readBytes += when {
+          c < 0x80 -> 1
+          c < 0x800 -> 2
+          c in 0xD800..0xDFFF -> 2
+          else -> 3
+        }
       }
       return sb.toString()
     }
@@ -345,7 +360,7 @@ class ServerThread(
 
     private fun getMimeType(path: String, params: Properties): String {
       var mime: String = "application/json; charset=UTF-8"
-      val pos = path.indexOf(".")
+      val pos = path.lastIndexOf(".")
       if (pos > 0) {
         val suffix = path.substring(pos)
         when (suffix) {
