@@ -50,7 +50,7 @@ class UdpServer(val context: Context): Thread() {
     socket.receive(packet)
 
     val address = packet.address
-    if (Arrays.equals(packet.data, IP_REQUEST_MESSAGE) == true && address.toString() != NetworkUtil.getPrivateIp(context)) {
+    if (Arrays.equals(packet.data, IP_REQUEST_MESSAGE) == true && address.hostAddress != NetworkUtil.getPrivateIp(context)) {
       UdpRequestHandler.send(NetworkUtil.getPrivateIp(context), address, socket)
     }
   }
