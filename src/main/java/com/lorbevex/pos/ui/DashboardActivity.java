@@ -552,6 +552,10 @@ public class DashboardActivity extends AbstractOrderActivity implements
     }
 
     private void resumeDashboard() {
+        // Already running, e.g. changeScreen from onNewIntent followed by onResume.
+        if (mHandler != null) {
+            return;
+        }
         // Dialog 252: the positive button opens RegiCheckActivity, and cancel finishes this
         // activity.
         if (RegiCheckTask.checkAmountOver()) {
