@@ -575,7 +575,7 @@ public final class LoginActivity extends VersionCheckActivity implements Abstrac
                     switch (loginStatus) {
                         case PENDING:
                             //not login
-                            handler.postDelayed(loginStatusChecker, STATUS_CHECK_INTERVAL);
+                            if (handler != null) handler.postDelayed(loginStatusChecker, STATUS_CHECK_INTERVAL);
                             break;
                         case SUCCESS:
                             //success
@@ -608,7 +608,7 @@ public final class LoginActivity extends VersionCheckActivity implements Abstrac
                     if (errorCode == 1001) {
                         if (checkStatusErrorCount < 5) {
                             checkStatusErrorCount++;
-                            handler.postDelayed(loginStatusChecker, STATUS_CHECK_INTERVAL);
+                            if (handler != null) handler.postDelayed(loginStatusChecker, STATUS_CHECK_INTERVAL);
                         } else {
                             quitCheckLoginStatus(thread, true);
                             DialogUtil.showWithCustomMessage(LoginActivity.this, 380, errorMessage);
@@ -649,12 +649,12 @@ public final class LoginActivity extends VersionCheckActivity implements Abstrac
     }
 
     /**
-     * Only removes the pending poll and drops the handler. It does not quit the HandlerThread;
-     * quitCheckLoginStatus does that.
+     * Removes the pending poll, quits the HandlerThread's looper and drops the handler.
      */
     private void cancelCheckLoginStatus() {
         if (handler != null) {
             handler.removeCallbacks(loginStatusChecker);
+            handler.getLooper().quit();
             handler = null;
         }
     }
@@ -819,10 +819,10 @@ public final class LoginActivity extends VersionCheckActivity implements Abstrac
      */
     private void checkUnsentDataForIdLogin() {
         if (StoreIdDao.getSelectedStoreId() == null) {
-            changeState(State.CHECK_UNSENT_DATA, false);
             String inputLoginId = accountNameEditText.getText().toString();
             String inputPassword = passwordEditText.getText().toString();
             if (inputLoginId.length() == 0 || inputPassword.length() == 0) return;
+            changeState(State.CHECK_UNSENT_DATA, false);
             if (LoginTask.isSameId(inputLoginId)) {
                 requestLogin();
             } else if (LoginTask.hasUncheckedOrUnsentData()) {
