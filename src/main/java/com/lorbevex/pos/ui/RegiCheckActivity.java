@@ -57,6 +57,7 @@ public class RegiCheckActivity extends VersionCheckActivity
     public static final String JOURNAL_RECEIPT_DATA = "JOURNAL_RECEIPT_DATA";
 
     private static final String KEY_AMOUNT_REGI = "KEY_AMOUNT_REGI";
+    private static final String KEY_JOURNAL_DATA = "KEY_JOURNAL_DATA";
     private static final String TAG_DIALOG_PROGRESS = "TAG_DIALOG_PROGRESS";
 
     private Button mBtnFinished;
@@ -212,6 +213,7 @@ public class RegiCheckActivity extends VersionCheckActivity
         super.onSaveInstanceState(outState);
         // Holds null when nothing was entered; the restored null keeps the Done button disabled.
         outState.putSerializable(KEY_AMOUNT_REGI, mAmountInRegi);
+        outState.putSerializable(KEY_JOURNAL_DATA, journalData);
     }
 
     @Override
@@ -219,6 +221,7 @@ public class RegiCheckActivity extends VersionCheckActivity
         super.onRestoreInstanceState(savedInstanceState);
         if (savedInstanceState != null) {
             mAmountInRegi = (BigDecimal) savedInstanceState.getSerializable(KEY_AMOUNT_REGI);
+            journalData = (OuterJournalData) savedInstanceState.getSerializable(KEY_JOURNAL_DATA);
         }
     }
 
@@ -317,6 +320,7 @@ public class RegiCheckActivity extends VersionCheckActivity
         // The delivery data is attached to the same journal object before printing, so the
         // printout includes it.
         journalData.setDeliveryJournalData(data);
+        this.journalData = journalData;
         printReceipt = new PrintJournalReceipt(journalData, this);
         printReceipt.printExecuteAll();
 
@@ -387,6 +391,9 @@ public class RegiCheckActivity extends VersionCheckActivity
             // button does nothing here.
             if (DialogUtil.isPrinterErrorDialogWithReprint(dialogId)) {
                 AnalyticsLog.i("Print JournalData when print failed");
+                if (printReceipt == null) {
+                    printReceipt = new PrintJournalReceipt(journalData, RegiCheckActivity.this);
+                }
                 printReceipt.printExecute((PrinterSetting) extras.getSerializable("error_printer_setting"));
             }
         }
