@@ -226,6 +226,7 @@ public class UnsentListActivity extends VersionCheckActivity implements
      */
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         requestShowDetail(selectedSendTargetData);
         unsentListAdapter.setSelectedPosition(selectedPosition);
     }
@@ -446,6 +447,9 @@ public class UnsentListActivity extends VersionCheckActivity implements
             // exactly what remains.
             sendTargetDataList.clear();
             sendTargetDataList.addAll(SendOfflineDataUtil.INSTANCE.createUnsentItems(true));
+            selectedSendTargetData = null;
+            selectedPosition = -1;
+            unsentListAdapter.setSelectedPosition(selectedPosition);
             unsentListAdapter.notifyDataSetChanged();
             setSendButtonEnabled();
             hideDetailView();
