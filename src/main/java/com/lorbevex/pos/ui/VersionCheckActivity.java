@@ -44,6 +44,8 @@ import com.lorbevex.pos.websocket.WebSocketClient;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -190,6 +192,8 @@ public abstract class VersionCheckActivity extends BaseFragmentActivity implemen
 
     private DownloadReceiver downloadReceiver;
 
+    private final CompositeDisposable versionCheckDisposables = new CompositeDisposable();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -251,6 +255,7 @@ public abstract class VersionCheckActivity extends BaseFragmentActivity implemen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        versionCheckDisposables.dispose();
         if (downloadReceiver != null) {
             unregisterReceiver(downloadReceiver);
         }
@@ -266,13 +271,9 @@ public abstract class VersionCheckActivity extends BaseFragmentActivity implemen
                                            String permissions[], int[] grantResults) {
         switch (requestCode) {
             case 233: {
-                // If request is cancelled, the result arrays are empty.
-                if (grantResults.length > 0
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    // The check runs only on a grant. A denial ends here without calling
-                    // startNextActivity.
-                    checkNewVersion(VersionNumberUtil.getAppVersion(), false);
-                }
+                // The check runs on a grant and on a denial alike: asking the server needs no
+                // storage, and the check goes on to startNextActivity.
+                checkNewVersion(VersionNumberUtil.getAppVersion(), false);
                 return;
             }
         }
@@ -380,6 +381,12 @@ public abstract class VersionCheckActivity extends BaseFragmentActivity implemen
         Observable<VersionCheckResultDto> observable = RetrofitManager.getVersionCheckResult(appVersion);
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) throws Exception {
+                        versionCheckDisposables.add(disposable);
+                    }
+                })
                 .subscribe(
                         new SimpleObserver<VersionCheckResultDto>() {
                             @Override
@@ -448,7 +455,10 @@ public abstract class VersionCheckActivity extends BaseFragmentActivity implemen
         startApkDl(result, isFromSideMenu);
         // 左サイドメニュー（設定）からの呼び出し、または強制更新の場合はUpdateActivityを開いて処理を続行する
         if (isFromSideMenu || forceUpdateFlg) {
-            goUpdateActivity(url);
+            // 強制更新フラグ時の強制更新はstartApkDlでUpdateActivityを開いている
+            if (!(forceUpdateFlg && VERSION_CHECK_FORCE_UPDATE.equals(checkResult))) {
+                goUpdateActivity(url);
+            }
         } else {
             startNextActivity();
         }
@@ -511,7 +521,7 @@ public abstract class VersionCheckActivity extends BaseFragmentActivity implemen
                 String expirationDate = result.getExpirationDate();
                 showUrgeInstallMessage(dlUrl, installType, isFromSideMenu, expirationDate, null);
             }else{
-                goUpdateActivity(SaveLatestVersionDao.getDlUrl());
+                goUpdateActivity(result.getApkUrlCdn());
             }
         }
         // それ以外は最新のバージョンがインストール済みであることを表示する
