@@ -127,8 +127,13 @@ public final class WebViewActivity extends VersionCheckActivity implements WebUr
         super.onDestroy();
         clearTimeOutTimer();
         if(mWebView != null) {
-            // With popups open, only the topmost is destroyed here. A single view is just stopped.
+            // The topmost view is released first, then every remaining view is removed and destroyed.
             mWebView = releaseWebView(mWebView);
+            for (WebView webView : mWebViews) {
+                mFrameLayout.removeView(webView);
+                webView.destroy();
+            }
+            mWebViews.clear();
         }
     }
 
