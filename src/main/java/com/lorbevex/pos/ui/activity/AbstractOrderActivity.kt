@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
@@ -131,6 +132,7 @@ abstract class AbstractOrderActivity :
     }
 
     private fun observeLiveEvent() {
+        viewModel.hideKeyboardLiveEvent.removeObservers(this)
         viewModel.hideKeyboardLiveEvent.observe(this) {
             hideKeyboard()
         }
@@ -196,6 +198,7 @@ abstract class AbstractOrderActivity :
                     // The buffer is emptied before the code is used, so the next scan starts fresh
                     // even if the lookup below fails.
                     buffer.delete(0, buffer.length)
+                    if (code.isEmpty() || currentFocus is EditText) return super.dispatchKeyEvent(event)
                     if (isAvailableYueHuiQuanCoupon(code)) {
                         applyYueHuiQuanCoupon(
                             totalAmountInt,
@@ -699,6 +702,7 @@ abstract class AbstractOrderActivity :
                 OrderDisplayType.ORDER_WITH_EMPTY_COMBO,
                 OrderDisplayType.ORDER_WITH_COMBO_SELF,
                 OrderDisplayType.COMBO_ORDER,
+                OrderDisplayType.OPTION_GROUP,
                 OrderDisplayType.COMBO_GROUP,
                 OrderDisplayType.COMBO_OPTION_GROUP,
                 OrderDisplayType.COMBO_OPTION)
