@@ -195,6 +195,7 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
             override fun onMultiClick(view: View) {
                 // Taps are ignored during checkout.
                 if (isCheckoutProcessing) {
+                    findViewById<CheckBox>(R.id.actionbar_payment_switch).isChecked = isVarietyPayment
                     return
                 }
 
@@ -780,9 +781,9 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
             val paymentMethods = paymentPresenter.paymentListData!!
             var paymentMethodKey = ""
             for (data in paymentMethods) {
-                // BigDecimal != uses equals, so a zero with another scale, such as 0.00, counts as
-                // nonzero here. Methods 1 and 3 with amounts give the key "+(1)+(3)".
-                if (data.moneyAmount != BigDecimal.ZERO) {
+                // compareTo ignores scale, so a zero with another scale, such as 0.00, counts as
+                // zero here. Methods 1 and 3 with amounts give the key "+(1)+(3)".
+                if (data.moneyAmount?.compareTo(BigDecimal.ZERO) != 0) {
                     paymentMethodKey += "+(" + data.paymentMethodId + ")"
                 }
             }
@@ -801,6 +802,7 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
             return
         }
         if (TextUtils.isEmpty(visStoreData.tableId)) {
+            checkoutProcess()
             return
         }
         val syncData = SyncAllTask.createSyncData(visStoreData)
@@ -1010,6 +1012,8 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
             PaymentMethodData.IxdevoPayType.WeChat -> IxdevoPaymentMethod.WECHAT
             else -> {
                 Debug.w("payment method: $ixdevoPaymentType")
+                ixdevoPaymentStatus = IxdevoUtil.IxdevoPaymentStatus.Failure
+                setPaymentButtonClickable()
                 return
             }
         }
