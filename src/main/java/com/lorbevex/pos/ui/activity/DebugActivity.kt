@@ -132,9 +132,8 @@ class DebugActivity : BaseFragmentActivity(),
         )
         applyServiceChargeButton.setOnClickListener {
             val inputValue = findViewById<EditText>(R.id.service_charge_input).text.toString()
-            // BigDecimal(String) throws NumberFormatException for an empty or non-numeric entry,
-            // and this listener does not catch it.
-            val value = BigDecimal(inputValue)
+            // An empty or non-numeric entry is ignored, and nothing is updated.
+            val value = inputValue.toBigDecimalOrNull() ?: return@setOnClickListener
             // If the store info cache is null, only the database value is updated, and the cached
             // rate stays unset.
             storeBaseInfoData?.serviceFeeRate = value
