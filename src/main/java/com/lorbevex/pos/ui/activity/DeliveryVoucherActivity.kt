@@ -81,6 +81,8 @@ class DeliveryVoucherActivity : VersionCheckActivity(), LoadMoreListView.LoadMor
 
     private lateinit var detailFragment: Fragment
 
+    private var voucherIdWatcher: TextWatcher? = null
+
     @OnClick(R.id.date_picker_from)
     fun onClickFrom() {
         // DatePickerDialog reports monthOfYear zero-based (January is 0), and the presenter
@@ -189,7 +191,8 @@ class DeliveryVoucherActivity : VersionCheckActivity(), LoadMoreListView.LoadMor
 
         // Each edit is stored in the presenter, but a search runs only when the search button is
         // pressed.
-        voucherIdView.addTextChangedListener(object : TextWatcher {
+        voucherIdWatcher?.let { voucherIdView.removeTextChangedListener(it) }
+        voucherIdWatcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 presenter.voucherIdInput = s.toString()
             }
@@ -199,7 +202,8 @@ class DeliveryVoucherActivity : VersionCheckActivity(), LoadMoreListView.LoadMor
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
-        })
+        }
+        voucherIdView.addTextChangedListener(voucherIdWatcher)
 
         voucherListView.setOnItemClickListener { parent, view, position, id ->
             listAdapter.selectedPosition = position
