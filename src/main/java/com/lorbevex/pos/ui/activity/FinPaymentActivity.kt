@@ -87,7 +87,7 @@ class FinPaymentActivity : VersionCheckActivity(),
     val i = DashboardActivity.getStartIntent(this)
     // CLEAR_TOP removes the screens above an existing dashboard instead of stacking another one.
     i.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-    startNextActivity(i)
+    startNextActivityThenComplete(i)
   }
 
   @OnClick(R.id.fin_payment_button_next)
