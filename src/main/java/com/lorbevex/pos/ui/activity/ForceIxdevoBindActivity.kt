@@ -189,8 +189,8 @@ class ForceIxdevoBindActivity : VersionCheckActivity() {
             }
         }
 
-        // UNUSED hides the QR layout, so no QR is fetched and the update button stays unwired.
-        if (displayType != DisplayType.UNUSED) {
+        // UNUSED and UN_AUTH_PAYMENT hide the QR layout, so no QR is fetched and the update button stays unwired.
+        if (displayType != DisplayType.UNUSED && displayType != DisplayType.UN_AUTH_PAYMENT) {
             // QRコードのリクエスト
             fetchQrLink()
 
