@@ -31,6 +31,7 @@ import com.bumptech.glide.Glide
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import okhttp3.ResponseBody
@@ -48,6 +49,8 @@ class IxdevoBindActivity : VersionCheckActivity() {
      */
     private var initUrl : String = ""
 
+    private val disposables = CompositeDisposable()
+
 
 
 
@@ -63,6 +66,11 @@ class IxdevoBindActivity : VersionCheckActivity() {
         _binding = ActivityIxdevoBindBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setStatusBar()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
 
@@ -103,14 +111,14 @@ class IxdevoBindActivity : VersionCheckActivity() {
     private fun requestCampaignLink(){
         // Both failures and blank URLs are ignored, so the campaign text and link stay hidden as
         // setView left them.
-        RetrofitManager.getIxdevoPaymentFeeCampaignPageUrl()
+        disposables.add(RetrofitManager.getIxdevoPaymentFeeCampaignPageUrl()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ res: GetIxdevoPaymentFeeCampaignPageUrlResponseDto ->
                     if(!res.url.isNullOrBlank()){
                         setCampaignLink(res.url)
                     }
-                }, { _: Throwable -> })
+                }, { _: Throwable -> }))
     }
 
     private fun setCampaignLink(url: String){
@@ -131,7 +139,7 @@ class IxdevoBindActivity : VersionCheckActivity() {
 
 
     private fun requestBindIxdevoQrCode(){
-        RetrofitManager.getIxdevoAccountInitUrl()
+        disposables.add(RetrofitManager.getIxdevoAccountInitUrl()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ res: ResponseBody ->
@@ -147,7 +155,7 @@ class IxdevoBindActivity : VersionCheckActivity() {
                     Bundle()
                 )
                 FirebaseMonitoring(page = Page.IXDEVO_BIND_ERROR).track()
-            })
+            }))
     }
 
     private fun drawIxdevoQrCode(){
@@ -157,7 +165,7 @@ class IxdevoBindActivity : VersionCheckActivity() {
     }
 
     private fun checkIxdevoBind(fromOnClickRefresh: Boolean = false){
-        RetrofitManager.getMobilePayment()
+        disposables.add(RetrofitManager.getMobilePayment()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ res: MobilePaymentDto ->
@@ -208,12 +216,12 @@ class IxdevoBindActivity : VersionCheckActivity() {
                 // already stored, so the screen is not left empty.
                 setView(fromOnClickRefresh)
                 FirebaseMonitoring(page = Page.IXDEVO_BIND_ERROR).track()
-            })
+            }))
     }
 
 
     private fun checkIxdevoAuthStatus(fromOnClickRefresh: Boolean = false){
-        RetrofitManager.getMobilePaymentAuthStatus()
+        disposables.add(RetrofitManager.getMobilePaymentAuthStatus()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ res: MobilePaymentAuthStatusDto ->
@@ -241,7 +249,7 @@ class IxdevoBindActivity : VersionCheckActivity() {
                     Bundle()
                 )
                 setView(fromOnClickRefresh)
-            })
+            }))
     }
 
     /**
@@ -371,7 +379,7 @@ class IxdevoBindActivity : VersionCheckActivity() {
             dialogId: Int,
             arguments: Bundle?
         ) {
-            RetrofitManager.unbindIxdevoAccount()
+            disposables.add(RetrofitManager.unbindIxdevoAccount()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -388,7 +396,7 @@ class IxdevoBindActivity : VersionCheckActivity() {
                         HttpResponseModel.getErrorMessage(e),
                         Bundle()
                     )
-                })
+                }))
         }
     }
 }
