@@ -405,10 +405,9 @@ class IxdevoPaymentActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeS
         // Scans are ignored until a QR code URL for the selected deposit date has arrived.
         qrCodeUrl[getDepositDate()] ?: return
 
-        // Only the first scan starts a payment. Once scanThirdOrderId is set, every later scan
-        // result returns here for the life of this activity, even after paymentFailed resets
-        // isScanPaying.
-        if (this::scanThirdOrderId.isInitialized) return
+        // Scans are ignored while a scan payment is in flight. After paymentFailed resets
+        // isScanPaying, a new scan starts a new payment.
+        if (isScanPaying) return
         presenter.cancelCheckStatus()
 
         scanThirdOrderId = getNewThirdOrderId()
@@ -473,7 +472,7 @@ class IxdevoPaymentActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeS
             .updatePaymentUrlStatus(IxdevoPaymentPreference.getThirdOrderId(), "2")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe()
+            .subscribe({ }, { e -> AnalyticsLog.e("updatePaymentUrlStatus error: $e") })
 
         IxdevoPaymentPreference.clearPaymentInformation()
         setResult(RESULT_CANCELED)
@@ -540,6 +539,9 @@ class IxdevoPaymentActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeS
         // The three branches cover every case. When same-day deposit is unavailable, next day is
         // forced and the today card is greyed out and made unclickable.
         if (!isEnableTodayDeposit) {
+            // Next day is stored as the deposit date, and takes the order ID when it has none.
+            IxdevoPaymentPreference.setIxdevoLastDepositIsNextDay(true)
+            thirdOrderId[DepositDate.NextDay] = thirdOrderId[DepositDate.NextDay] ?: thirdOrderId.remove(DepositDate.Today)
             // setDepositNextDay sets depositToday enabled again, so the lines that disable it must
             // stay after this call.
             setDepositNextDay()
@@ -586,7 +588,7 @@ class IxdevoPaymentActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeS
         }
     }
 
-    private fun setShowQrFragment(qrCode: String? = null, lastDeposit: DepositDate = DepositDate.NextDay) {
+    private fun setShowQrFragment(qrCode: String? = null, lastDeposit: DepositDate = getDepositDate()) {
         val showQr = qrCode != null
         val transaction = supportFragmentManager.beginTransaction()
         // Reuses the instance already registered under this tag instead of creating one on each
