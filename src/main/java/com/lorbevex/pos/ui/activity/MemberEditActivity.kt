@@ -152,7 +152,7 @@ class MemberEditActivity : BaseFragmentActivity(), AbstractAlertDialogFragment.C
             findViewById<RadioGroup>(R.id.sex_check_group).check(checkId)
             findViewById<EditText>(R.id.card_code_edit_text).setText(memberData.cardCode)
             // If the member's rank name is not in the list, indexOf returns -1.
-            memberData.rank?.let { rankSelectPosition = rankList.indexOf(it.name!!) }
+            memberData.rank?.name?.let { rankSelectPosition = rankList.indexOf(it).coerceAtLeast(0) }
 
         }
         // Watchers and listeners are attached after the fields are prefilled, so the prefill does
