@@ -40,6 +40,8 @@ class MemberListActivity : BaseFragmentActivity(), AbstractAlertDialogFragment.C
 	// region Variables //////////////////////////////////////////////////////////////////////////
 
 	private var loadPage = 1
+	// True while the list shows search results instead of the loaded pages
+	private var isSearchResultShown = false
 
 	// 現在認証に使用している、レジ操作権限のレベル
 	private var passwordType: String? = null
@@ -210,6 +212,7 @@ class MemberListActivity : BaseFragmentActivity(), AbstractAlertDialogFragment.C
 		// allMemberList is cleared as well as the adapter. Otherwise the reload would append page
 		// 1 again after the old pages.
 		allMemberList.clear()
+		isSearchResultShown = false
 		listAdapter.clear()
 		listAdapter.setSelection(AdapterView.INVALID_POSITION)
 		hideMemberDetail()
@@ -245,6 +248,7 @@ class MemberListActivity : BaseFragmentActivity(), AbstractAlertDialogFragment.C
 					findViewById<Button>(R.id.search_button).isEnabled = false
 					// An emptied query restores the full list. isLoadMore is false here, so the
 					// adapter is cleared first and allMemberList is not appended to itself.
+					isSearchResultShown = false
 					addMemberList(allMemberList, false, false)
 				}
 
@@ -272,8 +276,9 @@ class MemberListActivity : BaseFragmentActivity(), AbstractAlertDialogFragment.C
 		findViewById<LoadMoreListView>(R.id.member_list).setOnItemClickListener { _: AdapterView<*>?, _: View?, position: Int, _: Long -> selectItem(position) }
 		findViewById<LoadMoreListView>(R.id.member_list).setLoadMoreListener(object : LoadMoreListView.LoadMoreListener {
 			override fun onLoadMore() {
-				// Once loadPage is -1 there are no more pages, so load-more is only ended.
-				if (loadPage != -1) {
+				// Once loadPage is -1 there are no more pages, and search results have none, so load-more
+				// is only ended.
+				if (loadPage != -1 && !isSearchResultShown) {
 					getMemberList(false)
 				} else {
 					findViewById<LoadMoreListView>(R.id.member_list).setLoadMoreComplete()
@@ -373,6 +378,7 @@ class MemberListActivity : BaseFragmentActivity(), AbstractAlertDialogFragment.C
 							changeState(State.DEFAULT)
 							// A null result list leaves the current list unchanged.
 							if (dto.memberSearchResultDataList != null) {
+								isSearchResultShown = true
 								addMemberList(dto.memberSearchResultDataList!!, false, false) // 検索時に選択しない
 							}
 						}
@@ -731,6 +737,7 @@ class MemberListActivity : BaseFragmentActivity(), AbstractAlertDialogFragment.C
 					}
 					) { error ->
 						changeState(State.DEFAULT)
+						DialogUtil.show(this@MemberListActivity, 10)
 					}
 		}
 	}
