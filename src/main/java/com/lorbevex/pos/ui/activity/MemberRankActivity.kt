@@ -23,6 +23,7 @@ import com.lorbevex.pos.util.DialogUtil
 import com.lorbevex.pos.util.DisplayUtil
 import com.lorbevex.pos.util.UriUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 
@@ -41,6 +42,7 @@ class MemberRankActivity : BaseFragmentActivity(),
     private val createList: MutableList<RankCreateRequestDto> = ArrayList()
     private val updateList: MutableList<RankCreateRequestDto> = ArrayList()
     private val deleteList: MutableList<RankCreateRequestDto> = ArrayList()
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -79,9 +81,14 @@ class MemberRankActivity : BaseFragmentActivity(),
         }
     }
 
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
+
     private fun refreshList(isFirst: Boolean = false) {
         changeState(State.LOADING)
-        RetrofitManager.getRank()
+        disposables.add(RetrofitManager.getRank()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ rankList: ArrayList<RankResponseDto>? ->
@@ -93,7 +100,7 @@ class MemberRankActivity : BaseFragmentActivity(),
             }) { throwable: Throwable? ->
                 changeState(State.DEFAULT)
                 DialogUtil.show(this, 10)
-            }
+            })
     }
 
     private fun setRankListView(rankList: ArrayList<RankResponseDto>?, isFirst: Boolean) {
@@ -187,7 +194,7 @@ class MemberRankActivity : BaseFragmentActivity(),
             return
         }
         changeState(State.LOADING)
-        RetrofitManager.createRank(createList)
+        disposables.add(RetrofitManager.createRank(createList)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -202,7 +209,7 @@ class MemberRankActivity : BaseFragmentActivity(),
                     380,
                     HttpResponseModel.getErrorMessage(httpResponseModel)
                 )
-            }
+            })
     }
 
     private fun updateRank(currentState: State) {
@@ -214,7 +221,7 @@ class MemberRankActivity : BaseFragmentActivity(),
         if (currentState == State.DEFAULT) {
             changeState(State.LOADING)
         }
-        RetrofitManager.updateRank(updateList)
+        disposables.add(RetrofitManager.updateRank(updateList)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -228,7 +235,7 @@ class MemberRankActivity : BaseFragmentActivity(),
                     380,
                     HttpResponseModel.getErrorMessage(httpResponseModel)
                 )
-            }
+            })
     }
 
     private fun deleteRank(currentState: State) {
@@ -247,7 +254,10 @@ class MemberRankActivity : BaseFragmentActivity(),
             refreshList(false)
             return
         }
-        RetrofitManager.deleteRank(deleteList)
+        if (currentState == State.DEFAULT) {
+            changeState(State.LOADING)
+        }
+        disposables.add(RetrofitManager.deleteRank(deleteList)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -267,7 +277,7 @@ class MemberRankActivity : BaseFragmentActivity(),
                     380,
                     HttpResponseModel.getErrorMessage(httpResponseModel)
                 )
-            }
+            })
     }
 
     override fun getListener(
