@@ -236,6 +236,7 @@ class OnBoardingActivity : VersionCheckActivity(){
                 },
                 {
                     changeState(BaseFragmentActivity.State.DEFAULT)
+                    findViewById<Button>(R.id.on_boarding_button).isEnabled = true
                     DialogUtil.show(this, getErrorDialogId(it, false))
                 }
             )
@@ -270,6 +271,7 @@ class OnBoardingActivity : VersionCheckActivity(){
 
             override fun onError(e: RegiException) {
                 changeState(BaseFragmentActivity.State.DEFAULT)
+                findViewById<Button>(R.id.on_boarding_button).isEnabled = true
                 DialogUtil.show(this@OnBoardingActivity, getErrorDialogId(e, false))
             }
         })
