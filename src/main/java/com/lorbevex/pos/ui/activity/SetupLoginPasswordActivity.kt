@@ -24,6 +24,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -44,6 +45,8 @@ class SetupLoginPasswordActivity : VersionCheckActivity(), AbstractAlertDialogFr
     @BindView(R.id.login_password2) lateinit var loginPassword2: TextInputEditText
     @BindView(R.id.setup_login_password_btn) lateinit var setupButton: Button
 
+    private val disposables = CompositeDisposable()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_setup_login_password)
@@ -52,6 +55,11 @@ class SetupLoginPasswordActivity : VersionCheckActivity(), AbstractAlertDialogFr
         // Binding must follow setContentView, because the lateinit views are looked up in the
         // inflated layout.
         ButterKnife.bind(this)
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
     @OnClick(R.id.setup_login_password_btn)
@@ -64,7 +72,7 @@ class SetupLoginPasswordActivity : VersionCheckActivity(), AbstractAlertDialogFr
             // Only the first field is sent. validate() has already required both fields to be
             // equal.
             val passwordRequest = ResetPasswordRequestDto(loginPassword1.text.toString())
-            RetrofitManager.resetPassword(passwordRequest)
+            disposables.add(RetrofitManager.resetPassword(passwordRequest)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
@@ -79,7 +87,7 @@ class SetupLoginPasswordActivity : VersionCheckActivity(), AbstractAlertDialogFr
                         DialogUtil.showWithCustomMessage(this, 380,
                                 HttpResponseModel.getErrorMessage(clpException), Bundle())
                         AnalyticsLog.e("reset password error:$clpException")
-                    })
+                    }))
         }
     }
 
