@@ -81,6 +81,7 @@ class VoucherActivity
     private var initSearchReceiptId: String? = null
     private var initSearchFlg = false
     private var returnToCaller = false
+    private var receiptNoWatcherAdded = false
 
     private val processingView = OrderPrintProcessingView()
     override fun getProcessingView(): OrderPrinterAsyncTaskListener.ProcessingView = processingView
@@ -90,7 +91,7 @@ class VoucherActivity
         setContentView(R.layout.activity_voucher)
         ButterKnife.bind(this)
         setupActionBar(R.string.voucher_list_title)
-        initSearchReceiptId = intent.getStringExtra(KEY_INIT_SEARCH_RECEIPT_ID)
+        initSearchReceiptId = if (savedInstanceState == null) intent.getStringExtra(KEY_INIT_SEARCH_RECEIPT_ID) else null
         // A saved flag takes priority over the launching intent, so the back behaviour survives
         // recreation.
         returnToCaller = if (savedInstanceState != null) {
@@ -120,13 +121,19 @@ class VoucherActivity
     override fun onResume() {
         super.onResume()
 
-        voucherIdView.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-            override fun afterTextChanged(s: Editable?) {
-                presenter.receiptNo = s.toString()
-            }
-        })
+        if (!receiptNoWatcherAdded) {
+            receiptNoWatcherAdded = true
+            // After a recreation the field holds its restored text, which the new presenter has
+            // not seen yet.
+            presenter.receiptNo = voucherIdView.text.toString()
+            voucherIdView.addTextChangedListener(object : TextWatcher {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+                override fun afterTextChanged(s: Editable?) {
+                    presenter.receiptNo = s.toString()
+                }
+            })
+        }
 
         selectStatus.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
