@@ -22,6 +22,9 @@ import com.lorbevex.pos.ixdevo.IxdevoPaymentMethod;
 import com.lorbevex.pos.member.ui.DepositChargeActivity;
 import com.lorbevex.pos.member.ui.IxdevoChargeActivity;
 import com.lorbevex.pos.ui.ApkUpdateActivity;
+import com.lorbevex.pos.db.DaoFactory;
+import com.lorbevex.pos.dao.VisStoreDao;
+import com.lorbevex.pos.order.Screens;
 import com.lorbevex.pos.ui.DashboardActivity;
 import com.lorbevex.pos.ui.DashboardMenuFragmentActivity;
 import com.lorbevex.pos.ui.LoginActivity;
@@ -101,7 +104,8 @@ public class EveryActivityOpensTest {
     public void fsrStoreScreensOpen() throws Exception {
         // The QR pay screen reads the merchant key the store's bound pay merchant brings with the master data.
         TestEnv.server().bindPayMerchant("S001", EncryptUtil.INSTANCE.encryptAES("merchant-key-S001"));
-        AppDriver.home("fsr-owner", "Harbour2024");
+        // Guests seated at Table 1 (T01): the table order screen opens for a visit that exists.
+        Screens.seat((DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024"), "Table 1");
         MemberEditActivity.MemberData member = new MemberEditActivity.MemberData(null, null, null, false, null, null, null, null, null, 0);
         ArrayList<IdNameTable> ids = new ArrayList<>();
         ids.add(new IdNameTable("S001", "Harbour"));
@@ -156,7 +160,7 @@ public class EveryActivityOpensTest {
         open(TermsOfServiceActivity.Companion.getStartIntent(app, 1, "http://standin/tos"), true);
         open(VoucherActivity.Companion.getStartIntent(app, null, true), true);
         open(WechatLinkActivity.Companion.getStartIntent(app, false, false, false, false), true);
-        open(FsrOrderActivity.Companion.getStartIntent(app, "V1", "Table 1"), true);
+        open(FsrOrderActivity.Companion.getStartIntent(app, DaoFactory.getDao(VisStoreDao.class).getVisStoreByTableId("T01").getVisStoreId(), "Table 1"), true);
         open(new Intent(app, HandyListActivity.class), true);
         open(IxdevoChargeActivity.getStartIntent(app, BigDecimal.TEN, "U1"), true);
         open(DepositChargeActivity.Companion.getStartIntent(app, "M1", "1", "Owner", "1", null, false), true);

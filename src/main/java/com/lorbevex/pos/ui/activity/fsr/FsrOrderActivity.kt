@@ -106,6 +106,7 @@ class FsrOrderActivity : OrderActivity(), MemberDialogFragment.Listener {
         if (!visStoreDao.isVisStoreExist(visStoreId)) {
             startActivity(DashboardActivity.getStartIntent(this))
             finish()
+            return
         }
         tableNameView.text = tableName
         // A new presenter is built on every create, so a reused list fragment is given it again in
@@ -276,7 +277,7 @@ class FsrOrderActivity : OrderActivity(), MemberDialogFragment.Listener {
             // index is an adapter position, used by setSelection.
             val (sellByWeightItem) = items[position]
             if (sellByWeightItem != null && sellByWeightItem.sellByWeightFlg
-                    && sellByWeightItem.sellByWeightQuantity == BigDecimal.ZERO) {
+                    && sellByWeightItem.sellByWeightQuantity?.signum() == 0) {
                 return position
             }
         }
