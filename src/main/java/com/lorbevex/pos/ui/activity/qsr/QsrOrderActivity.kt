@@ -574,6 +574,7 @@ class QsrOrderActivity : OrderActivity(), QsrCategoryListFragmentListener,
      */
     private fun reset(newVisStoreId: String) {
         visStoreId = newVisStoreId
+        presenter.removeObserver()
         presenter = QsrOrderActivityPresenter(newVisStoreId)
         presenter.setOrderActivityView(this)
         // onResume is not called again on reset, so the new presenter is added as an observer
