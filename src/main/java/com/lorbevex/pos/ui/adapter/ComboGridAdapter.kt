@@ -123,6 +123,10 @@ class ComboGridAdapter(con: Context, objects: List<ComboItemData>) : ArrayAdapte
             holder.repertoryItemPrice.text = textPrice
             holder.repertoryView.visibility = View.VISIBLE
             holder.itemView.visibility = View.GONE
+        } else
+        {
+            holder.repertoryView.visibility = View.GONE
+            holder.itemView.visibility = View.VISIBLE
         }
     }
 
