@@ -43,6 +43,11 @@ class DeliveryReceiptDetailMenuListAdapter(private val context: Context, private
         holder.menuTotalPrice.setText(CurrencyUtil.getAmountValueText(price.multiply(BigDecimal(dto.quantity)).toDouble()))
         // item layout生成
         val attributes = dto.attributes
+        for (i in holder.itemLayout.childCount - 1 downTo 0) {
+            if (holder.itemLayout.getChildAt(i).getTag(R.id.delivery_menu_item_layout) == true) {
+                holder.itemLayout.removeViewAt(i)
+            }
+        }
         // A null or empty attribute map adds no option lines. Otherwise each entry adds one
         // "key：value" line in the map's iteration order.
         if (attributes != null) {
@@ -69,6 +74,7 @@ class DeliveryReceiptDetailMenuListAdapter(private val context: Context, private
         // This margin is in raw pixels, not dp.
         layoutParams.topMargin = 8
         optionText.setLayoutParams(layoutParams)
+        optionText.setTag(R.id.delivery_menu_item_layout, true)
         optionText.setText(context.getString(R.string.delivery_menu_option, option))
         // Below API 23 only the Context-taking setTextAppearance exists. From M on, the
         // single-argument form is used.
