@@ -90,6 +90,7 @@ class FsrOrderListAdapter(
         // option rows set a 16-pixel start padding that other row types must not inherit.
         holder.price.setZeroColorDefaultTextColor(defaultTextColor)
         holder.orderName.setPaddingRelative(0, 0, 0, 0)
+        holder.orderLayout.setOnClickListener(null)
         setDivider(holder, position)
 
         val item = getItem(position)
@@ -447,9 +448,9 @@ class FsrOrderListAdapter(
                         )
                     }
 
-                    // Sold-by-weight rows skip the passcode dialog and go straight to the weight
-                    // editor. The password dialog is used only for count-based quantities.
-                    if (presenter.needInputPasscode(orderDisplayItem) && orderDisplayItem?.sellByWeightFlg != true) {
+                    // Sold-by-weight rows go to the weight editor once any required passcode is
+                    // given. The password dialog uses flag 4 for weight and 3 for counts.
+                    if (presenter.needInputPasscode(orderDisplayItem)) {
                         val bundle = Bundle()
                         bundle.putInt(
                             "DIALOG_ARG_MENU_INPUT_PASSWORD_REQUEST_FLG",
