@@ -78,12 +78,12 @@ class MemberAdapter(context: Context, items: MutableList<MemberSearchResultData?
     }
 
     /**
-     * Call only after a selection is set, because getItem(NOT_SELECTED) indexes the list at -1.
+     * Returns null when no row is selected.
      */
-    fun getSelectItem() = getItem(selectPosition)
+    fun getSelectItem() = memberList.getOrNull(selectPosition)
 
     fun updateItem(memberData: MemberSearchResultData): Int {
-        val oldMember = getItem(selectPosition) ?: return NOT_SELECTED
+        val oldMember = memberList.getOrNull(selectPosition) ?: return NOT_SELECTED
         // The row is replaced only when it is the same member. Otherwise NOT_SELECTED is returned
         // and nothing changes.
         if (oldMember.memberId != memberData.memberId) return NOT_SELECTED
@@ -105,7 +105,15 @@ class MemberAdapter(context: Context, items: MutableList<MemberSearchResultData?
 
     fun removeItem(memberData: MemberSearchResultData) {
         // Only the first equal entry is removed, and nothing happens if there is no match.
+        val removedIndex = memberList.indexOf(memberData)
         memberList.remove(memberData)
+        if (removedIndex >= 0 && selectPosition != NOT_SELECTED) {
+            if (removedIndex < selectPosition) {
+                selectPosition--
+            } else if (removedIndex == selectPosition) {
+                selectPosition = NOT_SELECTED
+            }
+        }
         this.notifyDataSetChanged()
     }
 }
