@@ -44,13 +44,18 @@ class MenuInputPageControlAdapter(
      */
     override fun getCount(): Int = COUNT_PAR_PAGE
 
+    override fun getViewTypeCount(): Int = 3
+
+    override fun getItemViewType(position: Int): Int =
+            if (getDisplayAttributes(currentPosition).first == 0 && position < 2) position + 1 else 0
+
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         // attach view
         val view = convertView
-                ?: when (position) {
-                    // Slots 0 and 1 use the icon layouts. Every later slot uses the text layout.
-                    0 -> inflater.inflate(R.layout.item_fsr_menu_page_control_icon_calc, parent, false)
-                    1 -> inflater.inflate(R.layout.item_fsr_menu_page_control_icon_list, parent, false)
+                ?: when (getItemViewType(position)) {
+                    // In block 0, slots 0 and 1 use the icon layouts. Every other slot uses the text layout.
+                    1 -> inflater.inflate(R.layout.item_fsr_menu_page_control_icon_calc, parent, false)
+                    2 -> inflater.inflate(R.layout.item_fsr_menu_page_control_icon_list, parent, false)
                     else -> inflater.inflate(R.layout.item_qsr_menu_page_control, parent, false)
                 }
 
