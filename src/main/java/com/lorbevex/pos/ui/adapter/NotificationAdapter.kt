@@ -58,11 +58,13 @@ class NotificationAdapter(
             NotificationData.MessageType.STORE_CLOSED,
             NotificationData.MessageType.NOTIFY_MESSAGE,
             NotificationData.MessageType.WS_ERROR -> {
+                viewHolder.icon.visibility = View.VISIBLE
                 viewHolder.icon.setImageResource(R.drawable.icon_delivery_24)
                 viewHolder.badge.visibility = View.GONE
                 viewHolder.alert.visibility = View.VISIBLE
             }
             NotificationData.MessageType.PRINT -> {
+                viewHolder.icon.visibility = View.VISIBLE
                 viewHolder.icon.setImageResource(R.drawable.icon_printer_24)
                 viewHolder.badge.visibility = View.VISIBLE
                 viewHolder.alert.visibility = View.GONE
@@ -73,6 +75,7 @@ class NotificationAdapter(
                 setCustomMessageView(viewHolder, notifyData)
             }
             NotificationData.MessageType.DELIVERY -> {
+                viewHolder.icon.visibility = View.VISIBLE
                 viewHolder.icon.setImageResource(R.drawable.icon_delivery_24)
                 viewHolder.badge.visibility = View.VISIBLE
                 viewHolder.alert.visibility = View.GONE
