@@ -1,6 +1,7 @@
 package com.lorbevex.pos.ui.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -222,6 +223,7 @@ public class OrderListTabletAdapter extends ArrayAdapter<PaymentOrderListValue> 
                 holder.orderDiscountCount.setBackground(null);
                 holder.orderDiscountCount.setTextColor(getContext().getResources().getColor(R.color.regi_black));
             } else if (!orderData.isSellByWeight()) {
+                holder.orderDiscountCount.setBackground(holder.orderDiscountCountBackground);
                 holder.orderDiscountCount.setOnClickListener(new OnClickOrderDiscountCount(orderData, holder, position));
             } else {
                 holder.orderDiscountCount.setClickable(false);
@@ -735,8 +737,12 @@ public class OrderListTabletAdapter extends ArrayAdapter<PaymentOrderListValue> 
         @BindView(R.id.payment_item_order_options)
         GridView optionSku;
 
+        // The count view's background as inflated, restored when it is editable.
+        Drawable orderDiscountCountBackground;
+
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
+            orderDiscountCountBackground = orderDiscountCount.getBackground();
         }
     }
 
