@@ -295,6 +295,7 @@ class PaymentEditAdapter(
 
         // This runs last, so for a non-editable refund row it overrides the visibility chosen
         // above.
+        holder.dcscRemove.visibility = VISIBLE
         if (!isEditableDiscount(orderData)) {
             holder.manualDcsc.visibility = INVISIBLE
             holder.dcscRemove.visibility = INVISIBLE
@@ -500,15 +501,17 @@ class PaymentEditAdapter(
 
     private fun setSplit(check: CheckBox, orderData: OrderData) {
         check.visibility = if (isSplit) VISIBLE else GONE
-        // The listener for this row's order is set before the checked state is restored. A
-        // recycled CheckBox therefore never writes to the order of the row it showed before.
+        // The previous listener is cleared and the checked state restored before the listener for
+        // this row's order is set. A recycled CheckBox therefore never writes to the order of the
+        // row it showed before, and restoring the state does not count as a toggle.
+        check.setOnCheckedChangeListener(null)
+        check.isChecked = orderData.isInProcessing
         check.setOnCheckedChangeListener { _, isChecked ->
             orderData.isInProcessing = isChecked
             listener.onToggleCheckOrder(orderData)
             // The whole list is redrawn after a toggle.
             notifyDataSetChanged()
         }
-        check.isChecked = orderData.isInProcessing
     }
 
     private fun setAllDcsc(holder: ViewHolder, discExHistData: DiscExHistData) {
