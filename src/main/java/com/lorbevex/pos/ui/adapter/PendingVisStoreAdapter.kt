@@ -72,6 +72,10 @@ constructor(context: Context, list: List<PendingVisStoreData>) : ArrayAdapter<Pe
         holder.pendingDate.text = RegiTextUtil.getDisplayYmdStringFromLong(item.pendingDate)
 
 
+        holder.menu1.text = ""
+        holder.menu2.text = ""
+        holder.menu3.text = ""
+        holder.menuOther.text = ""
         var i = 0
 
         // The first three menu names are shown individually; any further ones collapse into "other"
