@@ -65,11 +65,14 @@ constructor(context: Context, private var errorList: ArrayList<PrintData>):
 
         val data = errorList[position]
 
-        // Date and time come from the first order's entry date. They are written only when orders
-        // is non-empty.
+        // Date and time come from the first order's entry date. They are cleared when orders
+        // is empty.
         if(!ArrayDataUtil.isEmpty(data.orders)) {
             holder.date.text = RegiTextUtil.getYmdString(DateUtil.applyOffset(data.orders!![0].ordersEntryDate))
             holder.time.text = RegiTextUtil.getDisplayHmStringFromUtcTimeStamp(data.orders!![0].ordersEntryDate)
+        } else {
+            holder.date.text = ""
+            holder.time.text = ""
         }
         // A null errorCode falls back to DEFAULT_ERROR_CODE (-1), which still goes through
         // getErrorMsg.
