@@ -45,6 +45,12 @@ class AirregiMessageListTabletFragment : Fragment() {
         return view
     }
 
+    override fun onDestroyView() {
+        unbinder?.unbind()
+        unbinder = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -67,6 +73,8 @@ class AirregiMessageListTabletFragment : Fragment() {
                     if (isAdded) {
                         DialogUtil.dismiss(parentFragmentManager, TAG_DIALOG_LOADING)
                     }
+                    // Stop if the view has been destroyed, since the list view is no longer bound.
+                    if (view == null) return
                     // Stop if the activity is gone, since the adapter needs a context.
                     val context = activity ?: return
                     val list = arrayListOf<InformationData>()
