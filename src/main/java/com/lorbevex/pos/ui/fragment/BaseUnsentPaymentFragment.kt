@@ -524,7 +524,7 @@ abstract class BaseUnsentPaymentFragment : Fragment() {
 
         view?.findViewById<TextView?>(R.id.unsent_detail_menu_option_name)?.text = menuOptionName
         view?.findViewById<TextView?>(R.id.unsent_detail_menu_option_price)?.text =
-            menuOptionPrice.toString()
+            RegiTextUtil.getCommaSeparatedValue(menuOptionPrice)
 
         return view!!
     }
