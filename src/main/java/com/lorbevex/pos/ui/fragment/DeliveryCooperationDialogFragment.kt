@@ -12,6 +12,7 @@ import com.lorbevex.pos.io.retrofit.RetrofitManager
 import com.lorbevex.pos.util.ZxingUtil
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -25,6 +26,8 @@ class DeliveryCooperationDialogFragment private constructor() : AlertDialogFragm
      * Valid only between onCreateDialog and onDestroyView; reading it outside that window throws.
      */
     private val binding get() = _binding!!
+
+    private val disposables = CompositeDisposable()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         _binding = FragmentDeliveryCooperationDialogBinding.inflate(layoutInflater)
@@ -49,12 +52,13 @@ class DeliveryCooperationDialogFragment private constructor() : AlertDialogFragm
 
     override fun onDestroyView() {
         super.onDestroyView()
+        disposables.clear()
         _binding = null
     }
 
     private fun requestDeliveryCooperationQrCode() {
         // The result's redirectUrl is what gets encoded into the QR image.
-        RetrofitManager.getTokenLogin("/CLP/view/v2/ConnectDelivery")
+        disposables.add(RetrofitManager.getTokenLogin("/CLP/view/v2/ConnectDelivery")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ dto ->
@@ -64,7 +68,7 @@ class DeliveryCooperationDialogFragment private constructor() : AlertDialogFragm
                 // swaps them back in showQr.
                 binding.deliveryCooperationDialogQr.visibility = View.GONE
                 binding.deliveryCooperationDialogQrError.visibility = View.VISIBLE
-            })
+            }))
     }
 
     private fun showQr(url: String) {
