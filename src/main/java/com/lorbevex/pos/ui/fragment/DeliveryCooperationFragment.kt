@@ -17,6 +17,7 @@ import com.lorbevex.pos.io.retrofit.RetrofitManager
 import com.lorbevex.pos.util.ZxingUtil
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 class DeliveryCooperationFragment : Fragment() {
@@ -27,6 +28,8 @@ class DeliveryCooperationFragment : Fragment() {
 
         fun newInstance() = DeliveryCooperationFragment()
     }
+
+    private val disposables = CompositeDisposable()
 
     override fun onCreateView(
             inflater: LayoutInflater,
@@ -47,10 +50,15 @@ class DeliveryCooperationFragment : Fragment() {
         FirebaseMonitoring(Page.INITIAL_SETTING_CONNECT_DELIVERY).track()
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     private fun updateQr() {
         // Requests a login URL for the ConnectDelivery path. Success draws it as a QR code and
         // failure swaps the image for the error text, so only one of the two is ever visible.
-        RetrofitManager.getTokenLogin("/CLP/view/v2/ConnectDelivery")
+        disposables.add(RetrofitManager.getTokenLogin("/CLP/view/v2/ConnectDelivery")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -61,7 +69,7 @@ class DeliveryCooperationFragment : Fragment() {
                 requireView().findViewById<TextView>(R.id.back_office_qr_error).run {
                     visibility = View.VISIBLE
                 }
-            })
+            }))
     }
 
     private fun showQr(url: String) {
