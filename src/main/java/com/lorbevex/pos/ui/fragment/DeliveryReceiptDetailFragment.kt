@@ -199,6 +199,12 @@ class DeliveryReceiptDetailFragment : Fragment(), DeliveryReceiptDetailView, Abs
             // rebuilt screen act on the new order data.
             presenter.updateOrderData(orderData)
 
+            // The order detail child holds the old order data, so it is removed here and
+            // rebuilt with the new data by updateView.
+            childFragmentManager.findFragmentByTag(DeliveryReceiptOrderDetailFragment.OWNER_TAG)?.let {
+                childFragmentManager.beginTransaction().remove(it).commitNow()
+            }
+
             updateView()
 
             // The host list is refreshed by order id only when a host view was attached.
@@ -592,8 +598,8 @@ class DeliveryReceiptDetailFragment : Fragment(), DeliveryReceiptDetailView, Abs
         val transaction = childFragmentManager.beginTransaction()
 
         // A child already registered under OWNER_TAG is reused as is. newInstance(orderData) only
-        // runs when none exists, so a later updateView after a status change does not hand the
-        // reused child the new orderData. The commit is asynchronous, not immediate.
+        // runs when none exists; updateOrderDetail removes the child before a status-change
+        // updateView, so the new orderData is used. The commit is asynchronous, not immediate.
         orderDetailFragment =
             childFragmentManager.findFragmentByTag(DeliveryReceiptOrderDetailFragment.OWNER_TAG)
                 ?: DeliveryReceiptOrderDetailFragment.newInstance(orderData)
