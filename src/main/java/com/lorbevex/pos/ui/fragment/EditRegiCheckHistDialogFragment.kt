@@ -79,7 +79,7 @@ class EditRegiCheckHistDialogFragment : AbstractAlertDialogFragment<String>() {
         val args = requireArguments().getBundle("ARG_ARGUMENTS")
 
         // Prefills the input with the reason passed in by the caller.
-        inputReason.setText(args?.getString(ARGS_REASON).toString())
+        inputReason.setText(args?.getString(ARGS_REASON) ?: "")
 
         // setText runs before the watcher is added and does not update the counter, so the counter
         // is set here from the prefilled text.
