@@ -59,4 +59,9 @@ class InformationListDialogFragment : AbstractAlertDialogFragment<InformationDat
 
         return view
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        unbinder.unbind()
+    }
 }
