@@ -66,7 +66,7 @@ class KdsListFragment : Fragment(), KdsListAdapter.OnClickRemoveListener {
         kdsListView.addItemDecoration(divider)
 
         val liveData = viewModel.data
-        liveData.observe(this, Observer { this.updateView(it!!) })
+        liveData.observe(viewLifecycleOwner, Observer { this.updateView(it!!) })
 
         return view
     }
