@@ -26,6 +26,7 @@ import com.lorbevex.pos.util.DialogUtil
 import com.lorbevex.pos.util.RegiTextUtil
 import com.bumptech.glide.Glide
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.math.BigDecimal
 
@@ -38,6 +39,12 @@ class MemberDetailFragment: Fragment() {
     private var selectedVisitHist: VisitHistoryResponseDto? = null
     private var showDepositHistCount = 0
     private var showVisitHistCount = 0
+    private val disposables = CompositeDisposable()
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // このフラグメントに使用するlayoutのview
@@ -151,7 +158,7 @@ class MemberDetailFragment: Fragment() {
             }, {
                 changeState(BaseFragmentActivity.State.DEFAULT)
                 DialogUtil.show(this, 10)
-            })
+            }).also { disposables.add(it) }
     }
 
     private fun changeState(state: BaseFragmentActivity.State) {
@@ -172,7 +179,7 @@ class MemberDetailFragment: Fragment() {
             }, {
                 changeState(BaseFragmentActivity.State.DEFAULT)
                 DialogUtil.show(this, 10)
-            })
+            }).also { disposables.add(it) }
     }
 
     // 会員詳細を表示する
@@ -206,7 +213,7 @@ class MemberDetailFragment: Fragment() {
                 if (item.isOnlineMember()) View.VISIBLE else View.GONE
         item.avatarUrl?.takeIf { it.isNotBlank() }?.run {
             Glide.with(requireContext()).load(this).into(requireView().findViewById<ImageView>(R.id.member_profile_icon))
-        }
+        } ?: Glide.with(requireContext()).clear(requireView().findViewById<ImageView>(R.id.member_profile_icon))
 
         // The integrate link appears only for members who are not online and are integratable. Its
         // click reads selectedItem at click time.
