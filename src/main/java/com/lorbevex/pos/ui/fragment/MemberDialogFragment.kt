@@ -898,10 +898,10 @@ class MemberDialogFragment : AbstractAlertDialogFragment<String>(), AbstractAler
                 val memberSearchResultDataList = responseDto.memberSearchResultDataList
                          ?: return
                 // Only the result whose memberId matches the member already selected is used, so
-                // memberData must be set before this runs. If no result matches, the view is left
+                // memberId must be set before this runs. If no result matches, the view is left
                 // as it was.
                 val member = memberSearchResultDataList.firstOrNull {
-                    it?.memberId == memberData!!.memberId
+                    it?.memberId == memberId
                 } ?: return
                 var coupon = responseDto.coupon
                 // An unusable coupon is treated as no coupon, so the refreshed member falls back
@@ -1061,12 +1061,15 @@ class MemberDialogFragment : AbstractAlertDialogFragment<String>(), AbstractAler
 
         /**
          * After the integration dialog closes, the same keyword is searched again so the detail
-         * reflects the updated member. The customer display falls back to IDLE if no type was
+         * reflects the updated member. A dialog opened for a given member (307, 342) has no
+         * keyword, so nothing is searched. The customer display falls back to IDLE if no type was
          * saved.
          */
         private fun onDismiss() {
-            searchMemberProgressBar.visibility = View.VISIBLE
-            presenter.searchMember(searchKeyword, dataUpdateResponseObserver)
+            searchKeyword?.let {
+                searchMemberProgressBar.visibility = View.VISIBLE
+                presenter.searchMember(it, dataUpdateResponseObserver)
+            }
             val type = customerDisplayingType ?: CustomerDisplayManager.ScreenType.IDLE
             CustomerDisplayManager.getInstance().show(type)
         }
@@ -1113,8 +1116,16 @@ class MemberDialogFragment : AbstractAlertDialogFragment<String>(), AbstractAler
                 startActivityWithCertification(arguments)
             }
 
-            // A failed rank request is ignored, so new registration simply does not start.
-            override fun onError(throwable: Throwable) {}
+            // A failed rank request shows an error dialog, and new registration does not start.
+            override fun onError(throwable: Throwable) {
+                if (dialog == null) {
+                    //ダイアログが閉じられている場合
+                    return
+                }
+                val exception: MssException = HttpResponseModel.getMssException(throwable)
+                DialogUtil.show(this@MemberDialogFragment,
+                                HttpResponseModel.getErrorDialog(exception))
+            }
         }
 
     private val searchConditionTextWatchHandler: TextWatcher =
