@@ -10,14 +10,15 @@ import java.math.BigDecimal
 
 class MemberStampEditDialogFragment: AlertDialogFragment(), NumberInputDialogFragment.Listener {
 
+    /**
+     * Belongs to this dialog instance. It is set in onCreateDialog, and reading it
+     * before that throws.
+     */
+    lateinit var editNum: TextView
+
     companion object {
         const val KEY_STAMP_NUM = "key_stamp_num"
         const val KEY_EDIT_STAMP_NUM = "key_edit_stamp_num"
-        /**
-         * Shared by every instance of this dialog. It is set in onCreateDialog, and reading it
-         * before that throws.
-         */
-        lateinit var editNum: TextView
         const val OWNER_TAG = "MemberEditConfirmDialogFragment"
 
         @JvmStatic
@@ -84,7 +85,7 @@ class MemberStampEditDialogFragment: AlertDialogFragment(), NumberInputDialogFra
         arguments: Bundle?,
         value: BigDecimal?
     ) {
-        editNum.text = value?.toInt().toString()
+        value?.let { editNum.text = it.toLong().toString() }
     }
 
     /**
