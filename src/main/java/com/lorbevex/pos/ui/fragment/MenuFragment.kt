@@ -45,6 +45,7 @@ class MenuFragment : Fragment(), MenuPagerAdapter.OnMenuEventListener {
     private lateinit var pagerAdapter: MenuPagerAdapter
     private lateinit var pageControlAdapter: MenuPageControlAdapter
     private var isPageChange = false
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
 
     private lateinit var menuMap: MutableMap<String, MenuInputInfo>
     private var maxPosition = -1
@@ -139,6 +140,9 @@ class MenuFragment : Fragment(), MenuPagerAdapter.OnMenuEventListener {
         // The adapter is rebuilt from the whole map on every stock update or category change.
         pagerAdapter = MenuPagerAdapter(requireContext(), this, menuPagingMap, menuItemHeight)
         requireView().findViewById<ViewPager>(R.id.menu_pager).adapter = pagerAdapter
+        pageChangeListener?.let {
+            requireView().findViewById<ViewPager>(R.id.menu_pager).removeOnPageChangeListener(it)
+        }
 
         requireView().findViewById<ViewPager>(R.id.menu_pager)
                 .addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -155,7 +159,7 @@ class MenuFragment : Fragment(), MenuPagerAdapter.OnMenuEventListener {
 
                     override fun onPageScrollStateChanged(state: Int) {
                     }
-                })
+                }.also { pageChangeListener = it })
         val gridView = requireView().findViewById<GridView>(R.id.menu_page_control)
         setPageControl(gridView)
     }
