@@ -172,6 +172,7 @@ class MenuPlacementFragment : Fragment() {
                 numberItemsOfPage,
                 pagingData as SparseArray<Array<MenuInputInfo>>)
         menuPager.setAdapter(pagerAdapter)
+        menuPager.clearOnPageChangeListeners()
         menuPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
