@@ -27,6 +27,7 @@ import com.lorbevex.pos.ui.model.DailyProcessViewModel;
 import com.lorbevex.pos.util.DialogUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -58,6 +59,7 @@ public class MessageListTabletFragment extends Fragment {
     private Handler mHandler;
     private Runnable mRunnable;
     private boolean isUpdateBadge;
+    private Disposable mDisposable;
 
     private DailyProcessViewModel viewModel;
 
@@ -116,6 +118,11 @@ public class MessageListTabletFragment extends Fragment {
             mHandler = null;
             mRunnable = null;
         }
+        if (mDisposable != null) {
+            mDisposable.dispose();
+            mDisposable = null;
+            changeState(State.DEFAULT);
+        }
         isUpdateBadge = true;
         super.onPause();
     }
@@ -144,6 +151,7 @@ public class MessageListTabletFragment extends Fragment {
                 .getMessage()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(d -> mDisposable = d)
                 .subscribe(new SimpleObserver<List<MessageDto>>() {
                     @Override
                     public void onNext(List<MessageDto> data) {
