@@ -257,7 +257,8 @@ public class NumberInputDialogFragment extends DialogFragment implements DialogI
         Bundle args = new Bundle();
         args.putString(ARGS_VIS_STORE_ID, visStoreId);
         f.setArguments(args);
-        // This flag is set on the instance only and is not kept in the arguments Bundle.
+        // This flag is set on the instance here and restored from the store id in the arguments
+        // Bundle when the view is created.
         f.isAmountDirectInputDialog = true;
         return f;
     }
@@ -302,14 +303,14 @@ public class NumberInputDialogFragment extends DialogFragment implements DialogI
                 // Right after AC or a field switch, the next key replaces the value instead of
                 // appending. 00 and 000 then enter a single 0, so the replaced value never starts
                 // with several zeros.
-                if (mInputType.isClear) {
+                if (isAmountDirectInputDialog && mInputType.isClear) {
                     append(String.valueOf("0"));
                 } else {
                     append(String.valueOf("00"));
                 }
                 break;
             case R.id.btn_dialog_input_number_000:
-                if (mInputType.isClear) {
+                if (isAmountDirectInputDialog && mInputType.isClear) {
                     append(String.valueOf("0"));
                 } else {
                     append(String.valueOf("000"));
@@ -385,6 +386,9 @@ public class NumberInputDialogFragment extends DialogFragment implements DialogI
         View rootView = inflater.inflate(R.layout.fragment_dialog_input_number, null, false);
         unbinder = ButterKnife.bind(this, rootView);
 
+        if (getArguments() != null && getArguments().containsKey(ARGS_VIS_STORE_ID)) {
+            isAmountDirectInputDialog = true;
+        }
         if (isAmountDirectInputDialog) {
             rootView.findViewById(R.id.layout_input_number_area).setVisibility(View.GONE);
             rootView.findViewById(R.id.layout_input_number_and_count_area).setVisibility(View.VISIBLE);
@@ -415,6 +419,10 @@ public class NumberInputDialogFragment extends DialogFragment implements DialogI
                 mValueStr = RegiTextUtil.getCommaSeparatedValue(value);
             }
 
+            Bundle dialogArgs = getArguments().getBundle(ARG_ARGUMENTS);
+            if (null != dialogArgs) {
+                mNonZeroFlag = dialogArgs.getBoolean(DIALOG_ARG_ZERO_NON_INPUT, false);
+            }
             //キー入力前から０以外ならば入力前の値を残しておく
             setValue(mValueStr);
             if (mValue.compareTo(BigDecimal.ZERO) > 0) {
@@ -422,10 +430,6 @@ public class NumberInputDialogFragment extends DialogFragment implements DialogI
             }
             int diffLength = getDiffLength();
             setButtonEnable(diffLength);
-            Bundle dialogArgs = getArguments().getBundle(ARG_ARGUMENTS);
-            if (null != dialogArgs) {
-                mNonZeroFlag = dialogArgs.getBoolean(DIALOG_ARG_ZERO_NON_INPUT, false);
-            }
             if (mNonZeroFlag) {
                 mBtn0.setEnabled(false);
                 mBtn00.setEnabled(false);
@@ -462,6 +466,12 @@ public class NumberInputDialogFragment extends DialogFragment implements DialogI
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         mDismissed = true;
+    }
+
+    @Override
+    public void onCancel(@NonNull DialogInterface dialog) {
+        super.onCancel(dialog);
+        cancel();
     }
 
     @Override
@@ -647,9 +657,9 @@ public class NumberInputDialogFragment extends DialogFragment implements DialogI
             // e.g. max 100000 stores 99999 as the value.
             mValue = maxValue.subtract(BigDecimal.ONE);
             if (mUseDeci) {
-                mValueStr = maxValue.toPlainString();
+                mValueStr = mValue.stripTrailingZeros().toPlainString();
             } else {
-                mValueStr = String.valueOf(maxValue.intValue());
+                mValueStr = String.valueOf(mValue.intValue());
             }
         }
 
@@ -808,6 +818,7 @@ public class NumberInputDialogFragment extends DialogFragment implements DialogI
         // null / 0 ゼロ入力チェック 個数の場合のみ適用
         if (isZeroInputCheck() && mInputType == InputType.COUNT) {
             mValue = BigDecimal.ONE;
+            setText();
         }
     }
 
