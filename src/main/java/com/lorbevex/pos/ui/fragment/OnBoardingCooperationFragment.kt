@@ -19,6 +19,7 @@ import com.lorbevex.pos.util.AllMasterRequestUtil
 import com.lorbevex.pos.util.DialogUtil
 import com.lorbevex.pos.util.RegiUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -34,6 +35,8 @@ class OnBoardingCooperationFragment private constructor() : Fragment(),
      * because _binding is null there.
      */
     private val binding: FragmentObCooperationBinding get() = _binding!!
+
+    private val disposables = CompositeDisposable()
 
     companion object {
         /**
@@ -169,6 +172,7 @@ class OnBoardingCooperationFragment private constructor() : Fragment(),
 
     override fun onDestroyView() {
         super.onDestroyView()
+        disposables.clear()
         // Drops the view references once the view is destroyed. The fragment itself may outlive
         // its view.
         _binding = null
@@ -179,7 +183,7 @@ class OnBoardingCooperationFragment private constructor() : Fragment(),
      * state unchanged.
      */
     private fun requestDeliverySetting() {
-        RetrofitManager.getDeliverySetting()
+        disposables.add(RetrofitManager.getDeliverySetting()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -190,7 +194,7 @@ class OnBoardingCooperationFragment private constructor() : Fragment(),
                 {
                     setDeliveryView()
                 }
-            )
+            ))
     }
 
     /**
