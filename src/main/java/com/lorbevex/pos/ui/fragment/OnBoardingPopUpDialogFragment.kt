@@ -21,7 +21,7 @@ import com.google.gson.Gson
  *
  * @constructor Create Fragment
  */
-class OnBoardingPopUpDialogFragment private constructor(): AbstractAlertDialogFragment<String>() {
+class OnBoardingPopUpDialogFragment : AbstractAlertDialogFragment<String>() {
 
     private var _viewBinding: FragmentDialogOnboardingPopupBinding? = null
     private val viewBinding get() = _viewBinding!!
