@@ -99,7 +99,7 @@ class OrderStatusFragment : Fragment(), KdsStatusListViewAdapter.OnItemClickList
             // GridLayoutManager is a LinearLayoutManager, so scrollToPosition's type check passes
             // here. The scroll listener is registered only after this jump.
             initialScroll()
-            orderStatusPageViewModel.observingData.observe(this,
+            orderStatusPageViewModel.observingData.observe(viewLifecycleOwner,
                     Observer<List<KdsDisplayData>> { data ->
                         updateDataList(data!!)
                     }
