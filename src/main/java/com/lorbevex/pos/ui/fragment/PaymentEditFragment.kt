@@ -432,6 +432,7 @@ class PaymentEditFragment : Fragment(), NumberInputDialogFragment.Listener,
                 // looked up again through the presenter.
                 it.addSecondPrivilegeDiscount(it.getOrder(orderId), it.getSecondPrivilegeDiscountData(discountData))
             }
+            refreshDisplay()
         }
 
         private fun updateSecondPrivilegeDiscountNumber(args: Bundle) {
