@@ -251,7 +251,7 @@ class PaymentListFragment : Fragment(),
                 presenterPayment.orderAmount!!
             )
         }
-        if (hasMemberInfoUpdate && hasEnoughDeposit) {
+        if (hasMemberInfoUpdate && memberData != null && hasEnoughDeposit) {
             clearAllPaymentMethodChecked() // Uncheck all payment methods
             setSinglePaymentOrderTotal()
             view!!.findViewById<CommaTextView>(R.id.single_payment_method_edit).isClickable = false
