@@ -212,8 +212,8 @@ class PrintRefundReceipt {
             override fun onFailed(setting: PrinterSetting, value: PrinterResult) {
                 // With no listener registered, the failure is saved to the print database and
                 // broadcast; otherwise only listeners are told. A list holding only cleared
-                // references still counts as non-empty, so nothing is saved in that case.
-                if (printTaskChangedListeners.isEmpty()) {
+                // references counts as having no listener.
+                if (printTaskChangedListeners.none { it.get() != null }) {
                     defaultPrinterError(value, printData)
                 } else {
                     notifyPrintTaskFailed(setting, value)
@@ -247,7 +247,7 @@ class PrintRefundReceipt {
                         }
 
                         override fun ipUpdateFailed() {
-                            if (printTaskChangedListeners.isEmpty()) {
+                            if (printTaskChangedListeners.none { it.get() != null }) {
                                 defaultPrinterError(value, printData)
                             } else {
                                 notifyPrintTaskFailed(setting, value)
