@@ -306,7 +306,9 @@ public class PrintPreviewDataManager extends AbstractPrintDataManager {
 	@Override
 	protected void makePrintDataTitleAndItemsWithOption(String title, String items, Boolean showTitle) {
 		TextPaint textPaint = getTextPaint(Typeface.DEFAULT_BOLD, 28f);
-		final int TITLE_WIDTH = (int) textPaint.measureText(title, 0, title.length());
+		// The title wraps before the items drawn at the right edge of the label.
+		final int TITLE_WIDTH = Math.min((int) textPaint.measureText(title, 0, title.length()),
+			RECEIPT_IMAGE_40MM_W - (int) getTextPaint(Typeface.DEFAULT, 20f).measureText(items, 0, items.length()));
 
 		Bitmap out = Bitmap.createBitmap(RECEIPT_IMAGE_40MM_W, measureHeight(title, TITLE_WIDTH, textPaint),
 			Bitmap.Config.RGB_565); // サイズ指定
