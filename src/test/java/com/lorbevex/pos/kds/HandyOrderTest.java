@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /** A paired handheld seats a table and orders for it: the order is the table's and its kitchen ticket prints. */
@@ -65,5 +66,28 @@ public class HandyOrderTest {
         String ticket = printer.jobs().stream().filter(job -> job.text().contains(TestEnv.printed(R.string.kitchen_new_order, "Table 3")))
                 .findFirst().get().text();
         assertTrue(ticket, ticket.matches("(?s).*Pork dum +2\\s.*"));
+    }
+
+    @Test
+    public void handheldOrderKeepsItsPricedOptionOnTheTable() throws Exception {
+        KdsEnv.onWifi();
+        KdsEnv.logIn("fsr-owner", "Harbour2024");
+        service = KdsEnv.startRequestedService();
+        String passcode = KdsEnv.pairHandheld("HANDY-A");
+        String[] handheld = {"deviceId: HANDY-A", "password: " + passcode, "oesApiVer: 3"};
+        String visStoreId = new JSONObject(KdsEnv.http("POST", "visStore/create", KdsEnv.form(
+                "{\"visitorNum\":1,\"date\":0,\"tbls\":[{\"tableId\":\"T04\",\"tableName\":\"Table 4\"}]}"), handheld))
+                .getString("create");
+
+        // Beef noodle soup (32), mild, with extra beef (8).
+        JSONObject ordered = new JSONObject(KdsEnv.http("POST", "order/update", KdsEnv.form("{\"visStoreId\":\""
+                + visStoreId + "\",\"orders\":[{\"orderId\":\"HANDY-A-0001\",\"menuId\":\"M101\",\"categoryId\":\"C101\","
+                + "\"orderNum\":1,\"ordersEntryDate\":" + System.currentTimeMillis() + ",\"orderMenuOptionDataList\":["
+                + "{\"menuOptionGroupId\":\"1101\",\"menuOptionId\":\"2101\",\"menuOptionNum\":1},"
+                + "{\"menuOptionGroupId\":\"1102\",\"menuOptionId\":\"2103\",\"menuOptionNum\":1}]}]}"), handheld));
+        assertEquals(0, ordered.getInt("resultCode"));
+
+        BigDecimal subtotal = new OrderModel(visStoreId).calculateSubtotal();
+        assertEquals(subtotal.toPlainString(), 0, new BigDecimal("40").compareTo(subtotal));
     }
 }
