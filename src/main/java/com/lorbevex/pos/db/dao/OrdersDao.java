@@ -511,9 +511,8 @@ public class OrdersDao extends AbstractDao<OrdersTable> {
                 super.onUpgrade(oldVersion, newVersion);
                 break;
         }
-        // Runs only when the target version is exactly 15. An upgrade that passes over 15 in one
-        // step does not run this backfill of zero quantities.
-        if (oldVersion < 15 && newVersion == 15) {
+        // Runs on any upgrade that crosses version 15, so rows from before it get zero quantities.
+        if (oldVersion < 15 && newVersion >= 15) {
             ContentValues updateValues = new ContentValues(1);
             updateValues.put("SELL_BY_WEIGHT_QUANTITY", BigDecimal.ZERO.toPlainString());
             mDb.update("ORDERS", updateValues, null, null);
