@@ -516,7 +516,7 @@ public class OrderHistDao extends AbstractDao<OrderHistTable> {
         }
 
         // 15への更新時：既存レコードのSELL_BY_WEIGHT_QUANTITYを"0"で埋める
-        if (oldVersion < 15 && newVersion == 15) {
+        if (oldVersion < 15 && newVersion >= 15) {
             ContentValues values = new ContentValues(1);
             values.put("SELL_BY_WEIGHT_QUANTITY", BigDecimal.ZERO.toPlainString());
             mDb.update("ORDER_HIST", values, null, null);
