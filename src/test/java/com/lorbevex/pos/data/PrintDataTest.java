@@ -63,6 +63,23 @@ public class PrintDataTest {
         assertEquals(1, failed.getPrintFailedDataListByVisStoreId("V1").size());
     }
 
+    @Test
+    public void aLabelJobWithoutOrdersIsDroppedAndTheOthersStillRead() {
+        PrintData label = job("V1");
+        label.setPrintDataType(PrintData.PRINT_DATA_TYPE_LABEL);
+        PrintDataDao queue = PrintDbDaoFactory.getDao(PrintDataDao.class);
+        queue.addPrintData(label);
+        queue.addPrintData(job("V2", "O1"));
+        assertEquals("V2", queue.getPrintDataList().get(0).getVisStoreId());
+        assertEquals(1, queue.getPrintDataList().size());
+
+        PrintFailedDataDao failed = PrintDbDaoFactory.getDao(PrintFailedDataDao.class);
+        failed.addPrintFailedData(label, 101);
+        failed.addPrintFailedData(job("V2", "O1"), 101);
+        assertEquals("V2", failed.getPrintFailedDataListByHandyId(0).get(0).getVisStoreId());
+        assertEquals(1, failed.getPrintFailedDataListByHandyId(0).size());
+    }
+
     private static PrintData job(String visStoreId, String... orderIds) {
         PrintData data = new PrintData(PrintData.DEFAULT_ROW_ID, 0, "Register", visStoreId, PrintData.PRINT_DATA_TYPE_EACH_ORDER, 1, 1);
         ArrayList<OrderData> orders = new ArrayList<>();
