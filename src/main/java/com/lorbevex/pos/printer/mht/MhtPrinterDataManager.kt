@@ -86,7 +86,8 @@ class MhtPrinterDataManager(context: Context, setting: PrinterSetting) : Abstrac
         makeTextPrintData(text, Paint.Align.RIGHT, FontScale.X2, FontScale.X2)
     }
     override fun makeMultiCharacterDataLarge(text: String, typeface: Typeface, align:Paint.Align)  {
-        makeTextPrintData(text, align, FontScale.X2, FontScale.X2)
+        val fontBold = getFontBold(typeface)
+        makeTextPrintData(text, align, FontScale.X2, FontScale.X2, fontBold)
     }
     override fun makeMultiCharacterDataXLarge(text: String, typeface: Typeface, align:Paint.Align)  {
         val fontBold = getFontBold(typeface)
