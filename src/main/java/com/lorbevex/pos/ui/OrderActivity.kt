@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.view.Display
 import android.view.KeyEvent
 import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import android.widget.Toast
@@ -126,14 +127,15 @@ abstract class OrderActivity : DashboardMenuFragmentActivity(), OrderActivityVie
 
     /**
      * Keys are collected on every non-UP event, and key code 66 ends a scan. The buffer is emptied
-     * before the code is used, so the next scan starts clean. An empty buffer still reaches
-     * searchCrmData unless it passes the coupon check.
+     * before the code is used, so the next scan starts clean. An empty buffer, or Enter in a text
+     * field, goes to the normal dispatch instead.
      */
     override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
         return if (event != null && event.action != KeyEvent.ACTION_UP) {
             if (event.keyCode == 66) {
                 val code = buffer.toString()
                 buffer.delete(0, buffer.length)
+                if (code.isEmpty() || currentFocus is EditText) return super.dispatchKeyEvent(event)
                 if (isAvailableYueHuiQuanCoupon(code)) {
                     // A code that passes the coupon check is sent as a coupon against the current
                     // total in cents. Any other code is treated as a member lookup.
