@@ -68,6 +68,29 @@ public class OnBoardingTest {
         assertTrue(AppDriver.follow(onBoarding, DashboardActivity.class) instanceof DashboardActivity);
     }
 
+    /** The set-up's sync fails while the server is out of reach; once it is back, the sync is pressed again and the set-up goes on. */
+    @Test
+    public void setUpSyncIsRetriedAfterAFailure() {
+        StandIn server = TestEnv.server();
+        Activity login = AppDriver.launch();
+        AppDriver.logIn(login, "qsr-owner", "Corner2024");
+        Activity onBoarding = AppDriver.follow(login, OnBoardingActivity.class);
+        TestEnv.press(onBoarding.findViewById(R.id.left_pane));
+        TestEnv.press(onBoarding.findViewById(R.id.on_boarding_button));
+        TestEnv.idleUntil(() -> onBoarding.findViewById(R.id.table_count) != null, 20000);
+        server.setReachable(false);
+        TestEnv.press(onBoarding.findViewById(R.id.on_boarding_button));
+        TestEnv.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.positive) != null, 20000);
+        TestEnv.press(ShadowDialog.getLatestDialog().findViewById(R.id.positive));
+        server.setReachable(true);
+        TestEnv.press(onBoarding.findViewById(R.id.on_boarding_button));
+        TestEnv.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the "complete" toast's pause
+            return onBoarding.findViewById(R.id.table_count) == null;
+        }, 20000);
+    }
+
     @Test
     public void menusMadeInTheBackOfficeAfterTheSetUpArriveWithTheSync() {
         StandIn server = TestEnv.server();
