@@ -21,6 +21,7 @@ import com.lorbevex.pos.AppDriver;
 import com.lorbevex.pos.R;
 import com.lorbevex.pos.TestEnv;
 import com.lorbevex.pos.order.Screens;
+import com.lorbevex.pos.ui.DashboardActivity;
 import com.lorbevex.standin.printer.PrinterStandIn;
 import com.lorbevex.standin.server.StandIn;
 
@@ -77,6 +78,17 @@ public class MemberOrderTest {
         assertTrue(printer.jobs().get(0).text(), printer.jobs().get(0).text().contains("Online membership"));
         assertTrue(qr(printer.jobs().get(0).data).endsWith("/MSS/view/integrate?member=MB2001&store=S002"));
         assertEquals("Wang Fang", Members.member(server, "G002", "MB2001").get("integration_requested_by").getAsString());
+    }
+
+    /** Enter pressed on a table's order view (FSR store S001) with no card read: no member is looked up. */
+    @Test
+    public void enterWithoutACardLooksUpNoMember() {
+        StandIn server = TestEnv.server();
+        DashboardActivity board = Screens.orderView((DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024"));
+        board.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        long settled = System.currentTimeMillis() + 2000;
+        TestEnv.idleUntil(() -> System.currentTimeMillis() > settled, 5000);
+        assertFalse(server.requests().stream().anyMatch(r -> r.contains("search_by_code")));
     }
 
     /** The text of the QR code in a job's first raster image (GS v 0). */
