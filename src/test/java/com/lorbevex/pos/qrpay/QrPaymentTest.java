@@ -16,6 +16,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.lorbevex.pos.AppDriver;
 import com.lorbevex.pos.R;
 import com.lorbevex.pos.TestEnv;
+import com.lorbevex.pos.dao.preference.IxdevoPaymentPreference;
 import com.lorbevex.pos.util.EncryptUtil;
 import com.lorbevex.pos.ui.activity.IxdevoPaymentActivity;
 import com.lorbevex.pos.ui.activity.qsr.QsrOrderActivity;
@@ -96,6 +97,16 @@ public class QrPaymentTest {
         TestEnv.idleUntil(() -> "6".equals(server.state().getAsJsonObject("pay_gateway").getAsJsonObject("orders").getAsJsonObject(id).get("status").getAsString()), 10000);
         assertTrue(AppDriver.texts(payment).contains("￥18.00"));
         assertTrue(server.waitingPayOrders().isEmpty());
+    }
+
+    /** Same-day deposit remembered from an earlier version and the QR tab chosen last time: the QR screen opens, on next-day deposit. */
+    @Test
+    public void qrTabOpensOnNextDayWhenSameDayWasRemembered() throws Exception {
+        Activity order = home(TestEnv.server());
+        IxdevoPaymentPreference.INSTANCE.setIxdevoLastDepositIsNextDay(false);
+        IxdevoPaymentPreference.INSTANCE.setIsSelectScanAsDefault(false);
+        Activity qr = openQrPayment(order);
+        assertTrue(qr.findViewById(R.id.deposit_next_day).isSelected() && !qr.isFinishing());
     }
 
     /** On a pay terminal the payment screen shows the order on the terminal's guest screen through its pay app, and closes it when left. */
