@@ -12,6 +12,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.Button
 import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
@@ -336,12 +337,13 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
         // スキャナからの入力はEnterキーまでバッファに溜める
         when (event.keyCode) {
             // Enter ends a scan. The buffered text is taken and the buffer emptied before the
-            // lookup, so the next scan starts empty. The Enter event is consumed and never reaches
-            // super.
+            // lookup, so the next scan starts empty. An empty buffer, or Enter in a text field,
+            // goes to super; otherwise the Enter event is consumed.
             KeyEvent.KEYCODE_ENTER -> {
                 val code = buffer.toString()
                 // clear buffer
                 buffer.delete(0, buffer.length)
+                if (code.isEmpty() || currentFocus is EditText) return super.dispatchKeyEvent(event)
 
                 if (isAvailableYueHuiQuanCoupon(code)) {
                     applyYueHuiQuanCoupon(
