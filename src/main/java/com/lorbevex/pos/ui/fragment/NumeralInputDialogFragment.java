@@ -51,6 +51,8 @@ public class NumeralInputDialogFragment extends NumberInputDialogFragment
         Bundle dargs = new Bundle();
         dargs.putInt("ARG_DIALOG_ID", what);
         dargs.putString("ARG_TITLE", title);
+        // A price pad: as a count pad the base class would turn a zero value into one.
+        dargs.putBoolean("ARG_IS_INPUT_TYPE_COUNT", false);
         dargs.putBoolean("ARG_USE_DECI", useDeci);
         if(useDeci){
             dargs.putDouble("ARG_VALUE", value.doubleValue());
