@@ -381,6 +381,28 @@ public class TableOrderTest {
         assertEquals(0, new BigDecimal("182").compareTo(li.getAsJsonObject("deposit").get("amount").getAsBigDecimal()));
     }
 
+    /** The member whose deposit covers the bill taken off the payment screen: the amount field takes the cash, the deposit stays. */
+    @Test
+    public void memberTakenOffThePaymentPaysInCash() {
+        StandIn server = TestEnv.server();
+        DashboardActivity board = (DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024");
+        FragmentActivity pay = Screens.toMemberPayment(board, "13900000001", "M103");
+        ListView methods = pay.findViewById(R.id.single_payment_list);
+        for (int i = 0; i < methods.getAdapter().getCount(); i++) {
+            View cancel = Screens.row(methods, i).findViewById(R.id.member_cancel);
+            if (cancel.isShown()) {
+                Screens.click(cancel);
+                break;
+            }
+        }
+        assertTrue(pay.findViewById(R.id.single_payment_method_edit).isClickable()); // a tap on it opens the pad
+        Screens.cash(pay, "18");
+        Screens.click(pay.findViewById(R.id.footer_payment_button));
+        TestEnv.idleUntil(() -> TestEnv.next() instanceof DashboardActivity, 20000);
+        JsonObject li = server.state().getAsJsonObject("groups").getAsJsonObject("G001").getAsJsonArray("members").get(0).getAsJsonObject();
+        assertEquals(0, new BigDecimal("200").compareTo(li.getAsJsonObject("deposit").get("amount").getAsBigDecimal()));
+    }
+
     /** Paid with the e-invoice switch on: the back end issues an invoice for the receipt, whose QR code the receipt carries. */
     @Test
     public void paymentWithInvoiceIssuesItAtTheBackEnd() throws Exception {
