@@ -43,6 +43,7 @@ import com.lorbevex.pos.ui.activity.qsr.QsrOrderActivity;
 import com.lorbevex.pos.ui.fragment.AlertDialogFragment;
 import com.lorbevex.pos.ui.fragment.MemberDialogFragment;
 import com.lorbevex.pos.ui.fragment.NumberInputDialogFragment;
+import com.lorbevex.pos.ui.fragment.NumeralInputDialogFragment;
 import com.lorbevex.pos.ui.fragment.SelectCashierDialogFragment;
 import com.lorbevex.pos.ui.fragment.SellByWeightQuantityInputDialogFragment;
 import com.lorbevex.standin.printer.PrinterStandIn;
@@ -309,6 +310,27 @@ public class CounterOrderTest {
         View priceAndCount = Screens.dialog(order, NumberInputDialogFragment.class).getDialog().getWindow().getDecorView();
         TestEnv.press(priceAndCount.findViewById(R.id.amount_direct_count_value));
         assertFalse(priceAndCount.findViewById(R.id.tv_dialog_input_number_value).isShown());
+    }
+
+    /** The custom menu's pad closed untouched, then the cash pad: 1 and 00 make 100 (not 10), the change 82.00. */
+    @Test
+    public void doubleZeroKeyAfterTheCustomPadTypesTwoZeros() {
+        TestEnv.server();
+        QsrOrderActivity order = (QsrOrderActivity) AppDriver.home("qsr-owner", "Corner2024");
+        Screens.tapMenu(order, "M201");
+        ListView categories = order.findViewById(R.id.category_fragment).findViewById(android.R.id.list);
+        int custom = categories.getCount() - 1;
+        categories.performItemClick(TestEnv.pressable(Screens.row(categories, custom)), custom, custom);
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.click(Screens.dialog(order, NumberInputDialogFragment.class).getDialog().findViewById(R.id.btn_dialog_input_number_cancel));
+        Screens.click(order.findViewById(R.id.action_bar_total));
+        FragmentActivity pay = (FragmentActivity) TestEnv.next();
+        Screens.click(pay.findViewById(R.id.single_payment_method_edit));
+        View keys = Screens.dialog(pay, NumeralInputDialogFragment.class).getDialog().getWindow().getDecorView();
+        for (int key : new int[] {R.id.btn_dialog_input_number_ac, R.id.btn_dialog_input_number_1, R.id.btn_dialog_input_number_00, R.id.btn_dialog_input_number_confirm}) {
+            Screens.click(keys.findViewById(key));
+        }
+        assertEquals("￥ 82.00", ((TextView) pay.findViewById(R.id.payment_amount_number)).getText().toString());
     }
 
     /** Americano to take out: the store charges each item's package fee (1), the total becomes 19. */
