@@ -3,11 +3,13 @@ package com.lorbevex.pos.member;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -28,6 +30,7 @@ import com.lorbevex.standin.server.StandIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 /** The member search of the QSR store S002's order screen (MemberDialogFragment) and the online link from it (MemberIntegrationFragment). */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +92,26 @@ public class MemberOrderTest {
         long settled = System.currentTimeMillis() + 2000;
         TestEnv.idleUntil(() -> System.currentTimeMillis() > settled, 5000);
         assertFalse(server.requests().stream().anyMatch(r -> r.contains("search_by_code")));
+    }
+
+    /** The online link opened from the detail of the member already on the order (the member menu), then closed: the detail stays. */
+    @Test
+    public void onlineLinkClosedFromTheMembersDetail() {
+        TestEnv.server();
+        Activity order = AppDriver.home("qsr-owner", "Corner2024");
+        Screens.tapMenu(order, "M201");
+        search(order, "13900000021");
+        TestEnv.press(Members.inDialog(R.id.select_member));
+        Members.await(() -> memberLabel(order).getText().toString().contains("Gao Yan"));
+        TestEnv.press(memberLabel(order));
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_show_member_detail));
+        TestEnv.press(Members.inDialog(R.id.member_detail_integrate_online));
+        ((EditText) Members.inDialog(R.id.password_edit_text)).setText("3333");
+        Members.ok();
+        Members.await(() -> Members.inDialog(R.id.print_qr_code).isShown());
+        TestEnv.press(Members.inDialog(R.id.print_qr_code).getRootView().findViewById(R.id.negative));
+        assertTrue(Members.inDialog(R.id.member_detail_integrate_online).isShown());
     }
 
     /** The text of the QR code in a job's first raster image (GS v 0). */
