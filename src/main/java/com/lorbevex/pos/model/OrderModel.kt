@@ -409,8 +409,8 @@ class OrderModel(val visStoreId: String) {
                 this.menuOptionName = opt.menuOptionName
                 this.menuOptionPrice = opt.menuOptionPrice
                 // keep the current option quantity, otherwise the order quantity
-                this.menuOptionNum = orderData.comboOrderDataList.find { combo.groupId == it.groupId }?.optionList?.find { it.menuOptionId == data.menuOptionId }?.menuOptionNum ?: orderData.orderNum
-                // An option keeps its existing count, looked up by combo group and option id, and
+                this.menuOptionNum = orderData.comboOrderDataList.find { combo.groupId == it.groupId && combo.menuId == it.menuId }?.optionList?.find { it.menuOptionId == data.menuOptionId }?.menuOptionNum ?: orderData.orderNum
+                // An option keeps its existing count, looked up by combo item and option id, and
                 // a new option falls back to orderNum. For example, a price of 30 with a count of
                 // 2 gives a total of 60.
                 this.menuOptionTotalPrice = this.menuOptionPrice * BigDecimal.valueOf(this.menuOptionNum.toLong())
