@@ -625,8 +625,8 @@ class PaymentPresenter(visStoreId: String, private val activity: BasePaymentActi
 
     /**
      * Verifies the coupon and then adds it as a discount, recalculates the check and saves it. The
-     * callback's onSuccess fires only when createCoupon returns a coupon, so with no coupon
-     * template neither callback method runs.
+     * callback's onSuccess fires only when createCoupon returns a coupon; with no coupon template
+     * the verified coupon is reported through onError.
      */
     fun applyYueHuiQuanCoupon(
         totalAmount: Int,
@@ -646,7 +646,7 @@ class PaymentPresenter(visStoreId: String, private val activity: BasePaymentActi
                     payment.updateCheckHistToDb()
 
                     callback.onSuccess(couponName, couponAmount)
-                }
+                } ?: callback.onError(null)
             }
 
             override fun onError(msg: String?) {
