@@ -668,6 +668,7 @@ class QsrOrderListFragment : ListFragment(),
                         OrderDisplayType.ORDER,
                         OrderDisplayType.ORDER_WITH_OPTION,
                         OrderDisplayType.ORDER_WITH_EMPTY_OPTION,
+                        OrderDisplayType.ORDER_WITH_EMPTY_COMBO,
                         OrderDisplayType.ORDER_WITH_COMBO,
                 ).contains(it.type) }
                 .map { OrderForPackageFeeCalculationDto(it.menuId, it.num) }
