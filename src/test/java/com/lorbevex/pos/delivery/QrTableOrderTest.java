@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ListView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -13,10 +15,13 @@ import com.google.gson.JsonObject;
 import com.lorbevex.pos.AppDriver;
 import com.lorbevex.pos.R;
 import com.lorbevex.pos.TestEnv;
+import com.lorbevex.pos.dao.FsrNoteDao;
 import com.lorbevex.pos.dao.VisStoreDao;
 import com.lorbevex.pos.db.DaoFactory;
 import com.lorbevex.pos.db.dao.OrdersDao;
 import com.lorbevex.pos.io.data.VisStoreData;
+import com.lorbevex.pos.order.Screens;
+import com.lorbevex.pos.ui.DashboardActivity;
 import com.lorbevex.standin.server.StandIn;
 
 import org.junit.Test;
@@ -29,10 +34,15 @@ public class QrTableOrderTest {
 
     /** Logs the FSR store in and has a guest order 2 x M101 for table T02 by QR; returns the home screen once the order is on the table. */
     private static Activity orderAtTable(StandIn server) {
+        return orderAtTable(server, "M101", null);
+    }
+
+    /** As orderAtTable, 2 x the menu ordered, the guest's note (none if null) sent with the order. */
+    private static Activity orderAtTable(StandIn server, String menuId, String note) {
         Activity home = AppDriver.home("fsr-owner", "Harbour2024");
         idleUntil(() -> !server.connectedRegisters("S001").isEmpty(), 20000);
         JsonObject item = new JsonObject();
-        item.addProperty("menu_id", "M101");
+        item.addProperty("menu_id", menuId);
         item.addProperty("num", 2);
         JsonArray items = new JsonArray();
         items.add(item);
@@ -40,6 +50,7 @@ public class QrTableOrderTest {
         order.addProperty("table_id", "T02");
         order.addProperty("people", 2);
         order.add("items", items);
+        if (note != null) order.addProperty("note", note);
         server.placeQrOrder("S001", order);
         VisStoreDao tables = DaoFactory.getDao(VisStoreDao.class);
         idleUntil(() -> tables.getVisStoreByTableId("T02") != null
@@ -72,6 +83,26 @@ public class QrTableOrderTest {
         server.payTableBill("S001", visStoreId, "CWC");
         RecyclerView board = home.findViewById(R.id.dashboard_vis_store_view);
         idleUntil(() -> cardOf(board, "Table 2").equals("Table 2\n"), 20000);
+    }
+
+    /** One of the two dishes of the guest's QR order paid at the register in a split bill: the guest's note stays with the table for the rest. */
+    @Test
+    public void splitPaymentKeepsTheGuestsNoteForTheRest() {
+        DashboardActivity board = (DashboardActivity) orderAtTable(TestEnv.server(), "M103", "No coriander");
+        String visStoreId = DaoFactory.getDao(VisStoreDao.class).getVisStoreByTableId("T02").getVisStoreId();
+        Screens.click(Screens.tile(board, "Table 2").findViewById(R.id.dashboard_order_button));
+        Screens.click(board.findViewById(R.id.total_price_btn));
+        FragmentActivity pay = (FragmentActivity) TestEnv.next();
+        Screens.click(pay.findViewById(R.id.actionbar_payment_edit));
+        Screens.click(pay.findViewById(R.id.split_switch));
+        ListView orders = pay.findViewById(R.id.order_list);
+        Screens.click(orders.getChildAt(0).findViewById(R.id.split_checkbox));
+        Screens.click(pay.findViewById(R.id.confirm_button));
+        Screens.cash(pay, "18");
+        Screens.click(pay.findViewById(R.id.footer_payment_button));
+        idleUntil(() -> TestEnv.next() != null, 20000);
+
+        assertEquals("No coriander", DaoFactory.getDao(FsrNoteDao.class).getNoteAllByVisStoreId(visStoreId));
     }
 
     /** The shown texts of the board's card that names the table (the board laid out as the tablet shows it). */
