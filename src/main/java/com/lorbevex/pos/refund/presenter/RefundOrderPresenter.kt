@@ -1015,10 +1015,10 @@ class RefundOrderPresenter(
     }
 
     override fun isAnyUnenteredSellByWeightOrder(): Int {
-        // Returns the index among added orders of the first weight item whose quantity equals
-        // BigDecimal.ZERO, or -1 when there is none.
+        // Returns the index among added orders of the first weight item whose quantity is zero
+        // at any scale, or -1 when there is none.
         return refundModel.getAddedOrders(visStoreId, refundId)
-            .indexOfFirst { it.isSellByWeight && it.sellByWeightQuantity == BigDecimal.ZERO }
+            .indexOfFirst { it.isSellByWeight && it.sellByWeightQuantity.signum() == 0 }
     }
 
     /**
