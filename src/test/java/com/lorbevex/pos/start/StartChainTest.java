@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.EditText;
 
 import com.google.gson.JsonElement;
@@ -21,6 +23,7 @@ import com.lorbevex.pos.io.dto.MenuData;
 import com.lorbevex.pos.ui.ApkUpdateActivity;
 import com.lorbevex.pos.ui.DashboardActivity;
 import com.lorbevex.pos.ui.LoginActivity;
+import com.lorbevex.pos.ui.SplashActivity;
 import com.lorbevex.pos.ui.activity.OnBoardingActivity;
 import com.lorbevex.pos.ui.activity.SetupLoginPasswordActivity;
 import com.lorbevex.pos.ui.activity.TermsOfServiceActivity;
@@ -32,10 +35,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HexFormat;
 import java.util.List;
 import java.util.function.Consumer;
@@ -120,6 +126,20 @@ public class StartChainTest {
         JsonObject account = account("fsr-newstaff");
         assertEquals(HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest("Harbour#2025".getBytes(StandardCharsets.UTF_8))), account.get("password_sha256").getAsString());
         assertEquals(false, account.get("disp_temp_pwd").getAsBoolean());
+    }
+
+    @Test
+    public void deniedStoragePermissionStillChecksTheVersionAndOpensLogin() {
+        ShadowSettings.setCanDrawOverlays(true);
+        SplashActivity splash = TestEnv.start(SplashActivity.class, SplashActivity.getStartIntent(RuntimeEnvironment.getApplication()));
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        int[] denied = new int[request.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+        TestEnv.idleUntil(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the permission request's first
+            return next != null && next.getComponent() != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
+        }, 20000);
     }
 
     @Test
