@@ -10,6 +10,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.google.gson.JsonElement;
@@ -140,6 +141,18 @@ public class StartChainTest {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the permission request's first
             return next != null && next.getComponent() != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
         }, 20000);
+    }
+
+    @Test
+    public void doneOnAnEmptyPasswordShowsNoLoginProgress() {
+        Activity login = AppDriver.launch();
+        if (!login.findViewById(R.id.login_login_btn).isShown()) {
+            TestEnv.press(login.findViewById(R.id.login_tab_id));
+        }
+        ((EditText) login.findViewById(R.id.login_account_name)).setText("fsr-owner");
+        ((EditText) login.findViewById(R.id.login_password)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        TestEnv.idleUntil(() -> true, 500);
+        assertFalse(AppDriver.texts(login).contains(TestEnv.shown(R.string.login_loading_title)));
     }
 
     @Test
