@@ -5,9 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
 import com.lorbevex.pos.AppDriver;
@@ -20,6 +26,7 @@ import com.lorbevex.standin.server.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +67,35 @@ public class RegiCheckTest {
         JsonObject sent = server.state().getAsJsonObject("stores").getAsJsonObject("S002").getAsJsonArray("regi_checks").get(0).getAsJsonObject();
         assertEquals("18.00/100.00/82.00/Counted at close", sent.get("estimate_amount").getAsString() + "/" + sent.get("real_amount").getAsString()
                 + "/" + sent.get("diff_amount").getAsString() + "/" + sent.get("comment").getAsString());
+    }
+
+    @Test
+    public void theJournalIsReprintedAfterTheScreenTurnsWhileItsPrinterErrorShows() throws Exception {
+        TestEnv.server();
+        PrinterStandIn printer = TestEnv.printer();
+        Shop.logIn();
+        Shop.sell("American");
+        Shop.printer(true, false);
+        printer.setState(PrinterStandIn.State.NO_PAPER);
+        FragmentActivity check = (FragmentActivity) Shop.settle("Counted at close", "1", "0", "0");
+        TestEnv.idleUntil(() -> printerError(check) != null, 20000);
+
+        // the tablet turns: the screen is made anew from its saved state, the error dialog with it
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(check, state);
+        FragmentActivity turned = (FragmentActivity) Robolectric.buildActivity(check.getClass(), check.getIntent()).setup(state).get();
+        printer.setState(PrinterStandIn.State.READY);
+        printer.clear();
+        TestEnv.press(printerError(turned).getDialog().findViewById(R.id.positive));
+        TestEnv.idleUntil(() -> !printer.jobs().isEmpty(), 20000);
+        assertTrue(printer.jobs().get(0).text().contains(TestEnv.printed(R.string.receipt_regi_person, "Wang Fang")));
+    }
+
+    private static DialogFragment printerError(FragmentActivity screen) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && f.getTag() != null && f.getTag().startsWith("1000000")) return (DialogFragment) f;
+        }
+        return null;
     }
 
     /** From the side menu's member list: tops up the member's deposit by the amount keyed, paid by method (a staff member's PIN first). */
