@@ -1111,7 +1111,7 @@ abstract class AbstractOrderActivity :
             val (item) = items[index]
             if (item != null
                 && item.sellByWeightFlg
-                && item.sellByWeightQuantity == BigDecimal.ZERO) {
+                && item.sellByWeightQuantity?.signum() == 0) {
                 return index
             }
         }
