@@ -297,11 +297,13 @@ class LabelCommonDataManager(context: Context, setting: PrinterSetting) : Abstra
         textPaint.textScaleX = textScaleX
         // text1Width is text1's single-line width capped at the room left of text2 on the 280-dot
         // bitmap, so a short text1 stays on one line and a longer one wraps before text2.
+        // text2 always uses Typeface.DEFAULT, whatever typeface was passed in.
         val text2Paint = TextPaint(textPaint)
         text2Paint.textSize = textSize2.toFloat()
         text2Paint.typeface = Typeface.DEFAULT
+        val text2Width = text2Paint.measureText(text2, 0, text2.length)
         val text1Width = textPaint.measureText(text1, 0, text1.length).toInt()
-            .coerceAtMost(280 - text2Paint.measureText(text2, 0, text2.length).toInt())
+            .coerceAtMost(280 - text2Width.toInt())
         // Bitmap height depends on text1 only, even when text1 is not drawn, so the item number
         // always gets the title's line height.
         val bitmap = Bitmap.createBitmap(280, measureHeight(text1, text1Width, textPaint), Bitmap.Config.RGB_565)
@@ -311,15 +313,10 @@ class LabelCommonDataManager(context: Context, setting: PrinterSetting) : Abstra
             canvas.translate(0.0f, 0.0f)
             PrinterUtil.makeRasterPrintData(canvas, textPaint, text1, text1Width)
         }
-        // The paint is reused, so text1 must already be drawn before the size and typeface change.
-        // text2 always uses Typeface.DEFAULT, whatever typeface was passed in.
-        textPaint.textSize = textSize2.toFloat()
-        textPaint.typeface = Typeface.DEFAULT
-        val text2Width = textPaint.measureText(text2, 0, text2.length)
         // The right edge of text2 touches the 280-dot edge; for example, a width of 60 gives x =
         // 220. The 5-dot drop lines the smaller text up under the title's baseline.
         canvas.translate(280 - text2Width, 5.0f)
-        PrinterUtil.makeRasterPrintData(canvas, textPaint, text2, text2Width.toInt())
+        PrinterUtil.makeRasterPrintData(canvas, text2Paint, text2, text2Width.toInt())
         mCmdMng.getBitmapPrintCmd(mOut, bitmap, 1)
         if (!bitmap.isRecycled) {
             bitmap.recycle()

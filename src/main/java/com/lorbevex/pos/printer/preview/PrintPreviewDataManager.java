@@ -306,9 +306,11 @@ public class PrintPreviewDataManager extends AbstractPrintDataManager {
 	@Override
 	protected void makePrintDataTitleAndItemsWithOption(String title, String items, Boolean showTitle) {
 		TextPaint textPaint = getTextPaint(Typeface.DEFAULT_BOLD, 28f);
+		TextPaint itemsPaint = getTextPaint(Typeface.DEFAULT, 20f);
+		float itemsWidth = itemsPaint.measureText(items, 0, items.length());
 		// The title wraps before the items drawn at the right edge of the label.
 		final int TITLE_WIDTH = Math.min((int) textPaint.measureText(title, 0, title.length()),
-			RECEIPT_IMAGE_40MM_W - (int) getTextPaint(Typeface.DEFAULT, 20f).measureText(items, 0, items.length()));
+			RECEIPT_IMAGE_40MM_W - (int) itemsWidth);
 
 		Bitmap out = Bitmap.createBitmap(RECEIPT_IMAGE_40MM_W, measureHeight(title, TITLE_WIDTH, textPaint),
 			Bitmap.Config.RGB_565); // サイズ指定
@@ -322,11 +324,8 @@ public class PrintPreviewDataManager extends AbstractPrintDataManager {
 		}
 
 		// 項目は右寄せで描画する
-		textPaint.setTextSize(20f);
-		textPaint.setTypeface(Typeface.DEFAULT);
-		float itemsWidth = textPaint.measureText(items, 0, items.length());
 		canvas.translate(RECEIPT_IMAGE_40MM_W - itemsWidth, 5f);
-		PrinterUtil.makeRasterPrintData(canvas, textPaint, items, (int) itemsWidth);
+		PrinterUtil.makeRasterPrintData(canvas, itemsPaint, items, (int) itemsWidth);
 
 		PrintPreviewData.add(out);
 	}
