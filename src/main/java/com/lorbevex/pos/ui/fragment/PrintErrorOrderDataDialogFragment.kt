@@ -79,13 +79,13 @@ class PrintErrorOrderDataDialogFragment : AlertDialogFragment() {
         }
 
         setTitle(arguments.getString(ARG_TITLE))
-        // This is null when no history row exists for the visStoreId. The branches below then pass
-        // null into the message formats.
+        // This is null when no history row exists for the visStoreId. The branches below then take
+        // their values from printData; types 7 and 8 show "-" for a transaction number it lacks.
         val checkHist = DaoFactory.getDao(CheckHistDao::class.java).findByVisStoreId(printData.visStoreId)
 
         messageView.text = when (printDataType) {
-            // Types 7 and 8 always take both values from the history row, whatever its order type.
-            7, 8 -> getString(R.string.print_error_order_data_msg_visstore_id, checkHist?.visStoreId) + getString(R.string.print_error_order_data_msg_transaction_no, checkHist?.transactionNo)
+            // Types 7 and 8 take both values from the history row when one exists, whatever its order type.
+            7, 8 -> getString(R.string.print_error_order_data_msg_visstore_id, checkHist?.visStoreId ?: printData.visStoreId) + getString(R.string.print_error_order_data_msg_transaction_no, checkHist?.transactionNo ?: printData.visStoreData?.transactionId ?: "-")
             else -> {
                 // With no history row, the order type falls back to DEFAULT, and the message is
                 // built from printData.
