@@ -32,6 +32,7 @@ import androidx.fragment.app.FragmentManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.OnItemSelected;
 import butterknife.OnTouch;
 import butterknife.Unbinder;
 
@@ -325,6 +326,7 @@ public class PrinterSettingFragment extends Fragment implements AdapterView.OnIt
         categorySettingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                new FirebaseMonitoring(Action.PRINTER_SETTING_ORDER_RECEIPT_CATEGORY).track();
                 // カテゴリー印刷設定画面を起動
                 Intent intent = new Intent(getActivity(), OrderReceiptCategoryPrintSettingActivity.class);
                 startActivity(intent);
@@ -934,6 +936,7 @@ public class PrinterSettingFragment extends Fragment implements AdapterView.OnIt
     /**
      * 選択された用紙カット方法を保存する
      */
+    @OnItemSelected(R.id.spn_paper_output_type)
     public void onSelectPaperOutput(Spinner parent, int position) {
         Debug.log("select spinner: " + parent.getSelectedItem() + ", " + position);
         // The spinner position is stored as the cut type. setDefaultValue restores it with
@@ -1255,6 +1258,9 @@ public class PrinterSettingFragment extends Fragment implements AdapterView.OnIt
                 labelSettingLayout.setVisibility(View.GONE);
                 normalSettingLayout.setVisibility(View.VISIBLE);
                 labelDeliveryLayout.setVisibility(View.GONE);
+                if (RegiUtil.isDeliveryConnected()) {
+                    deliveryReceiptLayout.setVisibility(View.VISIBLE);
+                }
             }
         }
     }
