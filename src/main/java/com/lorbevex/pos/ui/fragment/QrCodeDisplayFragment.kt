@@ -24,12 +24,6 @@ class QrCodeDisplayFragment : Fragment() {
         const val TAG = "QrCodeDisplayFragment"
 
         private const val IS_IN_PROGRESS = "IS_IN_PROGRESS"
-
-        /**
-         * This is held in the companion, so every instance shares one flag. onCreateView
-         * overwrites it from the arguments.
-         */
-        private var isInProgress: Boolean = false
         
         fun newInstance(isInProgress: Boolean): QrCodeDisplayFragment {
             return QrCodeDisplayFragment().apply {
@@ -45,15 +39,23 @@ class QrCodeDisplayFragment : Fragment() {
     @BindView(R.id.ixdevo_payment_processing_layout) lateinit var getQrCodeProcessing: RelativeLayout
     private var qrCode: Bitmap? = null
 
+    /**
+     * Held per instance. onCreate reads it from the arguments once.
+     */
+    private var isInProgress: Boolean = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments!!.let {
+            isInProgress = it.getBoolean(IS_IN_PROGRESS, false)
+        }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         val view = inflater.inflate(R.layout.fragment_qr_code_display, container, false)
 
         unbinder = ButterKnife.bind(this, view)
-
-        arguments!!.let {
-            isInProgress = it.getBoolean(IS_IN_PROGRESS, false)
-        }
 
         // Progress shows only while waiting and no bitmap is held. Otherwise the QR view is shown,
         // even when it has no image yet.
@@ -69,7 +71,10 @@ class QrCodeDisplayFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // Draws a bitmap that was set while the fragment was not resumed.
-        qrCode?.let { qrCodeImage.setImageBitmap(it) }
+        qrCode?.let {
+            if (!isInProgress) setShowQrCodeView()
+            qrCodeImage.setImageBitmap(it)
+        }
     }
 
     override fun onStop() {
