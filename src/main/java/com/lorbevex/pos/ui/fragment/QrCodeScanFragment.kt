@@ -122,6 +122,9 @@ class QrCodeScanFragment: Fragment() {
         if(!cameraView.isActivated) {
             cameraView.resume()
         }
+        if (Ixdevo108Util.isDevice108() && handler == null) {
+            startCapturePictures()
+        }
     }
 
     /**
@@ -239,10 +242,11 @@ class QrCodeScanFragment: Fragment() {
         } catch (e: FormatException) {
             Debug.e(TAG, e)
         }
-        // Each successfully decoded frame calls the callback; the disabled payment button does not
-        // gate this path.
+        // Each successfully decoded frame calls the callback, on the main thread; the disabled
+        // payment button does not gate this path.
         if(contents != null) {
-            callPaymentRequest(contents)
+            val payCode = contents
+            activity?.runOnUiThread { callPaymentRequest(payCode) }
         }
     }
 
@@ -266,6 +270,7 @@ class QrCodeScanFragment: Fragment() {
             // Clearing handler also stops a preview callback already in flight from reposting,
             // because it reads handler when it completes.
             handler?.removeCallbacks(syncPhoto)
+            handler?.looper?.quitSafely()
             handler = null
         }
     }
