@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
+import butterknife.Unbinder
 import com.lorbevex.pos.R
 import com.lorbevex.pos.io.dto.GetRegiCheckHistDataResponseDto
 import com.lorbevex.pos.io.retrofit.RetrofitManager
@@ -32,6 +33,7 @@ import com.lorbevex.pos.util.DialogUtil
 import com.lorbevex.pos.util.DisplayUtil
 import com.lorbevex.pos.util.RegiTextUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -92,6 +94,8 @@ class RegiCheckHistDetailFragment : Fragment(), AbstractAlertDialogFragment.Call
 
     private var editDialog: DialogFragment? = null
     private var printJournalReceipt: PrintJournalReceipt? = null
+    private var unbinder: Unbinder? = null
+    private val disposables = CompositeDisposable()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -107,7 +111,7 @@ class RegiCheckHistDetailFragment : Fragment(), AbstractAlertDialogFragment.Call
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_regi_check_hist_detail, container, false)
-        ButterKnife.bind(this, view)
+        unbinder = ButterKnife.bind(this, view)
         return view
     }
 
@@ -117,6 +121,13 @@ class RegiCheckHistDetailFragment : Fragment(), AbstractAlertDialogFragment.Call
         val arg = requireArguments().getSerializable(ARG_REGI_CHECK_DETAIL_DATA) as GetRegiCheckHistDataResponseDto?
         regiCheckHistData = arg
         setView(arg!!)
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        unbinder?.unbind()
+        unbinder = null
+        super.onDestroyView()
     }
 
     /**
@@ -165,7 +176,7 @@ class RegiCheckHistDetailFragment : Fragment(), AbstractAlertDialogFragment.Call
         val regiCheckDate = regiCheckHistData!!.regiCheckDate
         val regiId = AllMasterCache.getRegiId()
         // The journal is fetched for this check's date and the current register ID.
-        RetrofitManager.getSalesJournal(regiCheckDate, regiId!!)
+        disposables.add(RetrofitManager.getSalesJournal(regiCheckDate, regiId!!)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ dto ->
@@ -187,7 +198,7 @@ class RegiCheckHistDetailFragment : Fragment(), AbstractAlertDialogFragment.Call
             }) { t ->
                 regiCheckHistSearchView?.setLoading(false)
                 printCheckHistError(HttpResponseModel.getClpException(t) as RegiException)
-            }
+            })
     }
 
     /**
@@ -291,7 +302,7 @@ class RegiCheckHistDetailFragment : Fragment(), AbstractAlertDialogFragment.Call
         regiCheckHistSearchView!!.setLoading(true)
 
         // The check date, as a string, identifies the record to update.
-        RetrofitManager.updateRegiCheckHistoryData(data.regiCheckDate.toString(), data.regiCheckComment)
+        disposables.add(RetrofitManager.updateRegiCheckHistoryData(data.regiCheckDate.toString(), data.regiCheckComment)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -306,7 +317,7 @@ class RegiCheckHistDetailFragment : Fragment(), AbstractAlertDialogFragment.Call
                 val clpException = HttpResponseModel.getClpException(t)
                 regiCheckHistSearchView?.showErrorMessage(380,
                     HttpResponseModel.getErrorMessage(clpException))
-            }
+            })
     }
 
     private inner class PrintErrorListener : AbstractAlertDialogFragment.BaseListener() {
