@@ -283,9 +283,9 @@ public class RegiCheckInputFragment extends Fragment implements NumberInputDialo
 
 		@Override
 		public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-			// Copies the characters before end with the listed characters removed.
-			StringBuilder builder = new StringBuilder(end);
-			for (int i = 0; i < end; i++) {
+			// Copies the characters from start to end with the listed characters removed.
+			StringBuilder builder = new StringBuilder(end - start);
+			for (int i = start; i < end; i++) {
 				char c = source.charAt(i);
 				if (!INVALID_CHARS.contains(c)) {
 					builder.append(c);
