@@ -91,14 +91,15 @@ class RegiInfoTabletFragment : Fragment() {
                     .subscribe(object : SimpleObserver<List<InformationDto>>() {
 
                         override fun onNext(response: List<InformationDto>) {
-                            // The response can arrive after the fragment has lost its activity;
+                            // The response can arrive after the fragment has lost its activity or view;
                             // returning here avoids touching views in that state.
-                            if (activity == null) return
+                            if (activity == null || view == null) return
 
                             if (response.isNotEmpty()) {
-                                // Only the first entry of the response is kept. The list was
-                                // cleared just before the request, so it holds at most one item
+                                // Only the first entry of the response is kept. The list is
+                                // cleared just before adding, so it holds at most one item
                                 // after each successful fetch.
+                                informationList.clear()
                                 informationList.add(InformationData(response.first()))
                                 setInformationData(informationList)
                             }
@@ -109,7 +110,7 @@ class RegiInfoTabletFragment : Fragment() {
                         }
 
                         override fun onError(e: Throwable) {
-                            if (activity == null) return
+                            if (activity == null || view == null) return
                             Debug.log("error: '" + e.message + "'", e)
 
                             progressBar.visibility = ProgressBar.GONE
