@@ -70,6 +70,7 @@ public class RegiOpHistoryFragment extends Fragment implements AbstractAlertDial
 
     private RegiOpHistActivity mParent;
     private RegiOpHistoryPresenter presenter;
+    private boolean mDrawerHistRecorded;
     private static final String TAG_DIALOG_PROGRESS = "TAG_DIALOG_PROGRESS";
 
     @Override
@@ -128,6 +129,7 @@ public class RegiOpHistoryFragment extends Fragment implements AbstractAlertDial
                         toast.show();
                         AnalyticsLog.sendAllLogs();
                     } else {
+                        mDrawerHistRecorded = false;
                         openCashDrawer();
                     }
                 }
@@ -282,11 +284,12 @@ public class RegiOpHistoryFragment extends Fragment implements AbstractAlertDial
                     }
 
                     // Does nothing more if the activity is gone, so no record is saved in that
-                    // case.
+                    // case. Only the first drawer that opens saves the record.
                     FragmentActivity activity = getActivity();
-                    if (activity == null) {
+                    if (activity == null || mDrawerHistRecorded) {
                         return;
                     } else {
+                        mDrawerHistRecorded = true;
                         RegiOpHistTask.requestCreateRegiOperationHistory(getRegiOpHist());
                         SendOfflineDataUtil.INSTANCE.sendTargetDataBackground();
                         Toast toast = new Toast(activity);
@@ -530,7 +533,7 @@ public class RegiOpHistoryFragment extends Fragment implements AbstractAlertDial
 
     /**
      * Removes backslashes from typed or pasted comment text. Spans are kept when the source
-     * carries them.
+     * carries them and nothing was removed.
      */
     private static final class CommentInputFilter implements InputFilter {
         private static final List<Character> INVALID_CHARS = Arrays.asList('\\');
@@ -546,7 +549,7 @@ public class RegiOpHistoryFragment extends Fragment implements AbstractAlertDial
             }
 
             String result = filtered.toString();
-            if (source instanceof Spanned) {
+            if (source instanceof Spanned && result.length() == end) {
                 SpannableString spannableString = new SpannableString(result);
                 TextUtils.copySpansFrom((Spanned) source, start, end, null, spannableString, 0);
                 return spannableString;
