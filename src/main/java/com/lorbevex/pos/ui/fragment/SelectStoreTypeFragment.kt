@@ -80,8 +80,8 @@ class SelectStoreTypeFragment : Fragment() {
         return inflater.inflate(R.layout.fragment_select_store_type, container, false)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
 
         // Releases the bindings made in onViewCreated.
         unbinder.unbind()
