@@ -106,6 +106,7 @@ public class SellByWeightQuantityInputDialogFragment extends NumberInputDialogFr
                 int decimalTruncatePos = decimalPos + offset + 1;
                 decimalTruncatePos = Math.min(decimalTruncatePos, value.length());
                 value = value.substring(0, decimalTruncatePos);
+                decimalValue = CurrencyUtil.parseDouble(value);
             }
 
             // Checks the previous string: "0" followed by typing 7 gives "07", stored as "7";
@@ -118,7 +119,7 @@ public class SellByWeightQuantityInputDialogFragment extends NumberInputDialogFr
             mValue = decimalValue;
         } else if (decimalValue.compareTo(BigDecimal.valueOf(mMaxValue)) > 0) {
             mValue = BigDecimal.valueOf(mMaxValue);
-            mValueStr = String.valueOf(mMaxValue);
+            mValueStr = BigDecimal.valueOf(mMaxValue).stripTrailingZeros().toPlainString();
         } else if (mValue == null) {
             mValueStr = "";
             mValue = BigDecimal.ZERO;
