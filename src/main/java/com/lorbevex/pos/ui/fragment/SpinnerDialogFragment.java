@@ -85,6 +85,7 @@ public class SpinnerDialogFragment extends DialogFragment implements DialogInter
     // A fragment recreated from saved state is closed immediately instead of being shown again.
     if (savedInstanceState != null) {
       dismissAllowingStateLoss();
+      return;
     }
     // USB 권한 / 접속 / 분리 시 목록 갱신용 리시버 등록
     IntentFilter intentFilter =
