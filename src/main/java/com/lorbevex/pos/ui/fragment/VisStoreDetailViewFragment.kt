@@ -56,6 +56,7 @@ class VisStoreDetailViewFragment : Fragment() {
         // The combined list has to be loaded before refreshView, because addCombinedTables reads
         // it. The listeners are attached last, against the item that has just been shown.
         setCombinedTableList()
+        view!!.findViewById<LinearLayout>(R.id.vis_store_detail_combined_table_layout).removeAllViews()
         refreshView()
         setListeners()
     }
@@ -88,6 +89,7 @@ class VisStoreDetailViewFragment : Fragment() {
         view!!.findViewById<LinearLayout>(R.id.vis_store_detail_combined_table_layout)
                 .removeAllViews()
         refreshView()
+        setListeners()
     }
 
     private fun getVisStoreDateText(): Spanned {
