@@ -67,11 +67,11 @@ open class BaseCustomerDisplayPresentation(context: Context, display: Display): 
         val path = Environment.getExternalStorageDirectory().toString() + "/" + fileName
         try {
             val byteArrayOutputStream = ByteArrayOutputStream()
-            val outputStream = FileOutputStream(File(path))
-            // PNG is lossless, so the quality value of 100 has no effect.
-            bm.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream)
-            outputStream.write(byteArrayOutputStream.toByteArray())
-            outputStream.close()
+            FileOutputStream(File(path)).use { outputStream ->
+                // PNG is lossless, so the quality value of 100 has no effect.
+                bm.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream)
+                outputStream.write(byteArrayOutputStream.toByteArray())
+            }
         } catch (e: Exception) {
             Debug.log("SaveError", e)
             return false
