@@ -147,7 +147,7 @@ public class AutoResizeMenuTextView extends FontResizeTextView {
                         count -= 1;
                         // If the text would end on the next-to-last line, one character is held
                         // back so the last line is not empty.
-                        if (2 <= lineCount && i == (lineCount - 2)
+                        if (2 <= lineCount && i == (lineCount - 2) && 0 < count
                                 && ((current + count) == length)) {
                             // 最終行の2行前で末尾に達した場合は1文字減らす
                             count -= 1;
@@ -166,9 +166,8 @@ public class AutoResizeMenuTextView extends FontResizeTextView {
                         continue;
                     }
 
-                    if (2 <= lineCount && i == (lineCount - 2)
-                            && ((current + count) == length)) {
-                        // 最終行の2行前で末尾に達した場合は1文字減らす
+                    if (0 < count) {
+                        // 幅を超えた1文字を次の行に回す
                         count -= 1;
                         str = t.substring(current, current + count);
                         measureText = paint.measureText(str);
