@@ -26,6 +26,7 @@ class BadgeView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         val textColor = Color.WHITE
         // Index 0 of the BadgeView styleable, defaulting to 99.
         maxCount = array.getInt(0, 99)
+        array.recycle()
         val typeface = Typeface.DEFAULT
         val textSize = 14
 
