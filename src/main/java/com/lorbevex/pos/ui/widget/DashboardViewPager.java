@@ -43,9 +43,9 @@ public class DashboardViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        // When paging is disabled, every event is intercepted, so children receive no touches and
+        // When paging is disabled, no event is intercepted, so children receive touches and
         // the pager swipes no pages.
-        return mIsPagingEnabled ? super.onInterceptTouchEvent(event) : true;
+        return mIsPagingEnabled ? super.onInterceptTouchEvent(event) : false;
     }
 
     /**
