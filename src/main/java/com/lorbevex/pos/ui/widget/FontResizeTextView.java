@@ -15,6 +15,7 @@ public class FontResizeTextView extends TextView{
     public FontResizeTextView(Context context) {
         super(context);
         defaultSize = getResources().getDimension(R.dimen.resize_font_size_large);
+        resize();
     }
 
     public FontResizeTextView(Context context, AttributeSet attrs) {
@@ -22,6 +23,7 @@ public class FontResizeTextView extends TextView{
         // Falls back to the large dimension when textSize is absent.
         String namespace ="http://schemas.android.com/apk/res/android";
         defaultSize = attrs.getAttributeFloatValue(namespace, "textSize",getResources().getDimension(R.dimen.resize_font_size_large));
+        resize();
     }
 
     @Override
