@@ -43,12 +43,12 @@ public class ImageHintEditText extends EditText {
             ImageSpan image = new ImageSpan(context, imageID);
             SpannableStringBuilder hintText = new SpannableStringBuilder();
             // Builds the icon in front of the hint already set from XML.
-            hintText.append(ICON_PLACE_AREA + getHint());
+            hintText.append(ICON_PLACE_AREA + (getHint() == null ? "" : getHint()));
             hintText.setSpan(image, 0, 1,  Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             if(hintGravity == HINT_GRAVITY_CENTER){
                 // Covers the two placeholder characters plus the hint, e.g. hint length 6 gives 0
                 // to 8, the whole text.
-                hintText.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_CENTER),0, 2+getHint().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                hintText.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_CENTER),0, hintText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             setHint(hintText);
         }
