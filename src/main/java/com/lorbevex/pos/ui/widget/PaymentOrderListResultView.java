@@ -88,10 +88,19 @@ public class PaymentOrderListResultView extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // After unbinding, the bound fields are null, so the setters above must not be called once
         // the view is detached.
         unbinder.unbind();
+        unbinder = null;
     }
 }
