@@ -184,6 +184,7 @@ public class SimpleDrawerLayout extends FrameLayout {
             }
             mScroller.startScroll(sx, 0, dx, 0, SCROLL_DURATION);
             invalidate();
+            mScrolling = true;
 
             mDragging = false;
         } else {
@@ -226,7 +227,7 @@ public class SimpleDrawerLayout extends FrameLayout {
             int newY = mScroller.getCurrY();
             mAboveView.scrollTo(newX, newY);
             invalidate();
-        } else {
+        } else if (mScrolling) {
             if (mListener != null) {
                 if (mAboveView.getScrollX() != 0) {
                     mListener.onDrawerOpend(this);
