@@ -74,6 +74,9 @@ public final class AESUtil {
         } catch (IOException e) {
             Debug.log(TAG, "encrypt IOException");
         }
+        if (encrypted == null) {
+            return "";
+        }
         // The output uses Base64.DEFAULT, which wraps lines. decrypt decodes with the same flag.
         return Base64.encodeToString(encrypted, Base64.DEFAULT);
     }
@@ -92,6 +95,10 @@ public final class AESUtil {
             SecretKeySpec keySpec = new SecretKeySpec(keyBytes, AES);
 
             byte[] iv = readIv(context);
+            if (iv == null) {
+                Debug.log(TAG, "decrypt no IV stored");
+                return "";
+            }
             IvParameterSpec ivParameterSpec = new IvParameterSpec(iv);
 
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
