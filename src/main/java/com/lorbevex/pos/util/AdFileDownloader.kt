@@ -73,7 +73,9 @@ class AdFileDownloader @JvmOverloads constructor(val context: Context, val callb
         fun execute(urls: List<String>) {
             // Each call gets its own single-thread executor, so overlapping calls are not queued
             // behind each other.
-            Executors.newSingleThreadExecutor().submit(DownloadRunnable(urls))
+            val executor = Executors.newSingleThreadExecutor()
+            executor.submit(DownloadRunnable(urls))
+            executor.shutdown()
         }
 
         /**
