@@ -67,8 +67,7 @@ object AnalyticsLog {
         val stackTrace = Throwable().stackTrace
 
         // This assumes the chain getClassNameAndMethodName, then log, then a public method, then
-        // the caller. Through a delegating overload such as e(th), frame 3 is that overload
-        // instead.
+        // the caller. Each public method calls log directly, so frame 3 is the caller.
         if (stackTrace.size < 4) return listOf("Unknown Class Name", "Unknown Method Name")
 
         return listOf(stackTrace[3].className, stackTrace[3].methodName)
@@ -94,7 +93,7 @@ object AnalyticsLog {
     private fun sendAnalyticsLogRequest(logDataDto: List<AnalyticsLogDto>) {
         RetrofitManager.sendAppLog(logDataDto)
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.from(handler.looper))
             .subscribe(object : CompletableObserver {
                 override fun onSubscribe(d: Disposable) {
                     // The flag is set on subscribe and checked in sendAnalyticsLog, so only one
@@ -149,7 +148,7 @@ object AnalyticsLog {
     }
 
     @JvmStatic fun e(th: Throwable) {
-        e(th, null)
+        log(DefaultConfig.LogLevel.ERROR, RegiTextUtil.getLogMessageFromException(th))
     }
 
     @JvmStatic fun w(message: String) {
@@ -163,7 +162,7 @@ object AnalyticsLog {
     }
 
     @JvmStatic fun w(th: Throwable) {
-        w(th, null)
+        log(DefaultConfig.LogLevel.WARN, RegiTextUtil.getLogMessageFromException(th))
     }
 
     @JvmStatic fun i(message: String) {
@@ -177,7 +176,7 @@ object AnalyticsLog {
     }
 
     @JvmStatic fun i(th: Throwable) {
-        i(th, null)
+        log(DefaultConfig.LogLevel.INFO, RegiTextUtil.getLogMessageFromException(th))
     }
 
     @JvmStatic fun d(message: String) {
