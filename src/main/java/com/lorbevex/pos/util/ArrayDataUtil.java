@@ -116,17 +116,17 @@ public final class ArrayDataUtil {
      */
     public static int getMinLength(Object[]... argss) {
         // Null arrays are skipped. With no non-null array the result is 0.
-        int minLength = 0;
+        int minLength = -1;
         for (Object[] args : argss) {
             if (args == null) {
                 continue;
             }
             int procLength = args.length;
-            if (minLength == 0 || procLength < minLength) {
+            if (minLength < 0 || procLength < minLength) {
                 minLength = procLength;
             }
         }
-        return minLength;
+        return Math.max(minLength, 0);
     }
 
     /**
@@ -209,7 +209,7 @@ public final class ArrayDataUtil {
             for (int i = startIndex; i < count; i++) {
                 // 一つ前で参照していたデータ以降の時間で取得したい場合は
                 // ひとつ前の時間が今回参照している時間より大きいか等しい場合はOKにする
-                if (objectToFind.compareTo(array[i]) <= 0) {
+                if (array[i] != null && objectToFind.compareTo(array[i]) <= 0) {
                     return i;
                 }
             }
@@ -258,7 +258,7 @@ public final class ArrayDataUtil {
             for (int i = startIndex; i >= 0; i--) {
                 // ひとつ前で参照していたデータ以前の時間で取得したい場合は
                 // ひとつ前の時間が今回参照している時間より小さいか等しい場合はOKにする
-                if (objectToFind.compareTo(array[i]) >= 0) {
+                if (array[i] != null && objectToFind.compareTo(array[i]) >= 0) {
                     return i;
                 }
             }
