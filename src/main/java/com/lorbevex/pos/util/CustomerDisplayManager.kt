@@ -162,6 +162,7 @@ class CustomerDisplayManager {
                     // change, which builds a new idle screen.
                     return presentation
                 }
+                presentationScope = presentation
             } else {
                 // 画面初期化
                 presentationScope = presentation
