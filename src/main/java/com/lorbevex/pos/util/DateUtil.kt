@@ -21,7 +21,7 @@ class DateUtil private constructor() {
             get() =  AllMasterCache.getStoreBaseInfoData()?.offset ?: DEFAULT_OFFSET
 
         @JvmStatic
-        var ymdFormat: String? = DEFAULT_DATE_FORMAT
+        var ymdFormat: String? = null
             get() {
                 field ?: let {
                     field = AllMasterCache.getStoreBaseInfoData()?.dateFormat ?: DEFAULT_DATE_FORMAT
@@ -32,7 +32,7 @@ class DateUtil private constructor() {
 
         // 店舗情報が取得できない場合は保持せずに0を返す
         @JvmStatic
-        private var closingTime: Long? = 0L
+        private var closingTime: Long? = null
             get() {
                 if (field == null) {
                     val storeBaseInfoData = AllMasterCache.getStoreBaseInfoData() ?: return 0L
