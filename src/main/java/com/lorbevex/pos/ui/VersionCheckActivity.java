@@ -777,7 +777,7 @@ public abstract class VersionCheckActivity extends BaseFragmentActivity implemen
 
     private void showWsConnectionFailure() {
         DialogUtil.showImageDialog(this,
-                416,
+                DialogUtil.DIALOG_ID_WS_CONNECTION_FAILURE,
                 getString(R.string.dialog_ws_connection_failure_title),
                 R.drawable.qrcode_wechat_public_account);
         new FirebaseMonitoring(Action.WS_CONNECTION_FAILURE).track();

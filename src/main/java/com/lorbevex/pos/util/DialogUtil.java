@@ -382,7 +382,7 @@ public final class DialogUtil {
     /**
      * WSの接続エラー
      */
-    public final static int DIALOG_ID_WS_CONNECTION_FAILURE = 416;
+    public final static int DIALOG_ID_WS_CONNECTION_FAILURE = 414;
 
     public static final int DIALOG_ID_WS_CONNECT_ERROR = 415;
 
