@@ -48,7 +48,7 @@ object MenuSearcher {
          * Without this, an empty key would match every menu that has a commodityNo, since any
          * string starts with "".
          */
-        if (keyword.isEmpty()) {
+        if (keyword.isBlank()) {
             return listOf()
         }
 
