@@ -354,6 +354,7 @@ object OrderViewUtil {
 
             holder.price.setOnClickListener(null)
             holder.price.setNumericValue(packageFeeTotal!!)
+            holder.price.visibility = View.VISIBLE
             holder.price.typeface = Typeface.DEFAULT
 
             // INVISIBLE rather than GONE keeps the button's space, so the price column stays
@@ -395,6 +396,7 @@ object OrderViewUtil {
 
             holder.price.setOnClickListener(null)
             holder.price.setNumericValue(deliveryFee!!)
+            holder.price.visibility = View.VISIBLE
             holder.price.typeface = Typeface.DEFAULT
 
             holder.moreButton.visibility = View.INVISIBLE
@@ -436,6 +438,7 @@ object OrderViewUtil {
 
             holder.price.setOnClickListener(null)
             holder.price.setNumericValue(discountData.discExPrice)
+            holder.price.visibility = View.VISIBLE
             // Refund-type discounts replace the more button with the refund button and use a
             // regular price weight. Other discounts do the opposite.
             when (discountData.discountType) {
@@ -490,8 +493,8 @@ object OrderViewUtil {
             // 残りの要素をすべて非表示にする
             holder.quantity.visibility = View.GONE
             holder.priceMark.visibility = View.GONE
-            // The memo row has no price. setPriceLayout makes it visible again when the view is
-            // reused.
+            // The memo row has no price. setPriceLayout and the fee and discount layouts make it
+            // visible again when the view is reused.
             holder.price.visibility = View.GONE
             holder.refundButton.visibility = View.GONE
         }
