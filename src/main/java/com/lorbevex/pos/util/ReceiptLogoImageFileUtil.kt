@@ -95,7 +95,7 @@ class ReceiptLogoImageFileUtil(val context: Context) {
             val fileName = ReceiptLogoImageDao.getLogoFile()
             if (fileName != null) {
                 val imageFile = File(filePath, fileName)
-                FileInputStream(imageFile).let {
+                if (imageFile.exists()) FileInputStream(imageFile).let {
                     val image = BitmapFactory.decodeStream(it)
                     it.close()
                     return image
@@ -126,7 +126,9 @@ class ReceiptLogoImageFileUtil(val context: Context) {
         fun execute(url: String, fileName: String, listener: Callback) {
             // Each call creates its own single-thread executor, so separate downloads are not
             // queued behind one another.
-            Executors.newSingleThreadExecutor().submit(DownloadRunnable(url, fileName, listener))
+            val executor = Executors.newSingleThreadExecutor()
+            executor.submit(DownloadRunnable(url, fileName, listener))
+            executor.shutdown()
         }
 
         open fun onPostExecute(result: Boolean, listener: Callback) {}
@@ -145,13 +147,13 @@ class ReceiptLogoImageFileUtil(val context: Context) {
                 val result =
                     RegiUtil.saveFile(image, filePath, fileName)
                 //プレファレンスに保存
-                ReceiptLogoImageDao.saveLogoFile(fileName)
+                if (result) ReceiptLogoImageDao.saveLogoFile(fileName)
                 if (!image.isRecycled) {
                     image.recycle()
                 }
                 // Runs after the preference points at the new file, so every other file in the
                 // directory is deleted.
-                removeFiles(fileName)
+                if (result) removeFiles(fileName)
                 return result
             } catch (interruptedException: InterruptedException) {
                 AnalyticsLog.w(interruptedException, "failed to DL ($url)")
