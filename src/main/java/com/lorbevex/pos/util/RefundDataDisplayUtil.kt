@@ -268,11 +268,12 @@ object RefundDataDisplayUtil {
                                   reflect: MutableList<OrderData>,
                                   returned: MutableList<OrderData>) {
     // Any refund order with the same orderId goes to returned, whatever its sign. Quantities are
-    // not netted here, so a partly returned line does not stay in reflect.
+    // netted here, so a partly returned line stays in reflect with the quantity left.
     originals.forEach { original ->
       val refundOrder = refund.firstOrNull { order -> order.orderId == original.orderId }
       if (refundOrder != null) {
         returned.add(refundOrder)
+        getRemainingOrder(original, refund)?.let { reflect.add(it) }
       } else {
         reflect.add(original)
       }
