@@ -28,7 +28,8 @@ import java.util.regex.Pattern;
 
 /**
  * Static formatting helpers. Date formatters here render epoch milliseconds in UTC, except
- * getLocalYmdHmString (device default zone) and parseDate and getISO8601 (default zone).
+ * getLocalYmdHmString (device default zone), parseDate (default zone) and getISO8601 (default
+ * zone from API 24, "+08:00" below).
  */
 public final class RegiTextUtil {
     private static final String SPACE = " ";
@@ -247,7 +248,7 @@ public final class RegiTextUtil {
 
     /**
      * The "XXX" zone pattern is only supported by Android's SimpleDateFormat from API 24. Older
-     * devices get the time in the device zone with "+08:00" appended as fixed text.
+     * devices get the time rendered in GMT+08:00 with "+08:00" appended as fixed text.
      */
     public static String getISO8601(Date date) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -257,6 +258,7 @@ public final class RegiTextUtil {
         } else {
             final String format_asia = "yyyy-MM-dd'T'HH:mm:ss.SSS";
             final SimpleDateFormat sdf = new SimpleDateFormat(format_asia, Locale.getDefault());
+            sdf.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
             return sdf.format(date) + "+08:00";
         }
     }
