@@ -20,6 +20,7 @@ import com.lorbevex.pos.model.HttpResponseModel
 import com.lorbevex.pos.model.UnsentDataModel
 
 import io.reactivex.Completable
+import io.reactivex.functions.Consumer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -37,6 +38,7 @@ object SendOfflineDataUtil {
     private val dataList = LinkedList<SendTargetData>()
     private val lock = Any()
     private var size = 0
+    private var runId = 0
     private var isSending: Boolean = false
     private var isUnsentDisplay: Boolean = false //未送信一覧からの明示的な再送か、バックグランドでの自動送信かのフラグ
     private var sendRequestListener: WeakReference<SendOfflineDataListener>? = null
@@ -81,6 +83,7 @@ object SendOfflineDataUtil {
     }
 
     fun cancel() {
+        runId++
         dataList.clear()
         isUnsentDisplay = false
         isSending = false
@@ -135,6 +138,7 @@ object SendOfflineDataUtil {
                 sendRequestListener?.get()?.onSendOfflineDataFailure(
                     RegiException(10005, "not login")
                 )
+                dataList.clear()
                 isSending = false
                 isUnsentDisplay = false
             }
@@ -187,17 +191,19 @@ object SendOfflineDataUtil {
         }
         // The request runs on the io scheduler. Callbacks, including the database update, run on
         // the main thread.
+        val run = runId
         observable?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
                 {
                     //成功時処理
-                    sendRequestListener?.get()?.onEachOffLineDataSent(size - dataList.size)
+                    if (run == runId) sendRequestListener?.get()?.onEachOffLineDataSent(size - dataList.size)
                     // The local status changes only after the server has accepted the record.
                     processDataOnSendSuccess(targetData)
-                    sendNext()
-                }, { t ->
+                    if (run == runId) sendNext()
+                }, Consumer<Throwable> { t ->
                     //失敗時処理
+                    if (run != runId) return@Consumer
                     val exception = HttpResponseModel.getClpException(t)
                     sendRequestListener?.get()?.onSendOfflineDataFailure(exception)
                     when (exception.code) {
