@@ -92,7 +92,9 @@ object SoundUtil {
                 ids.addAll(getResourceIdsForThousandSegment(it, maxDigitAscending > 0))
                 // A scale of 3 adds 100000000 and a scale of 2 adds 10000. The last group gets no
                 // divider.
-                getResourceIdForThousandDivider(maxDigitFromZero - maxDigitAscending)?.let { ids.add(it) }
+                if (it.any { c -> c != '0' }) {
+                    getResourceIdForThousandDivider(maxDigitFromZero - maxDigitAscending)?.let { ids.add(it) }
+                }
                 maxDigitAscending += 1
             }
             if (amountTimed100 % 100 != 0L) {
