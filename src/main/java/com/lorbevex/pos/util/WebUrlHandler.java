@@ -205,7 +205,11 @@ public class WebUrlHandler {
     private void redirectMail(String urlString) {
         Intent launch = new Intent(Intent.ACTION_SENDTO,
                 Uri.parse(urlString));
-		mActivity.startActivity(launch);
+		try {
+			mActivity.startActivity(launch);
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(mActivity, R.string.error_msg_application_not_found, Toast.LENGTH_SHORT).show();
+		}
 	}
 
 	private void redirectTel(String urlString) {
@@ -265,7 +269,8 @@ public class WebUrlHandler {
 		}
 
         // 会員システムか、会員CRMが利用されているなら印刷します。
-        if (AllMasterCache.isMemberSystemValid() || AllMasterCache.isCrmValid()) {
+        if (!TextUtils.isEmpty(depositChargeList) && !TextUtils.isEmpty(operationDate)
+                && (AllMasterCache.isMemberSystemValid() || AllMasterCache.isCrmValid())) {
 
             operationDate = null != operationDate ? RegiTextUtil.getReceiptYmdHmsString(DateUtil.applyOffset(Long.parseLong(operationDate))) : "";
             memberName = null != memberName ? memberName : "";
@@ -411,11 +416,16 @@ public class WebUrlHandler {
                     if(TextUtils.isEmpty(memberId)) {
                         mCallback.searchMemberSuccess(memberSearchResultDataList.get(memberSearchResultDataList.size()-1), referer);
                     } else {
+                        boolean found = false;
                         for (MemberSearchResultData memberSearchResultData : memberSearchResultDataList) {
                             if (memberSearchResultData.getMemberId().equals(memberId)) {
                                 mCallback.searchMemberSuccess(memberSearchResultData, referer);
+                                found = true;
                                 break;
                             }
+                        }
+                        if (!found) {
+                            mCallback.searchMemberFailure(8, callbackPhoneNumber, callbackReferer);
                         }
                     }
                 }
@@ -460,6 +470,7 @@ public class WebUrlHandler {
 
         private final DownloadManager mManager;
         private final String mType;
+        private long mDownloadId = -1;
 
         public Downloader(String url, String type) {
             mManager = (DownloadManager) mActivity.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -467,7 +478,7 @@ public class WebUrlHandler {
             mActivity.registerReceiver(this, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-            mManager.enqueue(request);
+            mDownloadId = mManager.enqueue(request);
             Toast.makeText(mActivity, R.string.msg_download_started, Toast.LENGTH_SHORT).show();
         }
 
@@ -475,6 +486,9 @@ public class WebUrlHandler {
         public void onReceive(Context context, Intent intent) {
             DownloadManager.Query query = new DownloadManager.Query();
             long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+            if (id != mDownloadId) {
+                return;
+            }
             query.setFilterById(id);
             Cursor cursor = mManager.query(query);
             if (cursor != null) {
