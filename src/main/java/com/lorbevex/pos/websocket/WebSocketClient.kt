@@ -200,8 +200,8 @@ object WebSocketClient {
     }
 
     /**
-     * Every failure type closes with CLOSE_CODE_ERROR, clears the socket and schedules a retry.
-     * This path does not look at isAuthFailed or hasLogout.
+     * Every failure type closes with CLOSE_CODE_ERROR and clears the socket. A retry is scheduled
+     * unless isAuthFailed or hasLogout is set.
      */
     internal fun handleWsFailure(webSocket: WebSocket, t: Throwable, response: Response?, manualOperation: Boolean) {
         when (t) {
@@ -232,7 +232,9 @@ object WebSocketClient {
             }
         }
         webSocketClient = null
-        reconnectAfterInterval(manualOperation)
+        if (!isAuthFailed && !hasLogout) {
+            reconnectAfterInterval(manualOperation)
+        }
     }
 
     internal fun reconnectAfterInterval(manualOperation: Boolean) {
@@ -628,6 +630,7 @@ object WebSocketClient {
         // hasLogout must be set before close so onClosed does not schedule a reconnect. The next
         // connectToWebSocket call resets it.
         hasLogout = true
+        disposable?.dispose()
         webSocketClient?.close(CLOSE_CODE_LOGOUT, "disconnect by logout")
     }
 
