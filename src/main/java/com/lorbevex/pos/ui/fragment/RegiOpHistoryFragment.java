@@ -541,7 +541,7 @@ public class RegiOpHistoryFragment extends Fragment implements AbstractAlertDial
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             StringBuilder filtered = new StringBuilder(end);
-            for (int i = 0; i < end; i++) {
+            for (int i = start; i < end; i++) {
                 char c = source.charAt(i);
                 if (!INVALID_CHARS.contains(c)) {
                     filtered.append(c);
@@ -549,7 +549,7 @@ public class RegiOpHistoryFragment extends Fragment implements AbstractAlertDial
             }
 
             String result = filtered.toString();
-            if (source instanceof Spanned && result.length() == end) {
+            if (source instanceof Spanned && result.length() == end - start) {
                 SpannableString spannableString = new SpannableString(result);
                 TextUtils.copySpansFrom((Spanned) source, start, end, null, spannableString, 0);
                 return spannableString;
