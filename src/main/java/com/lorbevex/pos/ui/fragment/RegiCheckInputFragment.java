@@ -293,8 +293,8 @@ public class RegiCheckInputFragment extends Fragment implements NumberInputDialo
 			}
 			String filteredStringAsString = builder.toString();
 
-			// Realize SpannableString case.
-			if (source instanceof Spanned) {
+			// Realize SpannableString case; spans are kept only when nothing was removed.
+			if (source instanceof Spanned && filteredStringAsString.length() == end - start) {
 				SpannableString result = new SpannableString(filteredStringAsString);
 				TextUtils.copySpansFrom((Spanned) source, start, end,
 						null, result, 0);
