@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 import android.app.Activity;
 import android.app.Instrumentation;
@@ -19,6 +20,7 @@ import com.lorbevex.pos.TestEnv;
 import com.lorbevex.pos.dao.preference.IxdevoPaymentPreference;
 import com.lorbevex.pos.util.EncryptUtil;
 import com.lorbevex.pos.ui.activity.IxdevoPaymentActivity;
+import com.lorbevex.pos.ui.fragment.QrCodeDisplayFragment;
 import com.lorbevex.pos.ui.activity.qsr.QsrOrderActivity;
 import com.lorbevex.pos.ui.activity.qsr.QsrPaymentActivity;
 import com.lorbevex.standin.server.StandIn;
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class QrPaymentTest {
@@ -191,5 +194,36 @@ public class QrPaymentTest {
             }
         }
         return null;
+    }
+
+    /** The screen turns off while the QR code is fetched and on again: the QR code shows, not the progress. */
+    @Test
+    public void qrCodeFetchedWhileTheScreenIsOffShowsWhenItIsOnAgain() throws Exception {
+        StandIn server = TestEnv.server();
+        Activity order = home(server);
+        IxdevoPaymentPreference.INSTANCE.setIsSelectScanAsDefault(false); // the QR tab chosen last time
+        CountDownLatch off = new CountDownLatch(1);
+        RxJavaPlugins.setScheduleHandler(call -> !Thread.currentThread().getName().equals("IxdevoPaymentRequestQrCode") ? call : () -> {
+            try {
+                off.await(30, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            call.run();
+        });
+        try {
+            IxdevoPaymentActivity qr = (IxdevoPaymentActivity) openQrPayment(order);
+            // the screen goes off and on as the system does it (as Robolectric's ActivityController calls it)
+            ReflectionHelpers.callInstanceMethod(Activity.class, qr, "performPause");
+            ReflectionHelpers.callInstanceMethod(Activity.class, qr, "performStop", from(boolean.class, false), from(String.class, "stop"));
+            off.countDown();
+            QrCodeDisplayFragment shown = (QrCodeDisplayFragment) qr.getSupportFragmentManager().findFragmentByTag("QrCodeDisplayFragment");
+            TestEnv.idleUntil(() -> passing(Duration.ofSeconds(1)) && !shown.isInProgress(), 20000);
+            ReflectionHelpers.callInstanceMethod(Activity.class, qr, "performRestart", from(boolean.class, true));
+            ReflectionHelpers.callInstanceMethod(Activity.class, qr, "performResume", from(boolean.class, false), from(String.class, "resume"));
+            assertTrue(qr.findViewById(R.id.ixdevo_payment_qr_code).isShown() && !qr.findViewById(R.id.ixdevo_payment_processing_layout).isShown());
+        } finally {
+            RxJavaPlugins.setScheduleHandler(null);
+        }
     }
 }
