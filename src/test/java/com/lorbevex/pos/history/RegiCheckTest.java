@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -122,5 +124,19 @@ public class RegiCheckTest {
         AppDriver.home("sg-owner", "Marina2024");
         Activity check = Shop.menu(R.id.drawer_contents_regi_check);
         assertFalse(check.findViewById(R.id.deposit_charge_cash_layout).isShown());
+    }
+
+    @Test
+    public void aBackslashTypedIntoTheReasonIsLeftOut() {
+        TestEnv.server();
+        Shop.logIn();
+        Activity check = Shop.menu(R.id.drawer_contents_regi_check);
+        EditText reason = check.findViewById(R.id.rc_reason_value);
+        TestEnv.press(reason);
+        // the keyboard types the word as it composes it, then commits it
+        InputConnection keyboard = reason.onCreateInputConnection(new EditorInfo());
+        keyboard.setComposingText("Counted\\", 1);
+        keyboard.finishComposingText();
+        assertEquals("Counted", reason.getText().toString());
     }
 }
