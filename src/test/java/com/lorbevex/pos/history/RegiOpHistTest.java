@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -69,5 +70,15 @@ public class RegiOpHistTest {
 
         Activity check = Shop.menu(R.id.drawer_contents_regi_check);
         assertEquals("50.00", ((TextView) check.findViewById(R.id.rc_expected_value)).getText().toString());
+    }
+
+    @Test
+    public void aBackslashTypedOnAComposingKeyboardIsLeftOutOfTheComment() throws Exception {
+        TestEnv.server();
+        Shop.logIn();
+        Activity deposit = Shop.menu(R.id.drawer_contents_deposit);
+        EditText comment = deposit.findViewById(R.id.edit_regi_op_hist_comment);
+        comment.onCreateInputConnection(new EditorInfo()).setComposingText("Float\\", 1);
+        assertEquals("Float", comment.getText().toString());
     }
 }
