@@ -129,6 +129,7 @@ public class NumeralInputDialogFragment extends NumberInputDialogFragment
                 // Cuts the fraction to the allowed digits: with the separator at index 1 and 2
                 // digits, "1.234" is cut at 4 to "1.23".
                 s = s.substring(0, Math.min(decimal + CurrencyUtil.getDigitsOfAfterDecimalPoint() + 1, s.length()));
+                move = CurrencyUtil.parseDouble(s);
             }
 
             // Drops the leading zero once the value reaches 1, e.g. previous "0" and new "05" give
