@@ -641,6 +641,7 @@ public class NumberInputDialogFragment extends DialogFragment implements DialogI
                 // This cuts the fraction to the currency's digit count, e.g. with one digit
                 // "12.34" becomes "12.3".
                 value = value.substring(0, Math.min(deciSeparatorIndex + CurrencyUtil.getDigitsOfAfterDecimalPoint() + 1, value.length()));
+                taxValue = CurrencyUtil.parseDouble(value);
             }
             // 値が1以上で入力前の文字列が0始まりの場合、先頭の0を取り除く
             if (!isAmountDirectInputDialog && taxValue.compareTo(BigDecimal.ONE) >= 0) {
