@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -42,6 +44,7 @@ import com.lorbevex.pos.ui.activity.FinPaymentActivity;
 import com.lorbevex.pos.ui.activity.qsr.QsrOrderActivity;
 import com.lorbevex.pos.ui.fragment.AlertDialogFragment;
 import com.lorbevex.pos.ui.fragment.MemberDialogFragment;
+import com.lorbevex.pos.ui.fragment.MemoInputDialogFragment;
 import com.lorbevex.pos.ui.fragment.NumberInputDialogFragment;
 import com.lorbevex.pos.ui.fragment.NumeralInputDialogFragment;
 import com.lorbevex.pos.ui.fragment.SelectCashierDialogFragment;
@@ -431,5 +434,24 @@ public class CounterOrderTest {
             frame[y * width + x] = (byte) (black ? 0 : 255);
         }
         return frame;
+    }
+
+    /** A takeout order with a memo: its package fee line, drawn in a row the list last used for the memo, shows the fee. */
+    @Test
+    public void packageFeeShowsInARowLastUsedForTheMemo() {
+        TestEnv.server();
+        QsrOrderActivity order = (QsrOrderActivity) AppDriver.home("qsr-owner", "Corner2024");
+        Screens.tapMenu(order, "M201");
+        ListView orders = Screens.orderList(order);
+        Screens.click(orders.getAdapter().getView(0, null, orders).findViewById(R.id.takeout_button));
+        Screens.click(orders.getAdapter().getView(0, null, orders).findViewById(R.id.item_order_header_memo));
+        Dialog memo = Screens.dialog(order, MemoInputDialogFragment.class).getDialog();
+        ((EditText) memo.findViewById(R.id.dialog_input_memo_edittext)).setText("Extra bag");
+        Screens.click(memo.findViewById(R.id.positive));
+        TestEnv.idleUntil(() -> TestEnv.texts(order).contains("Extra bag"), 5000);
+        View memoRow = orders.getAdapter().getView(2, null, orders); // header, Americano, memo, package fee
+        TextView fee = orders.getAdapter().getView(3, memoRow, orders).findViewById(R.id.item_order_list_price);
+        assertEquals(View.VISIBLE, fee.getVisibility());
+        assertEquals("1.00", fee.getText().toString());
     }
 }
