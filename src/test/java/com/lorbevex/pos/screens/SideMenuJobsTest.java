@@ -47,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 /** The side menu's screens and jobs, from the home screen's side menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -259,5 +260,19 @@ public class SideMenuJobsTest {
             }
         }
         return null;
+    }
+
+    /** A mail link on the information page, on a tablet with no mail app: a note shows and the page stays. */
+    @Test
+    public void mailLinkWithoutAMailAppLeavesThePageOpen() {
+        TestEnv.server();
+        Activity home = AppDriver.home("fsr-owner", "Harbour2024");
+        menu(home, R.id.drawer_contents_information);
+        Activity page = AppDriver.follow(home, WebViewActivity.class);
+        WebView web = find(page.getWindow().getDecorView(), WebView.class);
+        shadowOf(page.getApplication()).checkActivities(true); // no activity takes mailto:
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mailto:support@pos.example"));
+        assertEquals(page.getString(R.string.error_msg_application_not_found), ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
     }
 }
