@@ -362,7 +362,7 @@ public final class LoginActivity extends VersionCheckActivity implements Abstrac
             }
         }
         // TOSに同意した場合のコールバック
-        if (requestCode == 1028 && resultCode == RESULT_OK) {
+        if (requestCode == TermsOfServiceActivity.REQUEST_SHOW_PRIVACY_POLICY && resultCode == RESULT_OK) {
             requestAllMaster();
         }
         // A saved store id skips store selection. Otherwise the client user map comes back as the
@@ -632,7 +632,7 @@ public final class LoginActivity extends VersionCheckActivity implements Abstrac
      * keeps its layout space.
      */
     private void quitCheckLoginStatus(HandlerThread thread, Boolean error) {
-        if (Build.VERSION.SDK_INT >= 18) thread.quitSafely();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) thread.quitSafely();
         else thread.quit();
         canRefreshQr = true;
         countDownTimer.cancel();
@@ -956,7 +956,7 @@ public final class LoginActivity extends VersionCheckActivity implements Abstrac
 
     private void requestTos() {
         if (tosVersion > 0 && !tosUrl.isEmpty()) {
-            startActivityForResult(TermsOfServiceActivity.Companion.getStartIntent(this, tosVersion, tosUrl), 1028);
+            startActivityForResult(TermsOfServiceActivity.Companion.getStartIntent(this, tosVersion, tosUrl), TermsOfServiceActivity.REQUEST_SHOW_PRIVACY_POLICY);
         }
     }
 

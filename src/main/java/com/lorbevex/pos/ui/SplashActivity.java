@@ -66,7 +66,7 @@ public final class SplashActivity extends VersionCheckActivity implements Abstra
             SplashActivity.this.changeState(State.DEFAULT);
             // Request code 1028 is matched in onActivityResult. Only RESULT_OK continues to the
             // master load.
-            SplashActivity.this.startActivityForResult(TermsOfServiceActivity.Companion.getStartIntent(SplashActivity.this, sysTerm, sysNotice), 1028);
+            SplashActivity.this.startActivityForResult(TermsOfServiceActivity.Companion.getStartIntent(SplashActivity.this, sysTerm, sysNotice), TermsOfServiceActivity.REQUEST_SHOW_PRIVACY_POLICY);
         }
 
         @Override
@@ -174,9 +174,9 @@ public final class SplashActivity extends VersionCheckActivity implements Abstra
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is RESULT_OK. Any other result for 1028 does nothing and leaves the splash showing.
-        if (requestCode == 1028 && resultCode == -1) {
+        if (requestCode == TermsOfServiceActivity.REQUEST_SHOW_PRIVACY_POLICY && resultCode == RESULT_OK) {
             getAllMaster();
-        } else if (requestCode == 12) {
+        } else if (requestCode == PermissionsCheckUtil.REQUEST_CODE_SYSTEM_ALERT_WINDOW) {
             runNextActivity();
         }
     }
