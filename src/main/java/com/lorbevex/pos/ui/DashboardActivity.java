@@ -683,17 +683,17 @@ public class DashboardActivity extends AbstractOrderActivity implements
             case 201:
                 needOpenDrawerMenu = false;
                 break;
-            case 1002:
+            case DashboardMenuView.REQUEST_CODE_MENU_POSITION:
                 resetCategory();
                 break;
             case 9999:
                 PermissionsCheckUtil.estimateAlertWindowPermission(this);
                 break;
-            case 12:
+            case PermissionsCheckUtil.REQUEST_CODE_SYSTEM_ALERT_WINDOW:
                 PermissionsCheckUtil.estimateAlertWindowPermission(this);
                 break;
             // Only a successful 1003 result keeps the drawer closed.
-            case 1003:
+            case DashboardMenuView.REQUEST_CODE_DEPOSIT:
                 if (resultCode == RESULT_OK) {
                     needOpenDrawerMenu = false;
                 }

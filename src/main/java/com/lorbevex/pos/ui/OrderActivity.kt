@@ -39,6 +39,7 @@ import com.lorbevex.pos.ui.fragment.SearchMenuFragment
 import com.lorbevex.pos.ui.model.CategoryViewModel
 import com.lorbevex.pos.ui.model.OrderViewModel
 import com.lorbevex.pos.ui.model.SearchViewModel
+import com.lorbevex.pos.ui.widget.DashboardMenuView
 import com.lorbevex.pos.util.Debug
 import com.lorbevex.pos.util.DialogUtil
 import com.lorbevex.pos.util.DisplayUtil
@@ -132,7 +133,7 @@ abstract class OrderActivity : DashboardMenuFragmentActivity(), OrderActivityVie
      */
     override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
         return if (event != null && event.action != KeyEvent.ACTION_UP) {
-            if (event.keyCode == 66) {
+            if (event.keyCode == KeyEvent.KEYCODE_ENTER) {
                 val code = buffer.toString()
                 buffer.delete(0, buffer.length)
                 if (code.isEmpty() || currentFocus is EditText) return super.dispatchKeyEvent(event)
@@ -186,7 +187,7 @@ abstract class OrderActivity : DashboardMenuFragmentActivity(), OrderActivityVie
         Debug.log("request: $requestCode, result: $resultCode")
 
         // Request 12 returns here before zxing parsing.
-        if (requestCode == 12) {
+        if (requestCode == PermissionsCheckUtil.REQUEST_CODE_SYSTEM_ALERT_WINDOW) {
             PermissionsCheckUtil.estimateAlertWindowPermission(this)
             return
         }
@@ -198,7 +199,7 @@ abstract class OrderActivity : DashboardMenuFragmentActivity(), OrderActivityVie
             val contents = result.contents
             // Result code 7 is checked before contents, because this path carries no scanned
             // contents.
-            if (resultCode == 7) {
+            if (resultCode == ScanCameraActivity.RESULT_INPUT_BUTTON_PUSHED) {
                 Debug.log("input button pushed")
                 // 会員入力ボタンを押した時の処理
                 DialogUtil.show(this, 306)
@@ -215,7 +216,7 @@ abstract class OrderActivity : DashboardMenuFragmentActivity(), OrderActivityVie
                     searchCrmData(contents)
                 }
             }
-        } else if (requestCode == 1002 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == DashboardMenuView.REQUEST_CODE_MENU_POSITION && resultCode == Activity.RESULT_OK) {
             applyMenuPlacement()
         } else {
             super.onActivityResult(requestCode, resultCode, data)

@@ -49,6 +49,7 @@ import com.lorbevex.pos.printer.PrinterResult
 import com.lorbevex.pos.ui.BaseFragmentActivity
 import com.lorbevex.pos.ui.DashboardMenuFragmentActivity
 import com.lorbevex.pos.ui.OrderActivityView
+import com.lorbevex.pos.ui.ScanCameraActivity
 import com.lorbevex.pos.ui.activity.fsr.FsrPaymentActivity
 import com.lorbevex.pos.ui.fragment.AbstractAlertDialogFragment
 import com.lorbevex.pos.ui.fragment.CategoryListFragment
@@ -158,7 +159,7 @@ abstract class AbstractOrderActivity :
         if (result != null) {
             val contents = result.contents
             // 読み取り画面で入力ボタンが押された場合
-            if (resultCode == 7) {
+            if (resultCode == ScanCameraActivity.RESULT_INPUT_BUTTON_PUSHED) {
                 Debug.log("input button pushed")
                 DialogUtil.show(this, 306)
             } else {

@@ -59,6 +59,7 @@ import com.lorbevex.pos.preference.dao.PaymentVisStoreDao
 import com.lorbevex.pos.preference.dao.SessionCookieDao
 import com.lorbevex.pos.presenter.PaymentPresenter
 import com.lorbevex.pos.presenter.YueHuiQuanCouponCallback
+import com.lorbevex.pos.ui.ScanCameraActivity
 import com.lorbevex.pos.ui.VersionCheckActivity
 import com.lorbevex.pos.ui.fragment.AbstractAlertDialogFragment
 import com.lorbevex.pos.ui.fragment.MemberDialogFragment
@@ -383,10 +384,10 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
             }
 
             // Results from the Ixdevo payment screen opened in startIxdevo108Payment.
-            53412 -> setIxdevoPaymentResult(resultCode, data)
+            IxdevoPaymentActivity.REQUEST_CODE -> setIxdevoPaymentResult(resultCode, data)
 
             /* デバッグ用の支払い */
-            53413 -> {
+            IxdevoPaymentActivity.REQUEST_CODE_DEBUG -> {
                 // 支払いができる
                 if (resultCode == Activity.RESULT_OK) {
                     doPayment(false, false)
@@ -401,7 +402,7 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
         val result = IntentIntegrator.parseActivityResult(
                 requestCode, resultCode, data)
         val code = result?.contents
-        if (resultCode == 7) {
+        if (resultCode == ScanCameraActivity.RESULT_INPUT_BUTTON_PUSHED) {
             Debug.log("input button pushed")
             DialogUtil.show(this, 306)
         } else if (!code.isNullOrEmpty()) {
@@ -837,7 +838,7 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
         when {
             CustomerDisplayManager.getInstance().useDebugIxdevoPayment() -> {
                 startActivityForResult(IxdevoPaymentActivity.getStartIntent(this, visStoreId, BigDecimal(0), IxdevoPaymentMethod.ALIPAY,"DEBUG"),
-                        53413)
+                        IxdevoPaymentActivity.REQUEST_CODE_DEBUG)
                 this.overridePendingTransition(R.anim.anim_activity_slide_in_from_right, R.anim.anim_activity_slide_out_to_left)
             }
             paymentPresenter.isPaymentIncludeIxdevo -> {
@@ -1022,7 +1023,7 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
         val thirdOrderId = IxdevoPaymentPreference.getThirdOrderId()
 
         startActivityForResult(IxdevoPaymentActivity.getStartIntent(this, visStoreId, ixdevoPaymentValue, payMethod, thirdOrderId),
-                53412)
+                IxdevoPaymentActivity.REQUEST_CODE)
         this.overridePendingTransition(R.anim.anim_activity_slide_in_from_right, R.anim.anim_activity_slide_out_to_left)
     }
 
