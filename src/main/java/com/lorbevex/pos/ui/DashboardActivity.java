@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -1065,7 +1066,7 @@ public class DashboardActivity extends AbstractOrderActivity implements
         // Returns the screen to State.DEFAULT before the toast, ending any LOADING state set for a
         // sync.
         changeState(State.DEFAULT);
-        DisplayUtil.showActionCompleteToast(this, R.string.complete, 0);
+        DisplayUtil.showActionCompleteToast(this, R.string.complete, Toast.LENGTH_SHORT);
     }
 
     public void showSyncCosFailDialog() {

@@ -11,6 +11,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
+import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
@@ -1053,7 +1054,7 @@ abstract class AbstractOrderActivity :
     }
 
     private fun showSendToast() {
-        DisplayUtil.showActionCompleteToast(this, R.string.send, 0)
+        DisplayUtil.showActionCompleteToast(this, R.string.send, Toast.LENGTH_SHORT)
     }
 
     /**

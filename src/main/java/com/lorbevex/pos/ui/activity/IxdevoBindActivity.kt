@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
@@ -383,7 +384,7 @@ class IxdevoBindActivity : VersionCheckActivity() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    DisplayUtil.showActionCompleteToast(this@IxdevoBindActivity, R.string.complete, 0)
+                    DisplayUtil.showActionCompleteToast(this@IxdevoBindActivity, R.string.complete, Toast.LENGTH_SHORT)
                     IxdevoUtil.unbindIxdevo()
                     // Only the local bind state is reset here. Stored credentials and auth states
                     // are cleared by checkIxdevoBind when it next finds the account unbound.

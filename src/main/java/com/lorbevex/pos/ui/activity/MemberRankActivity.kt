@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import com.lorbevex.pos.R
 import com.lorbevex.pos.io.dto.mss.RankCreateRequestDto
@@ -248,7 +249,7 @@ class MemberRankActivity : BaseFragmentActivity(),
             DisplayUtil.showActionCompleteToast(
                 applicationContext,
                 R.string.complete,
-                0
+                Toast.LENGTH_SHORT
             )
             // Reloading replaces the snapshot and clears all pending lists.
             refreshList(false)
@@ -266,7 +267,7 @@ class MemberRankActivity : BaseFragmentActivity(),
                 DisplayUtil.showActionCompleteToast(
                     applicationContext,
                     R.string.complete,
-                    0
+                    Toast.LENGTH_SHORT
                 )
                 refreshList(false)
             }) { throwable: Throwable ->

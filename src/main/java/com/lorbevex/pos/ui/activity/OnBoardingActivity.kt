@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.widget.Button
+import android.widget.Toast
 import com.lorbevex.pos.R
 import com.lorbevex.pos.analytics.Action
 import com.lorbevex.pos.analytics.FirebaseMonitoring
@@ -253,7 +254,7 @@ class OnBoardingActivity : VersionCheckActivity(){
         AllMasterRequestUtil.requestAllMaster(object : AllMasterRequestListener {
             override fun onSuccess() {
                 changeState(BaseFragmentActivity.State.DEFAULT)
-                DisplayUtil.showActionCompleteToast(this@OnBoardingActivity, R.string.complete, 0)
+                DisplayUtil.showActionCompleteToast(this@OnBoardingActivity, R.string.complete, Toast.LENGTH_SHORT)
                 // The 2000 ms delay keeps the completion toast visible before the screen changes.
                 // Step 3 or 5 is saved only here, after masters load, so a failure before this
                 // point resumes at initial setting.

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import com.lorbevex.pos.R
 import com.lorbevex.pos.analytics.Action
@@ -209,7 +210,7 @@ class FsrPaymentActivity : BasePaymentActivity(), PaymentEditFragment.EditFragme
         else {
             SendOfflineDataUtil.sendTargetDataBackground()
             AnalyticsLog.sendAllLogs()
-            DisplayUtil.showActionCompleteToast(this, R.string.complete, 1)
+            DisplayUtil.showActionCompleteToast(this, R.string.complete, Toast.LENGTH_LONG)
             intent = DashboardActivity.getStartIntent(this)
             // CLEAR_TOP removes the activities above an existing dashboard, so this payment screen
             // is not left on the back stack. Assigning flags replaces any flags already set on the
