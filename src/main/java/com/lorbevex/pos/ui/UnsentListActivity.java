@@ -364,28 +364,28 @@ public class UnsentListActivity extends VersionCheckActivity implements
         // Stored before the switch so that delete and saved state act on this record.
         this.selectedSendTargetData = selectedSendTargetData;
         switch (this.selectedSendTargetData.getType()) {
-            case 0:
+            case SendTargetData.TYPE_PAYMENT:
                 unsentPaymentDetailFragment.request((UnsentCheckHistData) this.selectedSendTargetData);
                 paymentLayout.setVisibility(View.VISIBLE);
                 operationLayout.setVisibility(View.GONE);
                 regiCheckLayout.setVisibility(View.GONE);
                 refundLayout.setVisibility(View.GONE);
                 break;
-            case 1:
+            case SendTargetData.TYPE_REGI_OP:
                 unsentRegiOpDetailFragment.request((RegiOpHistData) this.selectedSendTargetData);
                 paymentLayout.setVisibility(View.GONE);
                 operationLayout.setVisibility(View.VISIBLE);
                 regiCheckLayout.setVisibility(View.GONE);
                 refundLayout.setVisibility(View.GONE);
                 break;
-            case 2:
+            case SendTargetData.TYPE_REGI_CHECK:
                 unsentRegiCheckDetailFragment.request((RegiCheckHistData) this.selectedSendTargetData);
                 paymentLayout.setVisibility(View.GONE);
                 operationLayout.setVisibility(View.GONE);
                 regiCheckLayout.setVisibility(View.VISIBLE);
                 refundLayout.setVisibility(View.GONE);
                 break;
-            case 4:
+            case SendTargetData.TYPE_REFUND:
                 unsentRefundDetailFragment.request((UnsentRefundHistData) this.selectedSendTargetData);
                 paymentLayout.setVisibility(View.GONE);
                 operationLayout.setVisibility(View.GONE);
@@ -419,23 +419,23 @@ public class UnsentListActivity extends VersionCheckActivity implements
         public void onPositiveButtonClick(final DialogFragment dialog,
                                           final int dialogId, @Nullable final Bundle args) {
             switch (selectedSendTargetData.getType()) {
-                case 0:
+                case SendTargetData.TYPE_PAYMENT:
                     VoucherListTask.deleteVoucherData(((UnsentCheckHistData) selectedSendTargetData).getVisStoreId());
                     AnalyticsLog.i("DELETE PAYMENT:" + ((UnsentCheckHistData) selectedSendTargetData).getTotal());
 
                     break;
-                case 1:
+                case SendTargetData.TYPE_REGI_OP:
                     DaoFactory.getDao(RegiOpHistDao.class).deleteById(
                             ((RegiOpHistData) selectedSendTargetData).getId());
                     AnalyticsLog.i("DELETE REGI_OPERATION:" + ((RegiOpHistData) selectedSendTargetData).getMoneyAmount());
 
                     break;
-                case 2:
+                case SendTargetData.TYPE_REGI_CHECK:
                     DaoFactory.getDao(RegiCheckHistDao.class).deleteById(
                             ((RegiCheckHistData) selectedSendTargetData).getId());
                     AnalyticsLog.i("DELETE REGI_CHECK:"+((RegiCheckHistData) selectedSendTargetData).getCashTotal());
                     break;
-                case 4:
+                case SendTargetData.TYPE_REFUND:
                     UnsentRefundHistData unsentRefundHistData = (UnsentRefundHistData) selectedSendTargetData;
                     String visStoreId = unsentRefundHistData.getVisStoreId();
                     String refundId =unsentRefundHistData.getRefundId();

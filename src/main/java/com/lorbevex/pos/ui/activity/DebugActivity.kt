@@ -34,6 +34,7 @@ import com.lorbevex.pos.db.dao.PaymentMethodHistDao
 import com.lorbevex.pos.db.dao.StoreBaseInfoDao
 import com.lorbevex.pos.io.data.ComboOrderData
 import com.lorbevex.pos.io.data.SecondPrivilegeDiscountData
+import com.lorbevex.pos.io.data.renewal.SendTargetData
 import com.lorbevex.pos.io.dto.CheckHistData
 import com.lorbevex.pos.io.dto.DiscExData
 import com.lorbevex.pos.io.dto.DiscExHistData
@@ -644,9 +645,9 @@ class DebugActivity : BaseFragmentActivity(),
             checkHistData.checkDate = refundStatusData.checkDate
             checkHistData.tableId = refundStatusData.tableId
             checkHistData.tableName = refundStatusData.tableName
-            checkHistData.type = 4
-            checkHistData.sendStatus = 0
-            checkHistData.regiCheckStatus = 0
+            checkHistData.type = SendTargetData.TYPE_REFUND
+            checkHistData.sendStatus = SendTargetData.STATUS_UNSENT
+            checkHistData.regiCheckStatus = SendTargetData.NOT_REGI_CHECKED
             // The refund check is written before the order, discount and payment rows that carry
             // its refundId.
             getDao(CheckHistDao::class.java).addCheckHist(checkHistData)
