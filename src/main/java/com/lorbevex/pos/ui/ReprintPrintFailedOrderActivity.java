@@ -148,7 +148,7 @@ public class ReprintPrintFailedOrderActivity extends VersionCheckActivity
         public void onPositiveButtonClick(DialogFragment dialog, int dialogId, Bundle params) {
             // The order is marked as a reprint, sent again, and its failed record is deleted as
             // soon as the request is issued.
-            printData.setReprintFlag(1);
+            printData.setReprintFlag(PrintData.REPRINT_FLG_REPRINT);
             requestPrintOrder(printData);
             PrintDbDaoFactory.getDao(PrintFailedDataDao.class)
                     .deletePrintFailedDataByRowId(printData.getRowId());

@@ -372,7 +372,7 @@ class PrintErrorActivity : VersionCheckActivity(),
                 if (printData != null) {
                     // The row is marked as a reprint before it is handed to the printer. It is
                     // then removed from the failure store right after the print request is issued.
-                    printData.reprintFlag = 1
+                    printData.reprintFlag = PrintData.REPRINT_FLG_REPRINT
                     requestPrintOrder(printData)
                     PrintDbDaoFactory.getDao(PrintFailedDataDao::class.java).deletePrintFailedDataByRowId(printData.rowId)
                 }
@@ -440,7 +440,7 @@ class PrintErrorActivity : VersionCheckActivity(),
         when (printData.printDataType) {
             // Type 7 rebuilds the payment receipt from stored check, discount, payment method and
             // memo history for the same visStoreId.
-            7 -> {
+            PrintData.PRINT_DATA_TYPE_PAYMENT -> {
                 val dao = DaoFactory.getDao(CheckHistDao::class.java)
                 val paymentData = dao.findByVisStoreId(printData.visStoreId)
                 val discountDao = DaoFactory.getDao(DiscExHistDao::class.java)
@@ -465,7 +465,7 @@ class PrintErrorActivity : VersionCheckActivity(),
                     )
                 }
             }
-            8 -> {
+            PrintData.PRINT_DATA_TYPE_REFUND -> {
                 // Print type 8 requires refundId; a null value throws here.
                 val printRefundReceipt = PrintRefundReceipt(printData.refundId!!, printData.visStoreId)
                 printRefundReceipt.printExecuteByPrinterId(printData.printerId)
