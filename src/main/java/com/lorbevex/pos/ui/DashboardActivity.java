@@ -962,7 +962,7 @@ public class DashboardActivity extends AbstractOrderActivity implements
      */
     private void visStoreDetailViewAnimation(int state) {
         // state：0の場合はVISIBLE、8の場合はGONE
-        Animation animation = state == 0 ?
+        Animation animation = state == View.VISIBLE ?
                 AnimationUtils.loadAnimation(this, R.anim.anim_option_filter_fadein) :
                 AnimationUtils.loadAnimation(this, R.anim.anim_option_filter_fadeout);
         RelativeLayout filter = (RelativeLayout) findViewById(R.id.vis_store_detail_view_filter);

@@ -460,8 +460,8 @@ public final class WebViewActivity extends VersionCheckActivity implements WebUr
         mActionbarTitleView.setVisibility(View.VISIBLE);
         airregiLogo.setVisibility(View.GONE);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         int margin = DisplayUtil.dipToPx(this, MARGIN_BACK_ACTIONBAR);
         params.setMargins(margin, 0, margin, 0);
         ab.setCustomView(actionBarView ,
