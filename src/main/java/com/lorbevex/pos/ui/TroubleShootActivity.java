@@ -58,7 +58,7 @@ public class TroubleShootActivity extends VersionCheckActivity implements Abstra
             @Override
             public int getSpanSize(int position) {
                 // itemList is the same list the adapter holds, so positions match.
-                return ((TroubleShootItem) itemList.get(position)).isTitle() ? TroubleShootActivity.this.singleRow : TroubleShootActivity.this.doubleRow;
+                return itemList.get(position).isTitle() ? TroubleShootActivity.this.singleRow : TroubleShootActivity.this.doubleRow;
             }
         });
         this.troubleShootItemListView.setLayoutManager(gridLayoutManager);
@@ -71,7 +71,7 @@ public class TroubleShootActivity extends VersionCheckActivity implements Abstra
                 if (TroubleShootActivity.this.presenter == null) {
                     Debug.w("presenter is null");
                 } else {
-                    TroubleShootActivity.this.presenter.showQrCodeDialog((TroubleShootItem) itemList.get(position));
+                    TroubleShootActivity.this.presenter.showQrCodeDialog(itemList.get(position));
                 }
             }
         });

@@ -130,7 +130,7 @@ public class UnsentListActivity extends VersionCheckActivity implements
                 selectedPosition = position;
                 unsentListAdapter.setSelectedPosition(position);
                 unsentListAdapter.notifyDataSetChanged();
-                requestShowDetail((SendTargetData) unsentListAdapter.getItem(position));
+                requestShowDetail(unsentListAdapter.getItem(position));
                 // The delete control is offered only for row 0; every other row hides it.
                 if (selectedPosition == 0) {
                     deleteView.setVisibility(View.VISIBLE);

@@ -316,7 +316,7 @@ class FinPaymentActivity : VersionCheckActivity(),
   ): AbstractAlertDialogFragment.Listener? {
     // Only dialog id 601 gets the pop-up listener; other ids are logged and get null.
     return if (dialogId == 601) {
-      PopUpDialogListener() as AbstractAlertDialogFragment.Listener
+      PopUpDialogListener()
     } else {
       Debug.v("getListener, dialogId: $dialogId")
       null

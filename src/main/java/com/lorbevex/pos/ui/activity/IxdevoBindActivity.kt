@@ -160,7 +160,7 @@ class IxdevoBindActivity : VersionCheckActivity() {
     }
 
     private fun drawIxdevoQrCode(){
-        val qr: Bitmap = ZxingUtil.generateQrCode(initUrl, 600, ErrorCorrectionLevel.L, 1.toInt())
+        val qr: Bitmap = ZxingUtil.generateQrCode(initUrl, 600, ErrorCorrectionLevel.L, 1)
         binding?.ixdevoNoBindView?.ixdevoQrCodeViewLayout?.qrCodeLogoImage?.setImageResource(R.drawable.img_setting_qr_payment_logo_ixdevo)
         binding?.ixdevoNoBindView?.ixdevoQrCodeViewLayout?.qrCodeImage?.setImageBitmap(qr)
     }
@@ -324,7 +324,7 @@ class IxdevoBindActivity : VersionCheckActivity() {
                 it.qrCodeCompleteView.visibility = View.VISIBLE
             }else if(IxdevoPaymentPreference.getWechatPayAuthQrCode().isEmpty()){
                 // No auth QR code stored yet: show the FAQ page as a QR code instead
-                val qr: Bitmap = ZxingUtil.generateQrCode("https://faq.example/note/yzai1c", 600, ErrorCorrectionLevel.L, 1.toInt())
+                val qr: Bitmap = ZxingUtil.generateQrCode("https://faq.example/note/yzai1c", 600, ErrorCorrectionLevel.L, 1)
                 it.qrCodeImage.visibility = View.VISIBLE
                 it.qrCodeImage.setImageBitmap(qr)
                 it.qrCodeCompleteView.visibility = View.GONE
@@ -345,7 +345,7 @@ class IxdevoBindActivity : VersionCheckActivity() {
                 it.qrCodeCompleteView.visibility = View.VISIBLE
             }else if(IxdevoPaymentPreference.getAliPayQrCode().isEmpty()){
                 // No auth QR code stored yet: show the FAQ page as a QR code instead
-                val qr: Bitmap = ZxingUtil.generateQrCode("https://faq.example/note/wba0li", 600, ErrorCorrectionLevel.L, 1.toInt())
+                val qr: Bitmap = ZxingUtil.generateQrCode("https://faq.example/note/wba0li", 600, ErrorCorrectionLevel.L, 1)
                 it.qrCodeImage.visibility = View.VISIBLE
                 it.qrCodeImage.setImageBitmap(qr)
                 it.qrCodeCompleteView.visibility = View.GONE
@@ -354,7 +354,7 @@ class IxdevoBindActivity : VersionCheckActivity() {
                 it.qrCodeCompleteView.visibility = View.GONE
                 // The Alipay value is QR content, so it is rendered locally with the same size and
                 // error-correction level as the other codes.
-                val qr: Bitmap = ZxingUtil.generateQrCode(IxdevoPaymentPreference.getAliPayQrCode(), 600, ErrorCorrectionLevel.L, 1.toInt())
+                val qr: Bitmap = ZxingUtil.generateQrCode(IxdevoPaymentPreference.getAliPayQrCode(), 600, ErrorCorrectionLevel.L, 1)
                 it.qrCodeImage.setImageBitmap(qr)
             }
         }

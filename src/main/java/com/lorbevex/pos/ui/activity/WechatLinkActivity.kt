@@ -1,6 +1,5 @@
 package com.lorbevex.pos.ui.activity
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -46,7 +45,7 @@ class WechatLinkActivity : VersionCheckActivity() {
         setContentView(R.layout.activity_wechat_link)
         // Must run after setContentView: the bound views are looked up in the inflated layout, and
         // the lateinit fields stay unset without it.
-        ButterKnife.bind(this as Activity)
+        ButterKnife.bind(this)
 
         // A missing extra reads as false, so a plain launch intent still works.
         notifyPrinterSettings = intent.getBooleanExtra(NOTIFY_PRINTER_SETTINGS, false)

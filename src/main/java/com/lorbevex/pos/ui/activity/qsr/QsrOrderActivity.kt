@@ -35,7 +35,6 @@ import com.lorbevex.pos.model.AllMasterCache
 import com.lorbevex.pos.model.MenuModel
 import com.lorbevex.pos.model.OrderEvent
 import com.lorbevex.pos.presenter.qsr.QsrOrderActivityPresenter
-import com.lorbevex.pos.ui.DashboardMenuFragmentActivity
 import com.lorbevex.pos.ui.OrderActivity
 import com.lorbevex.pos.ui.fragment.AbstractAlertDialogFragment
 import com.lorbevex.pos.ui.fragment.ComboMenuFragment
@@ -223,9 +222,7 @@ class QsrOrderActivity : OrderActivity(), QsrCategoryListFragmentListener,
     }
 
     private fun initSideMenu() {
-        // The cast throws ClassCastException unless this activity is a
-        // DashboardMenuFragmentActivity.
-        sideMenuView = DashboardMenuView(this as DashboardMenuFragmentActivity)
+        sideMenuView = DashboardMenuView(this)
         sideMenuView.createMenu()
         sideMenuView.setDrawerListener(object : DrawerLayout.DrawerListener {
             override fun onDrawerSlide(drawerView: View, slideOffset: Float) {}
