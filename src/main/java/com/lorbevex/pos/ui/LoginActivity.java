@@ -515,8 +515,7 @@ public final class LoginActivity extends VersionCheckActivity implements Abstrac
                     countdownTextView.setVisibility(View.VISIBLE);
                     countdownTextView.setTextColor(getResources().getColor(R.color.login_tab_text_color_gray));
                     timeoutTextView.setTextColor(getResources().getColor(R.color.login_tab_text_color_gray));
-                    Bitmap bitmap = getQrCodeBitmap(responseDto.getUrl());
-                    qrcodeImageView.setImageBitmap(bitmap);
+                    qrcodeImageView.setImageBitmap(getQrCodeBitmap(responseDto.getUrl()));
                     AnalyticsLog.w("Show wechat login qrcode: " + responseDto.getUrl());
                     // Polling for the previous code's id and token must stop before the new code
                     // starts being polled.
@@ -1179,8 +1178,7 @@ public final class LoginActivity extends VersionCheckActivity implements Abstrac
         }
         private void getReceiptLogo() {
             ReceiptDto receipt = AllMasterCache.getReceipt();
-            boolean needUpdate = receipt.needUpdateLogoImage();
-            if (needUpdate) {
+            if (receipt.needUpdateLogoImage()) {
                 ReceiptLogoImageFileUtil.getInstance(getApplicationContext())
                 .getLogoFile(receipt.getLogoImageUrl() , receipt.getLogoImageUpdateTimeStamp(), new ReceiptLogoImageFileUtil.Callback() {
                     @Override public void onComplete() {

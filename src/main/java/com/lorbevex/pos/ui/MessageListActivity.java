@@ -48,7 +48,6 @@ public class MessageListActivity extends VersionCheckActivity {
       }
     });
     // Firebase計測
-    FirebaseMonitoring firebaseMonitoring = new FirebaseMonitoring(Page.MESSAGE_LIST);
-    firebaseMonitoring.track();
+    new FirebaseMonitoring(Page.MESSAGE_LIST).track();
   }
 }

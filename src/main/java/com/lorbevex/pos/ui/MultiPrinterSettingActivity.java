@@ -188,8 +188,7 @@ public class MultiPrinterSettingActivity extends BaseFragmentActivity implements
     refreshPrinterSettings();
 
     // Firebase計測
-    FirebaseMonitoring firebaseMonitoring = new FirebaseMonitoring(Page.MULTI_PRINTER);
-    firebaseMonitoring.track();
+    new FirebaseMonitoring(Page.MULTI_PRINTER).track();
   }
 
   @Override

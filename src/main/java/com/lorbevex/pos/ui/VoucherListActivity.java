@@ -63,8 +63,7 @@ public class VoucherListActivity extends VersionCheckActivity implements Abstrac
     protected void onResume() {
         super.onResume();
         // Tracked on every resume, so returning to this screen counts as a new view.
-        FirebaseMonitoring firebaseMonitoring = new FirebaseMonitoring(Page.VOUCHER_LIST);
-        firebaseMonitoring.track();
+        new FirebaseMonitoring(Page.VOUCHER_LIST).track();
     }
 
     @Override

@@ -405,7 +405,6 @@ class MemberListActivity : BaseFragmentActivity(), AbstractAlertDialogFragment.C
 	 * 会員詳細画面を隠す
 	 */
 	private fun hideMemberDetail() {
-		val memberDetailFragment = memberDetailFragment
 		memberDetailFragment?.setVisibility(View.INVISIBLE)
 	}
 
@@ -420,7 +419,6 @@ class MemberListActivity : BaseFragmentActivity(), AbstractAlertDialogFragment.C
 			return
 		}
 
-		val memberDetailFragment = memberDetailFragment
 		memberDetailFragment?.getMemberDetailAndShow(item)
 	}
 

@@ -92,7 +92,6 @@ class FsrOrderActivity : OrderActivity(), MemberDialogFragment.Listener {
         // because both read or hand it on.
         setContentView(R.layout.activity_menu_input_newfsr)
         ButterKnife.bind(this)
-        val intent = intent
         // On first launch the ids come from the intent extras set by getStartIntent, and on
         // recreation from the saved state.
         if (savedInstanceState == null) {
@@ -127,8 +126,7 @@ class FsrOrderActivity : OrderActivity(), MemberDialogFragment.Listener {
         presenter.addObserver()
         refreshConfirmButton()
 
-        val firebaseMonitoring = FirebaseMonitoring(Page.FSRV2_MENU_INPUT182)
-        firebaseMonitoring.track()
+        FirebaseMonitoring(Page.FSRV2_MENU_INPUT182).track()
     }
 
     override fun onPause() {
@@ -299,8 +297,7 @@ class FsrOrderActivity : OrderActivity(), MemberDialogFragment.Listener {
     @OnClick(2131298016)
     fun onClickTotalPrice() {
 
-        val firebaseMonitoring = FirebaseMonitoring(Action.FSRV2_CHECK186)
-        firebaseMonitoring.track()
+        FirebaseMonitoring(Action.FSRV2_CHECK186).track()
 
         // The list is refreshed first so validation reads the current rows.
         orderListFragment.refreshOrderList(orderListFragment.selectedOrderId)
@@ -376,8 +373,7 @@ class FsrOrderActivity : OrderActivity(), MemberDialogFragment.Listener {
 
         sendOrder()
 
-        val firebaseMonitoring = FirebaseMonitoring(Action.FSRV2_ORDER185)
-        firebaseMonitoring.track()
+        FirebaseMonitoring(Action.FSRV2_ORDER185).track()
     }
 
     @OnClick(R.id.reprint_order)
@@ -547,7 +543,6 @@ class FsrOrderActivity : OrderActivity(), MemberDialogFragment.Listener {
     }
 
     private fun printOrderReceipt(selectedOrders: List<OrderData>) {
-        val presenter = presenter
         presenter.printOrderReceipt(this, visStoreId, selectedOrders, processingView)
     }
 
