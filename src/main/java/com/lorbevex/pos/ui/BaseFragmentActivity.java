@@ -115,14 +115,14 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     }
 
     /**
-     * Uses the actionbar_tablet layout. imageId is set as the title text, so it must be a string
+     * Uses the actionbar_tablet layout. titleId is set as the title text, so it must be a string
      * resource.
      */
-    protected void setupActionBar(int imageId) {
-        setupActionBar(R.layout.actionbar_tablet, imageId);
+    protected void setupActionBar(int titleId) {
+        setupActionBar(R.layout.actionbar_tablet, titleId);
     }
 
-    protected void setupActionBar(int textId, int imageId) {
+    protected void setupActionBar(int layoutId, int titleId) {
         ActionBar actionBar = getActionBar();
         if (actionBar == null) return;
 
@@ -132,9 +132,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 
         // Inflated without a parent; the action bar layout params below size it. The layout must
         // contain title_text.
-        ViewGroup v = (ViewGroup) getLayoutInflater().inflate(textId, null, false);
+        ViewGroup v = (ViewGroup) getLayoutInflater().inflate(layoutId, null, false);
         TextView titleTextView = (TextView) v.findViewById(R.id.title_text);
-        titleTextView.setText(imageId);
+        titleTextView.setText(titleId);
 
         actionBar.setCustomView(v, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER));
     }
