@@ -691,8 +691,8 @@ public final class LoginActivity extends VersionCheckActivity implements Abstrac
 
     private void selectClientUserId(String id, String token, ArrayList<IdNameTable> clientUserIdList, WechatLoginStatusResponseDto wechatLoginStatusResponseDto) {
         Gson gson = new Gson();
-        String clientUserIdListString = gson.toJson(wechatLoginStatusResponseDto);
-        Intent intent = IdSelectionActivity.getStartIntent(this, id, token, IdSelectionActivity.SelectionConditions.UserId, clientUserIdList, null, clientUserIdListString);
+        String clientUserMapJson = gson.toJson(wechatLoginStatusResponseDto);
+        Intent intent = IdSelectionActivity.getStartIntent(this, id, token, IdSelectionActivity.SelectionConditions.UserId, clientUserIdList, null, clientUserMapJson);
         startActivityForResult(intent, SELECT_CLIENT_USER_ID);
     }
 
@@ -907,11 +907,11 @@ public final class LoginActivity extends VersionCheckActivity implements Abstrac
                     // data first. A saved store that differs from the response rejects the login
                     // with dialog 440, before any tokens are saved.
                     String storeIdFromPreference = StoreIdDao.getSelectedStoreId();
-                    String storeIdFromRequest = loginResponseDto.getStoreId();
+                    String storeIdFromResponse = loginResponseDto.getStoreId();
                     if (storeIdFromPreference == null) {
                         if (!LoginTask.isSameId(loginId)) requestDeleteAllData();
                         UserInfoDao.setHashedLoginId(EncryptUtil.hashKey(loginId));
-                    } else if (!storeIdFromPreference.equals(storeIdFromRequest)) {
+                    } else if (!storeIdFromPreference.equals(storeIdFromResponse)) {
                         DialogUtil.show(LoginActivity.this, 440);
                         loginButton.setEnabled(true);
                         changeState(State.DEFAULT, false);

@@ -95,7 +95,7 @@ public final class SplashActivity extends VersionCheckActivity implements Abstra
         }
 
         @Override
-        public void onPositiveButtonClick(DialogFragment dialogFragment, int i, Bundle bundle) {
+        public void onPositiveButtonClick(DialogFragment dialogFragment, int dialogId, Bundle bundle) {
             SplashActivity.this.runNextActivity();
         }
     }
@@ -105,7 +105,7 @@ public final class SplashActivity extends VersionCheckActivity implements Abstra
         }
 
         @Override
-        public void onPositiveButtonClick(DialogFragment dialogFragment, int i, Bundle bundle) {
+        public void onPositiveButtonClick(DialogFragment dialogFragment, int dialogId, Bundle bundle) {
             SplashActivity.this.finish();
         }
     }
@@ -115,7 +115,7 @@ public final class SplashActivity extends VersionCheckActivity implements Abstra
         }
 
         @Override
-        public void onCancel(DialogFragment dialogFragment, int i, Bundle bundle) {
+        public void onCancel(DialogFragment dialogFragment, int dialogId, Bundle bundle) {
             SplashActivity.this.runNextActivity();
         }
 
@@ -134,7 +134,7 @@ public final class SplashActivity extends VersionCheckActivity implements Abstra
         }
 
         @Override
-        public void onPositiveButtonClick(DialogFragment dialogFragment, int i, Bundle bundle) {
+        public void onPositiveButtonClick(DialogFragment dialogFragment, int dialogId, Bundle bundle) {
             SplashActivity.this.startActivity(LoginActivity.getStartIntent(SplashActivity.this, false));
             SplashActivity.this.finish();
         }
