@@ -501,8 +501,8 @@ public class DashboardActivity extends AbstractOrderActivity implements
     }
 
     private void setupActionBar() {
-        FrameLayout Ll = (FrameLayout) findViewById(R.id.actionbar_menu_btn);
-        Ll.setOnClickListener(mMenuBtnOnClickListener);
+        FrameLayout menuButton = (FrameLayout) findViewById(R.id.actionbar_menu_btn);
+        menuButton.setOnClickListener(mMenuBtnOnClickListener);
 
         hamburger = (ImageView) findViewById(R.id.dashboard_hamburger);
         titleText = (TextView) findViewById(R.id.dashboard_title_text);

@@ -391,9 +391,9 @@ public class MultiPrinterSettingActivity extends BaseFragmentActivity implements
     // The detail pane is removed first so it does not keep showing the deleted printer.
     Fragment settingFragment = getSupportFragmentManager().findFragmentByTag(PRINTER_SETTING_FRAGMENT);
     if (settingFragment != null) {
-      FragmentTransaction transition = getSupportFragmentManager().beginTransaction();
-      transition.remove(settingFragment);
-      transition.commit();
+      FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+      transaction.remove(settingFragment);
+      transaction.commit();
     }
     // All three stores are cleared by the same printer id.
     PrinterSettingModel.deletePrinterSetting(id);

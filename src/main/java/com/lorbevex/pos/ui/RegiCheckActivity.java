@@ -121,10 +121,10 @@ public class RegiCheckActivity extends VersionCheckActivity
         transaction.commit();
 
         mCompeleteToast = new Toast(this);
-        LayoutInflater mInflater = getLayoutInflater();
-        View layout = mInflater.inflate(R.layout.toast_complete, null);
-        TextView textQrId = (TextView) layout.findViewById(R.id.complete_toast_text);
-        textQrId.setText(getString(R.string.complete));
+        LayoutInflater inflater = getLayoutInflater();
+        View layout = inflater.inflate(R.layout.toast_complete, null);
+        TextView completeText = (TextView) layout.findViewById(R.id.complete_toast_text);
+        completeText.setText(getString(R.string.complete));
         mCompeleteToast.setView(layout);
         mCompeleteToast.setGravity(8, 0, 0);
         mCompeleteToast.setDuration(Toast.LENGTH_SHORT);

@@ -169,8 +169,8 @@ public final class WebViewActivity extends VersionCheckActivity implements WebUr
                     // キーボード非表示
                     View focus = getCurrentFocus();
                     if (focus != null) {
-                        InputMethodManager if_method = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
-                        if_method.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        InputMethodManager inputMethodManager = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
+                        inputMethodManager.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     }
 
                     // Dialog close
@@ -382,11 +382,11 @@ public final class WebViewActivity extends VersionCheckActivity implements WebUr
         mIsFailure = false;
 
         // 初期化をするときには毎回Cookieを再取得して、セットし直す。
-        String url1 = WebViewTask.getSessionCookie(EncryptUtil.hashKey(Uri.parse(url).getHost()));
+        String sessionCookie = WebViewTask.getSessionCookie(EncryptUtil.hashKey(Uri.parse(url).getHost()));
 
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
-        cookieManager.setCookie(url, url1);
+        cookieManager.setCookie(url, sessionCookie);
         cookieManager.setCookie(url, WebViewActivity.SITE_CATALYST_AP);
         cookieManager.setCookie(url, "JWT_COOKIE=" + SessionCookieDao.getAccessToken());
         cookieManager.setCookie(url, "REFRESH_COOKIE=" + SessionCookieDao.getRefreshToken());
