@@ -432,7 +432,7 @@ class MemberEditActivity : BaseFragmentActivity(), AbstractAlertDialogFragment.C
         val regiId = AllMasterCache.getRegiId()!!
         val regiPersonId = intent.getStringExtra("regiPersonId") ?: ""
         val regiPersonName = intent.getStringExtra("regiPersonName") ?: ""
-        val orderNo = memberData.id
+        val memberId = memberData.id
         val passwordType = intent.getStringExtra("passwordType") ?: ""
         val operation = CreateMemberRequestDto.Operation(
             regiPersonId,
@@ -442,7 +442,7 @@ class MemberEditActivity : BaseFragmentActivity(), AbstractAlertDialogFragment.C
             "0302",
             getOperationDate()
         )
-        RetrofitManager.updateMember(CreateMemberRequestDto(storeId, regiId, orderNo, name, phoneNumber, cardCode, birthday, sex, rankId, null, operation))
+        RetrofitManager.updateMember(CreateMemberRequestDto(storeId, regiId, memberId, name, phoneNumber, cardCode, birthday, sex, rankId, null, operation))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

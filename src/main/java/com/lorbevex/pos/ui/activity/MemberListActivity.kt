@@ -706,7 +706,7 @@ class MemberListActivity : BaseFragmentActivity(), AbstractAlertDialogFragment.C
 	/** 会員削除確認ダイアログのリスナー */
 	private inner class MemberDeleteConfirmDialogListener : AbstractAlertDialogFragment.BaseListener() {
 		override fun onPositiveButtonClick(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
-			val userId = arguments?.getString("key_id")
+			val memberId = arguments?.getString("key_id")
 
 			val currentISO8601Time = RegiTextUtil.getISO8601(TimeUtil.getDate())
 			val operation = CreateMemberRequestDto.Operation(
@@ -719,7 +719,7 @@ class MemberListActivity : BaseFragmentActivity(), AbstractAlertDialogFragment.C
 			val dto = DeleteMemberRequestDto(
 					storeId = AllMasterCache.getStoreId()!!,
 					regiId = AllMasterCache.getRegiId()!!,
-					memberId = userId!!,
+					memberId = memberId!!,
 					operation = operation
 			)
 

@@ -176,10 +176,10 @@ class MemberRankActivity : BaseFragmentActivity(),
             }
             // Only rows whose name differs from the snapshot are sent as updates; unchanged ranks
             // produce no request.
-            val duplicateRank = rankList?.find { rank ->
+            val renamedRank = rankList?.find { rank ->
                 rank.rankId == rankViewData.id?.toInt() && rank.name != rankViewData.name
             }
-            duplicateRank?.let {
+            renamedRank?.let {
                 updateList.add(RankCreateRequestDto(rankViewData.id, rankViewData.name))
             }
         }
@@ -204,11 +204,11 @@ class MemberRankActivity : BaseFragmentActivity(),
                 updateRank(State.LOADING)
             }) { throwable: Throwable ->
                 changeState(State.DEFAULT)
-                val httpResponseModel = HttpResponseModel.getClpException(throwable)
+                val clpException = HttpResponseModel.getClpException(throwable)
                 DialogUtil.showWithCustomMessage(
                     this,
                     380,
-                    HttpResponseModel.getErrorMessage(httpResponseModel)
+                    HttpResponseModel.getErrorMessage(clpException)
                 )
             })
     }
@@ -230,11 +230,11 @@ class MemberRankActivity : BaseFragmentActivity(),
                 deleteRank(State.LOADING)
             }) { throwable: Throwable ->
                 changeState(State.DEFAULT)
-                val httpResponseModel = HttpResponseModel.getClpException(throwable)
+                val clpException = HttpResponseModel.getClpException(throwable)
                 DialogUtil.showWithCustomMessage(
                     this,
                     380,
-                    HttpResponseModel.getErrorMessage(httpResponseModel)
+                    HttpResponseModel.getErrorMessage(clpException)
                 )
             })
     }
@@ -272,11 +272,11 @@ class MemberRankActivity : BaseFragmentActivity(),
                 refreshList(false)
             }) { throwable: Throwable ->
                 changeState(State.DEFAULT)
-                val httpResponseModel = HttpResponseModel.getClpException(throwable)
+                val clpException = HttpResponseModel.getClpException(throwable)
                 DialogUtil.showWithCustomMessage(
                     this,
                     380,
-                    HttpResponseModel.getErrorMessage(httpResponseModel)
+                    HttpResponseModel.getErrorMessage(clpException)
                 )
             })
     }

@@ -484,8 +484,8 @@ class PrintErrorActivity : VersionCheckActivity(),
      * An empty shuzuInvoiceUrl, the default, means the receipt is printed without an invoice URL.
      */
     private fun printReceipt(printData: PrintData, checkHistData: CheckHistData, discExHistDataList: List<DiscExHistData>, paymentMethodHistDataList: List<PaymentMethodHistData>, memoText: String?, shuzuInvoiceUrl: String = "") {
-        val mode = PrintPaymentReceipt(printData.orders, checkHistData, discExHistDataList, paymentMethodHistDataList, null, shuzuInvoiceUrl, memoText, false)
-        mode.printExecuteByPrinterId(printData.printerId)
+        val paymentReceipt = PrintPaymentReceipt(printData.orders, checkHistData, discExHistDataList, paymentMethodHistDataList, null, shuzuInvoiceUrl, memoText, false)
+        paymentReceipt.printExecuteByPrinterId(printData.printerId)
     }
 
     private fun issueInvoice(observer: SimpleObserver<ShuzuInvoiceDto>, checkHistData: CheckHistData) {
