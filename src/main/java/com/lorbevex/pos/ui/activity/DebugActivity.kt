@@ -306,16 +306,16 @@ class DebugActivity : BaseFragmentActivity(),
     // 画面数の取得
     fun onClickCheckSubDisplay(view: View){
 
-        val mDisplayManager : DisplayManager = getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
+        val displayManager : DisplayManager = getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
         // The count includes the built-in display, so 1 means there is no sub display.
-        var subDisplays = mDisplayManager.displays.size
+        var subDisplays = displayManager.displays.size
         (findViewById<View>(R.id.cooking_time_data) as TextView).text = String.format("画面は %d 個あります",subDisplays)
     }
 
     // サブディスプレイを表示
     fun onClickShowSubDisplay(view: View){
-        val mDisplayManager : DisplayManager = getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
-        val displays: Array<Display> = mDisplayManager.displays
+        val displayManager : DisplayManager = getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
+        val displays: Array<Display> = displayManager.displays
 
         // The presentation goes on the second entry of the display list. On a device with only one
         // display this throws ArrayIndexOutOfBoundsException.
@@ -424,11 +424,11 @@ class DebugActivity : BaseFragmentActivity(),
             val packageFee = checkHistData.packageFeeTotal
             checkHistData.refundId = newVisStoreId
             checkHistData.refundReason = "提供間違い"
-            val orderHistList1 = getDao(OrderHistDao::class.java)
+            val sourceOrderHistList = getDao(OrderHistDao::class.java)
                 .getOrderHistListByVisStoreId(visStoreId, null)
             // Elements are cast to OrderHistDto. The iteration order sets each order's position,
             // and createRefundOrder later uses those positions to pick even-indexed orders.
-            val orderHistIterator: Iterator<*> = orderHistList1.iterator()
+            val orderHistIterator: Iterator<*> = sourceOrderHistList.iterator()
             while (orderHistIterator.hasNext()) {
                 val orderHistData = orderHistIterator.next() as OrderHistDto
                 orderHistData.refundId = newVisStoreId

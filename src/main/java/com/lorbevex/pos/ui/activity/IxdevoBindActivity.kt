@@ -131,10 +131,10 @@ class IxdevoBindActivity : VersionCheckActivity() {
         }
     }
 
-    private fun goLink(str: String){
+    private fun goLink(url: String){
         val intent = Intent()
         intent.action = Intent.ACTION_VIEW
-        intent.data = Uri.parse(str)
+        intent.data = Uri.parse(url)
         startActivity(intent)
     }
 

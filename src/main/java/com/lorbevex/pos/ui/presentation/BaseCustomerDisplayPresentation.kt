@@ -16,7 +16,7 @@ import java.math.BigDecimal
 import java.text.SimpleDateFormat
 import java.util.Date
 
-private const val CUSTOMER_DISPLAY_IMAGE_SAVE_PATH = "CD_"
+private const val CUSTOMER_DISPLAY_IMAGE_FILE_PREFIX = "CD_"
 private const val PNG = ".png"
 
 /**
@@ -63,7 +63,7 @@ open class BaseCustomerDisplayPresentation(context: Context, display: Display): 
         // The name is "CD_" plus a timestamp to the second plus ".png". Two captures in the same
         // second get the same name, and the later one overwrites the earlier.
         val date = SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(currentDate)
-        val fileName = CUSTOMER_DISPLAY_IMAGE_SAVE_PATH + date + PNG
+        val fileName = CUSTOMER_DISPLAY_IMAGE_FILE_PREFIX + date + PNG
         val path = Environment.getExternalStorageDirectory().toString() + "/" + fileName
         try {
             val byteArrayOutputStream = ByteArrayOutputStream()

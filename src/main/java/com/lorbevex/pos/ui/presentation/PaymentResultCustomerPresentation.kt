@@ -118,10 +118,10 @@ class PaymentResultCustomerPresentation(outerContext: Context, display: Display,
             }
 
         })
-        val div = findViewById<RelativeLayout>(R.id.icon_complete_payment)
-        div.startAnimation(slideUp)
+        val completeIcon = findViewById<RelativeLayout>(R.id.icon_complete_payment)
+        completeIcon.startAnimation(slideUp)
         // The icon becomes visible together with the start of its slide.
-        div.visibility = View.VISIBLE
+        completeIcon.visibility = View.VISIBLE
     }
 
     private fun startCompleteAnimation() {
