@@ -745,8 +745,8 @@ public class DashboardActivity extends AbstractOrderActivity implements
     }
 
     @Override
-    protected void changeScreen(ScreenType screenType, Boolean mIsSuccess) {
-        super.changeScreen(screenType, mIsSuccess);
+    protected void changeScreen(ScreenType screenType, Boolean syncAllMasterSuccess) {
+        super.changeScreen(screenType, syncAllMasterSuccess);
         // ORDER pauses the dashboard timers and network receiver; every other screen type restarts
         // them.
         if (screenType == ScreenType.ORDER) {
