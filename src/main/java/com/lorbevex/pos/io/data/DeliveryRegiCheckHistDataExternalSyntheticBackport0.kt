@@ -1,1 +1,0 @@
-package com.lorbevex.pos.io.data
