@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
 
-/** A counter sale on S003, a store without the order-system service (issue 29). */
+/** A counter sale on S003, a store without the order-system service. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreWithoutServiceSaleTest {
 
