@@ -179,7 +179,7 @@ class ServerThread(
               )
             } else {
               val invalidDto = KdsCommonResponseDto(
-                2003,
+                HttpKdsModel.KDS_INVALID,
                 VersionNumberUtil.getAppVersion()
               )
               iStream = JsonUtil.getJsonInputStream(invalidDto)
@@ -192,7 +192,7 @@ class ServerThread(
               password,
               oesApiVer
             )
-            if (rtnCode != 0) {
+            if (rtnCode != PreProcessResults.SUCCESS) {
               val rspDto = BaseResponseDto()
               results.returnCode = rtnCode
               rspDto.results = results
@@ -235,7 +235,7 @@ class ServerThread(
 
     private fun sendError(t: Throwable) {
       val results = PreProcessResults()
-      results.returnCode = 9000
+      results.returnCode = PreProcessResults.SOME_EXCEPTION_OCCURRED
       results.message = t.message
 
       val respBody = BaseResponseDto()
@@ -397,7 +397,7 @@ class ServerThread(
       return if (3 != sentOesApiVer) {
         getOesApiVersionErrorCode(sentOesApiVer)
       } else if (AllMasterCache.getStoreBaseInfoData() == null) {
-        1300
+        PreProcessResults.REGI_NOT_LOGIN
       } else if (isAuthRequired(path!!) == true
         && isRequestAuthorized(
           deviceId,
@@ -408,9 +408,9 @@ class ServerThread(
           deviceId, sentPassword
         )
       } else if (RegiUtil.isFsr() == false) {
-        1200
+        PreProcessResults.TABLE_MANAGEMENT_OFF
       } else {
-        0
+        PreProcessResults.SUCCESS
       }
     }
 
@@ -428,21 +428,21 @@ class ServerThread(
       password: String?
     ): Int {
       // 1000: unknown device, 1002: device disabled, 1001: wrong password
-      val handyData: HandyData = HandyCache.getHandy(deviceId) ?: return 1000
+      val handyData: HandyData = HandyCache.getHandy(deviceId) ?: return PreProcessResults.HANDY_NOT_FOUND
 
       return if (handyData.isEnabled == false) {
-        1002
+        PreProcessResults.HANDY_TEMPORARY_OFF
       } else {
-        1001
+        PreProcessResults.WRONG_PASSWORD
       }
     }
 
     private fun getOesApiVersionErrorCode(sendOesApiVer: Int): Int {
       return when {
         (sendOesApiVer > 3) -> {
-          1102
+          PreProcessResults.REGI_OES_API_VERSION_DEPRECATED
         }
-        else -> 1101
+        else -> PreProcessResults.HANDY_OES_API_VERSION_DEPRECATED
       }
     }
   }
