@@ -126,13 +126,11 @@ class ServerThread(
           } else if (line.startsWith("password: ")) {
             password = line.replace("password: ", "")
           } else if (line.startsWith("oesApiVer: ")) {
-            val tmp = line.replace("oesApiVer: ", "")
-            oesApiVer = Integer.parseInt(tmp)
+            oesApiVer = Integer.parseInt(line.replace("oesApiVer: ", ""))
           } else if (line.startsWith("kdsId: ")) {
             kdsId = line.replace("kdsId: ", "")
           } else if (line.startsWith("kdsApiVer: ")) {
-            val tmp = line.replace("kdsApiVer: ", "")
-            kdsApiVer = Integer.parseInt(tmp)
+            kdsApiVer = Integer.parseInt(line.replace("kdsApiVer: ", ""))
           }
 
           // the password header is kept out of the log
