@@ -161,13 +161,11 @@ class RegiService : Service() {
         }
 
         private fun isUdpServerRunning(): Boolean {
-            return udpServer != null &&
-                    udpServer != null && udpServer!!.isAlive
+            return udpServer != null && udpServer!!.isAlive
         }
 
         private fun isHttpServerRunning(): Boolean {
-            return httpServer != null &&
-                    httpServer != null && httpServer!!.isAlive
+            return httpServer != null && httpServer!!.isAlive
         }
 
         /**
