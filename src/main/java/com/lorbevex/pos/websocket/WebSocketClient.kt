@@ -284,8 +284,8 @@ object WebSocketClient {
                 if (!AllMasterCache.isDeliveryValid()) {
                     return
                 }
-                val messageClass = Gson().fromJson(text, MessagePrintOrder::class.java)
-                val param = messageClass.param
+                val message = Gson().fromJson(text, MessagePrintOrder::class.java)
+                val param = message.param
 
                 // Reprints only on the register whose regi id matches the message. A null local
                 // regi id never matches.
@@ -301,8 +301,8 @@ object WebSocketClient {
                 AnalyticsLog.i("handle MESSAGE_TYPE_BILL status: ${message.param.status}")
                 // Only status "PAID" logs as _PAID. Any other status, including null, logs as
                 // _REQUEST.
-                val ts = if (message.param.status == "PAID") "_PAID" else "_REQUEST"
-                Monitoring.logWebsocketMessage("MESSAGE_TYPE_BILL" + ts, message.param.tableId, message.param.visStoreId)
+                val statusSuffix = if (message.param.status == "PAID") "_PAID" else "_REQUEST"
+                Monitoring.logWebsocketMessage("MESSAGE_TYPE_BILL" + statusSuffix, message.param.tableId, message.param.visStoreId)
                 // For a deposit payment, the LS vis store id is copied onto the check history.
                 if (message.param.paymentMethodHistories.any { it.id == PaymentMethod.DEPOSIT.id }) {
                     DaoFactory.getDao(CheckHistDao::class.java).updateLsVisStoreId(message.param.visStoreId, message.param.lsVisStoreId)
