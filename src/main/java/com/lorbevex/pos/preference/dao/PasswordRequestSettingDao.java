@@ -32,11 +32,11 @@ public class PasswordRequestSettingDao {
     /**
      * ダッシュボードのパスワード要求設定を保存
      *
-     * @param processorEnable true:要求する, false:要求しない
+     * @param settingOn true:要求する, false:要求しない
      */
-    public static void setDashboardSetting(boolean processorEnable) {
+    public static void setDashboardSetting(boolean settingOn) {
         // The write result is discarded here, unlike setMenuInputSetting.
-        PreferenceUtil.putBoolean(NAME, DASHBOARD_SETTING, processorEnable);
+        PreferenceUtil.putBoolean(NAME, DASHBOARD_SETTING, settingOn);
     }
 
     /**
@@ -52,11 +52,11 @@ public class PasswordRequestSettingDao {
     /**
      * 商品入力のパスワード要求設定を保存
      *
-     * @param processorEnable true:要求する, false:要求しない
+     * @param settingOn true:要求する, false:要求しない
      * @return 処理結果
      */
-    public static boolean setMenuInputSetting(boolean processorEnable) {
-        return PreferenceUtil.putBoolean(NAME, MENU_INPUT_SETTING, processorEnable);
+    public static boolean setMenuInputSetting(boolean settingOn) {
+        return PreferenceUtil.putBoolean(NAME, MENU_INPUT_SETTING, settingOn);
     }
 
     /**
@@ -71,10 +71,10 @@ public class PasswordRequestSettingDao {
     /**
      * 会計のパスワード要求設定を保存
      *
-     * @param processorEnable true:要求する, false:要求しない
+     * @param settingOn true:要求する, false:要求しない
      */
-    public static void setPaymentSetting(boolean processorEnable) {
-        PreferenceUtil.putBoolean(NAME, PAYMENT_SETTING, processorEnable);
+    public static void setPaymentSetting(boolean settingOn) {
+        PreferenceUtil.putBoolean(NAME, PAYMENT_SETTING, settingOn);
     }
 
     /**
