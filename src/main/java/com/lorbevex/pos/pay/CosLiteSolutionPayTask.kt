@@ -107,12 +107,12 @@ class CosLiteSolutionPayTask private constructor() {
     val paymentAmountInCent = cosBill.paymentAmount
     val transactionId = cosBill.transactionId
     // A bill without a payment method is recorded as DEPOSIT.
-    val paymentMethodId = cosBill.getPaymentMethod() ?: PaymentMethod.DEPOSIT
+    val paymentMethod = cosBill.getPaymentMethod() ?: PaymentMethod.DEPOSIT
     return updateBillPaid(
       visStoreId,
       paymentAmountInCent,
       transactionId,
-      paymentMethodId,
+      paymentMethod,
       cosBill.paymentMethodHistories
     )
   }
