@@ -237,18 +237,18 @@ class CosLiteSolutionPayTask private constructor() {
   ) {
     val localBroadcastManager =
       LocalBroadcastManager.getInstance(AirRegiApplication.getInstance())
-    val it = Intent("ALERT_BROADCAST_INTENT_FILTER")
+    val intent = Intent("ALERT_BROADCAST_INTENT_FILTER")
     val visStoreDao: VisStoreDao = DaoFactory.getDao(VisStoreDao::class.java)
     // No alert is sent when the store row is missing.
     val visStoreData = visStoreDao.getVisStoreByVisStoreId(visStoreId) ?: return
-    it.putExtra("ALERT_TYPE", "ALERT_TYPE_COS_LITE_SOLUTION_PAY_AMOUNT_CHANGE")
-    it.putExtra("TABLE_NAME", visStoreData.tableName)
-    it.putExtra(
+    intent.putExtra("ALERT_TYPE", "ALERT_TYPE_COS_LITE_SOLUTION_PAY_AMOUNT_CHANGE")
+    intent.putExtra("TABLE_NAME", visStoreData.tableName)
+    intent.putExtra(
       "PAYMENT_AMOUNT",
       COSUtil.convertFromCosPaymentAmount(paymentAmountInCent).toString()
     )
-    it.putExtra("ORDER_AMOUNT", orderAmount)
-    localBroadcastManager.sendBroadcast(it)
+    intent.putExtra("ORDER_AMOUNT", orderAmount)
+    localBroadcastManager.sendBroadcast(intent)
   }
 
   private fun printReceipt(payment: Payment) {
