@@ -93,7 +93,7 @@ class PaymentStatusCheckTask : PaymentStatusCheckTaskBase() {
         if (IxdevoUtil.getTargetIxdevoPaymentRequest().isEmpty() || IxdevoUtil.isBindIxdevo().not()) {
             // Thrown inside flatMap, this reaches getOnError, which ends polling when nothing is
             // pending or Ixdevo is not bound.
-            throw RegiException(10007, "payment status check stop polling")
+            throw RegiException(RegiException.ERROR_CODE_STATUS_CHECK_STOP, "payment status check stop polling")
         }
         val endString = RegiTextUtil.getDisplayYYmmddhhmmssStringFromLong(
             DateUtil.applyOffset(TimeUtil.getUTC())

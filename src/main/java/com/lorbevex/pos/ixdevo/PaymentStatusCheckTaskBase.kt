@@ -92,7 +92,7 @@ open class PaymentStatusCheckTaskBase {
         // Only requests still at status 0 are handled. A repeated call after line 95 has set
         // status 2 returns here, so one success is never processed twice.
         if (ixdevoRequestData == null
-            || ixdevoRequestData.requestStatus != 0) {
+            || ixdevoRequestData.requestStatus != IxdevoPaymentRequestData.DEFAULT_REQUEST_STATUS) {
             return
         }
 
@@ -107,7 +107,7 @@ open class PaymentStatusCheckTaskBase {
 
         // The status is set before the steps below, so an early return further down still leaves
         // the request marked as handled.
-        ixdevoRequestDao.setIxdevoPaymentRequestStatus(matchOrderId, 2)
+        ixdevoRequestDao.setIxdevoPaymentRequestStatus(matchOrderId, IxdevoPaymentRequestData.REQUEST_PAID_SUCCESS)
 
         val visStoreID = ixdevoRequestData.visStoreId
         val visStoreDao = DaoFactory.getDao(VisStoreDao::class.java)
