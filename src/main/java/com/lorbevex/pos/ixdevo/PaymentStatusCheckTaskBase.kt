@@ -89,8 +89,8 @@ open class PaymentStatusCheckTaskBase {
     protected fun renewPaymentData(matchOrderId: String, status: String, payType: IxdevoPayType) {
         val ixdevoRequestDao = DaoFactory.getDao(IxdevoPaymentRequestHistDao::class.java)
         val ixdevoRequestData = ixdevoRequestDao.getIxdevoPaymentRequestData(matchOrderId)
-        // Only requests still at status 0 are handled. A repeated call after line 95 has set
-        // status 2 returns here, so one success is never processed twice.
+        // Only requests still at status 0 are handled. A repeated call after status 2 has been set
+        // below returns here, so one success is never processed twice.
         if (ixdevoRequestData == null
             || ixdevoRequestData.requestStatus != IxdevoPaymentRequestData.DEFAULT_REQUEST_STATUS) {
             return

@@ -50,7 +50,7 @@ class QrCodeRequestTask {
             }
         }
 
-        // Stored so that the response at line 307 can be matched to this request.
+        // Stored so that the response can be matched to this request.
         val thirdOrderId = IxdevoUtil.getClientOrderIdFromVisStoreId(visStoreId).replace("_", "")
         IxdevoPaymentPreference.setThirdOrderId(thirdOrderId)
         // Set before posting, so readers see Processing while the request runs.
