@@ -1,5 +1,6 @@
 package com.lorbevex.oes.model
 
+import com.lorbevex.oes.io.dto.HandyData
 import java.io.Serializable
 
 class HandyListItem : Serializable {
@@ -13,5 +14,5 @@ class HandyListItem : Serializable {
      * Zero means enabled, the same value as ENABLED_FLG in io.dto HandyData.
      */
     val isEnabled: Boolean
-        get() = tmpStopFlg == 0
+        get() = tmpStopFlg == HandyData.ENABLED_FLG
 }

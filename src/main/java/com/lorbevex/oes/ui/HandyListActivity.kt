@@ -72,7 +72,7 @@ class HandyListActivity : BaseFragmentActivity(), HandyListFragment.Listener {
         // The key is handed to RegiService before the dialog shows it, so a handy typing it in can
         // pass authorizeHandy while the dialog is still open.
         RegiService.setPasswordForNewHandy(key)
-        DialogUtil.showWithCustomMessage(this, 258,
+        DialogUtil.showWithCustomMessage(this, DialogUtil.DIALOG_ID_PASSCODE_INSSUE_DIALOG,
                 key, DIALOG_TAG)
     }
 

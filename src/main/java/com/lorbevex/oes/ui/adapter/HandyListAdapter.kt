@@ -2,6 +2,7 @@ package com.lorbevex.oes.ui.adapter
 
 import android.content.Context
 import android.database.Cursor
+import android.graphics.Color
 import android.graphics.drawable.StateListDrawable
 import android.view.LayoutInflater
 import android.view.View
@@ -44,7 +45,7 @@ class HandyListAdapter(context: Context, listener: Listener, cursor: Cursor?) :
         val body = view.findViewById<View>(R.id.handy_item_body)
         // Row views are recycled, so any background colour left from an earlier row is cleared to
         // transparent here.
-        body.setBackgroundColor(0)
+        body.setBackgroundColor(Color.TRANSPARENT)
 
         rootView.mHandyName!!.setText(item.handyName)
         rootView.mHandyName!!.setOnClickListener(this)

@@ -82,11 +82,11 @@ class HandyListFragment : Fragment(), AbstractAlertDialogFragment.Callback, Hand
         // EditHandyNameDialogListener.
         mSelectedUuId = uuId
         bundle.putString(HandyNameInputDialogFragment.ARG_HANDY_NAME_KEY_VALUE, handyName)
-        DialogUtil.show(this, 260, bundle)
+        DialogUtil.show(this, DialogUtil.DIALOG_ID_EDIT_HANDY_NAME_DIALOG, bundle)
     }
 
     override fun onClickDeleteBtn(uuId: String?) {
-        DialogUtil.show(this, 261)
+        DialogUtil.show(this, DialogUtil.DIALOG_ID_CONFIRM_DELETE_HANDY)
         // The delete dialog carries no uuId, so ConfirmDeleteHandyDialogListener reads it from
         // this field.
         mSelectedUuId = uuId
@@ -96,11 +96,11 @@ class HandyListFragment : Fragment(), AbstractAlertDialogFragment.Callback, Hand
         // Checked maps to tempStopFlg 0 and unchecked to 1. The row's data is updated in place,
         // then HandyCache is reloaded from the DB.
         if (isChecked) {
-            HandyTask.requestUpdateTmpStopStatus(data?.uuId, 0)
-            data?.tempStopFlg = 0
+            HandyTask.requestUpdateTmpStopStatus(data?.uuId, HandyData.ENABLED_FLG)
+            data?.tempStopFlg = HandyData.ENABLED_FLG
         } else {
-            HandyTask.requestUpdateTmpStopStatus(data?.uuId, 1)
-            data?.tempStopFlg = 1
+            HandyTask.requestUpdateTmpStopStatus(data?.uuId, HandyData.DISABLED_FLG)
+            data?.tempStopFlg = HandyData.DISABLED_FLG
         }
         HandyCache.refreshDataFromDb()
     }
@@ -108,8 +108,8 @@ class HandyListFragment : Fragment(), AbstractAlertDialogFragment.Callback, Hand
     override fun getListener(fragment: DialogFragment, dialogId: Int, arguments: Bundle?): AbstractAlertDialogFragment.Listener? {
         // These ids must match the ones passed to DialogUtil.show. Any other id gets no listener.
         return when (dialogId) {
-            260 -> EditHandyNameDialogListener()
-            261 -> ConfirmDeleteHandyDialogListener()
+            DialogUtil.DIALOG_ID_EDIT_HANDY_NAME_DIALOG -> EditHandyNameDialogListener()
+            DialogUtil.DIALOG_ID_CONFIRM_DELETE_HANDY -> ConfirmDeleteHandyDialogListener()
             else -> null
         }
     }
