@@ -26,12 +26,10 @@ object UdpRequestHandler {
             socket.broadcast = true
 
             val buf = data.toByteArray(Charset.forName("UTF-8"))
-            val dataBytes = data.toByteArray(Charset.forName("UTF-8"))
-            val dataLength = dataBytes.size
 
             // The destination port is fixed at 55025. The length is the UTF-8 byte count, so
             // multibyte text is sent whole.
-            val dp = DatagramPacket(buf, dataLength, targetAddress, 55025)
+            val dp = DatagramPacket(buf, buf.size, targetAddress, 55025)
             socket.send(dp)
         } catch (e: IOException) {
             val logMessage = RegiTextUtil.getLogMessageFromException(e)
