@@ -99,8 +99,7 @@ class HandyListActivity : BaseFragmentActivity(), HandyListFragment.Listener {
             actionBar.setDisplayShowHomeEnabled(false)
 
             // タイトルをつける
-            val inflator = layoutInflater
-            val customView = inflator.inflate(R.layout.actionbar_tablet, findViewById<View>(R.id.content) as? ViewGroup, false) as ViewGroup
+            val customView = layoutInflater.inflate(R.layout.actionbar_tablet, findViewById<View>(R.id.content) as? ViewGroup, false) as ViewGroup
             val title = customView.findViewById<View>(R.id.title_text) as TextView
             title.setText(R.string.drawer_setting_handy_settings)
             val layout = ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT,

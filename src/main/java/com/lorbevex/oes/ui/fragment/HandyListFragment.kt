@@ -59,8 +59,7 @@ class HandyListFragment : Fragment(), AbstractAlertDialogFragment.Callback, Hand
         // Closes the adapter's cursor before the view goes away. This assumes requestHandyList
         // already installed a HandyListAdapter.
         val adapter = mListView!!.adapter as HandyListAdapter
-        val mCur = adapter.cursor
-        mCur?.close()
+        adapter.cursor?.close()
         super.onDestroyView()
     }
 
