@@ -81,7 +81,7 @@ public object HandyTask {
             // Only the last four digits appear in the default name, e.g. ID 123456 gives 3456.
             val defName = String.format(defNameBase, newHandy.handyId % 10000)
             newHandy.handyName = defName
-            newHandy.tempStopFlg = 0
+            newHandy.tempStopFlg = HandyData.ENABLED_FLG
             // This throws when no person is available. The transaction then ends without being
             // marked successful.
             newHandy.handyPersonId = person!!.regiPersonId
@@ -167,7 +167,7 @@ public object HandyTask {
         // 999999999998 gives 1. The stored ID is not checked against existing handies, so a
         // wrapped ID may repeat one already in use.
         val _nextId = LastHandyIdDao.getLastId() + 1
-        if (_nextId < 999999999999L) {
+        if (_nextId < HandyData.MAX_ID) {
             return _nextId
         } else {
             return 1L
@@ -185,10 +185,10 @@ public object HandyTask {
         var handy = HandyData()
         // -1 marks the register itself. nextHandyId yields at least 1 while the stored last ID is
         // not negative.
-        handy.handyId = -1
+        handy.handyId = HandyData.HANDY_ID_FOR_AIRREGI_SELF
         // The name is a fixed literal and is not localized like the default names in
         // requestAddHandy.
-        handy.handyName = "智掌柜"
+        handy.handyName = HandyData.HANDY_NAME_FOR_AIRREGI_SELF
         return handy
     }
 }
