@@ -162,12 +162,12 @@ class HandyDao(
         // The new query runs first and the old cursor is closed only after the swap. The adapter
         // therefore never holds a closed cursor. The result is null when the adapter had no
         // cursor.
-        val oldCusor = adapter.swapCursor(mDb.query(HandyTable.DB_TABLE_NAME, null,
+        val oldCursor = adapter.swapCursor(mDb.query(HandyTable.DB_TABLE_NAME, null,
                     "${HandyTable.STORE_ID}=?",
                     arrayOf(AllMasterCache.getStoreId()),
                     /*groupBy*/ null,
                     /*having*/ null, /*orderBy*/ null, /*limit*/ null))
-        oldCusor?.close()
+        oldCursor?.close()
     }
 
     /**
@@ -204,15 +204,15 @@ class HandyDao(
 
     /** カーソル -> ハンディ */
     private fun toHandy(cursor : Cursor) : HandyData {
-        val _target = HandyData()
-        _target.handyId = cursor.getLong(cursor.getColumnIndex(HandyTable.HANDY_ID))
-        _target.uuId = cursor.getString(cursor.getColumnIndex(HandyTable.UU_ID))
-        _target.handyName = cursor.getString(cursor.getColumnIndex(HandyTable.HANDY_NAME))
-        _target.tempStopFlg = cursor.getInt(cursor.getColumnIndex(HandyTable.TEMP_STOP_FLG))
-        _target.password = cursor.getString(cursor.getColumnIndex(HandyTable.PASSWORD))
+        val target = HandyData()
+        target.handyId = cursor.getLong(cursor.getColumnIndex(HandyTable.HANDY_ID))
+        target.uuId = cursor.getString(cursor.getColumnIndex(HandyTable.UU_ID))
+        target.handyName = cursor.getString(cursor.getColumnIndex(HandyTable.HANDY_NAME))
+        target.tempStopFlg = cursor.getInt(cursor.getColumnIndex(HandyTable.TEMP_STOP_FLG))
+        target.password = cursor.getString(cursor.getColumnIndex(HandyTable.PASSWORD))
         // The person ID and name columns are nullable, so these fields can be null.
-        _target.handyPersonId = cursor.getString(cursor.getColumnIndex(HandyTable.HANDY_PERSON_ID))
-        _target.handyPersonName = cursor.getString(cursor.getColumnIndex(HandyTable.HANDY_PERSON_NAME))
-        return _target
+        target.handyPersonId = cursor.getString(cursor.getColumnIndex(HandyTable.HANDY_PERSON_ID))
+        target.handyPersonName = cursor.getString(cursor.getColumnIndex(HandyTable.HANDY_PERSON_NAME))
+        return target
     }
 }

@@ -166,9 +166,9 @@ public object HandyTask {
         // Wraps around at the upper limit: a last ID of 999999999997 gives 999999999998, and
         // 999999999998 gives 1. The stored ID is not checked against existing handies, so a
         // wrapped ID may repeat one already in use.
-        val _nextId = LastHandyIdDao.getLastId() + 1
-        if (_nextId < HandyData.MAX_ID) {
-            return _nextId
+        val nextId = LastHandyIdDao.getLastId() + 1
+        if (nextId < HandyData.MAX_ID) {
+            return nextId
         } else {
             return 1L
         }
