@@ -249,7 +249,7 @@ object HttpDashboardTask {
         uuId: String,
         properties: Properties,
         errorsCatchPreProcess: PreProcessResults?,
-        orderId: String?
+        visStoreId: String?
     ): InputStream? {
         val numVisitors: NumVisitors = JsonUtil.parseJsonParam(
             NumVisitors::class.java, properties.getProperty("paramStr")
@@ -257,7 +257,7 @@ object HttpDashboardTask {
 
         // A request that targets the visStoreId given by the caller is refused with
         // ERROR_VISSTORE_ACCOUNTING. Two nulls also match.
-        if (numVisitors.visStoreId == orderId) {
+        if (numVisitors.visStoreId == visStoreId) {
             return requestVisStoreDataResponse(
                 uuId, errorsCatchPreProcess,
                 ERROR_VISSTORE_ACCOUNTING
@@ -278,13 +278,13 @@ object HttpDashboardTask {
         uuId: String,
         properties: Properties,
         errorsCatchPreProcess: PreProcessResults?,
-        orderId: String?
+        visStoreId: String?
     ): InputStream? {
         val scheduleEndDate: ScheduleEndDate = JsonUtil.parseJsonParam(
             ScheduleEndDate::class.java, properties.getProperty("paramStr")
         )
 
-        if (scheduleEndDate.visStoreId == orderId) {
+        if (scheduleEndDate.visStoreId == visStoreId) {
             return requestVisStoreDataResponse(
                 uuId, errorsCatchPreProcess,
                 ERROR_VISSTORE_ACCOUNTING
@@ -364,12 +364,12 @@ object HttpDashboardTask {
         uuId: String,
         properties: Properties,
         errorsCatchPreProcess: PreProcessResults?,
-        orderId: String?
+        visStoreId: String?
     ): InputStream? {
         val delete: Delete =
             JsonUtil.parseJsonParam(Delete::class.java, properties.getProperty("paramStr"))
 
-        if (delete.visStoreId == orderId) {
+        if (delete.visStoreId == visStoreId) {
             return requestVisStoreDataResponse(
                 uuId, errorsCatchPreProcess,
                 ERROR_VISSTORE_ACCOUNTING
