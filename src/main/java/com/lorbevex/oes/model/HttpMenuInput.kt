@@ -168,7 +168,7 @@ class HttpMenuInput {
         try {
             for (orderData in orderDataList) {
                 // すべて印刷済みにする
-                orderData.printedFlg = 1
+                orderData.printedFlg = OrderData.SENT_KITCHEN
                 val sortId: Long = MenuInputTask.requestCreateOrder(orderData)
                 if (sortId < 0) {
                     throw RegiDatabaseException("OES Orders(SKU) Insert Failed")
@@ -192,7 +192,7 @@ class HttpMenuInput {
         try {
             for (orderData in orderDataList) {
                 // すべて印刷済みにする
-                orderData.printedFlg = 1
+                orderData.printedFlg = OrderData.SENT_KITCHEN
                 val sortId: Long = MenuInputTask.requestCreateOrder(orderData, false)
                 if (sortId < 0) {
                     throw RegiDatabaseException("OES Orders(MenuOption) Insert Failed")
@@ -683,7 +683,7 @@ class HttpMenuInput {
         // and returns null.
         when (printData.printDataType) {
             // 注文ごと
-            1 -> {
+            PrintData.PRINT_DATA_TYPE_EACH_ORDER -> {
                 if (!TextUtils.isEmpty(setting.masterId)) {
                     kitchenReceipt =
                         PrinterDataManager.generateKitchenPrinterEachOrderData(
@@ -701,7 +701,7 @@ class HttpMenuInput {
                 }
             }
             // 取消
-            5 -> {
+            PrintData.PRINT_DATA_TYPE_CANCEL -> {
                 if (!TextUtils.isEmpty(setting.masterId)) {
                     // Cancel slips take neither isNewOrder nor the reserve time.
                     kitchenReceipt =
@@ -718,7 +718,7 @@ class HttpMenuInput {
                 }
             }
             // 商品ごと
-            4 -> {
+            PrintData.PRINT_DATA_TYPE_EACH_ITEM -> {
                 if (null != setting.masterId && !TextUtils.isEmpty(setting.masterId)) {
                     kitchenReceipt = PrinterDataManager.generateKitchenPrinterEachItemData(
                         context,
