@@ -121,7 +121,7 @@ class HttpMenuInputTask private constructor(private val mContext: Context) : Run
             }
             printData.visStoreData = visStoreData
             // 印刷処理中(1)のまま残ったデータは印刷失敗として扱う
-            if (printData.printStatus == 1) {
+            if (printData.printStatus == PrintData.IS_PRINTING) {
                 managePrintDataAsPrintFailed(printData)
                 continue
             } else if (printData.printStatus == 2) {
@@ -145,9 +145,9 @@ class HttpMenuInputTask private constructor(private val mContext: Context) : Run
                 // saveToDataBase is false because these rows are already stored under their rowId.
                 // If no receipt can be built, the enqueue helpers delete that row instead of
                 // adding a new one.
-                1, 4, 5 -> enqueueOrderReceiptPrintData(printData, printerSetting, title, false, null, null)
-                2 -> enqueueTableReceiptPrintData(printData, printerSetting, title, false)
-                6 -> {
+                PrintData.PRINT_DATA_TYPE_EACH_ORDER, PrintData.PRINT_DATA_TYPE_EACH_ITEM, PrintData.PRINT_DATA_TYPE_CANCEL -> enqueueOrderReceiptPrintData(printData, printerSetting, title, false, null, null)
+                PrintData.PRINT_DATA_TYPE_REGI_ORDER_RECEIPT -> enqueueTableReceiptPrintData(printData, printerSetting, title, false)
+                PrintData.PRINT_DATA_TYPE_LABEL -> {
                     enqueueLabelPrintData(mContext, printData, printerSetting, false)
                 }
                 else -> {
@@ -164,10 +164,10 @@ class HttpMenuInputTask private constructor(private val mContext: Context) : Run
      * number 101.
      */
     private fun managePrintDataAsPrintFailed(printData: PrintData) {
-        if (printData.printDataType != 1 &&
-                printData.printDataType != 2 &&
-                printData.printDataType != 4 &&
-                printData.printDataType != 5) {
+        if (printData.printDataType != PrintData.PRINT_DATA_TYPE_EACH_ORDER &&
+                printData.printDataType != PrintData.PRINT_DATA_TYPE_REGI_ORDER_RECEIPT &&
+                printData.printDataType != PrintData.PRINT_DATA_TYPE_EACH_ITEM &&
+                printData.printDataType != PrintData.PRINT_DATA_TYPE_CANCEL) {
             AnalyticsLog.i("unsupported print data type :" + printData.printDataType)
             PrintDbDaoFactory.getDao(PrintDataDao::class.java).deletePrintDataByRowId(printData.rowId)
             return
@@ -185,7 +185,7 @@ class HttpMenuInputTask private constructor(private val mContext: Context) : Run
         // 印刷失敗レコードに追加とprintDataテーブルを削除をトランザクションで
         PrintSQLiteOpenHelper.beginTransactionNonExclusive()
         try {
-            PrintDbDaoFactory.getDao(PrintFailedDataDao::class.java).addPrintFailedData(printData, 101)
+            PrintDbDaoFactory.getDao(PrintFailedDataDao::class.java).addPrintFailedData(printData, PrintErrorCode.REGI_APP_DOWN)
             PrintDbDaoFactory.getDao(PrintDataDao::class.java).deletePrintDataByRowId(printData.rowId)
             PrintSQLiteOpenHelper.setTransactionSuccessful()
         } finally {
@@ -236,7 +236,7 @@ class HttpMenuInputTask private constructor(private val mContext: Context) : Run
                 val progressStatusSearchMessage = mContext.getString(PrinterAsyncTask.ProgressStatus.SEARCH.progressMessageId)
                 if (progressStatusSearchMessage == serialProgress) {
                     Debug.log("zg332 sendPrinterAsyncTask onProgress:$serialProgress updatePrintStatusByRowId")
-                    PrintDbDaoFactory.getDao(PrintDataDao::class.java).updatePrintStatusByRowId(printData.rowId, 1)
+                    PrintDbDaoFactory.getDao(PrintDataDao::class.java).updatePrintStatusByRowId(printData.rowId, PrintData.IS_PRINTING)
                 }
             }
 
@@ -253,7 +253,7 @@ class HttpMenuInputTask private constructor(private val mContext: Context) : Run
                 // printer IP in the background. If the IP changes, the flag drops to 0 and the
                 // item is queued again, so a second network error goes straight to onPrintFailed.
                 // If the IP does not change, the failure is recorded.
-                if (printData.reprintFlag == 1 &&
+                if (printData.reprintFlag == PrintData.REPRINT_FLG_REPRINT &&
                         PrintErrorCode.isNetworkError(errorResult.errorNo)) {
                     @SuppressLint("StaticFieldLeak")
                     val task = object : AsyncTask<Void, Void, Void>() {
@@ -262,7 +262,7 @@ class HttpMenuInputTask private constructor(private val mContext: Context) : Run
                             val updateIp = PrinterSettingModel.updatePrinterIpByPrinterId(mContext, printData.printerId)
                             if (updateIp) {
                                 FirebaseMonitoring(Action.PRINTER_SETTING_REPRINT_REFRESH_IP).track()
-                                printData.reprintFlag = 0
+                                printData.reprintFlag = PrintData.REPRINT_FLG_NEW
                                 // This offer runs on the AsyncTask thread. LinkedBlockingQueue
                                 // accepts offers from any thread.
                                 printQueue.offer(printData)
@@ -301,7 +301,7 @@ class HttpMenuInputTask private constructor(private val mContext: Context) : Run
             PrintSQLiteOpenHelper.endTransaction()
         }
         // ハンディ以外からの印刷の場合、ローカルブロードキャストで印刷失敗のメッセージを送信する。
-        if (printData.handyId == -1L) {
+        if (printData.handyId == HandyData.HANDY_ID_FOR_AIRREGI_SELF) {
             LocalBroadcastUtil.broadcastPrintFailedMessage(printData)
         }
     }
@@ -585,9 +585,9 @@ class HttpMenuInputTask private constructor(private val mContext: Context) : Run
             // Types other than 1, 2, 4, 5 and 6 are skipped without a log. With saveToDataBase
             // true, every queued item gets a new row.
             when (printData.printDataType) {
-                1, 4, 5 -> enqueueOrderReceiptPrintData(printData, printerSetting, title, true, null, null)
-                2 -> enqueueTableReceiptPrintData(printData, printerSetting, title, true)
-                6 -> {
+                PrintData.PRINT_DATA_TYPE_EACH_ORDER, PrintData.PRINT_DATA_TYPE_EACH_ITEM, PrintData.PRINT_DATA_TYPE_CANCEL -> enqueueOrderReceiptPrintData(printData, printerSetting, title, true, null, null)
+                PrintData.PRINT_DATA_TYPE_REGI_ORDER_RECEIPT -> enqueueTableReceiptPrintData(printData, printerSetting, title, true)
+                PrintData.PRINT_DATA_TYPE_LABEL -> {
                     // A label takes its menu name from the first order only.
                     printData.menuName = (printData.orders[0] as OrderData).getMenuNameForReceipt()
                     enqueueLabelPrintData(mContext, printData, printerSetting, true)
@@ -640,27 +640,27 @@ class HttpMenuInputTask private constructor(private val mContext: Context) : Run
 
             val printData = createBasePrintData(visStoreData, orders, handyData)
             // The flag is 0 when isNewVisStore reports a new visit, and 1 otherwise.
-            printData.newOrderFlag = if (hasNewOrder) 0 else 1
+            printData.newOrderFlag = if (hasNewOrder) PrintData.NEW_ORDER_FLG_NEW else PrintData.NEW_ORDER_FLG_NOT_NEW
             val printerCutPaperType = printerSetting.cutPaperType
             when (printerCutPaperType) {
                 // Cut type 0 queues a type 1 receipt even for an empty order list. Types 1 and 2
                 // need at least one order.
                 0 -> {
-                    printData.printDataType = 1
+                    printData.printDataType = PrintData.PRINT_DATA_TYPE_EACH_ORDER
                     enqueueOrderReceiptPrintData(printData, printerSetting, title, true, takeoutType, fsrReserveTime)
                 }
                 1 -> if (orderDataList.isNotEmpty()) {
-                    printData.printDataType = 4
+                    printData.printDataType = PrintData.PRINT_DATA_TYPE_EACH_ITEM
                     enqueueOrderReceiptPrintData(printData, printerSetting, title, true, takeoutType,  fsrReserveTime)
                 }
                 2 -> if (orderDataList.isNotEmpty()) {
-                    printData.printDataType = 1
+                    printData.printDataType = PrintData.PRINT_DATA_TYPE_EACH_ORDER
                     enqueueOrderReceiptPrintData(printData, printerSetting, title, true, takeoutType,  fsrReserveTime)
 
                     // Cut type 2 prints the same orders twice, as type 1 and as type 4. The
                     // clone's receipt data is rebuilt by the second enqueue.
                     val removeOrderPrintData = printData.clone() as PrintData
-                    removeOrderPrintData.printDataType = 4
+                    removeOrderPrintData.printDataType = PrintData.PRINT_DATA_TYPE_EACH_ITEM
                     enqueueOrderReceiptPrintData(removeOrderPrintData, printerSetting, title, true, takeoutType,  fsrReserveTime)
 
                 }
@@ -687,8 +687,8 @@ class HttpMenuInputTask private constructor(private val mContext: Context) : Run
                     continue
                 }
                 val printData = createBasePrintData(visStoreData, orderDataList, handyData)
-                printData.newOrderFlag = if (hasNewOrder) 0 else 1
-                printData.printDataType = 2
+                printData.newOrderFlag = if (hasNewOrder) PrintData.NEW_ORDER_FLG_NEW else PrintData.NEW_ORDER_FLG_NOT_NEW
+                printData.printDataType = PrintData.PRINT_DATA_TYPE_REGI_ORDER_RECEIPT
                 enqueueTableReceiptPrintData(printData, printerSetting, title, true)
             }
         }
@@ -763,7 +763,7 @@ class HttpMenuInputTask private constructor(private val mContext: Context) : Run
         // tableReceiptNum copies. Restored rows and reprints already carry a printer and print
         // once. Example: tableReceiptNum 3 stores three rows and queues three items with identical
         // receipt data. A value of 0 queues nothing.
-        if (printData.printerId == -1L) {
+        if (printData.printerId == PrintData.NOT_SET_PRINTER_ID) {
             tableReceiptNum = printerSetting.tableReceiptNum
         }
         printData.printerId = printerSetting.id
@@ -1104,8 +1104,8 @@ class HttpMenuInputTask private constructor(private val mContext: Context) : Run
                     continue
                 }
                 val printData = createBasePrintData(visStoreData, orderDataList, handy)
-                printData.printDataType = 5
-                printData.newOrderFlag = 1
+                printData.printDataType = PrintData.PRINT_DATA_TYPE_CANCEL
+                printData.newOrderFlag = PrintData.NEW_ORDER_FLG_NOT_NEW
                 instance!!.enqueueOrderReceiptPrintData(printData, printerSetting, title, true, null, null)
             }
             val orderDataAllList = DaoFactory.getDao(OrdersDao::class.java).getPrintedOrderListByVisStoreId(visStoreId)
@@ -1243,7 +1243,7 @@ class HttpMenuInputTask private constructor(private val mContext: Context) : Run
          * @return Print用データ
          */
         private fun createBasePrintData(visStoreData: VisStoreData, orderDataList: ArrayList<OrderData>, handyData: HandyData): PrintData {
-            val printData = PrintData(-1L, handyData.handyId, handyData.handyName, visStoreData.visStoreId, 4, -1L, 0)
+            val printData = PrintData(PrintData.DEFAULT_ROW_ID, handyData.handyId, handyData.handyName, visStoreData.visStoreId, PrintData.PRINT_DATA_TYPE_EACH_ITEM, PrintData.NOT_SET_PRINTER_ID, PrintData.NEW_ORDER_FLG_NEW)
             printData.visStoreData = visStoreData
             printData.visStoreId = visStoreData.visStoreId
             printData.handyName = handyData.handyName
