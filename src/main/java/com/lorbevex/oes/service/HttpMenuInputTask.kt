@@ -589,7 +589,7 @@ class HttpMenuInputTask private constructor(private val mContext: Context) : Run
                 PrintData.PRINT_DATA_TYPE_REGI_ORDER_RECEIPT -> enqueueTableReceiptPrintData(printData, printerSetting, title, true)
                 PrintData.PRINT_DATA_TYPE_LABEL -> {
                     // A label takes its menu name from the first order only.
-                    printData.menuName = (printData.orders[0] as OrderData).getMenuNameForReceipt()
+                    printData.menuName = printData.orders[0].getMenuNameForReceipt()
                     enqueueLabelPrintData(mContext, printData, printerSetting, true)
                 }
             }
@@ -794,8 +794,8 @@ class HttpMenuInputTask private constructor(private val mContext: Context) : Run
         val printerCatList = printerSetting.printCategoryList
         // The first order's own category is tried first, then the category looked up from its menu
         // ID. False means nothing was stored or queued.
-        if (!printerCatList.contains((printData.orders[0] as OrderData).categoryId)) {
-            val categoryId = PrinterSettingModel.getCategoryIdForMenuId((printData.orders[0] as OrderData).menuId)
+        if (!printerCatList.contains(printData.orders[0].categoryId)) {
+            val categoryId = PrinterSettingModel.getCategoryIdForMenuId(printData.orders[0].menuId)
             if (!printerSetting.printCategoryList.contains(categoryId)) {
                 return false
             }
@@ -1059,13 +1059,13 @@ class HttpMenuInputTask private constructor(private val mContext: Context) : Run
                 for (printData in labelOrders) {
                     // 判断是否有和ＰＲＩ對應且必須列印的訂單
                     val printCatList = printerSetting.printCategoryList
-                    if (printCatList.contains((printData.orders[0] as OrderData).categoryId)) {
+                    if (printCatList.contains(printData.orders[0].categoryId)) {
                         totalItems++
                     } else {
-                        val categoryId = PrinterSettingModel.getCategoryIdForMenuId((printData.orders[0] as OrderData).menuId)
+                        val categoryId = PrinterSettingModel.getCategoryIdForMenuId(printData.orders[0].menuId)
                         if (printerSetting.printCategoryList.contains(categoryId)) {
                             totalItems++
-                            (printData.orders[0] as OrderData).categoryId = categoryId
+                            printData.orders[0].categoryId = categoryId
                         }
                     }
                 }
