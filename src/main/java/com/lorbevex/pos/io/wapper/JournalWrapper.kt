@@ -70,17 +70,17 @@ object JournalWrapper {
         outerJournalTotal.setExtraTotal(dto.extraTotal)
 
         val extraList = mutableListOf<DiscExHistData>()
-        dto.extraList.forEach { dtDiscExHistDto -> extraList.add(toDiscExHistData(dtDiscExHistDto)) }
+        dto.extraList.forEach { hist -> extraList.add(toDiscExHistData(hist)) }
         outerJournalTotal.setExtraList(extraList)
 
         // The change amount is appended last, as a row with kinshu code 9999, after every real
         // payment method. It goes through the getter, so it lands in the list set above only if
         // the getter returns that same list.
         val finalPaymentMethodList = outerJournalTotal.getPaymentMethodTotal()
-        val beforeChange = PaymentMethodHistData()
-        beforeChange.kinshuCd = "9999"
-        beforeChange.moneyAmount = dto.change
-        finalPaymentMethodList.add(beforeChange)
+        val changeHistData = PaymentMethodHistData()
+        changeHistData.kinshuCd = "9999"
+        changeHistData.moneyAmount = dto.change
+        finalPaymentMethodList.add(changeHistData)
 
         outerJournalTotal.setRefundCounts(dto.refundCounts)
         outerJournalTotal.setReturnOrderCounts(dto.returnOrderCounts)

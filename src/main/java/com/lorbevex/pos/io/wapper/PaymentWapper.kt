@@ -88,11 +88,11 @@ object PaymentWapper {
         // Result order is all whole-bill discounts first, then all per-menu discounts. Each list
         // keeps its input order. If both lists are null, the result is an empty list.
         val discExHistDataList = mutableListOf<DiscExHistData>()
-        discExHistDtoList?.forEach { discExHistData ->
-            discExHistDataList.add(toDiscExHistData(discExHistData, visStoreId))
+        discExHistDtoList?.forEach { discExHistDto ->
+            discExHistDataList.add(toDiscExHistData(discExHistDto, visStoreId))
         }
-        discExForMenuHistDtoList?.forEach { discExHistData ->
-            discExHistDataList.add(toDiscExHistDataFromDiscExForMenuHistDto(discExHistData, visStoreId))
+        discExForMenuHistDtoList?.forEach { discExForMenuHistDto ->
+            discExHistDataList.add(toDiscExHistDataFromDiscExForMenuHistDto(discExForMenuHistDto, visStoreId))
         }
         return discExHistDataList
     }
