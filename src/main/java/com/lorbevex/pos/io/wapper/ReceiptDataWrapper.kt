@@ -112,8 +112,7 @@ object ReceiptDataWrapper {
    * Always returns an empty mutable list, so no payment methods are recorded.
    */
   private fun createPaymentMethodHistDto(): List<PaymentMethodHistDto> {
-    val paymentMethodHistList = mutableListOf<PaymentMethodHistDto>()
-    return paymentMethodHistList
+    return mutableListOf<PaymentMethodHistDto>()
   }
 
   /**
