@@ -1,5 +1,6 @@
 package com.lorbevex.pos.io.wapper
 
+import com.lorbevex.pos.io.data.renewal.SendTargetData
 import com.lorbevex.pos.io.dto.CheckHistData
 import com.lorbevex.pos.io.dto.DiscExHistData
 import com.lorbevex.pos.io.dto.PaymentMethodHistData
@@ -49,7 +50,7 @@ object PaymentWapper {
         checkHistData.visStoreDate = 0L
         checkHistData.checkDate = receiptDataDto.checkDate
         checkHistData.receiptNo = receiptDataDto.receiptNo
-        checkHistData.sendStatus = 1
+        checkHistData.sendStatus = SendTargetData.STATUS_SENT
         checkHistData.sortId = 0L
         checkHistData.journal = response.journal
         checkHistData.memberData = null
