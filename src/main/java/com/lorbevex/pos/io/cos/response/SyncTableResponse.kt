@@ -7,7 +7,6 @@ object SyncTableResponse {
     fun onResponse(visStoreData : VisStoreData?){
         // A null entry or missing payment amount leaves payment state untouched.
         if (visStoreData?.paymentAmount != null){
-            val totalAmount = visStoreData.paymentAmount?.toInt()
             updateTotalAmount(visStoreData)
         }
     }
