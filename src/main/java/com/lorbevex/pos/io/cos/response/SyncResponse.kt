@@ -12,12 +12,12 @@ import com.lorbevex.pos.pay.CosLiteSolutionPayTask
 object SyncResponse {
     fun onResponse(dto: SyncDto) {
         // A null order list counts as empty, so only the bill gets applied.
-        val cosVisStoreAndOrdersList = dto.cosOrderList ?: emptyList()
+        val cosOrderList = dto.cosOrderList ?: emptyList()
 
-        if(cosVisStoreAndOrdersList.isNotEmpty()){
+        if(cosOrderList.isNotEmpty()){
             // Every order in the batch is filed under the first order's visStoreId.
-            val visStoreId = cosVisStoreAndOrdersList[0].visStoreId
-            updateOrders(visStoreId, cosVisStoreAndOrdersList)
+            val visStoreId = cosOrderList[0].visStoreId
+            updateOrders(visStoreId, cosOrderList)
         }
 
         // The bill is applied whether or not any orders arrived.
