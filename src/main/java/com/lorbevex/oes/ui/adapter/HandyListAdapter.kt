@@ -37,7 +37,7 @@ class HandyListAdapter(context: Context, listener: Listener, cursor: Cursor?) :
     private val mListener: Listener = listener
 
     override fun bindView(view: View, context: Context, cursor: Cursor) {
-        val rootView = view.tag as ViewHolder
+        val holder = view.tag as ViewHolder
 
         val item = toHandyListItem(cursor)
 
@@ -47,21 +47,21 @@ class HandyListAdapter(context: Context, listener: Listener, cursor: Cursor?) :
         // transparent here.
         body.setBackgroundColor(Color.TRANSPARENT)
 
-        rootView.mHandyName!!.setText(item.handyName)
-        rootView.mHandyName!!.setOnClickListener(this)
+        holder.mHandyName!!.setText(item.handyName)
+        holder.mHandyName!!.setOnClickListener(this)
         // Each tag holds the cursor position. The click handlers use it with getItem to rebuild
         // that row's item.
-        rootView.mHandyName!!.setTag(cursor.position)
+        holder.mHandyName!!.setTag(cursor.position)
 
-        rootView.mDelButton!!.setOnClickListener(this)
-        rootView.mDelButton!!.tag = cursor.position
+        holder.mDelButton!!.setOnClickListener(this)
+        holder.mDelButton!!.tag = cursor.position
 
-        rootView.mSwHandyEnabled!!.setOnCheckedChangeListener(null)
-        rootView.mSwHandyEnabled!!.tag = cursor.position
+        holder.mSwHandyEnabled!!.setOnCheckedChangeListener(null)
+        holder.mSwHandyEnabled!!.tag = cursor.position
         // The listener is detached while the state is set, so a recycled toggle that held the
         // other state does not fire onCheckedChanged.
-        rootView.mSwHandyEnabled!!.isChecked = item.isEnabled
-        rootView.mSwHandyEnabled!!.setOnCheckedChangeListener(this)
+        holder.mSwHandyEnabled!!.isChecked = item.isEnabled
+        holder.mSwHandyEnabled!!.setOnCheckedChangeListener(this)
 
         // 有効なときと無効なときの背景を指定する
         val d = StateListDrawable()
@@ -69,7 +69,7 @@ class HandyListAdapter(context: Context, listener: Listener, cursor: Cursor?) :
         // Entries are matched in order and an empty state set matches anything, so the checked
         // entry must come first.
         d.addState(intArrayOf(), localizeContext.resources.getDrawable(R.drawable.switch_off))
-        rootView.mSwHandyEnabled!!.setBackgroundDrawable(d)
+        holder.mSwHandyEnabled!!.setBackgroundDrawable(d)
     }
 
     override fun newView(context: Context, cursor: Cursor, parent: ViewGroup): View {
