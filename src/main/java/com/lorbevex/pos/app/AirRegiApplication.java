@@ -266,8 +266,8 @@ public class AirRegiApplication extends MultiDexApplication {
         return getReceiptLocalizedContext().getString(mTempTableNameRes);
     }
 
-    public static void setTempTableNameRes(int mTempTableName) {
-        AirRegiApplication.mTempTableNameRes = mTempTableName;
+    public static void setTempTableNameRes(int tempTableNameRes) {
+        AirRegiApplication.mTempTableNameRes = tempTableNameRes;
     }
 
     public static void setClpSelectServerFromPosition(int pos) {
