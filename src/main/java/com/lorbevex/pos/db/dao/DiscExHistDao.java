@@ -20,8 +20,8 @@ import java.util.List;
 
 public class DiscExHistDao extends AbstractDao<DiscExHistTable> {
 
-    public DiscExHistDao(Context context, SQLiteDatabase db, int appVer){
-        super(context, db, new DiscExHistTable(), appVer);
+    public DiscExHistDao(Context context, SQLiteDatabase db, int version){
+        super(context, db, new DiscExHistTable(), version);
     }
     
     public void addDiscExHistList(List<DiscExHistData> discExHistList){

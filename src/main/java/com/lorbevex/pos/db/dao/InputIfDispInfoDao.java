@@ -67,8 +67,8 @@ public class InputIfDispInfoDao extends AbstractDao<InputIfDispInfoTable> {
     private static final String SQL_CATEGORIZED_MENU_INPUT_INFO_BY_CATEGORY_ID = String.format(SQL_CATEGORIZED_MENU_INPUT_INFO_TEMPLATE, " WHERE " +
             InputIfDispInfoTable.fullName("BELONGS_TO_CATEGORY_ID") + " =? ");
 
-    public InputIfDispInfoDao(Context context, SQLiteDatabase db, int appVer){
-        super(context, db, new InputIfDispInfoTable(), appVer);
+    public InputIfDispInfoDao(Context context, SQLiteDatabase db, int version){
+        super(context, db, new InputIfDispInfoTable(), version);
     }
 
     public void addInputIfDispInfoList(List<MasterInputIfDispInfoDto> inputIfDispInfoDtoList, List<MasterCategoryMatchingDto> categoryMatchingDtoList){

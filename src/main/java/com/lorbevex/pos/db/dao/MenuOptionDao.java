@@ -28,8 +28,8 @@ import java.util.Set;
  */
 public class MenuOptionDao extends AbstractDao<MenuOptionTable> {
 
-    public MenuOptionDao(Context context, SQLiteDatabase db, int shopUuid) {
-        super(context, db, new MenuOptionTable(), shopUuid);
+    public MenuOptionDao(Context context, SQLiteDatabase db, int version) {
+        super(context, db, new MenuOptionTable(), version);
     }
 
     /**

@@ -21,8 +21,8 @@ import java.util.List;
  */
 public class MenuOptionGroupDao extends AbstractDao<MenuOptionGroupTable> {
 
-    public MenuOptionGroupDao(Context context, SQLiteDatabase db, int shopUuid) {
-        super(context, db, new MenuOptionGroupTable(), shopUuid);
+    public MenuOptionGroupDao(Context context, SQLiteDatabase db, int version) {
+        super(context, db, new MenuOptionGroupTable(), version);
     }
 
     // メニューオプショングループの登録

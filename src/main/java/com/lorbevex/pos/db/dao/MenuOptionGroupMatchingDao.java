@@ -23,8 +23,8 @@ import java.util.Set;
  */
 public class MenuOptionGroupMatchingDao extends AbstractDao<MenuOptionGroupMatchingTable> {
 
-    public MenuOptionGroupMatchingDao(Context context, SQLiteDatabase db, int shopUuid) {
-        super(context, db, new MenuOptionGroupMatchingTable(), shopUuid);
+    public MenuOptionGroupMatchingDao(Context context, SQLiteDatabase db, int version) {
+        super(context, db, new MenuOptionGroupMatchingTable(), version);
     }
 
     // メニューオプショングループマッチングをDBに追加

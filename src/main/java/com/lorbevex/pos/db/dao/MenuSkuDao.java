@@ -21,8 +21,8 @@ import java.util.List;
  */
 public class MenuSkuDao extends AbstractDao<MenuSkuTable> {
 
-    public MenuSkuDao(Context context, SQLiteDatabase db, int shopUuid) {
-        super(context, db, new MenuSkuTable(), shopUuid);
+    public MenuSkuDao(Context context, SQLiteDatabase db, int version) {
+        super(context, db, new MenuSkuTable(), version);
     }
 
     /**

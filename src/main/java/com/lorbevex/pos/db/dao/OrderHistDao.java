@@ -31,10 +31,10 @@ public class OrderHistDao extends AbstractDao<OrderHistTable> {
      *
      * @param context  Context
      * @param db       SQLiteDatabase
-     * @param sqlCount SQLコンパイル数
+     * @param version  DBバージョン
      */
-    public OrderHistDao(final Context context, final SQLiteDatabase db, final int sqlCount) {
-        super(context, db, new OrderHistTable(), sqlCount);
+    public OrderHistDao(final Context context, final SQLiteDatabase db, final int version) {
+        super(context, db, new OrderHistTable(), version);
     }
 
 

@@ -20,8 +20,8 @@ import java.util.List;
 
 public class StaffOperationHistDao extends AbstractDao<StaffOperationHistTable> {
 
-    public StaffOperationHistDao(Context context, SQLiteDatabase db, int appVersionCode) {
-        super(context, db, new StaffOperationHistTable(), appVersionCode);
+    public StaffOperationHistDao(Context context, SQLiteDatabase db, int version) {
+        super(context, db, new StaffOperationHistTable(), version);
 
     }
 
