@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteException
 
 import com.lorbevex.pos.db.InsertSQLiteStatement
+import com.lorbevex.pos.db.RegiSQLiteOpenHelper
 import com.lorbevex.pos.db.dao.AbstractDao
 import com.lorbevex.pos.db.table.MenuTable
 import com.lorbevex.pos.exception.RegiDatabaseException
@@ -130,7 +131,7 @@ class MenuDao(context: Context?,
         super.onUpgrade(oldVersion, newVersion)
 
         // 35より前からバージョンアップする場合は、既存の一時停止メニューを削除しておく。
-        if( (oldVersion + 1 <= 35) && (35 <= newVersion) ) {
+        if( (oldVersion + 1 <= RegiSQLiteOpenHelper.GET_ALL_MASTER_DB_VERSION) && (RegiSQLiteOpenHelper.GET_ALL_MASTER_DB_VERSION <= newVersion) ) {
             mDb.delete("MENU", "TEMP_STOP_FLG = 1", null)
         }
     }

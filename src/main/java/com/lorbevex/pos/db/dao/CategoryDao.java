@@ -6,6 +6,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.lorbevex.pos.db.InsertSQLiteStatement;
+import com.lorbevex.pos.db.RegiSQLiteOpenHelper;
 import com.lorbevex.pos.db.processor.PostProcessor;
 import com.lorbevex.pos.db.table.CategoryTable;
 import com.lorbevex.pos.db.table.InputIfDispInfoTable;
@@ -290,7 +291,7 @@ public class CategoryDao extends AbstractDao<CategoryTable> {
         // Runs only when the upgrade crosses version 35. It runs after the base upgrade, so the
         // table already has the newVersion columns. If the base upgrade recreated the table, it is
         // empty and nothing is deleted.
-        if (oldVersion < 35 && newVersion >= 35) {
+        if (oldVersion < RegiSQLiteOpenHelper.GET_ALL_MASTER_DB_VERSION && newVersion >= RegiSQLiteOpenHelper.GET_ALL_MASTER_DB_VERSION) {
             // CATEGORYテーブルの仮停止ステータスが"1"(仮停止中)のレコードを一括削除
             mDb.delete("CATEGORY", "TEMP_STOP_FLG = 1", null);
         }

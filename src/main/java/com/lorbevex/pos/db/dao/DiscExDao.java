@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.lorbevex.pos.db.InsertSQLiteStatement;
+import com.lorbevex.pos.db.RegiSQLiteOpenHelper;
 import com.lorbevex.pos.db.table.DiscExTable;
 import com.lorbevex.pos.io.dto.DiscExData;
 import com.lorbevex.pos.io.dto.renewal.allMasterApi.MasterDiscExForAllDto;
@@ -139,7 +140,7 @@ public class DiscExDao extends AbstractDao<DiscExTable> {
         }
         // This runs once, when an upgrade crosses version 35, whatever the starting version. Rows
         // written by bindDiscEx always carry TEMP_STOP_FLG 0, so this never removes them.
-        if (oldVersion < 35 && newVersion >= 35) {
+        if (oldVersion < RegiSQLiteOpenHelper.GET_ALL_MASTER_DB_VERSION && newVersion >= RegiSQLiteOpenHelper.GET_ALL_MASTER_DB_VERSION) {
             // TEMP_STOP_FLG == 1 であるDiscExを削除
             mDb.delete("DISC_EX", "TEMP_STOP_FLG = 1", null);
         }

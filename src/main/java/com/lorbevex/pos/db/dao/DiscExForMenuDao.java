@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.lorbevex.pos.db.InsertSQLiteStatement;
+import com.lorbevex.pos.db.RegiSQLiteOpenHelper;
 import com.lorbevex.pos.db.processor.PostProcessor;
 import com.lorbevex.pos.db.table.DiscExForMenuTable;
 import com.lorbevex.pos.io.dto.DiscExForMenuData;
@@ -132,7 +133,7 @@ public class DiscExForMenuDao extends AbstractDao<DiscExForMenuTable> {
         super.onUpgrade(oldVersion, newVersion);
         // This runs once, when an upgrade crosses version 35. Rows inserted by this class keep
         // TEMP_STOP_FLG 0 and survive it.
-        if (oldVersion < 35 && newVersion >= 35) {
+        if (oldVersion < RegiSQLiteOpenHelper.GET_ALL_MASTER_DB_VERSION && newVersion >= RegiSQLiteOpenHelper.GET_ALL_MASTER_DB_VERSION) {
             mDb.delete("DISC_EX_FOR_MENU", "TEMP_STOP_FLG = 1", null);
         }
     }

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.lorbevex.pos.db.InsertSQLiteStatement;
+import com.lorbevex.pos.db.RegiSQLiteOpenHelper;
 import com.lorbevex.pos.db.table.CategoryTable;
 import com.lorbevex.pos.db.table.InputIfDispInfoTable;
 import com.lorbevex.pos.db.table.MenuTable;
@@ -356,7 +357,7 @@ public class InputIfDispInfoDao extends AbstractDao<InputIfDispInfoTable> {
         super.onUpgrade(oldVer, newVer);
 
         // Runs after the base upgrade, for any jump across 35, e.g. 30 to 40 but not 35 to 40.
-        if (oldVer < 35 && newVer >= 35) {
+        if (oldVer < RegiSQLiteOpenHelper.GET_ALL_MASTER_DB_VERSION && newVer >= RegiSQLiteOpenHelper.GET_ALL_MASTER_DB_VERSION) {
             // 削除済みの入力情報を削除
             String where = "HAS_DELETED = 1";
             mDb.delete("INPUT_IF_DISP_INFO", where, null);

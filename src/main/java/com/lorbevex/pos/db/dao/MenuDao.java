@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
 import com.lorbevex.pos.db.InsertSQLiteStatement;
+import com.lorbevex.pos.db.RegiSQLiteOpenHelper;
 import com.lorbevex.pos.db.table.MenuTable;
 import com.lorbevex.pos.exception.RegiDatabaseException;
 import com.lorbevex.pos.io.dto.MenuData;
@@ -230,7 +231,7 @@ public class MenuDao extends AbstractDao<MenuTable> {
         super.onUpgrade(oldVersion, newVersion);
 
         // Runs only when an upgrade crosses version 35, after the base upgrade.
-        if (oldVersion < 35 && newVersion >= 35) {
+        if (oldVersion < RegiSQLiteOpenHelper.GET_ALL_MASTER_DB_VERSION && newVersion >= RegiSQLiteOpenHelper.GET_ALL_MASTER_DB_VERSION) {
             // テーブルMENUから、一時停止が１である商品を削除する。
             mDb.delete("MENU", "TEMP_STOP_FLG" + " = 1", null);
         }

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.lorbevex.pos.db.InsertSQLiteStatement;
+import com.lorbevex.pos.db.RegiSQLiteOpenHelper;
 import com.lorbevex.pos.db.table.PaymentMethodTable;
 import com.lorbevex.pos.io.dto.PaymentMethodData;
 import com.lorbevex.pos.io.dto.renewal.allMasterApi.MasterPaymentMethodDto;
@@ -187,7 +188,7 @@ public class PaymentMethodDao extends AbstractDao<PaymentMethodTable> {
     public void onUpgrade(int oldVersion, int newVersion) {
         super.onUpgrade(oldVersion, newVersion);
         // Runs after the base upgrade, for any upgrade that crosses version 35.
-        if (oldVersion < 35 && newVersion >= 35) {
+        if (oldVersion < RegiSQLiteOpenHelper.GET_ALL_MASTER_DB_VERSION && newVersion >= RegiSQLiteOpenHelper.GET_ALL_MASTER_DB_VERSION) {
             // 一時停止中の支払方法を削除する
             mDb.delete("PAYMENT_METHOD", "TEMP_STOP_FLG = 1", null);
         }

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.lorbevex.pos.db.InsertSQLiteStatement;
+import com.lorbevex.pos.db.RegiSQLiteOpenHelper;
 import com.lorbevex.pos.db.table.RegiPersonTable;
 import com.lorbevex.pos.io.dto.RegiPersonData;
 import com.lorbevex.pos.io.dto.renewal.allMasterApi.MasterRegiPersonDto;
@@ -138,7 +139,7 @@ public class RegiPersonDao extends AbstractDao<RegiPersonTable> {
         super.onUpgrade(oldVersion, newVersion);
         // Runs only when the upgrade crosses version 35. It removes rows flagged TEMP_STOP_FLG =
         // 1.
-        if (oldVersion < 35 && newVersion >= 35) {
+        if (oldVersion < RegiSQLiteOpenHelper.GET_ALL_MASTER_DB_VERSION && newVersion >= RegiSQLiteOpenHelper.GET_ALL_MASTER_DB_VERSION) {
             mDb.delete("REGI_PERSON", "TEMP_STOP_FLG = 1", null);
         }
     }

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.lorbevex.pos.app.AirRegiApplication;
 import com.lorbevex.pos.db.InsertSQLiteStatement;
+import com.lorbevex.pos.db.RegiSQLiteOpenHelper;
 import com.lorbevex.pos.db.table.TblTable;
 import com.lorbevex.pos.io.dto.TblData;
 import com.lorbevex.pos.io.dto.renewal.allMasterApi.MasterTableDto;
@@ -254,7 +255,7 @@ public class TblDao extends AbstractDao<TblTable> {
         super.onUpgrade(oldVersionCode, newVersionCode);
         // Runs once, when an upgrade crosses version 35, and after the base upgrade. It deletes
         // the rows flagged with TEMP_STOP_FLG 1.
-        if (oldVersionCode < 35 && newVersionCode >= 35) {
+        if (oldVersionCode < RegiSQLiteOpenHelper.GET_ALL_MASTER_DB_VERSION && newVersionCode >= RegiSQLiteOpenHelper.GET_ALL_MASTER_DB_VERSION) {
             // 一時停止中のテーブルを削除
             mDb.delete("TBL", "TEMP_STOP_FLG = 1", null);
         }
