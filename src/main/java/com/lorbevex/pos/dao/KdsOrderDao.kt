@@ -521,7 +521,7 @@ class KdsOrderDao(
     override fun onUpgrade(oldVersion: Int, newVersion: Int) {
         super.onUpgrade(oldVersion, newVersion)
 
-        if (newVersion >= 43 && oldVersion < 43) {
+        if (newVersion >= RegiSQLiteOpenHelper.APPEND_ORDER_CONFIRMED_AT && oldVersion < RegiSQLiteOpenHelper.APPEND_ORDER_CONFIRMED_AT) {
             // 既存店舗の注文確定日時を店舗ごとの最新登録日時で更新
             val sql = "SELECT DISTINCT \n" +
                     "    ${KdsOrderDataTable.VIS_STORE_ID} \n" +

@@ -6,6 +6,7 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import com.lorbevex.pos.db.DaoFactory
 import com.lorbevex.pos.db.InsertSQLiteStatement
+import com.lorbevex.pos.db.RegiSQLiteOpenHelper
 import com.lorbevex.pos.db.dao.AbstractDao
 import com.lorbevex.pos.db.dao.OrdersDao
 import com.lorbevex.pos.db.processor.PostProcessor
@@ -581,7 +582,7 @@ class VisStoreDao(context: Context, db: SQLiteDatabase, version: Int) :
         }
         // This backfills TOTAL_AMOUNT for every existing row with the subtotal of its orders. It
         // relies on OrdersDao being reachable through DaoFactory during the upgrade.
-        if (newVersion >= 59 && oldVersion < 59) {
+        if (newVersion >= RegiSQLiteOpenHelper.ADD_TOTAL_AMOUNT_TO_VIS_STORE && oldVersion < RegiSQLiteOpenHelper.ADD_TOTAL_AMOUNT_TO_VIS_STORE) {
             getVisStoreIdList().forEach{
                 val total = PaymentUtil.calculateSubtotal(
                         DaoFactory.getDao(OrdersDao::class.java).getOrderListByVisStoreId(it, null))

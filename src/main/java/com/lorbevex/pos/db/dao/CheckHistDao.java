@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.lorbevex.pos.db.InsertSQLiteStatement;
+import com.lorbevex.pos.db.RegiSQLiteOpenHelper;
 import com.lorbevex.pos.db.processor.PostProcessor;
 import com.lorbevex.pos.db.table.CheckHistTable;
 import com.lorbevex.pos.io.data.VisStoreData;
@@ -57,14 +58,14 @@ public class CheckHistDao extends AbstractDao<CheckHistTable> {
 
 	@Override public void onUpgrade(int oldVersion, int newVersion)
 	{
-		if (newVersion == 13) {
+		if (newVersion == RegiSQLiteOpenHelper.MENU_OPTION_RELEASE_DB_VERSION) {
 			super.onCreate();
 		} else {
 			super.onUpgrade(oldVersion, newVersion);
 		}
 		// This runs after the schema step above, so the renumbering writes into the table as that
 		// step left it. It runs once, on the upgrade that crosses version 17.
-		if (newVersion >= 17 && oldVersion < 17) {
+		if (newVersion >= RegiSQLiteOpenHelper.FORWARD_RECEIPT_NO_TO_SERVER && oldVersion < RegiSQLiteOpenHelper.FORWARD_RECEIPT_NO_TO_SERVER) {
 			upgradeReceiptNo();
 		}
 	}

@@ -133,7 +133,7 @@ public class DiscExDao extends AbstractDao<DiscExTable> {
         super.onUpgrade(oldVersion, newVersion);
         // This runs only when the target version is exactly 13, after the base upgrade. Only the
         // nine listed columns are copied from the temporary table.
-        if (newVersion == 13) {
+        if (newVersion == RegiSQLiteOpenHelper.MENU_OPTION_RELEASE_DB_VERSION) {
             copyColumnsFromTemporaryTable("DISC_EX", newVersion,
                     "DISC_EX_ID, DISC_EX_NAME, TARGET_CD, MONEY_PERCENT_TYPE, DISC_EX_VAL, TEMP_STOP_FLG, DISP_NO, CALC_ORDER_TYPE, ALWAYS_APPLY_FLG",
                     "DISC_EX_ID, DISC_EX_NAME, TARGET_CD, MONEY_PERCENT_TYPE, DISC_EX_VAL, TEMP_STOP_FLG, DISP_NO, CALC_ORDER_TYPE, ALWAYS_APPLY_FLG");

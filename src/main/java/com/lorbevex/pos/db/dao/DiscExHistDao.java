@@ -434,14 +434,14 @@ public class DiscExHistDao extends AbstractDao<DiscExHistTable> {
 	public void onUpgrade(int oldVer, int newVer) {
 		// Moving to version 13 runs the base create path instead of the base upgrade. The version
 		// 62 check below runs in either case.
-		if(newVer == 13){
+		if(newVer == RegiSQLiteOpenHelper.MENU_OPTION_RELEASE_DB_VERSION){
 			super.onCreate();
 		} else {
 			super.onUpgrade(oldVer, newVer);
 		}
 
 		// Runs for any jump across 62, e.g. 40 to 65, but not 62 to 65.
-		if (oldVer < 62 && newVer >= 62) {
+		if (oldVer < RegiSQLiteOpenHelper.REFUND_FUNCTION && newVer >= RegiSQLiteOpenHelper.REFUND_FUNCTION) {
 			// ver.62未満からの更新時、全件の返金ステータスを初期化
 			setRefundStatus();
 		}

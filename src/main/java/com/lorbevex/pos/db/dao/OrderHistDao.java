@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.lorbevex.pos.dao.ComboOrderDao;
 import com.lorbevex.pos.db.DaoFactory;
 import com.lorbevex.pos.db.InsertSQLiteStatement;
+import com.lorbevex.pos.db.RegiSQLiteOpenHelper;
 import com.lorbevex.pos.db.processor.PostProcessor;
 import com.lorbevex.pos.db.processor.PreProcessor;
 import com.lorbevex.pos.db.table.OrderHistTable;
@@ -509,14 +510,14 @@ public class OrderHistDao extends AbstractDao<OrderHistTable> {
     @Override
     public void onUpgrade(int oldVersion, int newVersion) {
         // バージョンアップ処理
-        if (newVersion == 13) {
+        if (newVersion == RegiSQLiteOpenHelper.MENU_OPTION_RELEASE_DB_VERSION) {
             super.onCreate();
         } else {
             super.onUpgrade(oldVersion, newVersion);
         }
 
         // 15への更新時：既存レコードのSELL_BY_WEIGHT_QUANTITYを"0"で埋める
-        if (oldVersion < 15 && newVersion >= 15) {
+        if (oldVersion < RegiSQLiteOpenHelper.SELL_BY_WEIGHT_RELEASE_DB_VERSION && newVersion >= RegiSQLiteOpenHelper.SELL_BY_WEIGHT_RELEASE_DB_VERSION) {
             ContentValues values = new ContentValues(1);
             values.put("SELL_BY_WEIGHT_QUANTITY", BigDecimal.ZERO.toPlainString());
             mDb.update("ORDER_HIST", values, null, null);

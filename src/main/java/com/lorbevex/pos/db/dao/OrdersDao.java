@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteException;
 
 import com.lorbevex.pos.db.DaoFactory;
 import com.lorbevex.pos.db.InsertSQLiteStatement;
+import com.lorbevex.pos.db.RegiSQLiteOpenHelper;
 import com.lorbevex.pos.db.processor.PostProcessor;
 import com.lorbevex.pos.db.table.OrdersTable;
 import com.lorbevex.pos.exception.RegiDatabaseException;
@@ -504,7 +505,7 @@ public class OrdersDao extends AbstractDao<OrdersTable> {
         switch (newVersion) {
             // Version 13 calls the base onCreate instead of the base onUpgrade. The version checks
             // below still run afterwards.
-            case 13:
+            case RegiSQLiteOpenHelper.MENU_OPTION_RELEASE_DB_VERSION:
                 super.onCreate();
                 break;
             default:
@@ -512,14 +513,14 @@ public class OrdersDao extends AbstractDao<OrdersTable> {
                 break;
         }
         // Runs on any upgrade that crosses version 15, so rows from before it get zero quantities.
-        if (oldVersion < 15 && newVersion >= 15) {
+        if (oldVersion < RegiSQLiteOpenHelper.SELL_BY_WEIGHT_RELEASE_DB_VERSION && newVersion >= RegiSQLiteOpenHelper.SELL_BY_WEIGHT_RELEASE_DB_VERSION) {
             ContentValues updateValues = new ContentValues(1);
             updateValues.put("SELL_BY_WEIGHT_QUANTITY", BigDecimal.ZERO.toPlainString());
             mDb.update("ORDERS", updateValues, null, null);
         }
         // Uses >=, so any upgrade that crosses version 62 gives existing rows an explicit refund
         // status.
-        if (oldVersion < 62 && newVersion >= 62) {
+        if (oldVersion < RegiSQLiteOpenHelper.REFUND_FUNCTION && newVersion >= RegiSQLiteOpenHelper.REFUND_FUNCTION) {
             setRefundStatus();
         }
     }

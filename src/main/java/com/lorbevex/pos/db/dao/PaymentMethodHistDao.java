@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.lorbevex.pos.db.InsertSQLiteStatement;
+import com.lorbevex.pos.db.RegiSQLiteOpenHelper;
 import com.lorbevex.pos.db.processor.PostProcessor;
 import com.lorbevex.pos.db.processor.PreProcessor;
 import com.lorbevex.pos.db.table.CheckHistTable;
@@ -348,7 +349,7 @@ public class PaymentMethodHistDao extends AbstractDao<PaymentMethodHistTable> {
     data.setKinshuCd(cursor.getString(cursor.getColumnIndex("KINSHU_CD")));
     data.setTransactionId(cursor.getString(cursor.getColumnIndex("TRANSACTION_ID")));
     // DatabaseVersion 62 未満では REFUND_ID や MERCHANT_REFUND_ID などの列が無いのでスキップ
-    if(mDb.getVersion() >= 62){
+    if(mDb.getVersion() >= RegiSQLiteOpenHelper.REFUND_FUNCTION){
       data.setRefundId(cursor.getString(cursor.getColumnIndex("REFUND_ID")));
       data.setMerchantRefundId(cursor.getString(cursor.getColumnIndex("MERCHANT_REFUND_ID")));
       data.setIxdevoRefundAmount(cursor.getString(cursor.getColumnIndex("IXDEVO_REFUND_AMOUNT")));
@@ -363,9 +364,9 @@ public class PaymentMethodHistDao extends AbstractDao<PaymentMethodHistTable> {
 
   @Override
   public void onUpgrade(int oldVersion, int newVersion) {
-    if (newVersion == 13) {
+    if (newVersion == RegiSQLiteOpenHelper.MENU_OPTION_RELEASE_DB_VERSION) {
       super.onCreate();
-    } else if(newVersion >= 62 && oldVersion < 62){
+    } else if(newVersion >= RegiSQLiteOpenHelper.REFUND_FUNCTION && oldVersion < RegiSQLiteOpenHelper.REFUND_FUNCTION){
       // 一旦全てのデータを取得&TABLE削除&作成して再登録する
       ArrayList<PaymentMethodHistData> paymentMethodHistDataList = getAll();
       // The rows are read while the stored version is still below 62, so only the old columns are

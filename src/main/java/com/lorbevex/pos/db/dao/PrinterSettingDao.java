@@ -300,7 +300,7 @@ public class PrinterSettingDao extends AbstractDao<PrinterSettingTable> {
 		super.onUpgrade(oldVersion, newVersion);
 		// Each block runs only when the upgrade crosses its version. A jump from 10 to 60 runs all
 		// three blocks, in ascending order.
-		if (oldVersion < 18 && newVersion >= 18) {
+		if (oldVersion < RegiSQLiteOpenHelper.IMPROVE_PRINTER_SETTING && newVersion >= RegiSQLiteOpenHelper.IMPROVE_PRINTER_SETTING) {
 			// Only the listed columns are carried into the rebuilt table. convertSetting then
 			// fills the per-document columns, so it must run after the copy.
 			createNewTable(newVersion);
@@ -308,7 +308,7 @@ public class PrinterSettingDao extends AbstractDao<PrinterSettingTable> {
 		}
 
 		//プリンタ設定画面の用紙幅設定のDB登録の値を1か2にした
-		if(oldVersion < 34 && newVersion >= 34) {
+		if(oldVersion < RegiSQLiteOpenHelper.DEFAULT_108_PAPER_WIDTH_TYPE_FIX && newVersion >= RegiSQLiteOpenHelper.DEFAULT_108_PAPER_WIDTH_TYPE_FIX) {
 			// Only rows whose MASTER_ID matches the built-in model are touched. Externally
 			// connected printers keep their stored width.
 			if(Ixdevo108Util.hasBuiltInPrinter()){
@@ -325,7 +325,7 @@ public class PrinterSettingDao extends AbstractDao<PrinterSettingTable> {
 		}
 		
 		//預り証を印刷設定に追加
-		if(oldVersion < 59 && newVersion >= 59) {
+		if(oldVersion < RegiSQLiteOpenHelper.PRINT_DEPOSIT_RECEIPT_SETTING_VERSION && newVersion >= RegiSQLiteOpenHelper.PRINT_DEPOSIT_RECEIPT_SETTING_VERSION) {
 			depositReceiptconvertSetting();
 		}
 	}

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
 import com.lorbevex.pos.db.InsertSQLiteStatement;
+import com.lorbevex.pos.db.RegiSQLiteOpenHelper;
 import com.lorbevex.pos.db.table.StaffOperationHistTable;
 import com.lorbevex.pos.io.dto.StaffOperationHistData;
 import com.lorbevex.pos.util.Debug;
@@ -149,7 +150,7 @@ public class StaffOperationHistDao extends AbstractDao<StaffOperationHistTable> 
         // The switch is on the target version only. Upgrading to 16 runs table creation instead of
         // the base upgrade; every other target uses the base upgrade.
         switch (newVersionCode) {
-            case 16:super.onCreate();break;
+            case RegiSQLiteOpenHelper.AUTHORITY_MANAGEMENT:super.onCreate();break;
             default:super.onUpgrade(oldVersionCode, newVersionCode);break;
         }
     }

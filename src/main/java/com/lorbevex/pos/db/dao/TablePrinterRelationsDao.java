@@ -28,7 +28,7 @@ public class TablePrinterRelationsDao extends AbstractDao<TablePrinterRelations>
         super.onUpgrade(oldVersionCode, newVersionCode);
 
         // DBテーブル更新時にのみデフォルトのテーブル紐づきを作成。
-        if (oldVersionCode < 18 && newVersionCode >= 18) {
+        if (oldVersionCode < RegiSQLiteOpenHelper.TABLE_PRINTER_RELATIONS && newVersionCode >= RegiSQLiteOpenHelper.TABLE_PRINTER_RELATIONS) {
             writeDefaultTableRelations();
         }
     }
