@@ -15,7 +15,7 @@ public final class PrintSQLiteOpenHelper extends SQLiteOpenHelper {
      * Raising this makes SQLiteOpenHelper call onUpgrade with the old and new values. The named
      * constants below record which change each value brought.
      */
-    private static final int DATABASE_VERSION = 14;
+    private static final int DATABASE_VERSION = PrintSQLiteOpenHelper.QSR_TAKEOUT;
 
     /** 印刷データ */
     private static final Class<?>[] DAO_CLASS_LIST =

@@ -11,6 +11,7 @@ import com.lorbevex.pos.io.data.PrintData;
 import com.lorbevex.pos.io.dto.LabelPrintingSettingsData;
 import com.lorbevex.pos.io.dto.OrderData;
 import com.lorbevex.pos.io.dto.OrderMenuOptionData;
+import com.lorbevex.pos.printdb.PrintSQLiteOpenHelper;
 import com.lorbevex.pos.printdb.table.PrintDataTable;
 import com.lorbevex.pos.util.AnalyticsLog;
 import com.lorbevex.pos.util.ArrayDataUtil;
@@ -119,7 +120,7 @@ public class PrintDataDao extends AbstractDao<PrintDataTable> {
         values.put("ORDER_LIST_JSON", new Gson().toJson(printData.getOrders()));
         values.put("PRINT_DATA_TYPE", printData.getPrintDataType());
         // Every new row starts at priority 0, the key getPrintDataList sorts on.
-        values.put("PRINT_DATA_PRIORITY", 0);
+        values.put("PRINT_DATA_PRIORITY", PrintData.PRINT_DATA_PRIORITY_LEVEL_DEFAULT);
         values.put("PRINTER_ID", printData.getPrinterId());
         values.put("NEW_ORDER", printData.getNewOrderFlag());
         values.put("SERIAL_ID", printData.getSerialId());
@@ -199,7 +200,7 @@ public class PrintDataDao extends AbstractDao<PrintDataTable> {
             if (orderList != null) {
                 printData.setOrders(orderList);
                 // For PRINT_DATA_TYPE 6 the option list is taken from the first stored order only.
-                if (printData.getPrintDataType() == 6 && !orderList.isEmpty()) {
+                if (printData.getPrintDataType() == PrintData.PRINT_DATA_TYPE_LABEL && !orderList.isEmpty()) {
                     final List<OrderMenuOptionData> orderMenuOptionDataList =
                             orderList.get(0).getOrderMenuOptionDataList();
                     if (orderMenuOptionDataList != null) {
@@ -221,7 +222,7 @@ public class PrintDataDao extends AbstractDao<PrintDataTable> {
         // exactly version 2.
         switch (newVersion)
         {
-            case 2:
+            case PrintSQLiteOpenHelper.DB_VERSION_ZG332:
                 updatePrintStatus(0);
                 break;
         }

@@ -234,7 +234,7 @@ public class PrintFailedDataDao extends AbstractDao<PrintFailedDataTable> {
         values.put("NEW_ORDER", printData.getNewOrderFlag());
         values.put("ERROR_CODE", errorCode);
         // Each newly recorded failure starts as not seen.
-        values.put("HAS_SEEN", 0);
+        values.put("HAS_SEEN", PrintData.HAS_SEEN_FLG_NOT_SEEN);
         values.put("VIS_STORE_JSON", new Gson().toJson(printData.getVisStoreData()));
         // CREATE_TIME is stamped from TimeUtil.getUTC at insert. deleteOver48Hours compares this
         // value against its cutoff.
@@ -327,7 +327,7 @@ public class PrintFailedDataDao extends AbstractDao<PrintFailedDataTable> {
             final ArrayList<OrderData> orderList = new Gson().fromJson(orderDataJson, orderMapType);
             if (orderList != null) {
                 printData.setOrders(orderList);
-                if (printData.getPrintDataType() == 6 && !orderList.isEmpty()) {
+                if (printData.getPrintDataType() == PrintData.PRINT_DATA_TYPE_LABEL && !orderList.isEmpty()) {
                     final List<OrderMenuOptionData> orderMenuOptionDataList =
                             orderList.get(0).getOrderMenuOptionDataList();
                     if (orderMenuOptionDataList != null) {
