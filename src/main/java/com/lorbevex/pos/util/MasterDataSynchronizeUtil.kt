@@ -38,7 +38,7 @@ object MasterDataSynchronizeUtil {
 
   fun doSync(activity: FragmentActivity, fromQsrGuide: Boolean) {
     DialogUtil.showWithCustomMessage(activity,
-      166, "", TAG_DIALOG_PROGRESS)
+      DialogUtil.DIALOG_ID_PROGRESS, "", TAG_DIALOG_PROGRESS)
     PrinterSettingModel.saveCurrentTables()
 
     // Steps run in order: ad files, then receipt logo, then nextProcess. Each failure still moves
@@ -177,12 +177,12 @@ object MasterDataSynchronizeUtil {
         DialogUtil.dismiss(activity.supportFragmentManager ,TAG_DIALOG_PROGRESS)
         if (e is ClpException) {
           when (e.code) {
-            408    -> DialogUtil.show(activity, 9)
-            1001   -> DialogUtil.show(activity, 17)
-            else   -> DialogUtil.show(activity, 292)
+            408    -> DialogUtil.show(activity, DialogUtil.DIALOG_ID_CONNECTION_TIMEOUT)
+            1001   -> DialogUtil.show(activity, DialogUtil.DIALOG_ID_CONNECTION_ERROR_FOR_MESSAGE)
+            else   -> DialogUtil.show(activity, DialogUtil.DIALOG_ID_UPDATE_MASTER_MANUALLY_FAILED)
           }
         } else {
-          DialogUtil.show(activity, 292)
+          DialogUtil.show(activity, DialogUtil.DIALOG_ID_UPDATE_MASTER_MANUALLY_FAILED)
         }
       }
     })
@@ -237,6 +237,6 @@ object MasterDataSynchronizeUtil {
 
   fun showMenuHasRemovedDialog(activity: FragmentActivity, removedMenu: List<String>) {
     val message = activity.getString(R.string.dialog_message_menu_has_removed, RegiTextUtil.listToString(removedMenu))
-    DialogUtil.showWithCustomMessage(activity, 389, message)
+    DialogUtil.showWithCustomMessage(activity, DialogUtil.DIALOG_ID_MENU_HAS_REMOVED, message)
   }
 }

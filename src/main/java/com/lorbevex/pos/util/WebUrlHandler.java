@@ -290,9 +290,9 @@ public class WebUrlHandler {
 		callbackReferer = uri.getQueryParameter("referer");
 		
 		if(callbackPhoneNumber == null) {
-			mCallback.searchMemberFailure(8, null, callbackReferer);
+			mCallback.searchMemberFailure(DialogUtil.DIALOG_ID_UNDER_MAINTENANCE, null, callbackReferer);
 		}else {
-            DialogUtil.show(mActivity, 151);
+            DialogUtil.show(mActivity, DialogUtil.DIALOG_ID_LOADING);
 
 	        RetrofitManager.getMember(callbackPhoneNumber)
 	                .subscribeOn(Schedulers.io())
@@ -365,7 +365,7 @@ public class WebUrlHandler {
             final String dialogTag = TAG_DIALOG_PROGRESS + printer.getId();
             final Fragment fragment = mActivity.getSupportFragmentManager().findFragmentByTag(dialogTag);
             if (fragment == null) {
-                DialogUtil.showWithCustomMessage(mActivity, 166, message, dialogTag);
+                DialogUtil.showWithCustomMessage(mActivity, DialogUtil.DIALOG_ID_PROGRESS, message, dialogTag);
             } else {
                 final ProgressDialogFragment dialog = (ProgressDialogFragment) fragment;
                 dialog.setMessage(message);
@@ -406,12 +406,12 @@ public class WebUrlHandler {
         return new SimpleObserver<MemberSearchDto>() {
             @Override
             public void onNext(final MemberSearchDto data) {
-                DialogUtil.dismiss(mActivity.getSupportFragmentManager(), 151);
+                DialogUtil.dismiss(mActivity.getSupportFragmentManager(), DialogUtil.DIALOG_ID_LOADING);
 
                 final List<MemberSearchResultData> memberSearchResultDataList = data.getMemberSearchResultDataList();
 
                 if(ArrayDataUtil.isEmpty(memberSearchResultDataList)) {
-                    mCallback.searchMemberFailure(8, callbackPhoneNumber, callbackReferer);
+                    mCallback.searchMemberFailure(DialogUtil.DIALOG_ID_UNDER_MAINTENANCE, callbackPhoneNumber, callbackReferer);
                 }else {
                     if(TextUtils.isEmpty(memberId)) {
                         mCallback.searchMemberSuccess(memberSearchResultDataList.get(memberSearchResultDataList.size()-1), referer);
@@ -425,7 +425,7 @@ public class WebUrlHandler {
                             }
                         }
                         if (!found) {
-                            mCallback.searchMemberFailure(8, callbackPhoneNumber, callbackReferer);
+                            mCallback.searchMemberFailure(DialogUtil.DIALOG_ID_UNDER_MAINTENANCE, callbackPhoneNumber, callbackReferer);
                         }
                     }
                 }
@@ -433,21 +433,21 @@ public class WebUrlHandler {
 
             @Override
             public void onError(final Throwable e) {
-                DialogUtil.dismiss(mActivity.getSupportFragmentManager(), 151);
+                DialogUtil.dismiss(mActivity.getSupportFragmentManager(), DialogUtil.DIALOG_ID_LOADING);
                 final MssException exception = HttpResponseModel.getMssException(e);
 
                 switch (exception.getCode()) {
                     case 408:
-                        mCallback.searchMemberFailure(9, callbackPhoneNumber, callbackReferer);
+                        mCallback.searchMemberFailure(DialogUtil.DIALOG_ID_CONNECTION_TIMEOUT, callbackPhoneNumber, callbackReferer);
                         break;
                     case 1001:
-                        mCallback.searchMemberFailure(10, callbackPhoneNumber, callbackReferer);
+                        mCallback.searchMemberFailure(DialogUtil.DIALOG_ID_CONNECTION_ERROR, callbackPhoneNumber, callbackReferer);
                         break;
                     case 429:
-                        mCallback.searchMemberFailure(311, callbackPhoneNumber, callbackReferer);
+                        mCallback.searchMemberFailure(DialogUtil.DIALOG_ID_MEMBER_SYSTEM_ERROR_429, callbackPhoneNumber, callbackReferer);
                         break;
                     case 500:
-                        mCallback.searchMemberFailure(8, callbackPhoneNumber, callbackReferer);
+                        mCallback.searchMemberFailure(DialogUtil.DIALOG_ID_UNDER_MAINTENANCE, callbackPhoneNumber, callbackReferer);
                         break;
                     default:
                         mCallback.searchMemberFailure(HttpResponseModel.getErrorDialog(exception), callbackPhoneNumber, callbackReferer);

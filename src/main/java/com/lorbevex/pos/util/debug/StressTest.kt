@@ -29,6 +29,7 @@ import com.lorbevex.pos.model.StaffOperationHistModel
 import com.lorbevex.pos.printdb.PrintDbDaoFactory
 import com.lorbevex.pos.printdb.dao.PrintFailedDataDao
 import com.lorbevex.pos.ui.fragment.ProgressDialogFragment
+import com.lorbevex.pos.util.DialogUtil
 import com.lorbevex.pos.util.RegiUtil
 import com.lorbevex.pos.util.TimeUtil
 import java.math.BigDecimal
@@ -358,7 +359,7 @@ object StressTest {
         override fun onPreExecute() {
             super.onPreExecute()
             dialog = ProgressDialogFragment.newInstance(
-                    166, null, "データ作成中...", null)
+                    DialogUtil.DIALOG_ID_PROGRESS, null, "データ作成中...", null)
             dialog.show(fragmentManager, "progress")
         }
 
