@@ -56,6 +56,7 @@ import com.lorbevex.pos.io.dto.renewal.allMasterApi.AllMasterResponseDto
 import com.lorbevex.pos.io.dto.renewal.allMasterApi.MasterStampDto
 import com.lorbevex.pos.io.retrofit.RetrofitManager
 import com.lorbevex.pos.io.retrofit.observer.SimpleObserver
+import com.lorbevex.pos.io.retrofit.throwable.ClpException
 import com.lorbevex.pos.io.throwable.RegiException
 import com.lorbevex.pos.model.AllMasterCache
 import com.lorbevex.pos.model.ComboItemModel
@@ -224,7 +225,7 @@ object AllMasterRequestUtil {
         val getLoyaltyRequest = RetrofitManager
                 .getLoyalty(storeGroupId, storeId)
                 .onErrorReturn { e ->
-                    if (HttpResponseModel.getClpException(e).code == 404) {
+                    if (HttpResponseModel.getClpException(e).code == ClpException.ERROR_CODE_NOT_FOUND) {
                         return@onErrorReturn MasterStampDto("", "", listOf())
                     } else {
                         throw e

@@ -177,8 +177,8 @@ object MasterDataSynchronizeUtil {
         DialogUtil.dismiss(activity.supportFragmentManager ,TAG_DIALOG_PROGRESS)
         if (e is ClpException) {
           when (e.code) {
-            408    -> DialogUtil.show(activity, DialogUtil.DIALOG_ID_CONNECTION_TIMEOUT)
-            1001   -> DialogUtil.show(activity, DialogUtil.DIALOG_ID_CONNECTION_ERROR_FOR_MESSAGE)
+            ClpException.ERROR_CODE_TIMEOUT -> DialogUtil.show(activity, DialogUtil.DIALOG_ID_CONNECTION_TIMEOUT)
+            ClpException.ERROR_CODE_NO_CONNECTION -> DialogUtil.show(activity, DialogUtil.DIALOG_ID_CONNECTION_ERROR_FOR_MESSAGE)
             else   -> DialogUtil.show(activity, DialogUtil.DIALOG_ID_UPDATE_MASTER_MANUALLY_FAILED)
           }
         } else {

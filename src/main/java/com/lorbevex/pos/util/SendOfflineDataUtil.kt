@@ -14,6 +14,7 @@ import com.lorbevex.pos.io.dto.StaffOperationHistData
 import com.lorbevex.pos.io.dto.UnsentCheckHistData
 import com.lorbevex.pos.io.dto.UnsentRefundHistData
 import com.lorbevex.pos.io.retrofit.RetrofitManager
+import com.lorbevex.pos.io.retrofit.throwable.ClpException
 import com.lorbevex.pos.io.throwable.RegiException
 import com.lorbevex.pos.model.AllMasterCache
 import com.lorbevex.pos.model.HttpResponseModel
@@ -209,7 +210,7 @@ object SendOfflineDataUtil {
                     when (exception.code) {
                         // These codes stop the whole run. Any other error leaves this record
                         // unsent in the database and moves on to the next item.
-                        401, 408, 1000, 1001 -> {
+                        ClpException.ERROR_CODE_UNAUTHORIZED, ClpException.ERROR_CODE_TIMEOUT, ClpException.ERROR_CODE_UNKNOWN, ClpException.ERROR_CODE_NO_CONNECTION -> {
                             cancel()
                         }
                         else -> sendNext()

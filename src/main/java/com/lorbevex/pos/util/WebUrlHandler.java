@@ -437,16 +437,16 @@ public class WebUrlHandler {
                 final MssException exception = HttpResponseModel.getMssException(e);
 
                 switch (exception.getCode()) {
-                    case 408:
+                    case MssException.ERROR_CODE_TIMEOUT:
                         mCallback.searchMemberFailure(DialogUtil.DIALOG_ID_CONNECTION_TIMEOUT, callbackPhoneNumber, callbackReferer);
                         break;
-                    case 1001:
+                    case MssException.ERROR_CODE_NO_CONNECTION:
                         mCallback.searchMemberFailure(DialogUtil.DIALOG_ID_CONNECTION_ERROR, callbackPhoneNumber, callbackReferer);
                         break;
-                    case 429:
+                    case MssException.ERROR_CODE_SERVICE_UNAVAILABLE:
                         mCallback.searchMemberFailure(DialogUtil.DIALOG_ID_MEMBER_SYSTEM_ERROR_429, callbackPhoneNumber, callbackReferer);
                         break;
-                    case 500:
+                    case MssException.ERROR_CODE_INTERNAL_SERVER_ERROR:
                         mCallback.searchMemberFailure(DialogUtil.DIALOG_ID_UNDER_MAINTENANCE, callbackPhoneNumber, callbackReferer);
                         break;
                     default:
