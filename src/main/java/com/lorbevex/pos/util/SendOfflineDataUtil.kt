@@ -149,7 +149,7 @@ object SendOfflineDataUtil {
 
     private fun sendToNewClp(targetData: SendTargetData) {
         val observable: Completable? = when (targetData.type) {
-            0 -> {
+            SendTargetData.TYPE_PAYMENT -> {
                 //売上データ
                 val checkHistData = targetData as UnsentCheckHistData
                 val requestDto = UnsentDataModel.getAsyncCheckRequestDto(checkHistData)
@@ -157,7 +157,7 @@ object SendOfflineDataUtil {
                 RetrofitManager.sendAsyncCheckData(requestDto)
             }
 
-            1 -> {
+            SendTargetData.TYPE_REGI_OP -> {
                 //通常精算データ
                 val regOpHistData = targetData as RegiOpHistData
                 val requestDto = UnsentDataModel.getRegiOperationHistRequestDto(regOpHistData)
@@ -165,7 +165,7 @@ object SendOfflineDataUtil {
                 RetrofitManager.sendRegiOperationHist(requestDto)
             }
 
-            2 -> {
+            SendTargetData.TYPE_REGI_CHECK -> {
                 //レジ点検データ(閉店精算データ)
                 val regiCheckHist = targetData as RegiCheckHistData
                 val request = UnsentDataModel.getRegiCheckRequestDto(regiCheckHist)
@@ -173,7 +173,7 @@ object SendOfflineDataUtil {
                 RetrofitManager.sendRegiCheckData(request)
             }
 
-            3 -> {
+            SendTargetData.TYPE_STAFF_OPERATION_HIST -> {
                 //従業員勤怠データ
                 val staffOperationHistData = targetData as StaffOperationHistData
                 val request = UnsentDataModel.getStaffOperationHistRequestDto(staffOperationHistData)
@@ -181,7 +181,7 @@ object SendOfflineDataUtil {
                 RetrofitManager.sendStaffOperationHist(request)
             }
 
-            4 -> {
+            SendTargetData.TYPE_REFUND -> {
                 //返品/返金データ
                 val refundData = targetData as UnsentRefundHistData
                 val refundDto = UnsentDataModel.getRefundPaymentRequestDto(refundData)
@@ -231,28 +231,28 @@ object SendOfflineDataUtil {
         RegiSQLiteOpenHelper.beginTransactionNonExclusive()
         try {
             when (data.type) {
-                0 -> {
+                SendTargetData.TYPE_PAYMENT -> {
                     //売上データ
                     val checkHistDao = DaoFactory.getDao(CheckHistDao::class.java)
                     checkHistDao.updateStatusSentByVisStoreId((data as UnsentCheckHistData).visStoreId)
                 }
-                1 -> {
+                SendTargetData.TYPE_REGI_OP -> {
                     //通常精算データ
                     val regOpHistDao = DaoFactory.getDao(RegiOpHistDao::class.java)
                     regOpHistDao.updateStatusSentById((data as RegiOpHistData).id.toLong())
                 }
-                2 -> {
+                SendTargetData.TYPE_REGI_CHECK -> {
                     //レジ点検データ(閉店精算データ)
                     val regiCheckDao = DaoFactory.getDao(RegiCheckHistDao::class.java)
                     regiCheckDao.updateStatusSentById((data as RegiCheckHistData).id.toLong())
                 }
-                3 -> {
+                SendTargetData.TYPE_STAFF_OPERATION_HIST -> {
                     //従業員勤怠データ
                     val staffOpDao = DaoFactory.getDao(StaffOperationHistDao::class.java)
                     // Staff operation rows are deleted, not marked as sent.
                     staffOpDao.deleteById((data as StaffOperationHistData).id)
                 }
-                4 -> {
+                SendTargetData.TYPE_REFUND -> {
                     //返品/返金データ
                     val checkHistDao = DaoFactory.getDao(CheckHistDao::class.java)
                     // Refunds are marked in the same table as sales, keyed by both visStoreId and

@@ -11,6 +11,7 @@ import com.lorbevex.pos.db.RegiSQLiteOpenHelper;
 import com.lorbevex.pos.db.processor.PostProcessor;
 import com.lorbevex.pos.db.table.CheckHistTable;
 import com.lorbevex.pos.io.data.VisStoreData;
+import com.lorbevex.pos.io.data.renewal.SendTargetData;
 import com.lorbevex.pos.io.dto.CheckHistData;
 import com.lorbevex.pos.io.dto.MemberData;
 import com.lorbevex.pos.io.dto.UnsentCheckHistData;
@@ -892,7 +893,7 @@ public class CheckHistDao extends AbstractDao<CheckHistTable> {
 	private UnsentCheckHistData toUnsentCheckHist(Cursor cursor)
 	{
 		UnsentCheckHistData checkHist = new UnsentCheckHistData();
-		checkHist.setType(0);
+		checkHist.setType(SendTargetData.TYPE_PAYMENT);
 		// CHANGE, SUB_TOTAL, ORDER_AMOUNT, ROUND_AMOUNT, CORRECTION_AMOUNT and SETTLE_AMOUNT must
 		// hold numeric text. A null column throws NullPointerException and non-numeric text throws
 		// NumberFormatException. ROUND_TYPE must hold integer text.
@@ -935,7 +936,7 @@ public class CheckHistDao extends AbstractDao<CheckHistTable> {
 	{
 		UnsentRefundHistData checkHist = new UnsentRefundHistData();
 		// Refund rows are sent with type 4, where sale rows use 0 in toUnsentCheckHist.
-		checkHist.setType(4);
+		checkHist.setType(SendTargetData.TYPE_REFUND);
 		checkHist.setChange(
 				Double.parseDouble(cursor.getString(cursor.getColumnIndex("CHANGE"))));
 		checkHist.setVisitorNum(cursor.getInt(cursor.getColumnIndex("VISITOR_NUM")));

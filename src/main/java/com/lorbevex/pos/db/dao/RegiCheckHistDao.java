@@ -9,6 +9,7 @@ import com.lorbevex.pos.db.InsertSQLiteStatement;
 import com.lorbevex.pos.db.processor.PostProcessor;
 import com.lorbevex.pos.db.table.RegiCheckHistTable;
 import com.lorbevex.pos.io.data.DeliveryRegiCheckHistData;
+import com.lorbevex.pos.io.data.renewal.SendTargetData;
 import com.lorbevex.pos.io.dto.ReJournalReceiptPrintDto;
 import com.lorbevex.pos.io.dto.RegiCheckHistData;
 import com.lorbevex.pos.util.AnalyticsLog;
@@ -219,7 +220,7 @@ public class RegiCheckHistDao extends AbstractDao<RegiCheckHistTable> {
     private RegiCheckHistData toRegiCheckHistData(final Cursor cursor) {
         final RegiCheckHistData data = new RegiCheckHistData();
         // 2 marks a check-history record. toRegiOpHist sets 1 for operation records.
-        data.setType(2);
+        data.setType(SendTargetData.TYPE_REGI_CHECK);
         data.setId(cursor.getInt(cursor.getColumnIndex("_id")));
         data.setReserveFund(cursor.getDouble(cursor.getColumnIndex("RESERVE_FUND")));
         data.setCashTotal(cursor.getDouble(cursor.getColumnIndex("CASH_TOTAL")));

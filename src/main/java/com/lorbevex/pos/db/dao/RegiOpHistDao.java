@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.lorbevex.pos.db.InsertSQLiteStatement;
 import com.lorbevex.pos.db.processor.PostProcessor;
 import com.lorbevex.pos.db.table.RegiOpHistTable;
+import com.lorbevex.pos.io.data.renewal.SendTargetData;
 import com.lorbevex.pos.io.dto.RegiOpHistData;
 import com.lorbevex.pos.util.TimeUtil;
 
@@ -344,7 +345,7 @@ public class RegiOpHistDao extends AbstractDao<RegiOpHistTable> {
     private RegiOpHistData toRegiOpHist(final Cursor cursor) {
         final RegiOpHistData data = new RegiOpHistData();
         // 1 marks an operation record. toRegiCheckHistData sets 2 for check records.
-        data.setType(1);
+        data.setType(SendTargetData.TYPE_REGI_OP);
         data.setId(cursor.getInt(cursor.getColumnIndex("_id")));
         data.setRegiPersonId(cursor.getString(cursor.getColumnIndex("REGI_PERSON_ID")));
         data.setRegiPersonName(cursor.getString(cursor.getColumnIndex("REGI_PERSON_NAME")));

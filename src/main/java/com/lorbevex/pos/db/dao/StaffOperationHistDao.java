@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteException;
 import com.lorbevex.pos.db.InsertSQLiteStatement;
 import com.lorbevex.pos.db.RegiSQLiteOpenHelper;
 import com.lorbevex.pos.db.table.StaffOperationHistTable;
+import com.lorbevex.pos.io.data.renewal.SendTargetData;
 import com.lorbevex.pos.io.dto.StaffOperationHistData;
 import com.lorbevex.pos.util.Debug;
 
@@ -122,7 +123,7 @@ public class StaffOperationHistDao extends AbstractDao<StaffOperationHistTable> 
 
         staffOperationHistData.setId(c.getInt(c.getColumnIndex("_id")));
         // The type is always set to 3 for rows read from this table, whatever was stored.
-        staffOperationHistData.setType(3);
+        staffOperationHistData.setType(SendTargetData.TYPE_STAFF_OPERATION_HIST);
         staffOperationHistData.setOperationTime(c.getLong(c.getColumnIndex("OPERATION_TIME")));
         staffOperationHistData.setRegiPersonId(c.getString(c.getColumnIndex("REGI_PERSON_ID")));
         staffOperationHistData.setRegiPersonName(c.getString(c.getColumnIndex("REGI_PERSON_NAME")));
