@@ -152,7 +152,7 @@ public final class DisplayUtil {
 			View.OnClickListener listener) {
 
 		BalloonHintView hint = new BalloonHintView(context, null);
-		hint.setPosition(1);
+		hint.setPosition(BalloonHintView.RIGHT);
 		hint.setText(messageResId);
 		hint.setOnOkClickListener(listener);
 

@@ -90,7 +90,7 @@ public final class PaymentUtil {
     public static BigDecimal calcTotalOfOrderDiscountPrice(int discType, BigDecimal price, BigDecimal discVal, int numDisc, boolean weightSaleType, BigDecimal weightQuantity) {
         BigDecimal discountedPrice;
         // Only discType 1 means a rate. Any other value treats discVal as a fixed amount per item.
-        if (discType == 1) {
+        if (discType == OrderData.DISC_TYPE_PERCENT) {
             // 割合割引の場合。
             discountedPrice = calcDiscountedPriceByPercent(price, discVal, weightSaleType, weightQuantity);
         } else {

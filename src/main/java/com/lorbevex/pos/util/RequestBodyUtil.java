@@ -1,5 +1,6 @@
 package com.lorbevex.pos.util;
 
+import com.lorbevex.pos.io.dto.OrderData;
 import com.lorbevex.pos.io.dto.OrderHistDto;
 import com.lorbevex.pos.model.PrintSettingDataModel;
 import com.lorbevex.pos.preference.dao.SessionCookieDao;
@@ -27,7 +28,7 @@ public final class RequestBodyUtil {
         // by discExNum.
         BigDecimal discValue = orderHistDto.getDiscExVal();
         // 1: パーセント指定
-        if (orderHistDto.getMoneyPercentType() == 1) {
+        if (orderHistDto.getMoneyPercentType() == OrderData.DISC_TYPE_PERCENT) {
             if (orderHistDto.isSellByWeight()) {
                 BigDecimal divide = CurrencyUtil.getCurrencyBigDecimal(discValue.multiply(CurrencyUtil.getCurrencyBigDecimal(orderHistDto.getPrice().multiply(orderHistDto.getSellByWeightQuantity()))));
                 // Truncated down to the currency's decimals. With 0 decimals, 10% of 1234 gives

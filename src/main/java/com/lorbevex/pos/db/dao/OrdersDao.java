@@ -279,7 +279,7 @@ public class OrdersDao extends AbstractDao<OrdersTable> {
         Cursor cursor = mDb.query("ORDERS", null, "VIS_STORE_ID=? AND SENT_KITCHEN_FLG=?",
                 new String[]{
                         visStoreId,
-                        String.valueOf(0)
+                        String.valueOf(OrderData.NOT_SENT_KITCHEN)
                 }, null, null, "SORT_ID ASC");
         try {
             return toOrderList(cursor, tag);
@@ -299,7 +299,7 @@ public class OrdersDao extends AbstractDao<OrdersTable> {
                 "VIS_STORE_ID=? AND SENT_KITCHEN_FLG=?",
                 new String[]{
                         visStoreId,
-                        String.valueOf(0)
+                        String.valueOf(OrderData.NOT_SENT_KITCHEN)
                 });
     }
 
@@ -313,7 +313,7 @@ public class OrdersDao extends AbstractDao<OrdersTable> {
         Cursor cursor = mDb.query("ORDERS", null, "VIS_STORE_ID=? AND SENT_KITCHEN_FLG=?",
                 new String[]{
                         visStoreId,
-                        String.valueOf(1)
+                        String.valueOf(OrderData.SENT_KITCHEN)
                 }, null, null, "SORT_ID ASC");
         try {
             return toOrderList(cursor, null);
@@ -563,7 +563,7 @@ public class OrdersDao extends AbstractDao<OrdersTable> {
         // empty IN () is ever built.
         if (ArrayDataUtil.isEmpty(orderList)) return 0;
         ContentValues updateValues = new ContentValues();
-        updateValues.put("SENT_KITCHEN_FLG", 1);
+        updateValues.put("SENT_KITCHEN_FLG", OrderData.SENT_KITCHEN);
         int sizeOrders = orderList.size();
         // There is one ? per order, so the IN list grows with the list size. Very long lists can
         // exceed SQLite's limit on bound parameters. An order id listed twice is still counted

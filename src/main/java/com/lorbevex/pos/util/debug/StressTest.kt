@@ -321,7 +321,7 @@ object StressTest {
     }
 
     private fun createPrintData(i: String, menuData: MenuData): PrintData {
-        val printData = PrintData(0, -1, "", i, 7)
+        val printData = PrintData(0, -1, "", i, PrintData.PRINT_DATA_TYPE_PAYMENT)
         val orders: MutableList<OrderData> = ArrayList()
         // The loop index is used as the vis-store id of the single order line.
         orders.add(createOrderData(i, menuData))

@@ -1534,12 +1534,12 @@ object WebSocketMessageDebug {
      */
     fun getPopupMenu(context: Context, anchor: View?): PopupMenu{
         val popupMenu = PopupMenu(context, anchor)
-        popupMenu.menu.add(Menu.FIRST, 1, 1, "Delivery")
-        popupMenu.menu.add(Menu.FIRST, 2, 2, "QSR WechatOrder")
-        popupMenu.menu.add(Menu.FIRST, 3, 3, "Order")
-        popupMenu.menu.add(Menu.FIRST, 4, 4, "Mini Program")
-        popupMenu.menu.add(Menu.FIRST, 5, 5, "accept")
-        popupMenu.menu.add(Menu.FIRST, 6, 6, "notification message")
+        popupMenu.menu.add(Menu.FIRST, ITEM_ID_DELIVERY, 1, "Delivery")
+        popupMenu.menu.add(Menu.FIRST, ITEM_ID_QSR_WECHAT, 2, "QSR WechatOrder")
+        popupMenu.menu.add(Menu.FIRST, ITEM_ID_ORDER, 3, "Order")
+        popupMenu.menu.add(Menu.FIRST, ITEM_ID_MINI_PROGRAM, 4, "Mini Program")
+        popupMenu.menu.add(Menu.FIRST, ITEM_ID_ACCEPT, 5, "accept")
+        popupMenu.menu.add(Menu.FIRST, ITEM_ID_NOTIFICATION_MESSAGE, 6, "notification message")
         popupMenu.show()
         return  popupMenu
     }
