@@ -570,7 +570,7 @@ public final class PaymentUtil {
      */
     public static BigDecimal calculateServiceFee(BigDecimal price) {
         //サービス料をパーセンテージによる計算
-        return price.multiply(AllMasterCache.getStoreBaseInfoData().getServiceFeeRate()).divide(new BigDecimal(100), CurrencyUtil.getDigitsOfAfterDecimalPoint(), RoundingMode.DOWN);
+        return price.multiply(AllMasterCache.getStoreBaseInfoData().getServiceFeeRate()).divide(PERCENT100, CurrencyUtil.getDigitsOfAfterDecimalPoint(), RoundingMode.DOWN);
     }
 
     /**
@@ -583,12 +583,12 @@ public final class PaymentUtil {
         // For inclusive tax the price already contains the tax, so tax = price × rate / (100 +
         // rate). For example, 1100 at 10 gives 100.
         if (taxInfoData.getTaxType() == TaxInfoData.TaxType.INCLUSIVE_TAX.getCode()) { //内税
-            BigDecimal taxRatePlusHundred = taxRate.add(new BigDecimal(100));
+            BigDecimal taxRatePlusHundred = taxRate.add(PERCENT100);
             return price.multiply(taxRate).divide(taxRatePlusHundred, CurrencyUtil.getDigitsOfAfterDecimalPoint(), RoundingMode.HALF_UP);
         } else if (taxInfoData.getTaxType() == TaxInfoData.TaxType.EXCLUSIVE_TAX.getCode()) { //外税
             // For exclusive tax the price is net, so tax = price × rate / 100. For example, 1000
             // at 10 gives 100.
-            return price.multiply(taxRate).divide(new BigDecimal(100), CurrencyUtil.getDigitsOfAfterDecimalPoint(), RoundingMode.HALF_UP);
+            return price.multiply(taxRate).divide(PERCENT100, CurrencyUtil.getDigitsOfAfterDecimalPoint(), RoundingMode.HALF_UP);
         } else { //非課税
             // Non-taxable gives zero at the currency scale, so its scale matches the other
             // branches.
