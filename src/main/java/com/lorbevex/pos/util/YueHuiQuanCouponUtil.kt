@@ -10,7 +10,6 @@ import com.google.gson.reflect.TypeToken
 import java.security.KeyFactory
 import java.security.PrivateKey
 import java.security.Signature
-import java.security.spec.KeySpec
 import java.security.spec.PKCS8EncodedKeySpec
 import kotlin.jvm.JvmStatic
 
@@ -92,7 +91,7 @@ object YueHuiQuanCouponUtil {
     private fun generatePrivate(pem: String) : PrivateKey {
         // Expects Base64 of a PKCS#8 key. PEM header lines are not stripped here.
         val text = Base64Utils.decode(pem)
-        val keySpec = PKCS8EncodedKeySpec(text) as KeySpec
+        val keySpec = PKCS8EncodedKeySpec(text)
         val privateKey = KeyFactory.getInstance("RSA").generatePrivate(keySpec)
         return privateKey
     }

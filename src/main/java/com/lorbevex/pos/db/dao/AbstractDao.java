@@ -71,7 +71,7 @@ public abstract class AbstractDao<T extends AbstractTable> {
     private int getTableVersion() {
         // T must carry @Version on its class. Without it, getAnnotation returns null and this
         // throws NullPointerException.
-        return ((Version) mTable.getClass().getAnnotation(Version.class)).value();
+        return mTable.getClass().getAnnotation(Version.class).value();
     }
 
     private void validate(final T table) {
