@@ -204,10 +204,9 @@ public class CategoryMatchingDao extends AbstractDao<CategoryMatchingTable> {
     }
 
     private MasterCategoryMatchingDto toMasterCategoryMatching(Cursor c) {
-        MasterCategoryMatchingDto categoryMatching = new MasterCategoryMatchingDto(
+        return new MasterCategoryMatchingDto(
                 c.getString(c.getColumnIndex("CATEGORY_ID")),
                 c.getString(c.getColumnIndex("MENU_ID")));
-        return categoryMatching;
     }
 
 }

@@ -452,8 +452,7 @@ public class CheckHistDao extends AbstractDao<CheckHistTable> {
 			if (!cursor.moveToNext()) {
 				return null;
 			}
-			CheckHistData checkHist = toCheckHist(cursor);
-			return checkHist;
+			return toCheckHist(cursor);
 		} finally {
 			cursor.close();
 		}
@@ -469,8 +468,7 @@ public class CheckHistDao extends AbstractDao<CheckHistTable> {
 			if (!cursor.moveToFirst()) {
 				return null;
 			}
-			CheckHistData checkHist = toCheckHist(cursor);
-			return checkHist;
+			return toCheckHist(cursor);
 		} finally {
 			cursor.close();
 		}
@@ -565,8 +563,7 @@ public class CheckHistDao extends AbstractDao<CheckHistTable> {
 		sql.append(" ASC");
 		Cursor data = mDb.rawQuery(sql.toString(), null);
 		try {
-			ArrayList<UnsentCheckHistData> checkHistList = toUnsentCheckHistList(data, processor);
-			return checkHistList;
+			return toUnsentCheckHistList(data, processor);
 		} finally {
 			data.close();
 		}
@@ -703,8 +700,7 @@ public class CheckHistDao extends AbstractDao<CheckHistTable> {
 			if (!cursor.moveToFirst()) {
 				return null;
 			}
-			CheckHistData checkHist = toCheckHist(cursor);
-			return checkHist;
+			return toCheckHist(cursor);
 		} finally {
 			cursor.close();
 		}
@@ -988,8 +984,7 @@ public class CheckHistDao extends AbstractDao<CheckHistTable> {
 			if (!cursor.moveToFirst()) {
 				return null;
 			}
-			CheckHistData checkHist = toCheckHist(cursor);
-			return checkHist;
+			return toCheckHist(cursor);
 		} finally {
 			cursor.close();
 		}
@@ -1004,8 +999,7 @@ public class CheckHistDao extends AbstractDao<CheckHistTable> {
 			if (!cursor.moveToFirst()) {
 				return null;
 			}
-			CheckHistData checkHist = toCheckHist(cursor);
-			return checkHist;
+			return toCheckHist(cursor);
 		} finally {
 			cursor.close();
 		}

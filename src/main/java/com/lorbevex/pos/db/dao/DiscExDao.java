@@ -58,9 +58,8 @@ public class DiscExDao extends AbstractDao<DiscExTable> {
      */
     public DiscExData getDiscExData(String discExId) {
         DiscExData discExData = null;
-        String pDiscExId = discExId;
         final String selection = "DISC_EX_ID=?";
-        final String[] selectionArgs = new String[]{pDiscExId};
+        final String[] selectionArgs = new String[]{discExId};
         final String limit = "1";
         android.database.Cursor cursor =  mDb.query(
                 "DISC_EX",

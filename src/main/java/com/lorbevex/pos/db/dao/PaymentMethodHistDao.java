@@ -104,8 +104,7 @@ public class PaymentMethodHistDao extends AbstractDao<PaymentMethodHistTable> {
       String visStoreId, PostProcessor<PaymentMethodHistData> processor) {
     Cursor cursor = mDb.query("PAYMENT_METHOD_HIST", null, "VIS_STORE_ID=? AND REFUND_ID IS NULL", new String[]{visStoreId}, null, null, null);
     try {
-      ArrayList<PaymentMethodHistData> paymentMethodHistDataList = toPaymentMethodHistList(cursor, processor);
-      return paymentMethodHistDataList;
+      return toPaymentMethodHistList(cursor, processor);
     } finally {
       cursor.close();
     }
@@ -114,8 +113,7 @@ public class PaymentMethodHistDao extends AbstractDao<PaymentMethodHistTable> {
   public ArrayList<PaymentMethodHistData> getRefundPaymentMethodHistListByVisStoreId(String visStoreId, String refundId) {
     Cursor cursor = mDb.query("PAYMENT_METHOD_HIST", null, "VIS_STORE_ID=? AND REFUND_ID=?", new String[]{visStoreId, refundId}, null, null, null);
     try {
-      ArrayList<PaymentMethodHistData> paymentMethodHistDataList = toPaymentMethodHistList(cursor, null);
-      return paymentMethodHistDataList;
+      return toPaymentMethodHistList(cursor, null);
     } finally {
       cursor.close();
     }
@@ -304,8 +302,7 @@ public class PaymentMethodHistDao extends AbstractDao<PaymentMethodHistTable> {
   private ArrayList<PaymentMethodHistData> getAll() {
     Cursor cursor = mDb.query("PAYMENT_METHOD_HIST", null, null, null, null, null, null);
     try {
-      ArrayList<PaymentMethodHistData> paymentMethodHistDataList = toPaymentMethodHistList(cursor, null);
-      return paymentMethodHistDataList;
+      return toPaymentMethodHistList(cursor, null);
     } finally {
       cursor.close();
     }

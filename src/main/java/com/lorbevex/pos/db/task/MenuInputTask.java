@@ -477,9 +477,8 @@ public final class MenuInputTask {
 					OrderMenuOptionData object2) {
 				// Menu option IDs must parse as integers; a non-numeric ID throws
 				// NumberFormatException during the sort.
-				int result = Integer.parseInt(object1.getMenuOptionId())
+				return Integer.parseInt(object1.getMenuOptionId())
 						- Integer.parseInt(object2.getMenuOptionId());
-				return result;
 			}
 		});
 	}
