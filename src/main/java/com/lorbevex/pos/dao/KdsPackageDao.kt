@@ -76,7 +76,6 @@ class KdsPackageDao constructor(context: Context, db: SQLiteDatabase, version: I
      */
     fun deleteKdsPackageList(visStoreId : String): Int
     {
-        val tableName = tableName
         // The column name is written out here rather than taken from column.VIS_STORE_ID.
         val whereClause = "VIS_STORE_ID=?"
         val whereArgs = arrayOf(visStoreId)
@@ -86,7 +85,6 @@ class KdsPackageDao constructor(context: Context, db: SQLiteDatabase, version: I
 
     fun deleteKdsPackageData(visStoreId : String, orderId: String): Int
     {
-        val tableName = tableName
         val whereClause = "${column.VIS_STORE_ID} = ? and ${column.ORDER_ID} = ?"
         val whereArgs = arrayOf(visStoreId, orderId)
         return mDb.delete(tableName, whereClause, whereArgs)

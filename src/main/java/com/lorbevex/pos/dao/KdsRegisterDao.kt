@@ -138,7 +138,6 @@ class KdsRegisterDao constructor(context: Context, db: SQLiteDatabase, version: 
      */
     fun delete(kdsId: String)
     {
-        val tableName = tableName
         val whereClause = "${column.KDS_ID} = ?"
         val whereArgs = arrayOf(kdsId)
         mDb.delete(tableName, whereClause, whereArgs)

@@ -47,8 +47,7 @@ class LabelPrintingSettingsDao constructor(context: Context, db: SQLiteDatabase,
             // A null dto falls back to "0" for the store name, date-time and price flags, and "1"
             // for the serial number flag.
             val data = dto ?: MasterLabelPrintingSettingsDto("0", "0", "0", "1")
-            val execute = statement.bindLabelPrintingSettings(data)
-            execute.execute()
+            statement.bindLabelPrintingSettings(data).execute()
         } finally {
             statement.close()
         }

@@ -85,7 +85,7 @@ class RefundPaymentMethodHistDao(
      * the text that bindData wrote.
      */
     private fun toRefundPaymentMethodHist(c: Cursor): RefundPaymentMethodHistDto {
-        val dto = RefundPaymentMethodHistDto(
+        return RefundPaymentMethodHistDto(
                 c.getString(c.getColumnIndex(RefundPaymentMethodHistTable.KINSHU_CD)),
                 BigDecimal(c.getString(c.getColumnIndex(RefundPaymentMethodHistTable.AMOUNT))),
                 c.getString(c.getColumnIndex(RefundPaymentMethodHistTable.METHOD_ID)),
@@ -93,7 +93,6 @@ class RefundPaymentMethodHistDao(
                 c.getString(c.getColumnIndex(RefundPaymentMethodHistTable.TRANSACTION_ID)),
                 c.getLong(c.getColumnIndex(RefundPaymentMethodHistTable.PAYMENT_DATE))
         )
-        return dto
     }
 
     /**

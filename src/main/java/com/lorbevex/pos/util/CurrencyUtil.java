@@ -68,8 +68,7 @@ public class CurrencyUtil {
 		} else {
 			// Other Number types use the integer-only format, so only the grouping separator is
 			// swapped.
-			String ret = getFormatHeadCount().format(n).replace(',', getThousandSeparator());
-			return ret;
+			return getFormatHeadCount().format(n).replace(',', getThousandSeparator());
 		}
 	}
 

@@ -86,9 +86,7 @@ class DateUtil private constructor() {
 
         @JvmStatic
         fun getNextRetirementNoticeDate(time: Long = TimeUtil.getUTC()): Long {
-            val nextRetirementDateRefTime = getRecentTime(time, RETIREMENT_NOTICE_RESET_TIME)
-
-            return nextRetirementDateRefTime
+            return getRecentTime(time, RETIREMENT_NOTICE_RESET_TIME)
         }
     }
 }

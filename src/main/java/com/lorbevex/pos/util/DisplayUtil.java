@@ -36,8 +36,7 @@ public final class DisplayUtil {
 	 * giving 8.
 	 */
 	public static int dipToPx(Context context, int dipValue) {
-		int px = (int) (dipValue * context.getResources().getDisplayMetrics().density + ROUND);
-		return px;
+		return (int) (dipValue * context.getResources().getDisplayMetrics().density + ROUND);
 	}
 
 	public static int getYiqTextColor(Context context, int bc) {

@@ -75,8 +75,7 @@ object YueHuiQuanCouponUtil {
     private fun getSign(queryString : String,rsaKey : String) : String {
         val rsaPrivateKey = generatePrivate(rsaKey)
         // The raw RSA signature bytes are sent as Base64 text.
-        val base64String = Base64Utils.encode(sign(queryString + "#" + queryString.toMD5(),rsaPrivateKey))
-        return base64String
+        return Base64Utils.encode(sign(queryString + "#" + queryString.toMD5(),rsaPrivateKey))
     }
 
     private fun sign(plainText : String,rsaKey : PrivateKey) :  ByteArray {
@@ -84,16 +83,14 @@ object YueHuiQuanCouponUtil {
         signature.initSign(rsaKey)
         // Kotlin's toByteArray defaults to UTF-8, so non-ASCII values are signed as UTF-8 bytes.
         signature.update(plainText.toByteArray())
-        val sig = signature.sign()
-        return sig
+        return signature.sign()
     }
 
     private fun generatePrivate(pem: String) : PrivateKey {
         // Expects Base64 of a PKCS#8 key. PEM header lines are not stripped here.
         val text = Base64Utils.decode(pem)
         val keySpec = PKCS8EncodedKeySpec(text)
-        val privateKey = KeyFactory.getInstance("RSA").generatePrivate(keySpec)
-        return privateKey
+        return KeyFactory.getInstance("RSA").generatePrivate(keySpec)
     }
 
     private fun isReady(agentId : String?,merchantId : String?) : Boolean {
