@@ -174,7 +174,7 @@ public class PrintFailedDataDao extends AbstractDao<PrintFailedDataTable> {
                 }
 
                 // 完了したデータを再印刷対象から外す為に抽出
-                final ArrayList<OrderData> completedOrders = new ArrayList<OrderData>();
+                final ArrayList<OrderData> remainingOrders = new ArrayList<OrderData>();
                 for (final OrderData data : currentData.getOrders()) {
                     boolean isCompleted = false;
                     for (final OrderData removeOrderData : removeTarget.getOrders()) {
@@ -186,14 +186,14 @@ public class PrintFailedDataDao extends AbstractDao<PrintFailedDataTable> {
                         }
                     }
                     if (!isCompleted) {
-                        completedOrders.add(data);
+                        remainingOrders.add(data);
                     }
                 }
                 // removeTarget and currentData share a rowid, because currentData was fetched by it.
-                if (ArrayDataUtil.isEmpty(completedOrders)) {
+                if (ArrayDataUtil.isEmpty(remainingOrders)) {
                     deletePrintFailedDataByRowId(removeTarget.getRowId());
                 } else {
-                    updatePrintFailedDataOrders(currentData.getRowId(), completedOrders);
+                    updatePrintFailedDataOrders(currentData.getRowId(), remainingOrders);
                 }
             }
 
@@ -346,14 +346,13 @@ public class PrintFailedDataDao extends AbstractDao<PrintFailedDataTable> {
     }
 
     /**
-     * Although the parameter is named printDataIds, the rows are matched on VIS_STORE_ID. The
-     * placeholder list is built from "?" and the argument count, so each value is bound rather
-     * than concatenated into the SQL.
+     * The rows are matched on VIS_STORE_ID. The placeholder list is built from "?" and the
+     * argument count, so each value is bound rather than concatenated into the SQL.
      */
-    public void delete(String... printDataIds) {
-        String placeholder = RegiTextUtil.getCommaSeparatedValue("?", printDataIds.length);
+    public void delete(String... visStoreIds) {
+        String placeholder = RegiTextUtil.getCommaSeparatedValue("?", visStoreIds.length);
         mDb.delete("PRINT_FAILED_DATA",
                 "VIS_STORE_ID IN (" + placeholder + ")",
-                printDataIds);
+                visStoreIds);
     }
 }
