@@ -122,7 +122,7 @@ class RefundDiscountHistDao(context: Context, db: SQLiteDatabase, version: Int)
         val refundDiscountHistList = arrayListOf<RefundDiscountHistDto>()
         cursor.use {
             while (it.moveToNext()) {
-                refundDiscountHistList.add(toRefundComboItemHist(it))
+                refundDiscountHistList.add(toRefundDiscountHist(it))
             }
         }
         return refundDiscountHistList
@@ -132,7 +132,7 @@ class RefundDiscountHistDao(context: Context, db: SQLiteDatabase, version: Int)
      * Builds a RefundDiscountHistDto from one row. discExType stays the raw stored text rather
      * than a DiscountType.
      */
-    private fun toRefundComboItemHist(cursor: Cursor): RefundDiscountHistDto {
+    private fun toRefundDiscountHist(cursor: Cursor): RefundDiscountHistDto {
         // 割引情報
         val discExId = cursor.getString(cursor.getColumnIndex("DISCOUNT_ID"))
         val discExName = cursor.getString(cursor.getColumnIndex("DISCOUNT_NAME"))

@@ -990,10 +990,10 @@ public class CheckHistDao extends AbstractDao<CheckHistTable> {
 		}
 	}
 
-	private CheckHistData getByLsVisStoreId(String visStoreId)
+	private CheckHistData getByLsVisStoreId(String lsVisStoreId)
 	{
 		Cursor cursor = mDb
-				.query("CHECK_HIST", null, "LS_VIS_STORE_ID=?", new String[] { visStoreId },
+				.query("CHECK_HIST", null, "LS_VIS_STORE_ID=?", new String[] { lsVisStoreId },
 						null, null, null);
 		try {
 			if (!cursor.moveToFirst()) {

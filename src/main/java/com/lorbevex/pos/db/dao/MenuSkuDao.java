@@ -138,10 +138,10 @@ public class MenuSkuDao extends AbstractDao<MenuSkuTable> {
         ArrayList<MenuSkuData> list = new ArrayList<>();
 
         while (cursor.moveToNext()) {
-            MenuSkuData owner = toMenuSku(cursor);
+            MenuSkuData menuSku = toMenuSku(cursor);
             // The index passed to the processor is the row's position in the result list.
-            owner = process(processor, owner, list.size());
-            list.add(owner);
+            menuSku = process(processor, menuSku, list.size());
+            list.add(menuSku);
         }
 
         return list;

@@ -40,26 +40,26 @@ public class OrderMenuOptionDao extends AbstractDao<OrderMenuOptionTable> {
     /**
      * 注文メニューオプションをリストで返却する
      *
-     * @param visStoreIds 店舗ID
-     * @param orderIds    注文ID
+     * @param visStoreId 店舗ID
+     * @param orderId    注文ID
      */
-    public List<OrderMenuOptionData> getOrderMenuOptionList(String visStoreIds, String orderIds, PostProcessor<OrderMenuOptionData> postProcessor) {
+    public List<OrderMenuOptionData> getOrderMenuOptionList(String visStoreId, String orderId, PostProcessor<OrderMenuOptionData> postProcessor) {
 
         StringBuilder select = new StringBuilder();
         List<String> keys = new ArrayList<>();
 
         // A store ID is required. Without one, an empty list is returned and no query runs.
-        if (TextUtils.isEmpty(visStoreIds)) {
+        if (TextUtils.isEmpty(visStoreId)) {
             return new ArrayList<>();
         } else {
             select.append("VIS_STORE_ID =?");
-            keys.add(visStoreIds);
+            keys.add(visStoreId);
         }
 
         // With no order ID, every non-refund option of the store is returned.
-        if (!TextUtils.isEmpty(orderIds)) {
+        if (!TextUtils.isEmpty(orderId)) {
             select.append(" AND ORDER_ID =?");
-            keys.add(orderIds);
+            keys.add(orderId);
         }
 
         // 返品データを除外

@@ -123,15 +123,15 @@ public class OrdersDao extends AbstractDao<OrdersTable> {
     /**
      * すべての注文エントリ。
      *
-     * @param tag 後処理
+     * @param postProcessor 後処理
      * @return 注文エントリ。
      */
-    public ArrayList<OrderData> getNotDeleteOrderList(PostProcessor<OrderData> tag) {
+    public ArrayList<OrderData> getNotDeleteOrderList(PostProcessor<OrderData> postProcessor) {
         // There is no filter and no ORDER BY, so this returns rows of every store in whatever
         // order SQLite yields them.
         Cursor cursor = mDb.query("ORDERS", null, null, null, null, null, null);
         try {
-            return toOrderList(cursor, tag);
+            return toOrderList(cursor, postProcessor);
         } finally {
             cursor.close();
         }
@@ -141,16 +141,16 @@ public class OrdersDao extends AbstractDao<OrdersTable> {
      * vis店舗IDを持つすべての注文エントリを返す。
      *
      * @param visStoreId vis店舗ID
-     * @param tag 後処理
+     * @param postProcessor 後処理
      * @return vis店舗IDを持つすべての注文エントリ。<br />
      */
     public ArrayList<OrderData> getOrderListByVisStoreId(
-            final String visStoreId, PostProcessor<OrderData> tag) {
+            final String visStoreId, PostProcessor<OrderData> postProcessor) {
         Cursor cursor = mDb.query("ORDERS", null, "VIS_STORE_ID=?", new String[]{
                 visStoreId
         }, null, null, "SORT_ID ASC");
         try {
-            return toOrderList(cursor, tag);
+            return toOrderList(cursor, postProcessor);
         } finally {
             cursor.close();
         }
@@ -270,11 +270,11 @@ public class OrdersDao extends AbstractDao<OrdersTable> {
      * 未印刷の注文を返す。
      *
      * @param visStoreId vis店舗ID
-     * @param tag 後処理
+     * @param postProcessor 後処理
      * @return 未印刷の注文エントリ
      */
     public ArrayList<OrderData> getNotPrintedOrderListByVisStoreId(
-            final String visStoreId, PostProcessor<OrderData> tag) {
+            final String visStoreId, PostProcessor<OrderData> postProcessor) {
         // Rows whose flag is neither 0 nor 1 appear neither here nor in the printed list.
         Cursor cursor = mDb.query("ORDERS", null, "VIS_STORE_ID=? AND SENT_KITCHEN_FLG=?",
                 new String[]{
@@ -282,7 +282,7 @@ public class OrdersDao extends AbstractDao<OrdersTable> {
                         String.valueOf(OrderData.NOT_SENT_KITCHEN)
                 }, null, null, "SORT_ID ASC");
         try {
-            return toOrderList(cursor, tag);
+            return toOrderList(cursor, postProcessor);
         } finally {
             cursor.close();
         }
@@ -431,13 +431,13 @@ public class OrdersDao extends AbstractDao<OrdersTable> {
         sqLiteStatement.bind("REFUND_STATUS", order.getRefundStatus().toString());
     }
 
-    private ArrayList<OrderData> toOrderList(Cursor cursor, PostProcessor<OrderData> tag) {
+    private ArrayList<OrderData> toOrderList(Cursor cursor, PostProcessor<OrderData> postProcessor) {
         ArrayList<OrderData> orders = new ArrayList<>();
         while (cursor.moveToNext()) {
             OrderData data = toOrder(cursor);
             // orders.size() is read before the add, so the index passed is this row's zero-based
             // position.
-            orders.add(process(tag, data, orders.size()));
+            orders.add(process(postProcessor, data, orders.size()));
         }
         return orders;
     }
