@@ -70,12 +70,12 @@ class DeliverySettingDao(context: Context, db: SQLiteDatabase, version: Int) : A
      * 配送代行設定をバインドします。
      *
      * @param statement
-     * @param DeliverySetting 配送代行設定
+     * @param deliverySetting 配送代行設定
      * @param storeId 店舗ID
      */
     private fun bindDeliverySetting(
         statement: InsertSQLiteStatement,
-        DeliverySetting: DeliverySettingDto,
+        deliverySetting: DeliverySettingDto,
         storeId: String
     ) {
         // Clears any earlier bindings, so every column below is set from this DTO alone.
@@ -83,29 +83,29 @@ class DeliverySettingDao(context: Context, db: SQLiteDatabase, version: Int) : A
         statement.bind("STORE_ID", storeId)
         statement.bind(
             "IS_AUTO_CONFIRM",
-            RegiUtil.getLongFromBoolean(DeliverySetting.isAutoConfirm)
+            RegiUtil.getLongFromBoolean(deliverySetting.isAutoConfirm)
         )
         statement.bind(
             "IS_USING_ELEME",
-            RegiUtil.getLongFromBoolean(DeliverySetting.isUsingEleme)
+            RegiUtil.getLongFromBoolean(deliverySetting.isUsingEleme)
         )
         statement.bind(
             "IS_USING_MEITUAN",
-            RegiUtil.getLongFromBoolean(DeliverySetting.isUsingMeituan)
+            RegiUtil.getLongFromBoolean(deliverySetting.isUsingMeituan)
         )
         statement.bind(
             "IS_USING_ZHICHI",
-            RegiUtil.getLongFromBoolean(DeliverySetting.isUsingZhichi)
+            RegiUtil.getLongFromBoolean(deliverySetting.isUsingZhichi)
         )
         statement.bind(
             "IS_USING_JD",
-            RegiUtil.getLongFromBoolean(DeliverySetting.isUsingJd)
+            RegiUtil.getLongFromBoolean(deliverySetting.isUsingJd)
         )
         // Bound as is, so a null remindBefore is stored as NULL. toDeliverySetting reads that NULL
         // back as null.
         statement.bind(
             "REMIND_BEFORE",
-            DeliverySetting.remindBefore
+            deliverySetting.remindBefore
         )
     }
 

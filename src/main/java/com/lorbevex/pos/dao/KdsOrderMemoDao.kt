@@ -27,7 +27,7 @@ class KdsOrderMemoDao constructor(context: Context, db: SQLiteDatabase, version:
     {
         // The table name is written out here rather than taken from tableName, so it has to be
         // kept in step with KdsOrderMemoTable.
-        val query = "KITCHEN_DISPLAY_MEMO"
+        val table = "KITCHEN_DISPLAY_MEMO"
         val columns = null
         // The comparison is inclusive: a row whose TIME_STAMP equals timeStamp is returned, and
         // only strictly older rows are left out.
@@ -39,7 +39,7 @@ class KdsOrderMemoDao constructor(context: Context, db: SQLiteDatabase, version:
 
         var cursor: Cursor? = null
         try {
-            cursor = mDb.query(query, columns, selection, selectionArgs, groupBy, having, orderBy)
+            cursor = mDb.query(table, columns, selection, selectionArgs, groupBy, having, orderBy)
             return cursor.toKdsMemoDtoList()
 
         } finally {

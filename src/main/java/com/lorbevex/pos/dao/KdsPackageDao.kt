@@ -25,7 +25,7 @@ class KdsPackageDao constructor(context: Context, db: SQLiteDatabase, version: I
      */
     fun getPackageList(visStoreId: String): List<KdsPackageDto>
     {
-        val query = tableName
+        val table = tableName
         val columns = null
         val selection = "${column.VIS_STORE_ID} = ?"
         val selectionArgs = arrayOf(visStoreId)
@@ -35,7 +35,7 @@ class KdsPackageDao constructor(context: Context, db: SQLiteDatabase, version: I
 
         var cursor: Cursor? = null
         try {
-            cursor = mDb.query(query, columns, selection, selectionArgs, groupBy, having, orderBy)
+            cursor = mDb.query(table, columns, selection, selectionArgs, groupBy, having, orderBy)
             return cursor.toKdsPackageOrderList()
         } finally {
             cursor?.close()
@@ -50,7 +50,7 @@ class KdsPackageDao constructor(context: Context, db: SQLiteDatabase, version: I
      */
     fun getPackageData(visStoreId: String, orderId: String): KdsPackageDto?
     {
-        val query = tableName
+        val table = tableName
         val columns = null
         val selection = "${column.VIS_STORE_ID} = ? and ${column.ORDER_ID} = ?"
         val selectionArgs = arrayOf(visStoreId, orderId)
@@ -60,7 +60,7 @@ class KdsPackageDao constructor(context: Context, db: SQLiteDatabase, version: I
 
         var cursor: Cursor? = null
         try {
-            cursor = mDb.query(query, columns, selection, selectionArgs, groupBy, having, orderBy)
+            cursor = mDb.query(table, columns, selection, selectionArgs, groupBy, having, orderBy)
             // Only the first matching row is read; null means no package data for this store and
             // order pair.
             return if (cursor.moveToFirst()) cursor.toKdsPackageOrder() else null

@@ -61,13 +61,13 @@ class KdsRegisterDao constructor(context: Context, db: SQLiteDatabase, version: 
      */
     fun getList(): List<KdsRegisteredData>
     {
-        val query = tableName
+        val table = tableName
         // Devices are listed in ascending SERIAL_NUMBER order.
         val orderBy = "${KdsRegisteredTable.SERIAL_NUMBER} ASC"
 
         var cursor: Cursor? = null
         try {
-            cursor = mDb.query(query, null, null, null, null, null, orderBy)
+            cursor = mDb.query(table, null, null, null, null, null, orderBy)
 
             return cursor.toKdsRegisteredDataList()
 
@@ -82,7 +82,7 @@ class KdsRegisterDao constructor(context: Context, db: SQLiteDatabase, version: 
      */
     fun get(kdsId: String): KdsRegisteredData?
     {
-        val query = tableName
+        val table = tableName
         val columns = null
         val selectionArgs = arrayOf(kdsId)
         val selection = "${column.KDS_ID} = ?"
@@ -92,7 +92,7 @@ class KdsRegisterDao constructor(context: Context, db: SQLiteDatabase, version: 
 
         var cursor: Cursor? = null
         try {
-            cursor = mDb.query(query, columns, selection, selectionArgs, groupBy, having, orderBy)
+            cursor = mDb.query(table, columns, selection, selectionArgs, groupBy, having, orderBy)
             // Only the first row with this KDS_ID is read; null when none exists.
             return if (cursor.moveToFirst()) cursor.toKdsRegisteredData() else null
         } finally {

@@ -21,11 +21,11 @@ class LabelPrintingSettingsDao constructor(context: Context, db: SQLiteDatabase,
      * ラベル印刷設定データを取得
      */
     fun getLabelPrintingSettings(): LabelPrintingSettingsData {
-        val query = tableName
+        val table = tableName
 
         var cursor: Cursor? = null
         try {
-            cursor = mDb.query(query, null, null, null, null, null, null)
+            cursor = mDb.query(table, null, null, null, null, null, null)
             // Only the first row is read. An empty table yields a default
             // LabelPrintingSettingsData instead of null.
             return if (cursor.moveToFirst()) {

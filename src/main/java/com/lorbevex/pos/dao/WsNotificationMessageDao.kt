@@ -23,12 +23,12 @@ class  WsNotificationMessageDao(context: Context, db: SQLiteDatabase, version: I
      * Inserts one row. The statement is closed even when binding or execute throws.
      */
     fun addNotificationMessage(notification: WebSocketNotificationMessageDto) {
-        val sql = createInsertSQLiteStatement()
+        val statement = createInsertSQLiteStatement()
         try {
-            bindNotificationMessage(sql, notification)
-            sql.execute()
+            bindNotificationMessage(statement, notification)
+            statement.execute()
         } finally {
-            sql.close()
+            statement.close()
         }
     }
     private fun bindNotificationMessage(
