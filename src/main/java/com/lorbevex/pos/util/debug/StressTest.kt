@@ -213,8 +213,8 @@ object StressTest {
         val utc = TimeUtil.getUTC()
         // Every amount equals i, so the first row (i = 0) has all-zero totals and row 5 has totals
         // of 5.
-        val negativeOne = BigDecimal(i)
-        val strJ = i.toString()
+        val amount = BigDecimal(i)
+        val indexString = i.toString()
 
         checkHistData.change = BigDecimal.ZERO
         checkHistData.checkDate = utc
@@ -225,21 +225,21 @@ object StressTest {
         checkHistData.regiPersonId = "0001"
         checkHistData.regiPersonName = "收银员"
         checkHistData.roundType = 0
-        checkHistData.orderSubTotal = negativeOne
+        checkHistData.orderSubTotal = amount
         checkHistData.tableId = "0053"
         checkHistData.tableName = "桌子1"
-        checkHistData.paymentAmount = negativeOne
-        checkHistData.transactionNo = strJ
-        checkHistData.visStoreId = strJ
+        checkHistData.paymentAmount = amount
+        checkHistData.transactionNo = indexString
+        checkHistData.visStoreId = indexString
         checkHistData.visStoreDate = utc
         checkHistData.visitorNum = 1
         checkHistData.regiCheckStatus = 0
         // sendStatus 0 is what puts these rows in the unsent set this method is meant to build.
         checkHistData.sendStatus = 0
         checkHistData.type = 0
-        checkHistData.discExTotal = negativeOne
-        checkHistData.orderAmount = negativeOne
-        checkHistData.roundAmount = negativeOne
+        checkHistData.discExTotal = amount
+        checkHistData.orderAmount = amount
+        checkHistData.roundAmount = amount
         return checkHistData
     }
 

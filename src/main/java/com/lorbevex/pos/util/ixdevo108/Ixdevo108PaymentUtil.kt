@@ -66,11 +66,11 @@ class Ixdevo108PaymentUtil private constructor() {
                 }
             }
 
-            val merchantIdForXac1Val = IxdevoPaymentPreference.getIxdevoMerchantId()
+            val merchantId = IxdevoPaymentPreference.getIxdevoMerchantId()
             // A fresh random UUID with the hyphens removed gives a 32-character hex nonce on every
             // call.
             val nonceStr = UUID.randomUUID().toString().replace("-", "")
-            map["merchant_id"] = merchantIdForXac1Val
+            map["merchant_id"] = merchantId
             map["third_order_id"] = params.thirdOrderId
             map["nonce_str"] = nonceStr
             // Only the first 16 characters of the serial are sent. A shorter serial is sent whole.
@@ -128,11 +128,11 @@ class Ixdevo108PaymentUtil private constructor() {
         fun createQueryParams(beginTime: String, endTime: String, offset: Int): Map<String, String> {
             val cmd = "query_orders"
             val apiVersion = "2.0"
-            val merchantIdForXac1Val = IxdevoPaymentPreference.getIxdevoMerchantId()
+            val merchantId = IxdevoPaymentPreference.getIxdevoMerchantId()
             val map = mutableMapOf<String, String>()
             map["cmd"] = cmd
             map["version"] = apiVersion
-            map["merchant_id"] = merchantIdForXac1Val
+            map["merchant_id"] = merchantId
             map["begin_time"] = beginTime
             map["end_time"] = endTime
             // A page holds 30 orders, so the next page starts at offset + 30.
@@ -211,10 +211,10 @@ class Ixdevo108PaymentUtil private constructor() {
         fun createRefundParams(service: String, originalThirdOrderId: String, merchantRefundId: String, refundAmount: BigDecimal? = null): Map<String, String> {
             val map = mutableMapOf<String, String>()
 
-            val merchantIdForXac1Val = IxdevoPaymentPreference.getIxdevoMerchantId()
+            val merchantId = IxdevoPaymentPreference.getIxdevoMerchantId()
             val nonceStr = UUID.randomUUID().toString().replace("-", "")
             map["service"] = service
-            map["merchant_id"] = merchantIdForXac1Val
+            map["merchant_id"] = merchantId
             map["third_order_id"] = originalThirdOrderId
             map["merchant_refund_id"] = merchantRefundId
             // When refundAmount is null, refund_amount is omitted and is not part of the
