@@ -95,12 +95,12 @@ class MenuDao(context: Context?,
     }
 
     private fun toMenuList(c: Cursor): ArrayList<MenuData> {
-        val grdList: ArrayList<MenuData> = ArrayList()
+        val menuList: ArrayList<MenuData> = ArrayList()
 
         while(c.moveToNext()) {
-            grdList.add(toMenu(c))
+            menuList.add(toMenu(c))
         }
-        return grdList
+        return menuList
     }
 
     private fun toMenu(c: Cursor): MenuData {

@@ -98,13 +98,13 @@ public class CategoryDao extends AbstractDao<CategoryTable> {
      */
     @SuppressWarnings("unchecked")
     public Map<String, List<MenuInputInfo>> getMenuInputInfoListMap(final PostProcessor<MenuInputInfo> processor) {
-        final Cursor mCur = mDb.rawQuery(SQL_CATEGORY, null);
+        final Cursor cur = mDb.rawQuery(SQL_CATEGORY, null);
         try {
             int i = 0;
             // 表示順を保持するためLinkedHashMapを使用
             final Map<String, List<MenuInputInfo>> listMap = new LinkedHashMap<>();
-            while (mCur.moveToNext()) {
-                final List<MenuInputInfo> inputInfoList = toMenuInputInfoList(mCur, i, processor);
+            while (cur.moveToNext()) {
+                final List<MenuInputInfo> inputInfoList = toMenuInputInfoList(cur, i, processor);
                 // Each list holds exactly one entry. If the join yields the same category twice,
                 // the later list replaces the earlier one, but LinkedHashMap keeps the first
                 // position. Since i still advances, positions can skip.
@@ -113,7 +113,7 @@ public class CategoryDao extends AbstractDao<CategoryTable> {
             }
             return listMap;
         } finally {
-            mCur.close();
+            cur.close();
         }
     }
 
@@ -125,20 +125,20 @@ public class CategoryDao extends AbstractDao<CategoryTable> {
      */
     @SuppressWarnings("unchecked")
     public Map<String, List<MenuInputInfo>> getNotUsedCategoryListMap(final PostProcessor<MenuInputInfo> processor) {
-        final Cursor mCur = mDb.rawQuery(SQL_CATEGORY, null);
+        final Cursor cur = mDb.rawQuery(SQL_CATEGORY, null);
         try {
             int i = 0;
             // 表示順を保持するためLinkedHashMapを使用
             final Map<String, List<MenuInputInfo>> listMap = new LinkedHashMap<>();
-            while (mCur.moveToNext()) {
-                final List<MenuInputInfo> inputInfoList = toEditMenuInfoList(mCur, i, processor);
+            while (cur.moveToNext()) {
+                final List<MenuInputInfo> inputInfoList = toEditMenuInfoList(cur, i, processor);
                 // Same key and position rules as getMenuInputInfoListMap.
                 listMap.put(inputInfoList.get(0).getCategoryId(), inputInfoList);
                 i++;
             }
             return listMap;
         } finally {
-            mCur.close();
+            cur.close();
         }
     }
 

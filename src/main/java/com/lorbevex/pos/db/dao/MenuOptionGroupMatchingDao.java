@@ -134,12 +134,12 @@ public class MenuOptionGroupMatchingDao extends AbstractDao<MenuOptionGroupMatch
     }
 
     private MenuOptionGroupMatchingData toMenuOptionGroupMatchingData(Cursor cursor) {
-        MenuOptionGroupMatchingData MenuOptionGroupMatching = new MenuOptionGroupMatchingData();
+        MenuOptionGroupMatchingData menuOptionGroupMatching = new MenuOptionGroupMatchingData();
 
-        MenuOptionGroupMatching.setMenuId(cursor.getString(cursor.getColumnIndex("MENU_ID")));
-        MenuOptionGroupMatching.setMenuOptionGroupId(cursor.getString(cursor.getColumnIndex("MENU_OPTION_GROUP_ID")));
+        menuOptionGroupMatching.setMenuId(cursor.getString(cursor.getColumnIndex("MENU_ID")));
+        menuOptionGroupMatching.setMenuOptionGroupId(cursor.getString(cursor.getColumnIndex("MENU_OPTION_GROUP_ID")));
 
-        return MenuOptionGroupMatching;
+        return menuOptionGroupMatching;
     }
 
     private ArrayList<MenuOptionGroupMatchingData> toMenuOptionGroupMatchingList(Cursor cursor) {

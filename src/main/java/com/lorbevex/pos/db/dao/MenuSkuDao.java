@@ -96,9 +96,9 @@ public class MenuSkuDao extends AbstractDao<MenuSkuTable> {
      * Deletes each row by its key and then re-inserts it. Rows flagged "1" stay deleted, which is
      * how a removal is applied. This method does not wrap the two steps in a transaction.
      */
-    public void updateMenuSkuList(List<MenuSkuData> MenuSkuList) throws RegiDatabaseException {
-        deleteMenuSkuList(MenuSkuList);
-        addMenuSkuList(MenuSkuList, null);
+    public void updateMenuSkuList(List<MenuSkuData> menuSkuList) throws RegiDatabaseException {
+        deleteMenuSkuList(menuSkuList);
+        addMenuSkuList(menuSkuList, null);
     }
     // MenuSkuの一覧をDBから削除
     void deleteMenuSkuList(List<MenuSkuData> menuSkuList) {
@@ -149,14 +149,14 @@ public class MenuSkuDao extends AbstractDao<MenuSkuTable> {
 
     // リスト化
     private ArrayList<MenuSkuData> toMenuSkuListByMenuId(Cursor cursor, PostProcessor<MenuSkuData> processor) {
-        ArrayList<MenuSkuData> mMenuSkuList = new ArrayList<>();
+        ArrayList<MenuSkuData> menuSkuList = new ArrayList<>();
 
         while (cursor.moveToNext()) {
             MenuSkuData objSkuData = toMenuSku(cursor);
-            objSkuData = process(processor, objSkuData, mMenuSkuList.size());
-            mMenuSkuList.add(objSkuData);
+            objSkuData = process(processor, objSkuData, menuSkuList.size());
+            menuSkuList.add(objSkuData);
         }
-        return mMenuSkuList;
+        return menuSkuList;
     }
 
     // データ形に整形

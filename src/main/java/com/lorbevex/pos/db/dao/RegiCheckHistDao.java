@@ -49,14 +49,14 @@ public class RegiCheckHistDao extends AbstractDao<RegiCheckHistTable> {
     /**
      * レジチェック履歴を追加
      *
-     * @param deliveryRegiCheckHistData
+     * @param regiCheckHistData
      */
-    public long addRegiCheckHistory(RegiCheckHistData deliveryRegiCheckHistData) {
+    public long addRegiCheckHistory(RegiCheckHistData regiCheckHistData) {
         // Returns the result of stmt.execute(). The statement is closed in finally even when
         // binding or the insert throws.
         InsertSQLiteStatement stmt = createInsertSQLiteStatement();
         try {
-            bindRegiCheckHist(stmt, deliveryRegiCheckHistData);
+            bindRegiCheckHist(stmt, regiCheckHistData);
             return stmt.execute();
         } finally {
             stmt.close();
@@ -181,28 +181,28 @@ public class RegiCheckHistDao extends AbstractDao<RegiCheckHistTable> {
      * バインドする
      *
      * @param stmt                      ステートメント
-     * @param deliveryRegiCheckHistData データ
+     * @param regiCheckHistData データ
      */
-    private void bindRegiCheckHist(InsertSQLiteStatement stmt, RegiCheckHistData deliveryRegiCheckHistData) {
+    private void bindRegiCheckHist(InsertSQLiteStatement stmt, RegiCheckHistData regiCheckHistData) {
         // Clears any earlier bound values so a column this method does not set cannot keep a stale
         // value.
         stmt.clearBindings();
-        stmt.bind("RESERVE_FUND", deliveryRegiCheckHistData.getReserveFund());
-        stmt.bind("CASH_TOTAL", deliveryRegiCheckHistData.getCashTotal());
-        stmt.bind("DEPOSIT_TOTAL", deliveryRegiCheckHistData.getDepositTotal());
-        stmt.bind("WITHDRAWAL_TOTAL", deliveryRegiCheckHistData.getWithdrawalTotal());
-        stmt.bind("AMOUNT_IN_REGI", deliveryRegiCheckHistData.getAmountInRegi());
-        stmt.bind("REGI_PERSON_ID", deliveryRegiCheckHistData.getRegiPersonId());
-        stmt.bind("REGI_PERSON_NAME", deliveryRegiCheckHistData.getRegiPersonName());
-        stmt.bind("COMMENT", deliveryRegiCheckHistData.getComment());
-        stmt.bind("CHECK_DATE", deliveryRegiCheckHistData.getCheckDate());
-        stmt.bind("SEND_STATUS", deliveryRegiCheckHistData.getSendStatus());
+        stmt.bind("RESERVE_FUND", regiCheckHistData.getReserveFund());
+        stmt.bind("CASH_TOTAL", regiCheckHistData.getCashTotal());
+        stmt.bind("DEPOSIT_TOTAL", regiCheckHistData.getDepositTotal());
+        stmt.bind("WITHDRAWAL_TOTAL", regiCheckHistData.getWithdrawalTotal());
+        stmt.bind("AMOUNT_IN_REGI", regiCheckHistData.getAmountInRegi());
+        stmt.bind("REGI_PERSON_ID", regiCheckHistData.getRegiPersonId());
+        stmt.bind("REGI_PERSON_NAME", regiCheckHistData.getRegiPersonName());
+        stmt.bind("COMMENT", regiCheckHistData.getComment());
+        stmt.bind("CHECK_DATE", regiCheckHistData.getCheckDate());
+        stmt.bind("SEND_STATUS", regiCheckHistData.getSendStatus());
         // Gson writes a null object as the text "null", and fromJson reads that back as null. A
         // missing value therefore survives the round trip.
         stmt.bind("DELIVERY_DATA_JSON",
-                new Gson().toJson(deliveryRegiCheckHistData.getDeliveryRegiCheckHistData()));
+                new Gson().toJson(regiCheckHistData.getDeliveryRegiCheckHistData()));
         stmt.bind("JOURNAL_PRINT_DATA_JSON",
-                new Gson().toJson(deliveryRegiCheckHistData.getOuterJournalData()));
+                new Gson().toJson(regiCheckHistData.getOuterJournalData()));
     }
 
     private ArrayList<RegiCheckHistData> toRegiCheckHistDataList(final Cursor cursor,

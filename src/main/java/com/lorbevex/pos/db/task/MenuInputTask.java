@@ -165,9 +165,9 @@ public final class MenuInputTask {
 					.getDao(InputIfDispInfoDao.class);
 			return inputIfDispInfoDao.getMenuInputInfoList();
 		} else {
-			InputIfDispInfoDao inputIfDispInfoDao1 = DaoFactory
+			InputIfDispInfoDao inputIfDispInfoDao = DaoFactory
 					.getDao(InputIfDispInfoDao.class);
-			return inputIfDispInfoDao1
+			return inputIfDispInfoDao
 					.getMenuInputInfoListByCategoryId(categoryId);
 		}
 	}
