@@ -52,10 +52,8 @@ public class CashierManager {
     }
 
     public int PrinterPowerOff(int a){
-        int ret;
         try {
-            ret = mService.PrinterPowerOff(a);
-            return ret;
+            return mService.PrinterPowerOff(a);
         } catch (RemoteException e) {
             Log.e(TAG, "RemoteException PrinterPowerOff"+e.getMessage());
             return -1;

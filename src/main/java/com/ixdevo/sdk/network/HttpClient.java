@@ -46,9 +46,7 @@ public class HttpClient {
             Logger2.log("result =" + result);
 
             Gson gson = new Gson();
-            T t = gson.fromJson(result, clazz);
-
-            return t;
+            return gson.fromJson(result, clazz);
 
         } finally {
             if (in != null) {
@@ -114,9 +112,8 @@ public class HttpClient {
         BufferedReader in = null;
 
         try {
-            String finalUrl = url;
-            Logger2.log("url =" + finalUrl);
-            URL resourceUrl = new URL(finalUrl);
+            Logger2.log("url =" + url);
+            URL resourceUrl = new URL(url);
 
             HttpsURLConnection connection = (HttpsURLConnection) resourceUrl.openConnection();
             connection.setDoOutput(true);
@@ -143,9 +140,7 @@ public class HttpClient {
             Logger2.log("result length =" + result.length());
 
             Gson gson = new Gson();
-            T t = gson.fromJson(result, clazz);
-
-            return t;
+            return gson.fromJson(result, clazz);
 
         } finally {
             try {
