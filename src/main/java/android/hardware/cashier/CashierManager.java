@@ -223,7 +223,7 @@ public class CashierManager {
 
         // Any other status, including the -1 left by a RemoteException, yields null rather than an
         // exception.
-        if (status == 0) {
+        if (status == ErrCode.SUCCESS) {
             return new DrawerDeviceImpl(context, mService, status);
         }
         return null;

@@ -70,7 +70,7 @@ public class LeDevice implements IGuestScreen, GuestController.GuestMonitor {
         pay.setDtype(0);
         pay.setData(JsonUtilJac.toJson(bean));
         // Pay type 0 marks the QR-code screen; showCameraPay sends 1 for the camera screen.
-        pay.setPayType(0);
+        pay.setPayType(SocketMesgScanPay.PAYTYPE_SCAN_PAY);
 
         guestController.sendData(SocketOrder.ORDER_PAY, pay.genContentData());
     }
@@ -85,7 +85,7 @@ public class LeDevice implements IGuestScreen, GuestController.GuestMonitor {
         SocketMesgSaoPay saoPayMesg = new SocketMesgSaoPay();
         saoPayMesg.setDtype(0);
         saoPayMesg.setData(jsondata);
-        saoPayMesg.setPayType(1);
+        saoPayMesg.setPayType(SocketMesgSaoPay.PAYTYPE_SAO_PAY);
 
         guestController.sendData(SocketOrder.ORDER_PAY, saoPayMesg.genContentData());
     }
@@ -184,7 +184,7 @@ public class LeDevice implements IGuestScreen, GuestController.GuestMonitor {
         BasicSocketMesg socketMesg = SocketUtils.parseContentMsg(content);
         // Only a message parsed as protocol type 6 is taken as the IP reply and cast to
         // SocketIpData; anything else is just logged.
-        if (socketMesg != null && socketMesg.getProtocolType() == 6) {
+        if (socketMesg != null && socketMesg.getProtocolType() == SocketIpData.PROTOCOL_TYPE) {
             String ip = ((SocketIpData) socketMesg).getData();
             //持久化客屏 ip，以便建立 UDP 连接
             SharedPreferences.Editor editor = context.getSharedPreferences(SPConst.PREF_DEFAULT_FILE_NAME, Context.MODE_PRIVATE).edit();

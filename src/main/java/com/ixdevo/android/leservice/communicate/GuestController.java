@@ -113,23 +113,23 @@ public class GuestController {
         boolean isSuccess = true;
         String msg = "";
         switch (type) {
-            case -5:
+            case ConnectManager.PacketResult.TYPE_ERR_PARAM:
                 msg = "参数错误";
                 isSuccess = false;
                 break;
-            case -4:
+            case ConnectManager.PacketResult.TYPE_ERR_TIMEOUT:
                 msg = "超时";
                 isSuccess = false;
                 break;
-            case -3:
+            case ConnectManager.PacketResult.TYPE_ERR_IO:
                 msg = "IO 错误";
                 isSuccess = false;
                 break;
-            case -2:
+            case ConnectManager.PacketResult.TYPE_ERR_CONNECT:
                 msg = "通讯连接错误";
                 isSuccess = false;
                 break;
-            case -1:
+            case ConnectManager.PacketResult.TYPE_ERR_FAIL:
                 msg = "数据错误";
                 isSuccess = false;
                 break;

@@ -36,7 +36,7 @@ public class SocketPayBack extends BasicSocketMesg implements Serializable {
     public static final int PAYTYPE_SAO_PAY = 1; // 被扫
 
     // 支付方式
-    int payType = 1;
+    int payType = PAYTYPE_SAO_PAY;
 
     public int getPayType() {
         return payType;

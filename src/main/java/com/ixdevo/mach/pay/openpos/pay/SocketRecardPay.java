@@ -36,7 +36,7 @@ public class SocketRecardPay extends BasicSocketMesg implements Serializable {
     public static final int PAYTYPE_SCAN_PAY = 0;// 主扫
 
     // 支付方式
-    int payType = 0;
+    int payType = PAYTYPE_SCAN_PAY;
 
     public int getPayType() {
         return payType;
