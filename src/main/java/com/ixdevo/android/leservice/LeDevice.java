@@ -78,10 +78,10 @@ public class LeDevice implements IGuestScreen, GuestController.GuestMonitor {
     @Override
     public void showCameraPay(String amount, int currentMode) {
         //以 json string 的形式告知客屏应该如何展示界面
-        SaoPayBean adartM = new SaoPayBean();
-        adartM.setAmount(amount);
-        adartM.setmCurrentMode(currentMode);
-        String jsondata = JsonUtilJac.toJson(adartM);
+        SaoPayBean saoPayBean = new SaoPayBean();
+        saoPayBean.setAmount(amount);
+        saoPayBean.setmCurrentMode(currentMode);
+        String jsondata = JsonUtilJac.toJson(saoPayBean);
         SocketMesgSaoPay saoPayMesg = new SocketMesgSaoPay();
         saoPayMesg.setDtype(0);
         saoPayMesg.setData(jsondata);

@@ -103,7 +103,7 @@ public class USBPort implements IPrinterPort {
 	private class ConnectThread extends Thread {
 		public ConnectThread() { }
 		public void run() {
-			boolean connect = true;
+			boolean connectFailed = true;
 			if (mUsbManager.hasPermission(mUsbDevice)) {
 				//是否是旧版usb
 				isOldUSB = mUsbDevice.getVendorId()==0x067B && mUsbDevice.getProductId()==0x2305;
@@ -126,13 +126,13 @@ public class USBPort implements IPrinterPort {
 					connection = mUsbManager.openDevice(mUsbDevice);
 					// Passing true forces the claim even if another driver holds the interface.
 					if (connection != null && connection.claimInterface(usbInterface, true)) {
-						connect = false;
+						connectFailed = false;
 					} else {
-						connect = true;
+						connectFailed = true;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					connect = true;
+					connectFailed = true;
 				}
 			}
 			// The connection state is set after mConnectThread is cleared, so a handler reacting
@@ -140,7 +140,7 @@ public class USBPort implements IPrinterPort {
 			synchronized (this) {
 				mConnectThread = null;
 			}
-			if (connect) {
+			if (connectFailed) {
 				Utils.Log(TAG, "connect failed" + "\n");
 				setConnectState(102);
 				close();

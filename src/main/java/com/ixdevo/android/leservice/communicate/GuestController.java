@@ -16,7 +16,7 @@ public class GuestController {
 
     private Thread monitorThread;
 
-    private GuestMonitor GuestMonitor;
+    private GuestMonitor guestMonitor;
 
     public static GuestController getInstance() {
         if (sController == null) {
@@ -32,11 +32,11 @@ public class GuestController {
     }
 
     public GuestMonitor getGuestMonitor() {
-        return GuestMonitor;
+        return guestMonitor;
     }
 
     public void setGuestMonitor(GuestMonitor guestMonitor) {
-        GuestMonitor = guestMonitor;
+        this.guestMonitor = guestMonitor;
     }
 
     /**
@@ -71,8 +71,8 @@ public class GuestController {
     private class GuestMonitorTask implements Runnable {
         @Override
         public void run() {
-            if (GuestMonitor != null) {
-                GuestMonitor.onStartMonitor();
+            if (guestMonitor != null) {
+                guestMonitor.onStartMonitor();
             }
             // This loop never ends, so the thread lives as long as the process.
             while (true) {
@@ -98,12 +98,12 @@ public class GuestController {
         byte[] retValue = new byte[length];
         int readLen = connectManager.readPacketBody(retValue, length);
         if (readLen < 0) {
-            if (GuestMonitor != null) {
-                GuestMonitor.onReceiveDataFail(type, "获取包数据错误");
+            if (guestMonitor != null) {
+                guestMonitor.onReceiveDataFail(type, "获取包数据错误");
             }
         } else {
-            if (GuestMonitor != null) {
-                GuestMonitor.onReceiveDataSuccess(type, retValue);
+            if (guestMonitor != null) {
+                guestMonitor.onReceiveDataSuccess(type, retValue);
             }
         }
     }
@@ -134,8 +134,8 @@ public class GuestController {
                 isSuccess = false;
                 break;
         }
-        if (!TextUtils.isEmpty(msg) && GuestMonitor != null) {
-            GuestMonitor.onReceiveDataFail(order, msg);
+        if (!TextUtils.isEmpty(msg) && guestMonitor != null) {
+            guestMonitor.onReceiveDataFail(order, msg);
         }
         return isSuccess;
     }

@@ -50,13 +50,13 @@ public class SocketRecardPay extends BasicSocketMesg implements Serializable {
 
     @Override
     public byte[] genContentData() {
-        byte[] supperData = super.genContentData();
+        byte[] superData = super.genContentData();
         // The cast keeps the low 8 bits, so values above 255 wrap.
         byte[] payTypeArray = new byte[]{(byte) payType};// 数据是那种支付方式，主扫还是被扫
         byte[] dtypeArray = new byte[]{(byte) dtype};// 数据类型
         byte[] dataByte = data.getBytes();
         ByteArrayOutputStream bos = new ByteArrayOutputStream(getLength());
-        bos.write(supperData, 0, supperData.length);
+        bos.write(superData, 0, superData.length);
         bos.write(payTypeArray, 0, PAYTYPE_LEN);
         bos.write(dtypeArray, 0, DTYPE_LEN);
         bos.write(dataByte, 0, dataByte.length);
