@@ -11,6 +11,7 @@ import com.lorbevex.pos.io.retrofit.throwable.DeliveryException
 import com.lorbevex.pos.io.retrofit.throwable.MssException
 import com.lorbevex.pos.util.AnalyticsLog
 import com.lorbevex.pos.util.ArrayDataUtil
+import com.lorbevex.pos.util.DialogUtil
 import com.lorbevex.pos.util.RegiTextUtil
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
@@ -35,13 +36,13 @@ class HttpResponseModel {
         fun getErrorMessage(exception: DeliveryException): String {
             val message: String
             when (exception.code) {
-                400, 404, 406 -> {
+                DeliveryException.ERROR_CODE_BAD_REQUEST, DeliveryException.ERROR_CODE_NOT_FOUND, DeliveryException.ERROR_CODE_PLF_ERROR -> {
                     message = exception.message ?: ""
                 }
-                401 -> message = AirRegiApplication.getSettingLocalizedContext().getString(R.string.http_auth_error)
-                408 -> message = AirRegiApplication.getSettingLocalizedContext().getString(R.string.http_timeout_error)
-                500 -> message = AirRegiApplication.getSettingLocalizedContext().getString(R.string.error_system)
-                1001 -> message = AirRegiApplication.getSettingLocalizedContext().getString(R.string.http_no_connection_error)
+                DeliveryException.ERROR_CODE_UNAUTHORIZED -> message = AirRegiApplication.getSettingLocalizedContext().getString(R.string.http_auth_error)
+                DeliveryException.ERROR_CODE_TIMEOUT -> message = AirRegiApplication.getSettingLocalizedContext().getString(R.string.http_timeout_error)
+                DeliveryException.ERROR_CODE_SYSTEM_ERROR -> message = AirRegiApplication.getSettingLocalizedContext().getString(R.string.error_system)
+                DeliveryException.ERROR_CODE_NO_CONNECTION -> message = AirRegiApplication.getSettingLocalizedContext().getString(R.string.http_no_connection_error)
                 else -> message = AirRegiApplication.getSettingLocalizedContext().getString(R.string.http_unknown_error)
             }
             return message
@@ -56,10 +57,10 @@ class HttpResponseModel {
             var exception: DeliveryException
             if (it is UnknownHostException) {
                 // ネットワークに接続されていない状態
-                exception = DeliveryException(1001, it.message)
+                exception = DeliveryException(DeliveryException.ERROR_CODE_NO_CONNECTION, it.message)
             } else if (it is SocketTimeoutException) {
                 // タイムアウトした場合
-                exception = DeliveryException(408, it.message)
+                exception = DeliveryException(DeliveryException.ERROR_CODE_TIMEOUT, it.message)
             } else if (it is HttpException) {
                 var message: String = it.message ?: ""
                 val body: ResponseBody? = it.response()?.errorBody()
@@ -83,7 +84,7 @@ class HttpResponseModel {
                 exception = DeliveryException(it.code(), message)
             } else {
                 // その他のエラー
-                exception = DeliveryException(1000, it.message)
+                exception = DeliveryException(DeliveryException.ERROR_CODE_UNKNOWN, it.message)
             }
             return exception
         }
@@ -97,12 +98,12 @@ class HttpResponseModel {
             var exception: ClpException
             if (it is ConnectException) {
                 // インターネット未接続エラー
-                exception = ClpException(1001, it.message)
+                exception = ClpException(ClpException.ERROR_CODE_NO_CONNECTION, it.message)
             } else if (it is UnknownHostException) {
                 // ホストが見つからない場合
-                exception = ClpException(1001, it.message)
+                exception = ClpException(ClpException.ERROR_CODE_NO_CONNECTION, it.message)
             } else if (it is SocketTimeoutException) {
-                exception = ClpException(408, it.message)
+                exception = ClpException(ClpException.ERROR_CODE_TIMEOUT, it.message)
             } else if (it is HttpException) {
                 var message: String = it.message ?: ""
                 val body: ResponseBody? = it.response()?.errorBody()
@@ -122,7 +123,7 @@ class HttpResponseModel {
                 exception = ClpException(it.code(), message)
             } else {
                 // 原因不明のエラー
-                exception = ClpException(1000, it.message)
+                exception = ClpException(ClpException.ERROR_CODE_UNKNOWN, it.message)
             }
             return exception
         }
@@ -138,18 +139,18 @@ class HttpResponseModel {
             var exception: MssException
             if (it is ConnectException) {
                 // ネットワークに接続されていない状態
-                exception = MssException(1001)
+                exception = MssException(MssException.ERROR_CODE_NO_CONNECTION)
             } else if (it is UnknownHostException) {
                 // ホストが見つからない場合
-                exception = MssException(1001)
+                exception = MssException(MssException.ERROR_CODE_NO_CONNECTION)
             } else if (it is SocketTimeoutException) {
                 // タイムアウトした場合
-                exception = MssException(408)
+                exception = MssException(MssException.ERROR_CODE_TIMEOUT)
             } else if (it is HttpException) {
                 exception = MssException(it.code())
             } else {
                 // 原因不明のエラー
-                exception = MssException(1000)
+                exception = MssException(MssException.ERROR_CODE_UNKNOWN_ERROR)
             }
 
             return exception
@@ -164,11 +165,11 @@ class HttpResponseModel {
         @JvmStatic
         fun getErrorDialog(exception: MssException): Int {
             return when(exception.code) {
-                401 -> 309
-                404 -> 310
-                1001 -> 344
-                408 -> 343
-                else -> 14
+                MssException.ERROR_CODE_UNAUTHORIZED -> DialogUtil.DIALOG_ID_MEMBER_SYSTEM_ERROR_401
+                MssException.ERROR_CODE_NOT_FOUND -> DialogUtil.DIALOG_ID_MEMBER_SYSTEM_ERROR_404
+                MssException.ERROR_CODE_NO_CONNECTION -> DialogUtil.DIALOG_ID_MEMBER_SYSTEM_CONNECTION_ERROR_CRM
+                MssException.ERROR_CODE_TIMEOUT -> DialogUtil.DIALOG_ID_MEMBER_SYSTEM_CONNECTION_TIMEOUT_CRM
+                else -> DialogUtil.DIALOG_ID_SYSTEM_ERROR
             }
         }
 
@@ -179,9 +180,9 @@ class HttpResponseModel {
         fun getErrorMessage(exception: ClpException): String {
             val message: String
             when (exception.code) {
-                401 -> message = AirRegiApplication.getSettingLocalizedContext().getString(R.string.http_auth_error)
-                408 -> message = AirRegiApplication.getSettingLocalizedContext().getString(R.string.http_timeout_error)
-                1001 -> message = AirRegiApplication.getSettingLocalizedContext().getString(R.string.http_no_connection_error)
+                ClpException.ERROR_CODE_UNAUTHORIZED -> message = AirRegiApplication.getSettingLocalizedContext().getString(R.string.http_auth_error)
+                ClpException.ERROR_CODE_TIMEOUT -> message = AirRegiApplication.getSettingLocalizedContext().getString(R.string.http_timeout_error)
+                ClpException.ERROR_CODE_NO_CONNECTION -> message = AirRegiApplication.getSettingLocalizedContext().getString(R.string.http_no_connection_error)
                 else -> message = exception.message ?: ""
             }
             return message
