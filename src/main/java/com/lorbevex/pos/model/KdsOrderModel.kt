@@ -117,7 +117,7 @@ class KdsOrderModel {
         val timestamp = TimeUtil.getUTC()
 
         orderList.forEach { order ->
-            if (order.menuId == "9998") return@forEach
+            if (order.menuId == KdsPackageModel.PACKAGE_FEE_MENU_ID) return@forEach
 
             val packageInfo = packageList.find { it.orderId == order.orderId }
             // An order with no package row counts as nothing packaged.

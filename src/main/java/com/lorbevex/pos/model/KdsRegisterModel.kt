@@ -30,7 +30,7 @@ class KdsRegisterModel {
         return if (regiIpAddress == null || regiIpAddress != data.ipAddr) {
             
             Debug.log("regi: `$regiIpAddress`, kds: `${data.ipAddr}`")
-            KdsRegisterResponseDto(128)
+            KdsRegisterResponseDto(HttpKdsModel.REGISTRATION_FAILED)
             
         } else {
             
@@ -59,13 +59,13 @@ class KdsRegisterModel {
                 this.getCookingTime()
                 
                 KdsRegisterResponseDto(
-                    0, kdsId, localizedName,
+                    HttpKdsModel.KDS_SUCCESS, kdsId, localizedName,
                     shopId, shopName
                 )
             } catch (e: RegiDatabaseException) {
                 
                 Debug.w("add failed", e)
-                KdsRegisterResponseDto(128)
+                KdsRegisterResponseDto(HttpKdsModel.REGISTRATION_FAILED)
             }
         }
     }
@@ -97,19 +97,19 @@ class KdsRegisterModel {
             val data = dao.get(kdsId)
             
             if (data == null) {
-                KdsRegisterResponseDto(129)
+                KdsRegisterResponseDto(HttpKdsModel.CHECK_REGISTER_FAILED)
             } else {
                 val name = data.name
                 val shopId = AllMasterCache.getStoreId()
                 val shopName = AllMasterCache.getStoreNameQa()
                 
                 KdsRegisterResponseDto(
-                    0, kdsId, name, shopId, shopName
+                    HttpKdsModel.KDS_SUCCESS, kdsId, name, shopId, shopName
                 )
             }
         } catch (e: RegiDatabaseException) {
             
-            KdsRegisterResponseDto(129)
+            KdsRegisterResponseDto(HttpKdsModel.CHECK_REGISTER_FAILED)
         }
     }
     
