@@ -78,7 +78,7 @@ object MenuInputInfoModel : RegiCache {
         val categoryItem = MenuInputInfo()
         categoryItem.color = category.colorCd
         // "1" marks a category header and "0" marks a menu item.
-        categoryItem.categoryMenuType = "1"
+        categoryItem.categoryMenuType = MenuInput.MENU_TYPE_CATEGORY
         categoryItem.setName(category.categoryNameForInput)
         categoryItem.categoryId = category.categoryId
         return categoryItem
@@ -88,7 +88,7 @@ object MenuInputInfoModel : RegiCache {
         val menuItem = MenuInputInfo()
         // Menu items use their category's colour.
         menuItem.color = category.colorCd
-        menuItem.categoryMenuType = "0"
+        menuItem.categoryMenuType = MenuInput.MENU_TYPE_MENU
         menuItem.setName(menu.menuNameForInput)
         menuItem.setDisplayName(menu.menuName)
         menuItem.categoryId = category.categoryId

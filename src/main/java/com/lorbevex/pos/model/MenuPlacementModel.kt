@@ -90,7 +90,7 @@ class MenuPlacementModel {
         }
 
         // 未配置のメニューリスト
-        return menuList.filter { it.categoryMenuType == "0" && !it.isUsed }
+        return menuList.filter { it.categoryMenuType == MenuInput.MENU_TYPE_MENU && !it.isUsed }
     }
 
     fun getUnplacedMenuList(categoryId: String): List<MenuInputInfo> {
@@ -102,7 +102,7 @@ class MenuPlacementModel {
         return if (menuList != null) {
             // Items are taken from the map chosen by the current category, and categoryId only
             // picks the group within it.
-            menuList.filter { it.categoryMenuType == "0" && !it.isUsed }
+            menuList.filter { it.categoryMenuType == MenuInput.MENU_TYPE_MENU && !it.isUsed }
         } else {
             emptyList()
         }
@@ -204,7 +204,7 @@ class MenuPlacementModel {
             allMenuForCategoryMap[categoryId]
         }
 
-        val targetMenuInUse = menuInUse.filter { it.categoryMenuType != "1" }
+        val targetMenuInUse = menuInUse.filter { it.categoryMenuType != MenuInput.MENU_TYPE_CATEGORY }
         for (menuInUseItem in targetMenuInUse) {
             val pos = getPosition(menuInUseItem)
             // The placed object is the master entry matched by menuId, so its isUsed flag is what
@@ -217,7 +217,7 @@ class MenuPlacementModel {
 
         // 配置済みメニューがない場合、先頭から順に配置しておく
         if (menuInUse.isEmpty() && targetMap != null) {
-            val targetMenuMap = targetMap.filter { it.categoryMenuType != "1" }
+            val targetMenuMap = targetMap.filter { it.categoryMenuType != MenuInput.MENU_TYPE_CATEGORY }
             for ((index, menuItem) in targetMenuMap.withIndex()) {
                 setMenuMapToUse(menuItem, index)
                 list[index] = menuItem
