@@ -167,7 +167,7 @@ class MenuModel {
                 // group with no default-flagged options falls back to group selection.
                 idMap[group]!!.filter {
                     // デフォルト選択されたオプションがある場合はそれを選択し、ない場合はグループ選択にする
-                    it.defaultSelectFlg == 1
+                    it.defaultSelectFlg == MenuOptionData.DEFAULT_SELECT_FLG_ON
                 }.let {
                     if (it.isNotEmpty()) {
                         selectedOption.options = it

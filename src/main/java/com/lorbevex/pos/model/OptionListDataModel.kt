@@ -64,7 +64,7 @@ class OptionListDataModel(val menuId: String) {
             for (option in optionDataListInGroup) {
                 // selectFlg is written onto the shared option objects, so each call overwrites the
                 // selection state left by the previous call.
-                option.selectFlg = if (orderOptionList.any { it.menuOptionId == option.menuOptionId })1 else 0
+                option.selectFlg = if (orderOptionList.any { it.menuOptionId == option.menuOptionId })MenuOptionData.SELECT_FLG_ON else MenuOptionData.SELECT_FLG_OFF
             }
 
             // メニューオプションリスト表示用データ
@@ -109,7 +109,7 @@ class OptionListDataModel(val menuId: String) {
                 optionList
                     .filter {  option ->
                         option.menuOptionGroupId == group.menuOptionGroupId
-                                && option.defaultSelectFlg == 1
+                                && option.defaultSelectFlg == MenuOptionData.DEFAULT_SELECT_FLG_ON
                     }
                     .forEach { option ->
                         val orderOption = OrderMenuOptionData()
