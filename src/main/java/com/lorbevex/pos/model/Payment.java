@@ -378,7 +378,7 @@ public class Payment {
                 paymentMethodName = AirRegiApplication.getSettingLocalizedContext()
                         .getString(R.string.payment_method_name_ixdevo_pay);
                 isIxdevoPaymentAdded = true;
-                paymentMethodId = "YWC";
+                paymentMethodId = PaymentMethodData.PAYMENT_METHOD_ID_IXDEVO;
             }
             PaymentMethodHistData paymentMethodHistData = new PaymentMethodHistData();
             paymentMethodHistData.setPaymentMethodId(paymentMethodId);
@@ -426,7 +426,7 @@ public class Payment {
                 paymentMethodName = AirRegiApplication.getSettingLocalizedContext()
                         .getString(R.string.payment_method_name_ixdevo_pay);
                 isIxdevoPaymentAdded = true;
-                paymentMethodId = "YWC";
+                paymentMethodId = PaymentMethodData.PAYMENT_METHOD_ID_IXDEVO;
             }
             PaymentMethodHistData paymentMethodHistData = new PaymentMethodHistData();
             paymentMethodHistData.setPaymentMethodId(paymentMethodId);
@@ -505,10 +505,10 @@ public class Payment {
      * Ixdevo108Util reports the device and IxdevoUtil reports a binding. Every other id is shown.
      */
     private static boolean isDisplayablePayment(String paymentId, boolean isLs) {
-        if ("CWC".equals(paymentId)) {
+        if (PaymentMethodData.PAYMENT_METHOD_ID_COS_WECHAT.equals(paymentId)) {
             return isLs;
         }
-        if ("CAP".equals(paymentId)) {
+        if (PaymentMethodData.PAYMENT_METHOD_ID_COS_ALIPAY.equals(paymentId)) {
             return isLs;
         }
 
@@ -558,8 +558,8 @@ public class Payment {
      * Both the kinshu code and the id must match; either alone is not enough.
      */
     public static boolean isDepositPayment(String paymentMethodKinshuCd, String paymentMethodId) {
-        return "003".equals(paymentMethodKinshuCd)
-                && "DEP".equals(paymentMethodId);
+        return PaymentMethodData.KINSHU_CD_DEPOSIT.equals(paymentMethodKinshuCd)
+                && PaymentMethodData.PAYMENT_METHOD_ID_DEPOSIT.equals(paymentMethodId);
     }
 
     public boolean isMemberInfoSet() {
@@ -1120,7 +1120,7 @@ public class Payment {
         for (PaymentMethodHistData paymentMethodHistData: paymentMethodHistDataList) {
             String kinshuCd = paymentMethodHistData.getKinshuCd();
             BigDecimal payment = paymentMethodHistData.getMoneyAmount();
-            if (!kinshuCd.equals("000") && payment.compareTo(BigDecimal.ZERO) != 0) {
+            if (!kinshuCd.equals(PaymentMethodData.KINSHU_CD_MONEY) && payment.compareTo(BigDecimal.ZERO) != 0) {
                 return true;
             }
         }
@@ -2071,7 +2071,7 @@ public class Payment {
     public boolean includeDepositPaymentMethod() {
         // True only when a row with kinshu code "003" has an amount above zero.
         for (PaymentMethodHistData paymentMethodHistData: paymentMethodHistDataList) {
-            if ("003".equals(paymentMethodHistData.getKinshuCd())) {
+            if (PaymentMethodData.KINSHU_CD_DEPOSIT.equals(paymentMethodHistData.getKinshuCd())) {
                 if (paymentMethodHistData.getMoneyAmount().compareTo(BigDecimal.ZERO) > 0) {
                     return true;
                 }
@@ -2083,7 +2083,7 @@ public class Payment {
     public String getDepositPaymentMethodId() {
         // The first "003" row's id, or an empty string when there is none.
         for (PaymentMethodHistData paymentMethodHistData: paymentMethodHistDataList) {
-            if ("003".equals(paymentMethodHistData.getKinshuCd())) {
+            if (PaymentMethodData.KINSHU_CD_DEPOSIT.equals(paymentMethodHistData.getKinshuCd())) {
                 return paymentMethodHistData.getPaymentMethodId();
             }
         }

@@ -1,6 +1,7 @@
 package com.lorbevex.pos.model;
 
 import com.lorbevex.pos.io.dto.OrderData;
+import com.lorbevex.pos.io.dto.PaymentMethodData;
 import com.lorbevex.pos.io.dto.PaymentMethodHistData;
 import com.lorbevex.pos.util.ArrayDataUtil;
 
@@ -67,7 +68,7 @@ public class PaymentStateInfo {
         for (PaymentMethodHistData item : pmhlist) {
             // Entries with code "000" make up the cash total and all others go to the non-cash
             // total. A null code throws here.
-            if (item.getKinshuCd().equals("000")) {
+            if (item.getKinshuCd().equals(PaymentMethodData.KINSHU_CD_MONEY)) {
                 //現計
                 typeMoneyTotal = typeMoneyTotal.add(item.getMoneyAmount());
             }
@@ -84,7 +85,7 @@ public class PaymentStateInfo {
     private BigDecimal getTypeNotMoneyTotal(List<PaymentMethodHistData> pmhlist, List<PaymentMethodHistData> pmhlistrefund) {
         BigDecimal typeNotMoneyTotal = BigDecimal.ZERO;
         for (PaymentMethodHistData item : pmhlist) {
-            if (!item.getKinshuCd().equals("000")) {
+            if (!item.getKinshuCd().equals(PaymentMethodData.KINSHU_CD_MONEY)) {
                 //現計以外
                 typeNotMoneyTotal = typeNotMoneyTotal.add(item.getMoneyAmount());
             }
@@ -93,7 +94,7 @@ public class PaymentStateInfo {
         // check and must be non-null. Only non-cash entries of the second list are added.
         if (!ArrayDataUtil.isEmpty(pmhlistrefund)) {
             for (PaymentMethodHistData item : pmhlistrefund) {
-                if (!item.getKinshuCd().equals("000")) {
+                if (!item.getKinshuCd().equals(PaymentMethodData.KINSHU_CD_MONEY)) {
                     //現計以外
                     typeNotMoneyTotal = typeNotMoneyTotal.add(item.getMoneyAmount());
                 }
