@@ -267,7 +267,7 @@ public class Payment {
 
         for (OrderData orderData : orderDataList) {
             orderData.setNumDisc(orderData.getOrderNum());
-            orderData.setDiscType(1);
+            orderData.setDiscType(OrderData.DISC_TYPE_PERCENT);
 
             final ComboOrderDao comboOrderDao = DaoFactory.getDao(ComboOrderDao.class);
             orderData.setComboOrderDataList(comboOrderDao.getList(visStoreId, orderData.getOrderId()));
@@ -796,7 +796,7 @@ public class Payment {
                 orderData.setSellByWeightFlg(data.getSellByWeightFlg());
                 orderData.setSellByWeightQuantity(data.getSellByWeightQuantity());
                 orderData.setSellByWeightUnit(data.getSellByWeightUnit());
-                orderData.setDiscType(1);
+                orderData.setDiscType(OrderData.DISC_TYPE_PERCENT);
                 // 割引金額、個数初期化
                 orderData.setDiscVal(BigDecimal.ZERO);
                 orderData.setNumDisc(1);
