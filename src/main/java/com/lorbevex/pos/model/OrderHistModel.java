@@ -7,6 +7,7 @@ import com.lorbevex.pos.db.DaoFactory;
 import com.lorbevex.pos.db.dao.OrderHistDao;
 import com.lorbevex.pos.db.dao.OrderMenuOptionDao;
 import com.lorbevex.pos.db.dao.PaymentMethodHistDao;
+import com.lorbevex.pos.db.dao.StoreBaseInfoDao;
 import com.lorbevex.pos.db.task.MenuInputTask;
 import com.lorbevex.pos.io.dto.OrderHistDto;
 import com.lorbevex.pos.io.dto.OrderMenuOptionData;
@@ -158,7 +159,7 @@ public class OrderHistModel {
         // Target type "00" merges rows by SKU. Any other code merges rows by option set.
         String targetTypeCd = AllMasterCache.getStoreBaseInfoData().getTargetTypeCd();
 
-        if (targetTypeCd.equals("00")) {
+        if (targetTypeCd.equals(StoreBaseInfoDao.SKU_TYPE_CD)) {
             return sortOrdersHistForSku(ordersHist);
         } else {
             return sortOrdersHistForOption(ordersHist);
