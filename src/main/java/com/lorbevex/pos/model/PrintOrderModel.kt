@@ -464,25 +464,25 @@ class PrintOrderModel {
         // Type 2 adds the per-item data before the combined data. Any other value adds printData1
         // without receiptData being set here.
         when (printerSetting.cutPaperType) {
-            0 -> {
+            PrinterSetting.PAPER_OUTPUT_TYPE_EACH_ORDER -> {
                 // 「商品毎に区切らない」 (cutPaperType == 0) のときのみ商品をすべてまとめて印刷する
-                printData1.printDataType = 1
+                printData1.printDataType = PrintData.PRINT_DATA_TYPE_EACH_ORDER
                 printData1.receiptData = createEachOrderReceiptData(printerSetting, printData1, title, visStoreData, takeoutType)
                 printDataList.add(printData1)
             }
-            1 -> {
+            PrinterSetting.PAPER_OUTPUT_TYPE_EACH_ITEM -> {
 
                 // 商品毎に区切る (cutPaperType == 1 ) のときのみ商品毎に区切る
-                printData1.printDataType = 4
+                printData1.printDataType = PrintData.PRINT_DATA_TYPE_EACH_ITEM
                 printData1.receiptData = createEachItemReceiptData(printerSetting, printData1, title, visStoreData, takeoutType)
                 printDataList.add(printData1)
             }
-            2 -> {
+            PrinterSetting.PAPER_OUTPUT_TYPE_BOTH -> {
                 // 両方 (cutPaperType == 2)
-                printData1.printDataType = 1
+                printData1.printDataType = PrintData.PRINT_DATA_TYPE_EACH_ORDER
                 printData1.receiptData = createEachOrderReceiptData(printerSetting, printData1, title, visStoreData, takeoutType)
                 val printData2 = printData1.clone() as PrintData
-                printData2.printDataType = 4
+                printData2.printDataType = PrintData.PRINT_DATA_TYPE_EACH_ITEM
                 // The per-item text is built from printData1, which has the same orders as
                 // printData2.
                 printData2.receiptData = createEachItemReceiptData(printerSetting, printData1, title, visStoreData, takeoutType)
@@ -532,7 +532,7 @@ class PrintOrderModel {
         )
     }
     private fun createBasePrintData(visStoreData: VisStoreData, orders: List<OrderData>): PrintData {
-        val printData = PrintData(-1L, -1L, "智掌柜", visStoreData.visStoreId, 4)
+        val printData = PrintData(PrintData.DEFAULT_ROW_ID, -1L, "智掌柜", visStoreData.visStoreId, PrintData.PRINT_DATA_TYPE_EACH_ITEM)
         printData.visStoreData = visStoreData
         printData.orders = orders
         return printData
