@@ -9,6 +9,7 @@ import com.lorbevex.pos.db.dao.CategoryPrintSettingDao;
 import com.lorbevex.pos.db.dao.PrinterSettingDao;
 import com.lorbevex.pos.db.dao.TablePrinterRelationsDao;
 import com.lorbevex.pos.io.dto.PrintSettingDto;
+import com.lorbevex.pos.printer.enums.PaperWidthType;
 import com.lorbevex.pos.printer.enums.PrinterModel;
 import com.lorbevex.pos.util.LocalizeUtil;
 import com.lorbevex.pos.util.ixdevo108.Ixdevo108Util;
@@ -103,12 +104,12 @@ public class PrintSettingDataModel {
                 //内蔵プリンターの用紙幅とポート名を設定し直す。
                 if (Ixdevo108Util.isDevice119BuildIn58()) {
                     if (com.lorbevex.pos.printer.enums.PrinterModel.BUILT_IN_58MM.getId().equals(printerSetting.getMasterId())) {
-                        printerSetting.setPaperWidthType(1);
+                        printerSetting.setPaperWidthType(PaperWidthType.WIDTH58MM);
                         printerSetting.setPortName(localizedContext.getString(R.string.ixdevo_108_local_printer_preset));
                     }
                 } else {
                     if (com.lorbevex.pos.printer.enums.PrinterModel.BUILT_IN_80MM.getId().equals(printerSetting.getMasterId())) {
-                        printerSetting.setPaperWidthType(2);
+                        printerSetting.setPaperWidthType(PaperWidthType.WIDTH80MM);
                         printerSetting.setPortName(localizedContext.getString(R.string.ixdevo_108_local_printer_preset));
                     }
                 }
@@ -203,8 +204,8 @@ public class PrintSettingDataModel {
         // both ticket counts are 1.
         PrinterSetting printerSetting = new PrinterSetting();
         printerSetting.setId(PRE_ALWAYS_EXIST_PRINTER_ID);
-        printerSetting.setPaperWidthType(Ixdevo108Util.isDevice119BuildIn58() ? 1 : 2); //58mm or 80mm
-        printerSetting.setCutPaperType(0);
+        printerSetting.setPaperWidthType(Ixdevo108Util.isDevice119BuildIn58() ? PaperWidthType.WIDTH58MM : PaperWidthType.WIDTH80MM); //58mm or 80mm
+        printerSetting.setCutPaperType(PrinterSetting.PAPER_OUTPUT_TYPE_EACH_ORDER);
         printerSetting.setTableReceiptNum(1);
         printerSetting.setOrderReceipt(0);
         printerSetting.setTableReceipt(0);

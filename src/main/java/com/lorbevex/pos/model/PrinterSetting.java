@@ -3,6 +3,8 @@ package com.lorbevex.pos.model;
 import android.hardware.usb.UsbDevice;
 import android.text.TextUtils;
 
+import com.lorbevex.pos.printer.enums.PaperWidthType;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -152,7 +154,7 @@ public class PrinterSetting implements Serializable {
 
     public boolean isCutPaperEach() {
         // Only value 1 means cutting after each; 0, 2 and any other value read as false.
-        return cutPaperType == 1;
+        return cutPaperType == PAPER_OUTPUT_TYPE_EACH_ITEM;
     }
 
     public int getCutPaperType() {
@@ -338,7 +340,7 @@ public class PrinterSetting implements Serializable {
 
     //用紙幅タイプ4はラベルプリンター
     public boolean isLabelPrinter() {
-        return paperWidthType == 4;
+        return paperWidthType == PaperWidthType.WIDTH40MM;
     }
 
     public boolean isLabelPrint() {

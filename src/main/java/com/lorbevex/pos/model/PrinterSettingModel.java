@@ -16,6 +16,7 @@ import com.lorbevex.pos.io.dto.MenuData;
 import com.lorbevex.pos.io.dto.PrinterMasterData;
 import com.lorbevex.pos.io.dto.delivery.PrintTypeDto;
 import com.lorbevex.pos.printer.PrinterFactory;
+import com.lorbevex.pos.printer.enums.PaperWidthType;
 import com.lorbevex.pos.printer.enums.PrinterModel;
 import com.lorbevex.pos.util.ArrayDataUtil;
 import com.lorbevex.pos.util.Debug;
@@ -354,11 +355,11 @@ public class PrinterSettingModel {
             PrinterSetting printerSetting = new PrinterSetting();
             printerSetting.setId(ALWAYS_EXIST_PRINTER_ID);
             if (Ixdevo108Util.isDevice119BuildIn58()) {
-                printerSetting.setPaperWidthType(1);
+                printerSetting.setPaperWidthType(PaperWidthType.WIDTH58MM);
             } else {
-                printerSetting.setPaperWidthType(2);
+                printerSetting.setPaperWidthType(PaperWidthType.WIDTH80MM);
             }
-            printerSetting.setCutPaperType(0);
+            printerSetting.setCutPaperType(PrinterSetting.PAPER_OUTPUT_TYPE_EACH_ORDER);
             printerSetting.setTableReceiptNum(1);
             printerSetting.setOrderReceipt(0);
             if (isInitData) {
@@ -422,8 +423,8 @@ public class PrinterSettingModel {
         PreferenceUtil.putInt(PRINTER_NUMBER_KEY, PRINTER_NUMBER, ++printerNumber);
 
         // デフォルトデータの生成
-        printerSetting.setPaperWidthType(2);
-        printerSetting.setCutPaperType(0);
+        printerSetting.setPaperWidthType(PaperWidthType.WIDTH80MM);
+        printerSetting.setCutPaperType(PrinterSetting.PAPER_OUTPUT_TYPE_EACH_ORDER);
         printerSetting.setTableReceiptNum(1);
         printerSetting.setOrderReceipt(1);
         printerSetting.setTableReceipt(0);
