@@ -21,6 +21,7 @@ import com.lorbevex.pos.io.dto.DiscExHistData.DiscountType
 import com.lorbevex.pos.io.dto.MemberData
 import com.lorbevex.pos.io.dto.MenuData
 import com.lorbevex.pos.io.dto.MenuOptionData
+import com.lorbevex.pos.io.dto.MenuOptionGroupData
 import com.lorbevex.pos.io.dto.OrderData
 import com.lorbevex.pos.io.dto.OrderMenuOptionData
 import com.lorbevex.pos.io.dto.RefundComboItemHistDto
@@ -392,7 +393,7 @@ class RefundModel {
     private fun existsSameDiscount(id: String): Boolean {
         // The id "YHQ" always counts as present, without a lookup in the current all-order
         // discounts.
-        if (id == "YHQ") {
+        if (id == DiscountModel.YUE_HUI_QUAN_DISC_EX_ID) {
             return true
         } else {
             val list = DiscountModel.getDiscountForAll(null)
@@ -999,7 +1000,7 @@ class RefundModel {
         val currentOrderNum = order.orderNum
         // Quantity stays within 1 to 999. At a limit the current value is returned and nothing is
         // saved.
-        return if (currentOrderNum < 999) {
+        return if (currentOrderNum < OrderModel.MAX_QUANTITY) {
             val newOrderNum = currentOrderNum + 1
             updateQuantity(order, newOrderNum)
         } else {
@@ -1013,7 +1014,7 @@ class RefundModel {
     fun subtractQuantity(visStoreId: String, orderId: String, refundId: String): Int {
         val order = getOrder(visStoreId, orderId, refundId)
         val currentOrderNum = order.orderNum
-        return if (currentOrderNum > 1) {
+        return if (currentOrderNum > OrderModel.MIN_QUANTITY) {
             val newOrderNum = currentOrderNum - 1
             updateQuantity(order, newOrderNum)
         } else {
@@ -1161,7 +1162,7 @@ class RefundModel {
         // Only the last added order is compared. It can be merged when it has the same menu, is
         // below the 999 cap and still carries the master price, so an order whose price was edited
         // is not merged.
-        return if (previousOrder.menuId == menuId && previousOrder.orderNum < 999 && previousOrder.price == getMenu(menuId)?.price) {
+        return if (previousOrder.menuId == menuId && previousOrder.orderNum < OrderModel.MAX_QUANTITY && previousOrder.price == getMenu(menuId)?.price) {
             if (withOption) {
                 if (previousOrder.orderMenuOptionDataList.isNotEmpty()) {
                     // include option not mergable
@@ -1230,7 +1231,7 @@ class RefundModel {
             )
             // selectType 1 is single select: other options of the same group are dropped before
             // the new one is added.
-            if (optionGroup.selectType == 1) {
+            if (optionGroup.selectType == MenuOptionGroupData.SELECT_TYPE_SINGLE) {
                 // remove existing in the same group if single select
                 optionsList = optionsList
                     .filter {
