@@ -587,15 +587,15 @@ class DiscountModel(
      */
     fun addDiscExHistOfRank(memberData: MemberData) {
 
-        val discountMap = getDiscountForAll(memberData)
+        val rankDiscountList = getDiscountForAll(memberData)
                 .filter { it.rankId != null && it.isDiscExDefault }
 
-        if (discountMap.isEmpty()) {
+        if (rankDiscountList.isEmpty()) {
             return
         }
 
         //会員の割引初期適用（未追加の割引のみ）
-        discountMap.forEach { data ->
+        rankDiscountList.forEach { data ->
             if (discountList.firstOrNull { it.discExId == data.discExId } == null) {
                 val discount = createDiscountData(data, visStoreId)
                 dao.addDiscExHist(discount)

@@ -253,21 +253,20 @@ class KdsOrderModel {
         comboMenuCombinedId: String? = null,
         timestamp: Long
     ) {
-        var id1 = id
         var packaged = packagingCount
         val orderNum = order.orderNum
-        // Despite its name, this is the count not yet packaged. Example: orderNum 5 with 2
+        // This is the count not yet packaged. Example: orderNum 5 with 2
         // packaged gives 3, so the else branch writes one row with quantity 2 and one with
         // quantity 3.
-        val printedCount = orderNum - packaged
+        val unpackagedCount = orderNum - packaged
         when {
             // Every unit is packaged, so a single row with packagingFlag 1 is written. Its
             // quantity is the packaged count.
-            printedCount == 0 -> { // すべてプリント済みの場合
+            unpackagedCount == 0 -> { // すべてプリント済みの場合
                 kdsOrderList += createKdsOrder(
                     visStoreData,
                     order,
-                    id1,
+                    id,
                     1,
                     packaged.toString(),
                     menuOptions,
@@ -279,11 +278,11 @@ class KdsOrderModel {
 
             // Nothing is packaged (packagingCount 0), so a single row with packagingFlag 0 carries
             // the full orderNum.
-            printedCount == orderNum -> { // すべて未プリントの場合
+            unpackagedCount == orderNum -> { // すべて未プリントの場合
                 kdsOrderList += createKdsOrder(
                     visStoreData,
                     order,
-                    id1,
+                    id,
                     0,
                     orderNum.toString(),
                     menuOptions,
@@ -297,7 +296,7 @@ class KdsOrderModel {
                 val packagedKdsOrderDto = createKdsOrder(   // プリント済
                     visStoreData,
                     order,
-                    "${id1}1",
+                    "${id}1",
                     1,
                     packaged.toString(),
                     menuOptions,
@@ -307,11 +306,11 @@ class KdsOrderModel {
                 )
                 // From here on, packaged holds the unpackaged count, so the second row carries the
                 // remainder.
-                packaged = printedCount
+                packaged = unpackagedCount
                 val unPackagedKdsOrderDto = createKdsOrder(  // 未プリント
                     visStoreData,
                     order,
-                    "${id1}0",
+                    "${id}0",
                     0,
                     packaged.toString(),
                     menuOptions,

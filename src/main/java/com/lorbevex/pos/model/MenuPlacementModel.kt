@@ -33,8 +33,8 @@ class MenuPlacementModel {
 
         // カテゴリ毎のメニュー
         for (entry in allMenuMap) {
-            val menuList2 = menuListForQsr.filter { it.belongsToCategoryId == entry.key }
-            menuInUseArrayMap[entry.key] = populate(entry.key, menuList2)
+            val categoryMenuList = menuListForQsr.filter { it.belongsToCategoryId == entry.key }
+            menuInUseArrayMap[entry.key] = populate(entry.key, categoryMenuList)
         }
     }
 
