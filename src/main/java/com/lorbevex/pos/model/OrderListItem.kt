@@ -15,7 +15,7 @@ import java.math.BigDecimal
  */
 class OrderListItem {
     var orderData: OrderData? = null
-    var isOptionSell: Boolean = false
+    var isOptionCell: Boolean = false
         private set
     var visStoreId: String? = null
     var orderId: String? = null
@@ -60,7 +60,7 @@ class OrderListItem {
         get() = sellByWeightFlg
 
     fun setIsOptionCell(isOptionCell: Boolean) {
-        this.isOptionSell = isOptionCell
+        this.isOptionCell = isOptionCell
     }
 
     fun hasMenuOption(): Boolean {

@@ -461,10 +461,10 @@ class OrderModel(val visStoreId: String) {
 
     private fun sortComboList(comboList: MutableList<ComboOrderData>) {
         // Sorts by group display number, then by item display number, both ascending.
-        comboList.sortWith { obj, it ->
-            val cmp = obj.groupDispNo - it.groupDispNo
+        comboList.sortWith { o1, o2 ->
+            val cmp = o1.groupDispNo - o2.groupDispNo
             if (cmp == 0) {
-                obj.dispNo - it.dispNo
+                o1.dispNo - o2.dispNo
             } else {
                 cmp
             }
@@ -1070,7 +1070,7 @@ class OrderModel(val visStoreId: String) {
 
     fun deleteSecondPrivilegeDiscount(order: OrderData) {
         // Delete list
-        val secondPrivilegeDiscountHist = DaoFactory.getDao(SecondPrivilegeDiscountHistDao::class.java)
-        secondPrivilegeDiscountHist.delete(order.visStoreId, order.orderId)
+        val secondPrivilegeDiscountHistDao = DaoFactory.getDao(SecondPrivilegeDiscountHistDao::class.java)
+        secondPrivilegeDiscountHistDao.delete(order.visStoreId, order.orderId)
     }
 }

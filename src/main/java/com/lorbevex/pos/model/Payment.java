@@ -740,10 +740,10 @@ public class Payment {
      */
     private void restoreSecondPrivilegeDiscount(final String oldVisStoreId, final List<OrderData> nonSplitOrderDataList) {
         final SecondPrivilegeDiscountHistDao dao = DaoFactory.getDao(SecondPrivilegeDiscountHistDao.class);
-        Map<Long, List<SecondPrivilegeDiscountHist>> currentOrderData = dao.get(oldVisStoreId);
+        Map<Long, List<SecondPrivilegeDiscountHist>> splitHistListMap = dao.get(oldVisStoreId);
         for (OrderData order : nonSplitOrderDataList) {
             long originalSortId = order.getSortId();
-            List<SecondPrivilegeDiscountHist> histList = currentOrderData.get(originalSortId);
+            List<SecondPrivilegeDiscountHist> histList = splitHistListMap.get(originalSortId);
             if (histList == null) {
                 continue;
             }
@@ -1667,8 +1667,8 @@ public class Payment {
     }
 
     private void notifyPaymentMethodChange() {
-        for (WeakReference<PaymentMethodValueChanged> ChangedWkListener : paymentMethodChangeListeners.values()) {
-            PaymentMethodValueChanged listener = ChangedWkListener.get();
+        for (WeakReference<PaymentMethodValueChanged> changedWkListener : paymentMethodChangeListeners.values()) {
+            PaymentMethodValueChanged listener = changedWkListener.get();
             if (listener != null) {
                 listener.onUpdatePaymentMethodValue();
             }

@@ -42,12 +42,12 @@ public class PaymentStateInfo {
      */
     public void checkPaymentState() {
         List<PaymentMethodHistData> pmhlist = payment.getPaymentMethodHistDataList();
-        List<PaymentMethodHistData> pmhlistrefund = payment.getActualPaymentMethodHistDataList();
+        List<PaymentMethodHistData> actualPmhlist = payment.getActualPaymentMethodHistDataList();
         List<OrderData> orderDataList = payment.getProcessingOrder();
         BigDecimal orderAmount = payment.getCheckHistData().getOrderAmount();
 
         BigDecimal typeMoneyTotal = getTypeMoneyTotal(pmhlist);
-        BigDecimal typeNotMoneyTotal = getTypeNotMoneyTotal(pmhlist, pmhlistrefund);
+        BigDecimal typeNotMoneyTotal = getTypeNotMoneyTotal(pmhlist, actualPmhlist);
 
         //状態を初期化する。
         paymentState = PaymentState.AVAILABLE;
@@ -79,10 +79,10 @@ public class PaymentStateInfo {
     /**
      * typeNotMoneyTotalを返します。
      * @param pmhlist 支払情報
-     * @param pmhlistrefund 実際の支払情報
+     * @param actualPmhlist 実際の支払情報
      * @return 現金以外の現計
      */
-    private BigDecimal getTypeNotMoneyTotal(List<PaymentMethodHistData> pmhlist, List<PaymentMethodHistData> pmhlistrefund) {
+    private BigDecimal getTypeNotMoneyTotal(List<PaymentMethodHistData> pmhlist, List<PaymentMethodHistData> actualPmhlist) {
         BigDecimal typeNotMoneyTotal = BigDecimal.ZERO;
         for (PaymentMethodHistData item : pmhlist) {
             if (!item.getKinshuCd().equals(PaymentMethodData.KINSHU_CD_MONEY)) {
@@ -92,8 +92,8 @@ public class PaymentStateInfo {
         }
         // The second list may be null or empty and is then skipped. pmhlist is iterated without a
         // check and must be non-null. Only non-cash entries of the second list are added.
-        if (!ArrayDataUtil.isEmpty(pmhlistrefund)) {
-            for (PaymentMethodHistData item : pmhlistrefund) {
+        if (!ArrayDataUtil.isEmpty(actualPmhlist)) {
+            for (PaymentMethodHistData item : actualPmhlist) {
                 if (!item.getKinshuCd().equals(PaymentMethodData.KINSHU_CD_MONEY)) {
                     //現計以外
                     typeNotMoneyTotal = typeNotMoneyTotal.add(item.getMoneyAmount());

@@ -481,9 +481,9 @@ class RefundModel {
 
         // 金券
         val priceTicketDiscounts = getDiscountList(DiscountType.FOR_PRICE_TICKETS,discountList)
-        val posterity = calculatedDiscountForMenu.add(calculatedDiscountForAll)
+        val menuAndAllDiscount = calculatedDiscountForMenu.add(calculatedDiscountForAll)
         // Tickets are capped against the price left after both menu and all-order discounts.
-        val calculatedDiscountForTicket = calculateDiscount(orderPrice, posterity, priceTicketDiscounts)
+        val calculatedDiscountForTicket = calculateDiscount(orderPrice, menuAndAllDiscount, priceTicketDiscounts)
 
         return orderPrice
             .add(calculatedDiscountForMenu)
@@ -1412,7 +1412,7 @@ class RefundModel {
         val allMasterData = AllMasterCache.getAllMasterData()
         val dataList = allMasterData.comboGroup
         val groupMatchingDataList = allMasterData.comboGroupMatching
-        val comboData = dataList.find { it.id == combo.groupId }!!
+        val comboGroup = dataList.find { it.id == combo.groupId }!!
         val groupMatchingData = groupMatchingDataList.find { it.groupId == combo.groupId }!!
         val menu = getMenu(combo.menuId)!!
 
@@ -1425,7 +1425,7 @@ class RefundModel {
                 val comboOrderData = OrderModel.createComboOrderData(visStoreId, order, groupMatchingData.dispNo, combo, menu)
                 comboOrderData.refundId = refundId
                 // if it is single select then remove anything in the same group
-                if (comboData.isSingle) {
+                if (comboGroup.isSingle) {
                     comboList = comboList
                         .filter { it.groupId != combo.groupId }
                         .toMutableList()
