@@ -58,10 +58,10 @@ public class PrintSettingDataModel {
         dto.setPrinterSettingList(printerSettingList);
     }
 
-    private void createCategoryPrinterRelation(List<CategoryPrintSetting> CategoryPrintSettingList) {
+    private void createCategoryPrinterRelation(List<CategoryPrintSetting> categoryPrintSettingList) {
 
         List<PrintSettingDto.CategoryPrinterRelation> categoryPrinter = new ArrayList<>();
-        for (CategoryPrintSetting cps : CategoryPrintSettingList) {
+        for (CategoryPrintSetting cps : categoryPrintSettingList) {
             categoryPrinter.add(new PrintSettingDto.CategoryPrinterRelation(cps.getCategoryId(), cps.getPrinterIdList()));
         }
 
@@ -166,13 +166,13 @@ public class PrintSettingDataModel {
 
                 // Keeps the ids that are not in excludePrinterId. A category whose printers were
                 // all removed still keeps its entry, with an empty list.
-                List<Long> excludePrinterIdList = new ArrayList<>();
+                List<Long> remainingPrinterIdList = new ArrayList<>();
                 for (Long printerId : printerIdList) {
                     if (!excludePrinterId.contains(printerId)) {
-                        excludePrinterIdList.add(printerId);
+                        remainingPrinterIdList.add(printerId);
                     }
                 }
-                PrintSettingDto.CategoryPrinterRelation newCPRel = new PrintSettingDto.CategoryPrinterRelation(cpRel.getCategoryId(), excludePrinterIdList);
+                PrintSettingDto.CategoryPrinterRelation newCPRel = new PrintSettingDto.CategoryPrinterRelation(cpRel.getCategoryId(), remainingPrinterIdList);
                 newCPRelList.add(newCPRel);
             }
             //設定は更新する。

@@ -68,7 +68,7 @@ public class StaffOperationHistModel {
             String operationType,
             String tableName,
             String menuName,
-            String bootEx,
+            String discName,
             String beforeNum,
             String afterNum,
             BigDecimal beforePrice,
@@ -76,8 +76,8 @@ public class StaffOperationHistModel {
             String discExType,
             OrderData removeNumAndPrice
     ) {
-        // The bootEx value is stored as the discount name, and the note is left null.
-        return createOperationHistDto(regiPersonId, regiPersonName, passwordType, displayType, operationType, tableName, menuName, bootEx, beforeNum, afterNum, beforePrice, afterPrice, discExType, removeNumAndPrice, null);
+        // The discName value is stored as the discount name, and the note is left null.
+        return createOperationHistDto(regiPersonId, regiPersonName, passwordType, displayType, operationType, tableName, menuName, discName, beforeNum, afterNum, beforePrice, afterPrice, discExType, removeNumAndPrice, null);
     }
 
     /**
