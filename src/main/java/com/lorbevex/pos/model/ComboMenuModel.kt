@@ -103,8 +103,7 @@ class ComboMenuModel(menuId:String) {
     }
 
     private fun getOptionListData(menuId: String, optionList: List<OrderMenuOptionData> = listOf()): List<MenuOptionListData> {
-        val optionModel = OptionListDataModel(menuId)
-        return optionModel.createOptionListData(optionList)
+        return OptionListDataModel(menuId).createOptionListData(optionList)
     }
 
     fun getDefaultSelectComboMenuData(order: OrderData): List<ComboOrderData>{

@@ -25,8 +25,7 @@ class DeliveryReceiptPrintCheckModel {
          * as plain strings.
          */
         fun getCancelType(deliveryData: DeliveryPrintOrderDto): String {
-            val cancelType = deliveryData.orderDetail.cancel?.type?.name
-            return cancelType ?: CANCEL_TYPE_NONE
+            return deliveryData.orderDetail.cancel?.type?.name ?: CANCEL_TYPE_NONE
         }
 
         fun removePrintedReceiptData(printDelivery: PrintDelivery) {

@@ -198,8 +198,7 @@ object HttpKdsModel {
     }
 
     private fun requestKdsAlMaster(): KdsAllMasterResponseDto {
-        val model = KdsAllMasterModel()
-        return model.getKdsMaster()
+        return KdsAllMasterModel().getKdsMaster()
     }
 
     /**

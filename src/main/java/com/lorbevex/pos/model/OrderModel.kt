@@ -934,7 +934,7 @@ class OrderModel(val visStoreId: String) {
          * Generate ComboOrderData
          */
         fun createComboOrderData(visStoreId: String, order: OrderData, groupDispNo: Int, combo: ComboItemData, menu: MenuData): ComboOrderData {
-            val comboOrderData = ComboOrderData(
+            return ComboOrderData(
                 visStoreId = visStoreId,
                 orderId = order.orderId,
                 groupId = combo.groupId,
@@ -950,8 +950,6 @@ class OrderModel(val visStoreId: String) {
                 // default option
                 optionList = OptionListDataModel(this.menuId).getDefaultSelectOptionList(order)
             }
-
-            return comboOrderData
         }
     }
 

@@ -66,8 +66,7 @@ object PendingVisStoreModel {
     fun getPendingCountByVisStoreId(visStoreId: String): Int {
         // Builds the full list, so it costs the same queries as getPendingListByVisStoreId and
         // counts only entries with orders.
-        val count = getPendingListByVisStoreId(visStoreId).size
-        return count
+        return getPendingListByVisStoreId(visStoreId).size
     }
 
     /**

@@ -552,8 +552,7 @@ public class PrinterSettingModel {
 
     public static boolean hasNewlyCreated() {
         // Short-circuits: the Tbl check is skipped once a new category is found.
-        boolean hasNewTables = hasNewlyCreatedCategory() || hasNewlyCreatedTbl();
-        return hasNewTables;
+        return hasNewlyCreatedCategory() || hasNewlyCreatedTbl();
     }
 
     private static boolean hasNewlyCreatedTbl() {

@@ -305,13 +305,12 @@ class RefundModel {
      */
     private fun getOrderDiscount(discount : List<RefundOrderDiscountHistDto>?): BigDecimal {
         // 先頭の割引を使用
-        val discount = if (discount.isNullOrEmpty()) {
+        return if (discount.isNullOrEmpty()) {
             BigDecimal.ZERO
         } else {
             // createOrderData likewise stores only this first entry.
             discount[0].discExTotalPrice
         }
-        return discount
     }
 
     /**

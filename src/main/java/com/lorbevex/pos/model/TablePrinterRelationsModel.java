@@ -45,9 +45,7 @@ public class TablePrinterRelationsModel {
         }
 
         TablePrinterRelationsDao tablePrinterRelationsDao = DaoFactory.getDao(TablePrinterRelationsDao.class);
-        List<Long> printerIdList = tablePrinterRelationsDao.createRelatedPrinterIdList(kind, targetTableId);
-
-        return printerIdList;
+        return tablePrinterRelationsDao.createRelatedPrinterIdList(kind, targetTableId);
     }
 
     /**
