@@ -32,7 +32,7 @@ class RefundPaymentStateInfo(private val presenter: RefundPaymentPresenter) {
         // 返金金額
         val targetAmount = presenter.getFixedAmount()
         // 現金入力金額
-        val cashTotal = presenter.getInputAmount("001")
+        val cashTotal = presenter.getInputAmount(RefundPaymentPresenter.PAYMENT_METHOD_MONEY)
         // 現金以外の入力金額
         val otherTotal = getOtherInputTotal(presenter.getAllPaymentMethodList())
         // 返金か返品か
@@ -105,7 +105,7 @@ class RefundPaymentStateInfo(private val presenter: RefundPaymentPresenter) {
         var total = BigDecimal.ZERO
         dataList.filter {
             // Cash "001" is left out because it is read separately as cashTotal.
-            it.paymentMethodId != "001"
+            it.paymentMethodId != RefundPaymentPresenter.PAYMENT_METHOD_MONEY
         }.forEach {
             total += presenter.getInputAmount(it.paymentMethodId)
         }
