@@ -12,6 +12,7 @@ import android.util.Base64;
 import com.lorbevex.pos.R;
 import com.lorbevex.pos.dao.MenuDao;
 import com.lorbevex.pos.db.DaoFactory;
+import com.lorbevex.pos.db.dao.StoreBaseInfoDao;
 import com.lorbevex.pos.db.task.MenuInputTask;
 import com.lorbevex.pos.db.task.VisStoreTask;
 import com.lorbevex.pos.io.data.ComboOrderData;
@@ -49,6 +50,7 @@ import com.lorbevex.pos.io.dto.mss.MemberSearchResultData;
 import com.lorbevex.pos.io.dto.renewal.ReceiptEditHistDto;
 import com.lorbevex.pos.io.retrofit.constant.QsrTakeoutType;
 import com.lorbevex.pos.model.AllMasterCache;
+import com.lorbevex.pos.model.KdsPackageModel;
 import com.lorbevex.pos.model.PrinterSetting;
 import com.lorbevex.pos.model.PrinterSettingModel;
 import com.lorbevex.pos.model.RegiPersonDisp;
@@ -1159,7 +1161,7 @@ public abstract class AbstractPrintDataManager {
             sign = -1;
         }
         // "00": SKU店舗
-        if ("00".equals(StoreInfoModel.getStoreTargetTypeCode())) {
+        if (StoreBaseInfoDao.SKU_TYPE_CD.equals(StoreInfoModel.getStoreTargetTypeCode())) {
             for (OrderData order : orders) {
                 // Lines with zero or negative quantity and package fee lines get no slip.
                 if (order.getOrderNum() > 0 && !isPackageFeeOrder(order)) {
@@ -1338,7 +1340,7 @@ public abstract class AbstractPrintDataManager {
             makeMultiCharacterDataLarge(noteTxt);
             makePrintDataLineFeed();
         }
-        if ("00".equals(StoreInfoModel.getStoreTargetTypeCode())) {
+        if (StoreBaseInfoDao.SKU_TYPE_CD.equals(StoreInfoModel.getStoreTargetTypeCode())) {
             // MenuName & SKU
             for (OrderData order : orders) {
                 if (order.getOrderNum() > 0 && !isPackageFeeOrder(order)) {
@@ -1791,7 +1793,7 @@ public abstract class AbstractPrintDataManager {
         ArrayList<OrderData> filterOrders = new ArrayList<>();
         for (OrderData order : orders) {
             // パッケージ料金商品(9998)で価格が0円の場合は印字から外す
-            if (("9998".equals(order.getMenuId())) && (order.getPrice().compareTo(BigDecimal.ZERO) == 0)) {
+            if ((KdsPackageModel.PACKAGE_FEE_MENU_ID.equals(order.getMenuId())) && (order.getPrice().compareTo(BigDecimal.ZERO) == 0)) {
                 continue;
             }
             filterOrders.add(order);
@@ -1806,7 +1808,7 @@ public abstract class AbstractPrintDataManager {
      * @return true: パッケージ料金 false: 非パッケージ料金
      */
     private boolean isPackageFeeOrder(OrderData orderData) {
-        return "9998".equals(orderData.getMenuId());
+        return KdsPackageModel.PACKAGE_FEE_MENU_ID.equals(orderData.getMenuId());
     }
 
     /**
@@ -2073,7 +2075,7 @@ public abstract class AbstractPrintDataManager {
             throws IOException {
         // SKU stores choose by paper width only. Option stores also choose the large layout when
         // the receipt font size setting is "2".
-        if ("00".equals(StoreInfoModel.getStoreTargetTypeCode())) {
+        if (StoreBaseInfoDao.SKU_TYPE_CD.equals(StoreInfoModel.getStoreTargetTypeCode())) {
             if (paperWidthType != 2) {
                 // 58mm
                 makeOrderDataSku58mm(orderList, prefix);
@@ -2155,7 +2157,7 @@ public abstract class AbstractPrintDataManager {
         // Table orders are neither sorted nor option-filtered; only zero-priced package fees are
         // removed. Weight units are always shown.
         ArrayList<OrderData> filterMenuOrders = filterZeroPackageFee(orders);
-        if ("00".equals(StoreInfoModel.getStoreTargetTypeCode())) {
+        if (StoreBaseInfoDao.SKU_TYPE_CD.equals(StoreInfoModel.getStoreTargetTypeCode())) {
             // MenuName & SKU
             if (paperWidthType != 2) {
                 // 58mm
@@ -2478,7 +2480,7 @@ public abstract class AbstractPrintDataManager {
         List<OrderData> sortedOrders = sortOrders(orders, checkHist.getOrderType());
         // Bill lines are not option-filtered, and no package or delivery fee lines are printed
         // here.
-        if ("00".equals(StoreInfoModel.getStoreTargetTypeCode())) {
+        if (StoreBaseInfoDao.SKU_TYPE_CD.equals(StoreInfoModel.getStoreTargetTypeCode())) {
             // MenuName & SKU
             if (paperWidthType != 2) {
                 // 58mm
@@ -3290,7 +3292,7 @@ public abstract class AbstractPrintDataManager {
         } else {
             dcsName = getDiscountOrSurcharge(order.getDiscVal());
             menuPrice = getAmountValueText(order.getDiscVal(), null);
-            if (order.getDiscType() == 1) { // 1: percent
+            if (order.getDiscType() == OrderData.DISC_TYPE_PERCENT) { // 1: percent
                 menuPrice = menuPrice + "%";
             }
             quantity = String.valueOf(order.getNumDisc());
@@ -3341,7 +3343,7 @@ public abstract class AbstractPrintDataManager {
         } else {
             dcsName = getDiscountOrSurcharge(order.getDiscVal());
             menuPrice = getAmountValueText(order.getDiscVal(), null);
-            if (order.getDiscType() == 1) { // 1: percent
+            if (order.getDiscType() == OrderData.DISC_TYPE_PERCENT) { // 1: percent
                 menuPrice = menuPrice + "%";
             }
             quantity = String.valueOf(order.getNumDisc());
@@ -3759,7 +3761,7 @@ public abstract class AbstractPrintDataManager {
                                    BigDecimal discPrice) throws IOException {
         String suffix = "";
         // Type 1 is a percentage, so the value prints with "%".
-        if (discType == 1) {
+        if (discType == OrderData.DISC_TYPE_PERCENT) {
             suffix = "%";
         }
         String val = getAmountValueText(discVal, null) + suffix;
@@ -4162,7 +4164,7 @@ public abstract class AbstractPrintDataManager {
     private List<OrderData> sortOrders(List<OrderData> orders, int orderType) {
         // SKU stores are always merged by SKU. Other stores merge options only for DEFAULT orders;
         // every other order type gets back the same list instance, unsorted and unmerged.
-        if ("00".equals(StoreInfoModel.getStoreTargetTypeCode())) {
+        if (StoreBaseInfoDao.SKU_TYPE_CD.equals(StoreInfoModel.getStoreTargetTypeCode())) {
             // SKU店舗
             return sortForSku(orders);
         } else if (orderType != VisStoreData.OrderType.DEFAULT.getValue()) {
