@@ -58,6 +58,7 @@ import com.lorbevex.pos.model.RoundingType;
 import com.lorbevex.pos.model.StoreInfoModel;
 import com.lorbevex.pos.preference.dao.RegiPersonDispDao;
 import com.lorbevex.pos.printer.enums.PrinterModel;
+import com.lorbevex.pos.printer.enums.PrinterCommandType;
 import com.lorbevex.pos.printer.enums.PrtCmdParameter;
 import com.lorbevex.pos.printer.gprinter.GPrinterDataManager;
 import com.lorbevex.pos.printer.labelPrinter.LabelCommonDataManager;
@@ -187,33 +188,33 @@ public abstract class AbstractPrintDataManager {
         }
         AbstractPrintDataManager printerManager = null;
         switch (printerModel.getType()) {
-            case "01":
+            case PrinterCommandType.STAR_RECEIPT:
                 printerManager = new StarPrintDataManager(context, setting);
                 break;
-            case "02":
+            case PrinterCommandType.SPRT_RECEIPT:
                 printerManager = new SprtPrintDataManager(context, setting);
                 break;
-            case "03":
+            case PrinterCommandType.BUILT_IN_RECEIPT:
                 printerManager = new Ixdevo108PrintDataManager(context, setting);
                 break;
-            case "04":
-            case "06":
-            case "08":
-            case "13":
+            case PrinterCommandType.G_PRINTER_LABEL:
+            case PrinterCommandType.SPRT_LABEL:
+            case PrinterCommandType.X_PRINTER_LABEL:
+            case PrinterCommandType.MHT_PRINTER_LABEL:
                 printerManager = new LabelCommonDataManager(context, setting);
                 break;
-            case "07":
-            case "10":
+            case PrinterCommandType.X_PRINTER_RECEIPT:
+            case PrinterCommandType.X_PRINTER_58MM_RECEIPT:
                 printerManager = new XPrintDataManager(context, setting);
                 break;
-            case "09":
+            case PrinterCommandType.G_PRINTER_RECEIPT:
                 printerManager = new GPrinterDataManager(context, setting);
                 break;
-            case "11":
-            case "12":
+            case PrinterCommandType.MHT_PRINTER_58MM_RECEIPT:
+            case PrinterCommandType.MHT_PRINTER_80MM_RECEIPT:
                 printerManager = new MhtPrinterDataManager(context, setting);
                 break;
-            case "99":
+            case PrinterCommandType.PRINT_PREVIEW:
                 printerManager = new PrintPreviewDataManager(context, setting);
                 break;
             default:

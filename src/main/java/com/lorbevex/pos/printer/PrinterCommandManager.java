@@ -3,6 +3,7 @@ package com.lorbevex.pos.printer;
 import android.graphics.Bitmap;
 
 import com.lorbevex.pos.printer.enums.PrtCmdParameter;
+import com.lorbevex.pos.printer.enums.PrinterCommandType;
 import com.lorbevex.pos.printer.gprinter.GprinterCommand;
 import com.lorbevex.pos.printer.labelPrinter.LabelCommonCommand;
 import com.lorbevex.pos.printer.mht.MhtThermalPrinter58mmCommand;
@@ -37,36 +38,36 @@ public class PrinterCommandManager
      */
     public PrinterCommandManager(final String printerCommandType) {
         switch (printerCommandType) {
-            case "01":
+            case PrinterCommandType.STAR_RECEIPT:
                 corPrinterCommand = new StarPrinterCommand();
                 break;
-            case "02":
+            case PrinterCommandType.SPRT_RECEIPT:
                 corPrinterCommand = new SprtPrinterCommand();
                 break;
-            case "03":
+            case PrinterCommandType.BUILT_IN_RECEIPT:
                 corPrinterCommand = new Ixdevo108PrinterCommand();
                 break;
             // These four codes share the same label command set, so a change to LabelCommonCommand
             // affects all of them.
-            case "04":
-            case "06":
-            case "08":
-            case "13":
+            case PrinterCommandType.G_PRINTER_LABEL:
+            case PrinterCommandType.SPRT_LABEL:
+            case PrinterCommandType.X_PRINTER_LABEL:
+            case PrinterCommandType.MHT_PRINTER_LABEL:
                 corPrinterCommand = new LabelCommonCommand();
                 break;
-            case "07":
+            case PrinterCommandType.X_PRINTER_RECEIPT:
                 corPrinterCommand = new XprinterCommand();
                 break;
-            case "09":
+            case PrinterCommandType.G_PRINTER_RECEIPT:
                 corPrinterCommand = new GprinterCommand();
                 break;
-            case "10":
+            case PrinterCommandType.X_PRINTER_58MM_RECEIPT:
                 corPrinterCommand = new XprinterCommand58mm();
                 break;
-            case "11":
+            case PrinterCommandType.MHT_PRINTER_58MM_RECEIPT:
                 corPrinterCommand = new MhtThermalPrinter58mmCommand();
                 break;
-            case "12":
+            case PrinterCommandType.MHT_PRINTER_80MM_RECEIPT:
                 corPrinterCommand = new MhtThermalPrinterCommand();
                 break;
             default:
