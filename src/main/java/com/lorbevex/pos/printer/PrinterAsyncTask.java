@@ -188,13 +188,13 @@ public class PrinterAsyncTask extends AsyncTask<Void, String, PrinterResult> {
             // 静的フラグをチェック
             if (PrintPreviewUtil.usePreview()) {
                 // Preview mode reports success without touching the printer.
-                printerResult.setErrorNo(0);
+                printerResult.setErrorNo(PrintErrorCode.SUCCESS);
                 return printerResult;
             }
 
             // プリンターの使用有無を判定
             if(!mPrinterSetting.usePrinter()){
-                printerResult.setErrorNo(0);
+                printerResult.setErrorNo(PrintErrorCode.SUCCESS);
                 return printerResult;
             }
 
@@ -203,13 +203,13 @@ public class PrinterAsyncTask extends AsyncTask<Void, String, PrinterResult> {
             if (printer == null) {
                 // Error 102 is returned when PrinterFactory gives no printer. Nothing was opened,
                 // so nothing is closed.
-                printerResult.setErrorNo(102);
+                printerResult.setErrorNo(PrintErrorCode.PRINTER_INSTANCE_INITIALIZE_ERROR);
                 return printerResult;
             }
 
     /*入り口処理*/
             int errorNo = printer.open(mIsOpenDrawer, mIsPrint);
-            if (errorNo != 0) {
+            if (errorNo != PrintErrorCode.SUCCESS) {
                 // close() is called even though open() failed.
                 printer.close();
                 printerResult.setErrorNo(errorNo);
@@ -221,7 +221,7 @@ public class PrinterAsyncTask extends AsyncTask<Void, String, PrinterResult> {
                 publishProgress(ProgressStatus.DRAWER_OPEN.getProgressMessageId());
                 errorNo = printer.drawer();
                 // 詳細コード30の場合はドロワー起動成功として続行
-                if (errorNo != 0 && PrintErrorCode.getDetail(errorNo) != 30) {
+                if (errorNo != PrintErrorCode.SUCCESS && PrintErrorCode.getDetail(errorNo) != PrintErrorCode.EXCEPTION_WAS_THROWN) {
                     printer.close();
                     printerResult.setErrorNo(errorNo);
                     return printerResult;
@@ -235,7 +235,7 @@ public class PrinterAsyncTask extends AsyncTask<Void, String, PrinterResult> {
                 if (printDataString != null) {
                     publishProgress(ProgressStatus.PRINT.getProgressMessageId());
                     errorNo = printer.print(printDataString);
-                    if (errorNo != 0) {
+                    if (errorNo != PrintErrorCode.SUCCESS) {
                         printer.close();
                         printerResult.setErrorNo(errorNo);
                         return printerResult;
@@ -248,13 +248,13 @@ public class PrinterAsyncTask extends AsyncTask<Void, String, PrinterResult> {
                     printer.close();
                     // Error 103 is returned only when there is no data and a master ID is set.
                     // With no data and no master ID, the job ends as a success without printing.
-                    printerResult.setErrorNo(103);
+                    printerResult.setErrorNo(PrintErrorCode.PRINT_DATA_EMPTY);
                     return printerResult;
                 }
             }
     /*終了処理*/
             printer.close();
-            printerResult.setErrorNo(0);
+            printerResult.setErrorNo(PrintErrorCode.SUCCESS);
 
             return printerResult;
         }
@@ -266,7 +266,7 @@ public class PrinterAsyncTask extends AsyncTask<Void, String, PrinterResult> {
     protected void onPostExecute(PrinterResult printerResult) {
         // In preview mode the success path returns before the monitoring log, so previews are not
         // logged.
-        if (printerResult.getErrorNo() == 0) {
+        if (printerResult.getErrorNo() == PrintErrorCode.SUCCESS) {
             mListener.onSuccess(mPrinterSetting, printerResult);
             // onSuccess処理後に実行
             if (PrintPreviewUtil.usePreview()) {
