@@ -238,8 +238,8 @@ class PrintDelivery {
 
     private fun createDeliveryTicketDataArray(deliveryData: DeliveryPrintOrderDto, printerSetting: PrinterSetting) {
         // The ticket and order builders differ only in this flag and in the array they fill.
-        val deliveryVoidFlag = true
-        val printData = PrinterDataManager.generateDeliveryPrintData(context, printerSetting, deliveryData, deliveryVoidFlag)
+        val isTicket = true
+        val printData = PrinterDataManager.generateDeliveryPrintData(context, printerSetting, deliveryData, isTicket)
         if (printData != null) {
             deliveryReceiptDataArray.append(printerSetting.id, printData)
         } else {
@@ -248,8 +248,8 @@ class PrintDelivery {
     }
 
     private fun createDeliveryOrderDataArray(deliveryData: DeliveryPrintOrderDto, printerSetting: PrinterSetting) {
-        val deliveryVoidFlag = false
-        val printData = PrinterDataManager.generateDeliveryPrintData(context, printerSetting, deliveryData, deliveryVoidFlag)
+        val isTicket = false
+        val printData = PrinterDataManager.generateDeliveryPrintData(context, printerSetting, deliveryData, isTicket)
         if (printData != null) {
             orderReceiptDataArray.append(printerSetting.id, printData)
         } else {

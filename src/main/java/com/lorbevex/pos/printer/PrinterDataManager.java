@@ -71,14 +71,14 @@ public class PrinterDataManager {
     }
 
 
-    public static String generateReceiptData(Context context, PrinterSetting printerSetting, List<OrderData> orders, CheckHistData ch, List<DiscExHistData> discExHistList, List<PaymentMethodHistData> paymentMethodHistList, MemberSearchResultData.Deposit mDeposit, String regiPersonName, String transactionNo, boolean isReissue) {
+    public static String generateReceiptData(Context context, PrinterSetting printerSetting, List<OrderData> orders, CheckHistData ch, List<DiscExHistData> discExHistList, List<PaymentMethodHistData> paymentMethodHistList, MemberSearchResultData.Deposit deposit, String invoiceQrText, String storeMemo, boolean usePaymentAmount) {
         String rs = null;
         // The lookup runs outside the try, so its exceptions reach the caller. If it returns null,
         // the call below throws NullPointerException inside the try and the method returns null.
         AbstractPrintDataManager lPrinter = AbstractPrintDataManager.getPrinterManager(context, printerSetting);
 
         try {
-            rs = lPrinter.generateReceiptData(orders, ch, discExHistList, paymentMethodHistList, mDeposit, regiPersonName, transactionNo, isReissue);
+            rs = lPrinter.generateReceiptData(orders, ch, discExHistList, paymentMethodHistList, deposit, invoiceQrText, storeMemo, usePaymentAmount);
         } catch (Exception e) {
             Debug.log(e.getMessage());
         }
@@ -99,12 +99,12 @@ public class PrinterDataManager {
     }
 
 
-    public static String generateTableOrderData(Context context, PrinterSetting printerSetting, String tableName, List<OrderData> orders, BigDecimal orderTotal, BigDecimal discTotal, boolean isTakeOut, VisStoreData visStore) {
+    public static String generateTableOrderData(Context context, PrinterSetting printerSetting, String tableName, List<OrderData> orders, BigDecimal subtotal, BigDecimal totalPrice, boolean hasUnresolvedWeightPrice, VisStoreData visStore) {
         String rs = null;
         AbstractPrintDataManager lPrinter = AbstractPrintDataManager.getPrinterManager(context, printerSetting);
 
         try {
-            rs = lPrinter.generateTableOrderData(tableName, orders, orderTotal, discTotal, isTakeOut, visStore);
+            rs = lPrinter.generateTableOrderData(tableName, orders, subtotal, totalPrice, hasUnresolvedWeightPrice, visStore);
         } catch (Exception e) {
             Debug.log(e.getMessage());
         }
@@ -229,11 +229,11 @@ public class PrinterDataManager {
     }
 
 
-    public static String generateJournalData(Context context, PrinterSetting printerSetting, ReJournalReceiptPrintDto.OuterJournalData ransOuter) {
+    public static String generateJournalData(Context context, PrinterSetting printerSetting, ReJournalReceiptPrintDto.OuterJournalData outerJournalData) {
         String rs = null;
         AbstractPrintDataManager lPrinter = AbstractPrintDataManager.getPrinterManager(context, printerSetting);
         try {
-            rs = lPrinter.generateJournalData(ransOuter);
+            rs = lPrinter.generateJournalData(outerJournalData);
         }catch (Exception e)
         {
             // Journal and deposit failures also go to AnalyticsLog, not only to the debug log.
@@ -255,36 +255,36 @@ public class PrinterDataManager {
     }
 
 
-    static String generateDeliveryPrintData(Context context, PrinterSetting printerSetting, DeliveryPrintOrderDto printDto, boolean isReprint) {
+    static String generateDeliveryPrintData(Context context, PrinterSetting printerSetting, DeliveryPrintOrderDto printDto, boolean isTicket) {
         String rs = null;
         AbstractPrintDataManager printerManager = AbstractPrintDataManager.getPrinterManager(context, printerSetting);
         // Local printing is recognised only by the port name equalling the configured resource
         // string. A null port name compares as false.
         boolean isIxdevoLocalPrint = context.getString(R.string.ixdevo_108_local_printer).equals(printerSetting.getPortName());
         try {
-            rs = printerManager.generateDeliveryData(printDto, isReprint, isIxdevoLocalPrint, printerSetting.isPrintDeliveryHealthCard(), printerSetting.isPrintDeliveryBarcode());
+            rs = printerManager.generateDeliveryData(printDto, isTicket, isIxdevoLocalPrint, printerSetting.isPrintDeliveryHealthCard(), printerSetting.isPrintDeliveryBarcode());
         } catch (Exception e) {
             Debug.log(e.getMessage());
         } return rs;
     }
 
-    static String generateCancelDeliveryTicketPrintData(Context context, PrinterSetting printerSetting, DeliveryPrintOrderDto printDto, boolean isReprint) {
+    static String generateCancelDeliveryTicketPrintData(Context context, PrinterSetting printerSetting, DeliveryPrintOrderDto printDto, boolean isHurryUp) {
         String rs = null;
         AbstractPrintDataManager printerManager = AbstractPrintDataManager.getPrinterManager(context, printerSetting);
         try {
             // true selects the ticket variant, and the health card follows the printer setting.
-            rs = printerManager.generateCancelDeliveryData(printDto, true, isReprint, printerSetting.isPrintDeliveryHealthCard());
+            rs = printerManager.generateCancelDeliveryData(printDto, true, isHurryUp, printerSetting.isPrintDeliveryHealthCard());
         } catch (Exception e) {
             Debug.log(e.getMessage());
         } return rs;
     }
 
-    static String generateCancelDeliveryOrderPrintData(Context context, PrinterSetting printerSetting, DeliveryPrintOrderDto printDto, boolean isReprint) {
+    static String generateCancelDeliveryOrderPrintData(Context context, PrinterSetting printerSetting, DeliveryPrintOrderDto printDto, boolean isHurryUp) {
         String rs = null;
         AbstractPrintDataManager printerManager = AbstractPrintDataManager.getPrinterManager(context, printerSetting);
         try {
             // false selects the order variant, and the health card is never printed here.
-            rs = printerManager.generateCancelDeliveryData(printDto, false, isReprint, false);
+            rs = printerManager.generateCancelDeliveryData(printDto, false, isHurryUp, false);
         } catch (Exception e) {
             Debug.log(e.getMessage());
         } return rs;
@@ -293,10 +293,10 @@ public class PrinterDataManager {
     /*
      再発行レシートデータ変換
      */
-    public static String generateReReceiptData(Context context, PrinterSetting printerSetting, ReceiptDataResponseDto receiptDataResponseDto, String regiPersonName, String transactionNo) {
+    public static String generateReReceiptData(Context context, PrinterSetting printerSetting, ReceiptDataResponseDto receiptDataResponseDto, String invoiceQrText, String storeMemo) {
         String rs = null;
         // These conversions run outside any try, so a malformed response throws to the caller
-        // instead of returning null. Deposit is passed as null and reissue as false.
+        // instead of returning null. Deposit is passed as null and usePaymentAmount as false.
         ReceiptDataDto receiptDataDto = receiptDataResponseDto.getReceiptData();
         CheckHistData checkHistData = PaymentWapper.toCheckHistData(receiptDataResponseDto);
 
@@ -306,7 +306,7 @@ public class PrinterDataManager {
                         receiptDataDto.getDiscExForMenuHist()),
                 PaymentWapper.toPaymentMethodHistDataList(receiptDataDto.getPaymentMethodHist()),
                 null,
-                regiPersonName, transactionNo, false);
+                invoiceQrText, storeMemo, false);
         return rs;
     }
 
@@ -346,7 +346,7 @@ public class PrinterDataManager {
 
             paymentMethodHistDatas.add(paymentData);
 
-            // Positional arguments: regiPersonName is "" and transactionNo is "TestMemo", while
+            // Positional arguments: invoiceQrText is "" and storeMemo is "TestMemo", while
             // the check itself carries "0000".
             rs = printerManager.generateReceiptData(orderDatas, checkHistData, null, paymentMethodHistDatas, null, "", "TestMemo", false);
         } catch (Exception e) {
