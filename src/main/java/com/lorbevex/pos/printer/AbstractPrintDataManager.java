@@ -58,6 +58,7 @@ import com.lorbevex.pos.model.RoundingType;
 import com.lorbevex.pos.model.StoreInfoModel;
 import com.lorbevex.pos.preference.dao.RegiPersonDispDao;
 import com.lorbevex.pos.printer.enums.PrinterModel;
+import com.lorbevex.pos.printer.enums.PaperWidthType;
 import com.lorbevex.pos.printer.enums.PrinterCommandType;
 import com.lorbevex.pos.printer.enums.PrtCmdParameter;
 import com.lorbevex.pos.printer.gprinter.GPrinterDataManager;
@@ -142,7 +143,7 @@ public abstract class AbstractPrintDataManager {
         mPaperWidthTypeOfPrtMst = PrinterSettingModel.getPrinterMasterData(mPrinterSetting.getMasterId())
             .getPaperWidthType();
         // 2: 80mm
-        if (paperWidthType != 2) {
+        if (paperWidthType != PaperWidthType.WIDTH80MM) {
             // 80mm paper uses a fixed 46 characters per line. Every other width type counts as
             // 58mm, with the per-line limit taken from the printer master id.
             printerUtil = new PrinterUtil(PrinterUtil.getReceiptCharMax58mm(
@@ -2077,7 +2078,7 @@ public abstract class AbstractPrintDataManager {
         // SKU stores choose by paper width only. Option stores also choose the large layout when
         // the receipt font size setting is "2".
         if (StoreBaseInfoDao.SKU_TYPE_CD.equals(StoreInfoModel.getStoreTargetTypeCode())) {
-            if (paperWidthType != 2) {
+            if (paperWidthType != PaperWidthType.WIDTH80MM) {
                 // 58mm
                 makeOrderDataSku58mm(orderList, prefix);
             } else {
@@ -2085,7 +2086,7 @@ public abstract class AbstractPrintDataManager {
                 makeOrderDataSku80mm(orderList, prefix);
             }
         } else {
-            if (paperWidthType != 2) {
+            if (paperWidthType != PaperWidthType.WIDTH80MM) {
                 // 58mm
                 if ("2".equals(AllMasterCache.getReceipt().getPrintFontSize())) {
                     makeOrderDataOption58mmLargeFont(orderList,
@@ -2160,7 +2161,7 @@ public abstract class AbstractPrintDataManager {
         ArrayList<OrderData> filterMenuOrders = filterZeroPackageFee(orders);
         if (StoreBaseInfoDao.SKU_TYPE_CD.equals(StoreInfoModel.getStoreTargetTypeCode())) {
             // MenuName & SKU
-            if (paperWidthType != 2) {
+            if (paperWidthType != PaperWidthType.WIDTH80MM) {
                 // 58mm
                 makeOrderDataSku58mm(filterMenuOrders);
             } else {
@@ -2169,7 +2170,7 @@ public abstract class AbstractPrintDataManager {
             }
         } else {
             // MenuName & Option
-            if (paperWidthType != 2) {
+            if (paperWidthType != PaperWidthType.WIDTH80MM) {
                 makeOrderDataOption58mm(filterMenuOrders, true);
             } else {
                 makeOrderDataOption80mm(filterMenuOrders, true);
@@ -2483,7 +2484,7 @@ public abstract class AbstractPrintDataManager {
         // here.
         if (StoreBaseInfoDao.SKU_TYPE_CD.equals(StoreInfoModel.getStoreTargetTypeCode())) {
             // MenuName & SKU
-            if (paperWidthType != 2) {
+            if (paperWidthType != PaperWidthType.WIDTH80MM) {
                 // 58mm
                 makeOrderDataSku58mm(sortedOrders);
             } else {
@@ -2492,7 +2493,7 @@ public abstract class AbstractPrintDataManager {
             }
         } else {
             // MenuName & Option
-            if (paperWidthType != 2) {
+            if (paperWidthType != PaperWidthType.WIDTH80MM) {
                 // 58mm
                 makeOrderDataOption58mm(sortedOrders, true);
             } else {
@@ -2533,7 +2534,7 @@ public abstract class AbstractPrintDataManager {
         makePrintDataDrawLine();
         makePrintDataLineFeed();
         String payUrl = qrData.getPayUrl();
-        if (paperWidthType != 2) {
+        if (paperWidthType != PaperWidthType.WIDTH80MM) {
             makePrintQR(payUrl, 200);
         } else {
             makePrintQR(payUrl, 200);
@@ -4624,7 +4625,7 @@ public abstract class AbstractPrintDataManager {
             int num = menu.getQuantity();
             // On 80mm paper each line shows unit price, quantity and total; on 58mm only quantity
             // and total.
-            if (paperWidthType == 2) {
+            if (paperWidthType == PaperWidthType.WIDTH80MM) {
                 makeOrderData(menuName, context.getString(R.string.receipt_order,
                     getAmountValueText(menuPrice, null),
                     Integer.toString(num), getAmountValueText(
@@ -4664,7 +4665,7 @@ public abstract class AbstractPrintDataManager {
             String menuName = menu.getName();
             BigDecimal menuPrice = convertPrice(menu.getPrice());
             int num = menu.getQuantity();
-            if (paperWidthType == 2) {
+            if (paperWidthType == PaperWidthType.WIDTH80MM) {
                 // A minus sign is added as text in front of the formatted price and total of each
                 // cancelled line.
                 makeOrderData(menuName, context.getString(R.string.receipt_order, "-" + getAmountValueText(menuPrice, null),

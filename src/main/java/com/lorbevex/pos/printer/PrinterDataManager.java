@@ -28,6 +28,7 @@ import com.lorbevex.pos.io.wapper.OrderWrapper;
 import com.lorbevex.pos.io.wapper.PaymentWapper;
 import com.lorbevex.pos.model.PrinterSetting;
 import com.lorbevex.pos.model.PrinterSettingModel;
+import com.lorbevex.pos.printer.enums.PaperWidthType;
 import com.lorbevex.pos.util.AnalyticsLog;
 import com.lorbevex.pos.util.Debug;
 import com.lorbevex.pos.util.RegiTextUtil;
@@ -63,7 +64,7 @@ public class PrinterDataManager {
         mPaperWidthType = mPrinterSetting.getPaperWidthType();
         mPaperWidthTypeOfPrtMst = PrinterSettingModel.getPrinterMasterData(mPrinterSetting.getMasterId()).getPaperWidthType();
 
-        if (mPaperWidthType != 2) {
+        if (mPaperWidthType != PaperWidthType.WIDTH80MM) {
             printerUtil = new PrinterUtil(PrinterUtil.getReceiptCharMax58mm(mPrinterSetting.getMasterId()));
         } else {
             printerUtil = new PrinterUtil(46);

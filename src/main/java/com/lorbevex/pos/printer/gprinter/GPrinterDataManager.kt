@@ -12,6 +12,7 @@ import com.lorbevex.pos.model.PrinterSettingModel
 import com.lorbevex.pos.printer.AbstractPrintDataManager
 import com.lorbevex.pos.printer.PrinterCommandManager
 import com.lorbevex.pos.printer.enums.PrtCmdParameter
+import com.lorbevex.pos.printer.enums.PaperWidthType
 import com.lorbevex.pos.util.DateUtil
 import com.lorbevex.pos.util.Debug
 import com.lorbevex.pos.util.RegiTextUtil
@@ -123,7 +124,7 @@ class GPrinterDataManager(context: Context, setting: PrinterSetting) : AbstractP
         get() {
             // A paperWidthType of 1 is the 58 mm width with 384 printable dots. Every other value
             // uses 576.
-            if (paperWidthType == 1) {
+            if (paperWidthType == PaperWidthType.WIDTH58MM) {
                 return 384
             }
             return 576
@@ -136,7 +137,7 @@ class GPrinterDataManager(context: Context, setting: PrinterSetting) : AbstractP
          * @return 横幅
          */
         get() {
-            if (paperWidthType == 1) {
+            if (paperWidthType == PaperWidthType.WIDTH58MM) {
                 return Constant.RECEIPT_LOGO_WIDTH_58mm
             }
             return Constant.RECEIPT_LOGO_WIDTH_80mm
@@ -149,7 +150,7 @@ class GPrinterDataManager(context: Context, setting: PrinterSetting) : AbstractP
          * @return 縦幅
          */
         get() {
-            if (paperWidthType == 1) {
+            if (paperWidthType == PaperWidthType.WIDTH58MM) {
                 return Constant.RECEIPT_LOGO_HEIGHT_58mm
             }
             return Constant.RECEIPT_LOGO_HEIGHT_80mm

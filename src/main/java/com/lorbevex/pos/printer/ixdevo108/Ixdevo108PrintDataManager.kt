@@ -14,6 +14,7 @@ import com.lorbevex.pos.model.PrinterSettingModel
 import com.lorbevex.pos.printer.AbstractPrintDataManager
 import com.lorbevex.pos.printer.PrinterCommandManager
 import com.lorbevex.pos.printer.enums.PrtCmdParameter
+import com.lorbevex.pos.printer.enums.PaperWidthType
 import com.lorbevex.pos.util.DateUtil
 import com.lorbevex.pos.util.Debug
 import com.lorbevex.pos.util.RegiTextUtil
@@ -370,10 +371,10 @@ class Ixdevo108PrintDataManager (context: Context, setting: PrinterSetting) : Ab
         /**
          * Paper type 1 selects the 58mm logo size and any other value the 80mm size.
          */
-        private get() = if (paperWidthType == 1) RECEIPT_LOGO_WIDTH_58mm else RECEIPT_LOGO_WIDTH_80mm
+        private get() = if (paperWidthType == PaperWidthType.WIDTH58MM) RECEIPT_LOGO_WIDTH_58mm else RECEIPT_LOGO_WIDTH_80mm
 
     private val logoImageHeight: Int
-        private get() = if (paperWidthType == 1) RECEIPT_LOGO_HEIGHT_58mm else RECEIPT_LOGO_HEIGHT_80mm
+        private get() = if (paperWidthType == PaperWidthType.WIDTH58MM) RECEIPT_LOGO_HEIGHT_58mm else RECEIPT_LOGO_HEIGHT_80mm
     private val receiptWidth: Float
         /**
          * Paper type 2 selects the 80mm text width and any other value the 58mm width.

@@ -13,6 +13,7 @@ import com.lorbevex.pos.model.PrinterSettingModel
 import com.lorbevex.pos.printer.AbstractPrintDataManager
 import com.lorbevex.pos.printer.PrinterCommandManager
 import com.lorbevex.pos.printer.enums.PrtCmdParameter.FontBold
+import com.lorbevex.pos.printer.enums.PaperWidthType
 import com.lorbevex.pos.printer.enums.PrtCmdParameter.FontScale
 import com.lorbevex.pos.printer.enums.PrtCmdParameter.FontUnderLine
 import com.lorbevex.pos.printer.enums.PrtCmdParameter.TextAlign
@@ -64,12 +65,12 @@ class MhtPrinterDataManager(context: Context, setting: PrinterSetting) : Abstrac
         mOut.write(MhtPrinterInstance.printImage(image))
         makePrintDataLineFeed(1)
     }
-    private fun getLogoImageWidth() = if  (paperWidthType == 1) {360} else {480}
+    private fun getLogoImageWidth() = if  (paperWidthType == PaperWidthType.WIDTH58MM) {360} else {480}
 
-    private fun getLogoImageHeight() = if  (paperWidthType == 1) {144} else {192}
+    private fun getLogoImageHeight() = if  (paperWidthType == PaperWidthType.WIDTH58MM) {144} else {192}
 
     override fun getArrivalTimeFormat(date: Long): String {
-        return if (paperWidthType == 1) {
+        return if (paperWidthType == PaperWidthType.WIDTH58MM) {
             RegiTextUtil.getReceiptMdHmStringSpace2char(DateUtil.applyOffset(date))
         } else {
             RegiTextUtil.getReceiptMdHmString(DateUtil.applyOffset(date))
@@ -135,7 +136,7 @@ class MhtPrinterDataManager(context: Context, setting: PrinterSetting) : Abstrac
 
     private fun getTotalWidth():Float {
         // 384 dots is 32 half-width columns; 576 dots is 48.
-        var ret = if (paperWidthType == 1) {384.0f} else {576.0f}
+        var ret = if (paperWidthType == PaperWidthType.WIDTH58MM) {384.0f} else {576.0f}
         return ret
     }
     private fun getAlignedText(name: String, value: String): String {
@@ -151,7 +152,7 @@ class MhtPrinterDataManager(context: Context, setting: PrinterSetting) : Abstrac
         return ret.toString()
     }
     override fun makeMultiCharacterDataJustify(name: String, value: String, typeface: Typeface) {
-        if (paperWidthType == 1) {
+        if (paperWidthType == PaperWidthType.WIDTH58MM) {
             // 用紙幅が狭い場合は品名をSBCS換算10文字ごとに改行し、先頭行に金額を印字する
             var workName = ArrayList<String>()
             val sb = StringBuilder()

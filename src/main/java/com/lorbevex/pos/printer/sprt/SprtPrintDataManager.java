@@ -17,6 +17,7 @@ import com.lorbevex.pos.model.PrinterSettingModel;
 import com.lorbevex.pos.printer.AbstractPrintDataManager;
 import com.lorbevex.pos.printer.PrinterCommandManager;
 import com.lorbevex.pos.printer.enums.PrinterModel;
+import com.lorbevex.pos.printer.enums.PaperWidthType;
 import com.lorbevex.pos.printer.enums.PrtCmdParameter;
 import com.lorbevex.pos.util.DateUtil;
 import com.lorbevex.pos.util.Debug;
@@ -135,7 +136,7 @@ public final class SprtPrintDataManager extends AbstractPrintDataManager {
 				makeMultiCharacterDataLarge(storeName, typeface, Paint.Align.CENTER);
 			}
 		} else {
-			if (paperWidthType == 1) {
+			if (paperWidthType == PaperWidthType.WIDTH58MM) {
 				printBitmap(bitmap, 1);
 			} else {
 				printBitmap(bitmap, 7);
@@ -202,7 +203,7 @@ public final class SprtPrintDataManager extends AbstractPrintDataManager {
 	 */
 	protected void makeMultiCharacterDataXLarge(String text, Typeface typeface, Paint.Align align) throws IOException {
 		// On 58mm paper, XLarge falls back to LARGE.
-		makeRasterPrintData(text, typeface, align, 1 == paperWidthType ? FONT_SIZE_LARGE : FONT_SIZE_XLARGE);
+		makeRasterPrintData(text, typeface, align, PaperWidthType.WIDTH58MM == paperWidthType ? FONT_SIZE_LARGE : FONT_SIZE_XLARGE);
 	}
 
 	protected void makeMultiCharacterDataJustify(String left, String right, Typeface typeface) throws IOException {
@@ -223,7 +224,7 @@ public final class SprtPrintDataManager extends AbstractPrintDataManager {
 	protected void makePrintQR(String qrStr, int zoom) throws IOException {
 		try {
 			Bitmap bitmap = generateQR(qrStr, zoom);
-			if (paperWidthType == 1) {
+			if (paperWidthType == PaperWidthType.WIDTH58MM) {
 				printBitmap(bitmap, 12);
 			} else {
 				printBitmap(bitmap, 23);
@@ -292,7 +293,7 @@ public final class SprtPrintDataManager extends AbstractPrintDataManager {
 		// 80mm, 48 and 24. The "column" header is never printed. left and right must not contain
 		// ";", which would split them into extra columns.
 		SprtOrderTable table;
-		if (1 == paperWidthType) {
+		if (PaperWidthType.WIDTH58MM == paperWidthType) {
 			table = new SprtOrderTable("column", ";", fontSize == FONT_SIZE_LARGE ? new int[]{7, 9} : new int[]{12, 20});
 		} else {
 			table = new SprtOrderTable("column", ";", fontSize == FONT_SIZE_LARGE ? new int[]{10, 14} : new int[]{20, 28});
@@ -315,7 +316,7 @@ public final class SprtPrintDataManager extends AbstractPrintDataManager {
 
 		// Same totals split three ways, for example 8+10+14=32 on 58mm small.
 		SprtOrderTable table;
-		if (1 == paperWidthType) {
+		if (PaperWidthType.WIDTH58MM == paperWidthType) {
 			table = new SprtOrderTable("column", ";", fontSize == FONT_SIZE_LARGE ? new int[]{4, 5, 7} : new int[]{8, 10, 14});
 		} else {
 			table = new SprtOrderTable("column", ";", fontSize == FONT_SIZE_LARGE ? new int[]{6, 8, 10} : new int[]{12, 16, 20});
@@ -337,7 +338,7 @@ public final class SprtPrintDataManager extends AbstractPrintDataManager {
 
 		SprtOrderTable table;
 		// Item name plus a 4-wide column: 12+4=16 on 58mm, 20+4=24 otherwise.
-		if (1 == paperWidthType) {
+		if (PaperWidthType.WIDTH58MM == paperWidthType) {
 			table = new SprtOrderTable("column", ";", new int[]{12, 4});
 		} else {
 			table = new SprtOrderTable("column", ";", new int[]{20, 4});
@@ -418,7 +419,7 @@ public final class SprtPrintDataManager extends AbstractPrintDataManager {
 	}
 
 	private int getLogoImageWidth() {
-		if (paperWidthType == 1) {
+		if (paperWidthType == PaperWidthType.WIDTH58MM) {
 			return RECEIPT_LOGO_WIDTH_58mm;
 		} else {
 			return RECEIPT_LOGO_WIDTH_80mm;
@@ -426,7 +427,7 @@ public final class SprtPrintDataManager extends AbstractPrintDataManager {
 	}
 
 	private int getLogoImageHeight() {
-		if (paperWidthType == 1) {
+		if (paperWidthType == PaperWidthType.WIDTH58MM) {
 			return RECEIPT_LOGO_HEIGHT_58mm;
 		} else {
 			return RECEIPT_LOGO_HEIGHT_80mm;
@@ -447,7 +448,7 @@ public final class SprtPrintDataManager extends AbstractPrintDataManager {
 		// && binds tighter than ||. SPRT_58MM_USB always uses the Space2char format, while
 		// SPRT_58_80MM_USB uses it only at paperWidthType 1.
 		if (PrinterModel.SPRT_58MM_USB.getId().equals(mPrinterSetting.getMasterId()) ||
-				PrinterModel.SPRT_58_80MM_USB.getId().equals(mPrinterSetting.getMasterId()) && 1 == paperWidthType) {
+				PrinterModel.SPRT_58_80MM_USB.getId().equals(mPrinterSetting.getMasterId()) && PaperWidthType.WIDTH58MM == paperWidthType) {
 			return RegiTextUtil.getReceiptMdHmStringSpace2char(DateUtil.applyOffset(param));
 		}
 		return RegiTextUtil.getReceiptMdHmString(DateUtil.applyOffset(param));

@@ -18,6 +18,7 @@ import com.lorbevex.pos.printer.AbstractPrintDataManager;
 import com.lorbevex.pos.printer.PrinterCommandManager;
 import com.lorbevex.pos.printer.PrinterUtil;
 import com.lorbevex.pos.printer.enums.PrtCmdParameter;
+import com.lorbevex.pos.printer.enums.PaperWidthType;
 import com.lorbevex.pos.util.DateUtil;
 import com.lorbevex.pos.util.Debug;
 import com.lorbevex.pos.util.RegiTextUtil;
@@ -57,10 +58,10 @@ public final class StarPrintDataManager extends AbstractPrintDataManager {
 
         // The print area command is only sent for master paper type 3. Within that case,
         // paperWidthType 2 selects the 80mm area and any other value keeps 58mm.
-        if (3 == PrinterSettingModel.getPrinterMasterData(mPrinterSetting.getMasterId()).getPaperWidthType()) {
+        if (PaperWidthType.WIDTH50_80MM == PrinterSettingModel.getPrinterMasterData(mPrinterSetting.getMasterId()).getPaperWidthType()) {
             PrtCmdParameter.PrintArea pa = PrtCmdParameter.PrintArea.PRT_AREA_58MM;
 
-            if (2 == paperWidthType) pa = PrtCmdParameter.PrintArea.PRT_AREA_80MM;
+            if (PaperWidthType.WIDTH80MM == paperWidthType) pa = PrtCmdParameter.PrintArea.PRT_AREA_80MM;
 
             mCmdMng.getPrintAreaCmd(mOut, pa);
         }
@@ -122,7 +123,7 @@ public final class StarPrintDataManager extends AbstractPrintDataManager {
         if(logoBitmap != null) {
             int width =RECEIPT_LOGO_WIDTH_80mm;
             int margin =1;
-            if (2 == paperWidthType){
+            if (PaperWidthType.WIDTH80MM == paperWidthType){
                 width=RECEIPT_LOGO_WIDTH_80mm;
                 margin=0;
             } else {
@@ -134,12 +135,12 @@ public final class StarPrintDataManager extends AbstractPrintDataManager {
             if (logoBitmap != null && logoBitmap.isRecycled() == false) {
                 logoBitmap.recycle();
             }
-        } else if ((1 == paperWidthType) &&
+        } else if ((PaperWidthType.WIDTH58MM == paperWidthType) &&
                    (!TextUtils.isEmpty(dto.getStrLogoImg()))) {
             mCmdMng.getStoreLogoImgPrintCmd(mOut, RECEIPT_LOGO_WIDTH_58mm,
                     RECEIPT_LOGO_HEIGHT_58mm,
                     PrinterUtil.getLogoImg(dto.getStrLogoImg()));
-        }else if ((2 == paperWidthType) &&
+        }else if ((PaperWidthType.WIDTH80MM == paperWidthType) &&
                   (!TextUtils.isEmpty(dto.getStrLogoImg2()))) {
             mCmdMng.getStoreLogoImgPrintCmd(mOut, RECEIPT_LOGO_WIDTH_80mm,
                     RECEIPT_LOGO_HEIGHT_80mm,
@@ -264,9 +265,9 @@ public final class StarPrintDataManager extends AbstractPrintDataManager {
         // The 80mm layout is used when the master type is 2, or when it is 3 and paperWidthType is
         // 2. The canvas is then 480+80=560 dots wide; otherwise it is 360+40=400 dots with a left
         // margin of 1.
-        if ((2 == mPaperWidthTypeOfPrtMst) ||
-            ((3 == mPaperWidthTypeOfPrtMst) &&
-             (2 == paperWidthType))) {
+        if ((PaperWidthType.WIDTH80MM == mPaperWidthTypeOfPrtMst) ||
+            ((PaperWidthType.WIDTH50_80MM == mPaperWidthTypeOfPrtMst) &&
+             (PaperWidthType.WIDTH80MM == paperWidthType))) {
             margin = 0;
             margin2 = 0;
             bmpW = RECEIPT_LOGO_WIDTH_80mm+80;
@@ -323,9 +324,9 @@ public final class StarPrintDataManager extends AbstractPrintDataManager {
             paintRight.setTypeface(Typeface.MONOSPACE);
             paintRight.setTextScaleX(0.8f);
         }
-        if ((2 == mPaperWidthTypeOfPrtMst) ||
-            ((3 == mPaperWidthTypeOfPrtMst) &&
-             (2 == paperWidthType))) {
+        if ((PaperWidthType.WIDTH80MM == mPaperWidthTypeOfPrtMst) ||
+            ((PaperWidthType.WIDTH50_80MM == mPaperWidthTypeOfPrtMst) &&
+             (PaperWidthType.WIDTH80MM == paperWidthType))) {
             margin = 0;
             //　レシート余白対応
             margin2 = 0;
@@ -363,9 +364,9 @@ public final class StarPrintDataManager extends AbstractPrintDataManager {
         // Name and price share one bitmap. The price column is fixed at 128 dots, leaving 352 dots
         // for the name on 80mm and 232 dots on 58mm.
         int bmpW = 0;
-        if ((2 == mPaperWidthTypeOfPrtMst) ||
-            ((3 == mPaperWidthTypeOfPrtMst) &&
-             (2 == paperWidthType))) {
+        if ((PaperWidthType.WIDTH80MM == mPaperWidthTypeOfPrtMst) ||
+            ((PaperWidthType.WIDTH50_80MM == mPaperWidthTypeOfPrtMst) &&
+             (PaperWidthType.WIDTH80MM == paperWidthType))) {
             bmpW = RECEIPT_LOGO_WIDTH_80mm;
         } else {
             bmpW = RECEIPT_LOGO_WIDTH_58mm;
@@ -524,11 +525,11 @@ public final class StarPrintDataManager extends AbstractPrintDataManager {
         // same width rule as the raster text.
         int margin = 0;
 
-        if (2 == mPaperWidthTypeOfPrtMst){
+        if (PaperWidthType.WIDTH80MM == mPaperWidthTypeOfPrtMst){
             margin=23;
 
-        } else if ((3 == mPaperWidthTypeOfPrtMst) &&
-                   (2 == paperWidthType)) {
+        } else if ((PaperWidthType.WIDTH50_80MM == mPaperWidthTypeOfPrtMst) &&
+                   (PaperWidthType.WIDTH80MM == paperWidthType)) {
             margin=23;
 
         } else {
@@ -549,10 +550,10 @@ public final class StarPrintDataManager extends AbstractPrintDataManager {
 
     private int getLogoImageWidth() {
         // Any paperWidthType other than 1 gets the 80mm logo size.
-        return paperWidthType == 1 ? RECEIPT_LOGO_WIDTH_58mm : RECEIPT_LOGO_WIDTH_80mm;
+        return paperWidthType == PaperWidthType.WIDTH58MM ? RECEIPT_LOGO_WIDTH_58mm : RECEIPT_LOGO_WIDTH_80mm;
     }
 
     private int getLogoImageHeight() {
-        return paperWidthType == 1 ? RECEIPT_LOGO_HEIGHT_58mm : RECEIPT_LOGO_HEIGHT_80mm;
+        return paperWidthType == PaperWidthType.WIDTH58MM ? RECEIPT_LOGO_HEIGHT_58mm : RECEIPT_LOGO_HEIGHT_80mm;
     }
 }

@@ -12,6 +12,7 @@ import com.lorbevex.pos.model.PrinterSettingModel
 import com.lorbevex.pos.printer.AbstractPrintDataManager
 import com.lorbevex.pos.printer.PrinterCommandManager
 import com.lorbevex.pos.printer.enums.PrtCmdParameter
+import com.lorbevex.pos.printer.enums.PaperWidthType
 import com.lorbevex.pos.util.DateUtil
 import com.lorbevex.pos.util.Debug
 import com.lorbevex.pos.util.RegiTextUtil
@@ -70,7 +71,7 @@ class XPrintDataManager : AbstractPrintDataManager {
             }
 
             // add line feed for 80mm
-            if (mPrinterSetting.paperWidthType == 2) {
+            if (mPrinterSetting.paperWidthType == PaperWidthType.WIDTH80MM) {
                 makePrintDataLineFeed(1)
             }
 
@@ -180,7 +181,7 @@ class XPrintDataManager : AbstractPrintDataManager {
     }
 
     override fun makeMultiCharacterDataJustify(name: String, value: String, tf: Typeface) {
-        if (paperWidthType == 1) {
+        if (paperWidthType == PaperWidthType.WIDTH58MM) {
             val itemLst = ArrayList<String>()
             val sb = StringBuilder()
             var step = 0
@@ -269,10 +270,10 @@ class XPrintDataManager : AbstractPrintDataManager {
     }
 
     private val logoImageWidth: Int
-        get() = if (paperWidthType == 1) XPrintDataManager.RECEIPT_LOGO_WIDTH_58mm else XPrintDataManager.RECEIPT_LOGO_WIDTH_80mm
+        get() = if (paperWidthType == PaperWidthType.WIDTH58MM) XPrintDataManager.RECEIPT_LOGO_WIDTH_58mm else XPrintDataManager.RECEIPT_LOGO_WIDTH_80mm
 
     private val logoImageHeight: Int
-        get() = if (paperWidthType == 1) XPrintDataManager.RECEIPT_LOGO_HEIGHT_58mm else XPrintDataManager.RECEIPT_LOGO_HEIGHT_80mm
+        get() = if (paperWidthType == PaperWidthType.WIDTH58MM) XPrintDataManager.RECEIPT_LOGO_HEIGHT_58mm else XPrintDataManager.RECEIPT_LOGO_HEIGHT_80mm
 
     private fun measureString(string: String): Float {
         var str_wid = 0f
@@ -287,7 +288,7 @@ class XPrintDataManager : AbstractPrintDataManager {
     }
 
     protected fun arrivalTimeFormat(date: Long): String {
-        return if (paperWidthType == 1) RegiTextUtil.getReceiptMdHmStringSpace2char(
+        return if (paperWidthType == PaperWidthType.WIDTH58MM) RegiTextUtil.getReceiptMdHmStringSpace2char(
                 DateUtil.applyOffset(date)) else RegiTextUtil.getReceiptMdHmString(
                 DateUtil.applyOffset(date))
     }
@@ -298,7 +299,7 @@ class XPrintDataManager : AbstractPrintDataManager {
     }
 
     private val totalWidth: Float
-        get() = if (paperWidthType == 1) XPrintDataManager.RECEIPT_TEXT_WIDTH_58MM else XPrintDataManager.RECEIPT_TEXT_WIDTH
+        get() = if (paperWidthType == PaperWidthType.WIDTH58MM) XPrintDataManager.RECEIPT_TEXT_WIDTH_58MM else XPrintDataManager.RECEIPT_TEXT_WIDTH
 
     private fun getFontBold(tf: Typeface): PrtCmdParameter.FontBold {
         return if (tf == Typeface.DEFAULT_BOLD) PrtCmdParameter.FontBold.ON else PrtCmdParameter.FontBold.OFF
