@@ -58,6 +58,7 @@ import com.lorbevex.pos.model.RoundingType;
 import com.lorbevex.pos.model.StoreInfoModel;
 import com.lorbevex.pos.preference.dao.RegiPersonDispDao;
 import com.lorbevex.pos.printer.enums.PrinterModel;
+import com.lorbevex.pos.printer.constant.ReceiptConstants;
 import com.lorbevex.pos.printer.enums.PaperWidthType;
 import com.lorbevex.pos.printer.enums.PrinterCommandType;
 import com.lorbevex.pos.printer.enums.PrtCmdParameter;
@@ -149,7 +150,7 @@ public abstract class AbstractPrintDataManager {
             printerUtil = new PrinterUtil(PrinterUtil.getReceiptCharMax58mm(
                 mPrinterSetting.getMasterId()));
         } else {
-            printerUtil = new PrinterUtil(46);
+            printerUtil = new PrinterUtil(ReceiptConstants.RECEIPT_CHAR_MAX_80MM);
         }
     }
 

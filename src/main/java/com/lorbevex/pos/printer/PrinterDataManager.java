@@ -28,6 +28,7 @@ import com.lorbevex.pos.io.wapper.OrderWrapper;
 import com.lorbevex.pos.io.wapper.PaymentWapper;
 import com.lorbevex.pos.model.PrinterSetting;
 import com.lorbevex.pos.model.PrinterSettingModel;
+import com.lorbevex.pos.printer.constant.ReceiptConstants;
 import com.lorbevex.pos.printer.enums.PaperWidthType;
 import com.lorbevex.pos.util.AnalyticsLog;
 import com.lorbevex.pos.util.Debug;
@@ -67,7 +68,7 @@ public class PrinterDataManager {
         if (mPaperWidthType != PaperWidthType.WIDTH80MM) {
             printerUtil = new PrinterUtil(PrinterUtil.getReceiptCharMax58mm(mPrinterSetting.getMasterId()));
         } else {
-            printerUtil = new PrinterUtil(46);
+            printerUtil = new PrinterUtil(ReceiptConstants.RECEIPT_CHAR_MAX_80MM);
         }
     }
 

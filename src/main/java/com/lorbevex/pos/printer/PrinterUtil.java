@@ -13,6 +13,7 @@ import com.lorbevex.pos.db.DaoFactory;
 import com.lorbevex.pos.db.dao.TblDao;
 import com.lorbevex.pos.io.data.VisStoreData;
 import com.lorbevex.pos.io.dto.delivery.DeliveryInvoiceDto;
+import com.lorbevex.pos.printer.constant.ReceiptConstants;
 import com.lorbevex.pos.printer.enums.PrinterModel;
 import com.lorbevex.pos.util.RegiUtil;
 
@@ -71,7 +72,7 @@ public class PrinterUtil {
         // only 46, gets the 80mm ellipsize limits.
         this.receiptCharMax = receiptCharMax;
         // 33, 32 : 58mmの文字数
-        if (receiptCharMax == 33
+        if (receiptCharMax == ReceiptConstants.RECEIPT_CHAR_MAX_58MM
                 || receiptCharMax == 32) {
             this.skuAxis1CharEllipsize = SKU_AXIS1_CHAR_ELLIPSIZE_58MM;
             this.skuAxis2CharEllipsize = SKU_AXIS2_CHAR_ELLIPSIZE_58MM;
@@ -98,7 +99,7 @@ public class PrinterUtil {
                 && !(PrinterModel.MHT_PRINTER_58MM_USB.getId().equals(model))
                 && !(PrinterModel.BUILT_IN_58MM.getId().equals(model))) {
             // 上記以外の58mm
-            receiptCharMax = 33;
+            receiptCharMax = ReceiptConstants.RECEIPT_CHAR_MAX_58MM;
         }
         return receiptCharMax;
     }
@@ -111,7 +112,7 @@ public class PrinterUtil {
     public boolean is80mmPrinter(){
         // Only exactly 46 counts as 80mm. A width that is not 32, 33 or 46 is neither 58mm nor
         // 80mm.
-        return receiptCharMax == 46;
+        return receiptCharMax == ReceiptConstants.RECEIPT_CHAR_MAX_80MM;
     }
 
     /**
