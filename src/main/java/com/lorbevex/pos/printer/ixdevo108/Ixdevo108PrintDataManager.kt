@@ -13,6 +13,7 @@ import com.lorbevex.pos.model.PrinterSetting
 import com.lorbevex.pos.model.PrinterSettingModel
 import com.lorbevex.pos.printer.AbstractPrintDataManager
 import com.lorbevex.pos.printer.PrinterCommandManager
+import com.lorbevex.pos.printer.PrinterUtil
 import com.lorbevex.pos.printer.enums.PrtCmdParameter
 import com.lorbevex.pos.printer.enums.PaperWidthType
 import com.lorbevex.pos.util.DateUtil
@@ -180,7 +181,7 @@ class Ixdevo108PrintDataManager (context: Context, setting: PrinterSetting) : Ab
 
     override fun makePrintDataPmOutProcess() {
         // Four line feeds are added before the post-process command.
-        mCmdMng.getLineFeedNCmd(mOut, 4)
+        mCmdMng.getLineFeedNCmd(mOut, PrinterUtil.END_LINEFEED_NUMBER)
         mCmdMng.getPostprocessCmd(mOut)
     }
 

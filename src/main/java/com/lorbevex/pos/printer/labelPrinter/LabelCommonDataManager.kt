@@ -99,7 +99,7 @@ class LabelCommonDataManager(context: Context, setting: PrinterSetting) : Abstra
      */
     override fun makePrintDataPmOutProcess() {
         // Four line feeds after the body push the last printed line past the print head.
-        mCmdMng.getLineFeedNCmd(mOut, 4)
+        mCmdMng.getLineFeedNCmd(mOut, PrinterUtil.END_LINEFEED_NUMBER)
     }
 
     /***********************************************************************************************

@@ -12,6 +12,7 @@ import com.lorbevex.pos.model.PrinterSetting
 import com.lorbevex.pos.model.PrinterSettingModel
 import com.lorbevex.pos.printer.AbstractPrintDataManager
 import com.lorbevex.pos.printer.PrinterCommandManager
+import com.lorbevex.pos.printer.PrinterUtil
 import com.lorbevex.pos.printer.enums.PrtCmdParameter.FontBold
 import com.lorbevex.pos.printer.enums.PaperWidthType
 import com.lorbevex.pos.printer.enums.PrtCmdParameter.FontScale
@@ -269,7 +270,7 @@ class MhtPrinterDataManager(context: Context, setting: PrinterSetting) : Abstrac
     }
 
     override fun makePrintDataPmOutProcess() {
-        mCmdMng.getLineFeedNCmd(mOut, 4)
+        mCmdMng.getLineFeedNCmd(mOut, PrinterUtil.END_LINEFEED_NUMBER)
         mCmdMng.getPostprocessCmd(mOut)
     }
     override fun makePrintQR(qr: String, size: Int) {

@@ -71,7 +71,7 @@ public final class StarPrintDataManager extends AbstractPrintDataManager {
     protected void makePrintDataPmOutProcess() throws IOException {
         // Feeds four lines before the post-process command so the last printed line clears the
         // cutter.
-        mCmdMng.getLineFeedNCmd(mOut, 4);
+        mCmdMng.getLineFeedNCmd(mOut, PrinterUtil.END_LINEFEED_NUMBER);
         mCmdMng.getPostprocessCmd(mOut);
     }
 

@@ -11,6 +11,7 @@ import com.lorbevex.pos.model.PrinterSetting
 import com.lorbevex.pos.model.PrinterSettingModel
 import com.lorbevex.pos.printer.AbstractPrintDataManager
 import com.lorbevex.pos.printer.PrinterCommandManager
+import com.lorbevex.pos.printer.PrinterUtil
 import com.lorbevex.pos.printer.enums.PrtCmdParameter
 import com.lorbevex.pos.printer.enums.PaperWidthType
 import com.lorbevex.pos.util.DateUtil
@@ -93,7 +94,7 @@ class XPrintDataManager : AbstractPrintDataManager {
     }
 
     override fun makePrintDataPmOutProcess() {
-        mCmdMng.getLineFeedNCmd(mOut, 4)
+        mCmdMng.getLineFeedNCmd(mOut, PrinterUtil.END_LINEFEED_NUMBER)
         mCmdMng.getPostprocessCmd(mOut)
     }
 
