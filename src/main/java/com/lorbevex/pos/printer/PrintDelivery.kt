@@ -321,7 +321,7 @@ class PrintDelivery {
         // A reprint keeps its original total. Otherwise the total is the label count capped at 99.
         val totalItems = if (isReprint) labelDataArray.get(0)!!.totalItems else min(labelDataArray.size(), 99)
         for (i in 0 until labelDataArray.size()) {
-            val printData: PrintData = PrintData(-1, handyData.handyId, handyData.handyName, labelDataArray.get(i)!!.receiptId, 6, -1, 0)
+            val printData: PrintData = PrintData(PrintData.DEFAULT_ROW_ID, handyData.handyId, handyData.handyName, labelDataArray.get(i)!!.receiptId, PrintData.PRINT_DATA_TYPE_LABEL, PrintData.NOT_SET_PRINTER_ID, 0)
             printData.visStoreId = labelDataArray.get(i)!!.receiptId
             printData.serialId = labelDataArray.get(i)!!.serialId
             printData.menuName = labelDataArray.get(i)!!.menuName

@@ -152,12 +152,12 @@ class PrintLabel(
             HandyTask.handyDataOfRegiSelf
         // -1 と 0 はダミー値
         val printData = PrintData(
-            -1,
+            PrintData.DEFAULT_ROW_ID,
             handyData.handyId,
             handyData.handyName,
             receiptId,
-            6,
-            -1,
+            PrintData.PRINT_DATA_TYPE_LABEL,
+            PrintData.NOT_SET_PRINTER_ID,
             0
         )
         printData.serialId = serialId

@@ -145,11 +145,11 @@ class PrintPaymentReceipt {
         for (printerSetting in printerSettingList) {
             val receiptData = PrinterDataManager.generateReceiptData(AirRegiApplication.getInstance(), printerSetting, orderDataList, checkHistData, discExHistDataList, paymentMethodHistDataList, deposit, shuzuInvoiceUrl, orderMemoText, isFromQsrLs)
             receiptData?.let {
-                val printData = PrintData(-1,
+                val printData = PrintData(PrintData.DEFAULT_ROW_ID,
                         handyData.handyId,
                         handyData.handyName,
                         checkHistData.getVisStoreId(),
-                        7,
+                        PrintData.PRINT_DATA_TYPE_PAYMENT,
                         printerSetting.getId(),
                         0)
                 printData.printerName = printerSetting.getName()

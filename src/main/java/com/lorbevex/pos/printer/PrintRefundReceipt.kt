@@ -151,11 +151,11 @@ class PrintRefundReceipt {
             // printing.
             PrinterDataManager.generateRefundReceiptData(AirRegiApplication.getInstance(), ps, refundReceiptData)?.let {pr ->
                 val printData = PrintData(
-                    -1L,
+                    PrintData.DEFAULT_ROW_ID,
                     handy.handyId,
                     handy.handyName,
                     refundReceiptData.checkHist.visStoreId,
-                    8,
+                    PrintData.PRINT_DATA_TYPE_REFUND,
                     ps.id,
                     0
                 )
@@ -169,7 +169,7 @@ class PrintRefundReceipt {
                 // always exists.
                 if (orders.isEmpty()) {
                     val nodataOrder = OrderData()
-                    nodataOrder.orderId = "REFUND_NO_ORDER"
+                    nodataOrder.orderId = PrintData.REFUND_NO_ORDER_ID
                     orders.add(nodataOrder)
                 }
                 // Only the first order carries the check date.

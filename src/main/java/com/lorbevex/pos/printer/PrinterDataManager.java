@@ -400,7 +400,7 @@ public class PrinterDataManager {
         // Uses the register's own handy data, so the sample label shows this device's handy id and
         // name.
         HandyData tmpHandyData = HandyTask.getHandyDataOfRegiSelf();
-        PrintData printData = new PrintData(-1L, tmpHandyData.getHandyId(),tmpHandyData.getHandyName(),"流水号:0000", 6,-1L, 0);
+        PrintData printData = new PrintData(PrintData.DEFAULT_ROW_ID, tmpHandyData.getHandyId(),tmpHandyData.getHandyName(),"流水号:0000", PrintData.PRINT_DATA_TYPE_LABEL,PrintData.NOT_SET_PRINTER_ID, 0);
         printData.setSerialId("流水号:0000");
         printData.setMenuName("菜品1");
         printData.setOrderMenuOptionDataList(optionList);
