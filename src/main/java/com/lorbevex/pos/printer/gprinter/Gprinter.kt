@@ -48,7 +48,7 @@ class Gprinter(context: Context, setting: PrinterSetting): PrinterBase(), Printe
     }
 
     private val ip = setting.portName
-    private val port = 9100 // Set your port number here
+    private val port = Constant.WIFI_DEFAULT_PORT // Set your port number here
     private val macAddress = setting.macAddress
     /**
      * Written by the 1500 ms status poll in queryPrinterCommand; the printer's replies are parsed
@@ -80,7 +80,7 @@ class Gprinter(context: Context, setting: PrinterSetting): PrinterBase(), Printe
         override fun handleMessage(msg: Message) {
             when (msg.what) {
 
-                17 -> {
+                Constant.abnormal_Disconnection -> {
                     Log.e(TAG, "str_disconnect")
                 }
                 READ_DATA -> {
@@ -168,7 +168,7 @@ class Gprinter(context: Context, setting: PrinterSetting): PrinterBase(), Printe
             if (portManager != null) {
                 portManager = null
             }
-            errorCode = 1
+            errorCode = PrintErrorCode.CONNECTION_FAILED
         }
         return PrintErrorCode.openLan(errorCode) // 错误コード返却
     }
@@ -226,8 +226,8 @@ class Gprinter(context: Context, setting: PrinterSetting): PrinterBase(), Printe
                 portManager!!.writeDataImmediately(data, 0, data.size)
             }
         } catch (e: IOException) {
-            mHandler.obtainMessage(17).sendToTarget()
-            errorCode = 30
+            mHandler.obtainMessage(Constant.abnormal_Disconnection).sendToTarget()
+            errorCode = PrintErrorCode.EXCEPTION_WAS_THROWN
         }
         return errorCode
     }
@@ -249,8 +249,8 @@ class Gprinter(context: Context, setting: PrinterSetting): PrinterBase(), Printe
                 pm.writeDataImmediately(data, 0, data.size)
             }
         } catch (e: IOException) {
-            mHandler.obtainMessage(17).sendToTarget()
-            errorCode = 30
+            mHandler.obtainMessage(Constant.abnormal_Disconnection).sendToTarget()
+            errorCode = PrintErrorCode.EXCEPTION_WAS_THROWN
         }
 
         return PrintErrorCode.postPrint(errorCode) // 错误コード返却
@@ -290,7 +290,7 @@ class Gprinter(context: Context, setting: PrinterSetting): PrinterBase(), Printe
                 if (isRun) {
                     closePort()
                 }
-                mHandler.obtainMessage(17).sendToTarget()
+                mHandler.obtainMessage(Constant.abnormal_Disconnection).sendToTarget()
             }
         }
 
