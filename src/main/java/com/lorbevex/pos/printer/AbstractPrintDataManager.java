@@ -240,9 +240,7 @@ public abstract class AbstractPrintDataManager {
         // Base64.DEFAULT inserts a line break every 76 characters and ends with one, so the
         // receiving side must accept line breaks.
         byte[] buff = mOut.toByteArray();
-        String base64Str = Base64.encodeToString(buff, Base64.DEFAULT);
-
-        return base64Str;
+        return Base64.encodeToString(buff, Base64.DEFAULT);
     }
 
     /**

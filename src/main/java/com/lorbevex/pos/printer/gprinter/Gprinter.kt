@@ -133,8 +133,7 @@ class Gprinter(context: Context, setting: PrinterSetting): PrinterBase(), Printe
 
     override fun print(base64Data: String): Int {
         val byte = Base64.decode(base64Data, Base64.DEFAULT)
-        val result = sendByteDataImmediately(byte)
-        return result
+        return sendByteDataImmediately(byte)
     }
 
     override fun drawer(): Int {

@@ -330,8 +330,7 @@ class Ixdevo108PrintDataManager (context: Context, setting: PrinterSetting) : Ab
             }
             buf.append(value)
         }
-        val line2 = buf.toString()
-        makeTextPrintData(line2, fontScaleHeight = PrtCmdParameter.FontScale.X2, fontScaleWidth = PrtCmdParameter.FontScale.X2)
+        makeTextPrintData(buf.toString(), fontScaleHeight = PrtCmdParameter.FontScale.X2, fontScaleWidth = PrtCmdParameter.FontScale.X2)
     }
 
     /**

@@ -137,8 +137,7 @@ class MhtPrinterDataManager(context: Context, setting: PrinterSetting) : Abstrac
 
     private fun getTotalWidth():Float {
         // 384 dots is 32 half-width columns; 576 dots is 48.
-        var ret = if (paperWidthType == PaperWidthType.WIDTH58MM) {384.0f} else {576.0f}
-        return ret
+        return if (paperWidthType == PaperWidthType.WIDTH58MM) {384.0f} else {576.0f}
     }
     private fun getAlignedText(name: String, value: String): String {
         // For name "Coffee" (72) and value "500" (36) on 384 dots, 276 / 12 rounds to 23 spaces,

@@ -86,15 +86,13 @@ object MhtPrinterInstance {
             ret = data
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
-            var temp = RegiTextUtil.getLogMessageFromException(e)
-            AnalyticsLog.e(temp)
+            AnalyticsLog.e(RegiTextUtil.getLogMessageFromException(e))
         }
         return ret
     }
 
     fun printImage(image: Bitmap): ByteArray {
-        val data = Utils.escBitmapPrint(image)
-        return data
+        return Utils.escBitmapPrint(image)
     }
 
     /**
