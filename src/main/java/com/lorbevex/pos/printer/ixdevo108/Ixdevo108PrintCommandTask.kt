@@ -5,6 +5,7 @@ import android.hardware.cashier.PrinterDevice
 import android.os.AsyncTask
 import android.util.Base64
 
+import com.lorbevex.pos.printer.PrintErrorCode
 import com.lorbevex.pos.util.Debug
 import com.lorbevex.pos.util.ixdevo108.Ixdevo108Util
 
@@ -25,14 +26,14 @@ class Ixdevo108PrintCommandTask(
                 printByCommand(base64Data)
             } catch (e: Exception) {
                 Debug.e("Yeahka108PrintCommandTask", e)
-                return 30
+                return PrintErrorCode.EXCEPTION_WAS_THROWN
             }
         } catch (t: Throwable) {
             Debug.e("Yeahka108PrintCommandTask", t)
-            return 30
+            return PrintErrorCode.EXCEPTION_WAS_THROWN
         }
 
-        return 0
+        return PrintErrorCode.SUCCESS
     }
 
     @Throws(InterruptedException::class)

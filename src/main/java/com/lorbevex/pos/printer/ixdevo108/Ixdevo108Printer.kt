@@ -118,7 +118,7 @@ class Ixdevo108Printer(
         // A state other than 0 or 1 gives 99. Only then is the printer powered on and the status
         // read once more; a second 99 is passed on as is.
         val statusCode = checkErrorStatus(printer108, printer119).let {
-            if (it == 99) {
+            if (it == PrintErrorCode.OTHER_ERROR) {
                 powerOnAndRetryCheckStatus(printer108, printer119)
             } else {
                 it
@@ -162,7 +162,7 @@ class Ixdevo108Printer(
             }
             returnCode = checkErrorStatus(printer108, printer119)
             Debug.v("108 printer error check at first in print : $returnCode")
-            if (returnCode != 0) {
+            if (returnCode != PrintErrorCode.SUCCESS) {
                 return PrintErrorCode.prePrint(returnCode)
             }
             if (Ixdevo108Util.isDevice119()) {
@@ -189,12 +189,12 @@ class Ixdevo108Printer(
             } catch (e: TimeoutException) {
                 task.cancel(true)
                 Debug.e(TAG, e)
-                returnCode = 3
+                returnCode = PrintErrorCode.TIMEOUT_OCCURRED
                 return PrintErrorCode.postPrint(returnCode)
             }
         } catch (e: Exception) {
             Debug.e(TAG, e)
-            returnCode = 30
+            returnCode = PrintErrorCode.EXCEPTION_WAS_THROWN
             return PrintErrorCode.postPrint(returnCode)
         }
         // Status check after printing
@@ -218,7 +218,7 @@ class Ixdevo108Printer(
             if (drawerDevice108 == null && drawerDevice119 == null) {
                 // The drawer device is fetched only by open(true, ...). Without that call this
                 // returns 71.
-                return PrintErrorCode.preDrawer(71)
+                return PrintErrorCode.preDrawer(PrintErrorCode.CANT_OPEN_DRAWER)
             }
             try {
                 if (Ixdevo108Util.isDevice119()) {
@@ -226,13 +226,13 @@ class Ixdevo108Printer(
                 } else {
                     drawerDevice108?.openCashierDrawer()
                 }
-                0
+                PrintErrorCode.SUCCESS
             } catch (e: Exception) {
                 Debug.e(TAG, e.toString())
-                30
+                PrintErrorCode.EXCEPTION_WAS_THROWN
             }
         } else {
-            0
+            PrintErrorCode.SUCCESS
         }
 
         return PrintErrorCode.postDrawer(drawerCode)
@@ -260,12 +260,12 @@ class Ixdevo108Printer(
             getPrinterTask.cancel(true)
             val message = RegiTextUtil.getLogMessageFromException(e)
             AnalyticsLog.e(message)
-            errorCode = 3
+            errorCode = PrintErrorCode.TIMEOUT_OCCURRED
         } catch (e: ArrayIndexOutOfBoundsException) {
             getPrinterTask.cancel(true)
             val message = RegiTextUtil.getLogMessageFromException(e)
             AnalyticsLog.e(message)
-            errorCode = 70
+            errorCode = PrintErrorCode.BOOT_FAILED_DUE_TO_HARDWARE_PROBLEM
         }
 
         return PrintErrorCode.openBuiltIn(errorCode)
@@ -311,13 +311,13 @@ class Ixdevo108Printer(
         }
 
         return when (state) {
-            0 -> {
-                0
+            PrinterDevice.STATE_PRT_READY -> {
+                PrintErrorCode.SUCCESS
             }
-            1 -> {
+            PrinterDevice.STATE_PRT_OFFLINE -> {
                 getErrorCodeFromApi(printer108, printer119)
             }
-            else -> 99
+            else -> PrintErrorCode.OTHER_ERROR
         }
     }
 
@@ -337,13 +337,13 @@ class Ixdevo108Printer(
         }
 
         return when (errorCode) {
-            0 -> 0
-            2 -> 11
-            4 -> 10
-            16 -> 50
-            32 -> 52
-            64 -> 58
-            else -> 99
+            PrinterDevice.ERR_FAKE -> PrintErrorCode.SUCCESS
+            PrinterDevice.ERR_NO_PAPER -> PrintErrorCode.NO_PAPER
+            PrinterDevice.ERR_COVER_OPENED -> PrintErrorCode.COVER_IS_OPEN
+            PrinterDevice.ERR_CUT_KNIFE -> PrintErrorCode.CUTTER_ERROR
+            PrinterDevice.ERR_TMEPERATURE -> PrintErrorCode.STOPPED_DUE_TO_HEAD_HIGH_HEAT
+            PrinterDevice.ERR_VOLTAGE -> PrintErrorCode.VOLTAGE_ERROR
+            else -> PrintErrorCode.OTHER_ERROR
         }
     }
 
@@ -371,13 +371,13 @@ class Ixdevo108Printer(
         }
 
         return when (state) {
-            0 -> {
-                0
+            PrinterDevice.STATE_PRT_READY -> {
+                PrintErrorCode.SUCCESS
             }
-            1 -> {
+            PrinterDevice.STATE_PRT_OFFLINE -> {
                 getErrorCodeFromApi(printer108, printer119)
             }
-            else -> 99
+            else -> PrintErrorCode.OTHER_ERROR
         }
     }
 
