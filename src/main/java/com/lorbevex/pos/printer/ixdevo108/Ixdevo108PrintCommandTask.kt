@@ -42,9 +42,9 @@ class Ixdevo108PrintCommandTask(
         // example, "3,4" becomes a feed and then a cut. Inner text and bitmap fields are Base64
         // again, which has no ',' or '|'. The bytes decode with the default charset, UTF-8 on
         // Android.
-        val dataStr = String(Base64.decode(base64Data, 0))
+        val dataStr = String(Base64.decode(base64Data, Base64.DEFAULT))
         val commandList: List<Array<String>> =
-        dataStr.split(",").map { it.split("|").toTypedArray() }
+        dataStr.split(Ixdevo108PrinterCommand.PRINTER108_DIVIDER_END_COMMAND).map { it.split(Ixdevo108PrinterCommand.PRINTER108_DIVIDER_BETWEEN_PARAMS).toTypedArray() }
         // Unknown opcodes are skipped. A missing field or a non-numeric field throws, which ends
         // the loop after any earlier commands have already printed.
         for (command in commandList) {
@@ -52,7 +52,7 @@ class Ixdevo108PrintCommandTask(
             // command is silently skipped.
             if (Ixdevo108Util.isDevice119()) {
                 when (command[0]) {
-                    "1" -> {
+                    Ixdevo108PrinterCommand.PRINTER108_TYPE_TEXT -> {
                         val text = String(Base64.decode(command[1], Base64.NO_WRAP))
                         if (printer119 != null) {
                             printer119.printText(
@@ -63,7 +63,7 @@ class Ixdevo108PrintCommandTask(
                             )
                         }
                     }
-                    "2" -> {
+                    Ixdevo108PrinterCommand.PRINTER108_TYPE_BITMAP -> {
                         val bitmapByte: ByteArray = Base64.decode(command[1], Base64.DEFAULT)
                         val bitmap = BitmapFactory.decodeByteArray(bitmapByte, 0, bitmapByte.size)
                         if (Ixdevo108Util.isDevice1191()) {
@@ -77,13 +77,13 @@ class Ixdevo108PrintCommandTask(
                             printer119!!.printBitmap(bitmap, 1.toByte())
                         }
                     }
-                    "3" -> if (printer119 != null) {
+                    Ixdevo108PrinterCommand.PRINTER108_TYPE_LINEFEED -> if (printer119 != null) {
                         printer119!!.printAndLineFeed()
                     }
-                    "4" -> if (printer119 != null) {
+                    Ixdevo108PrinterCommand.PRINTER108_TYPE_CUT_PAPER -> if (printer119 != null) {
                         printer119!!.cutPaper(1)
                     }
-                    "5" -> {
+                    Ixdevo108PrinterCommand.PRINTER108_TYPE_BARCODE -> {
                         val barcode: String
                         // 119CDE devices take the barcode text unchanged, and the other devices
                         // get the "{B" prefix.
@@ -106,7 +106,7 @@ class Ixdevo108PrintCommandTask(
                 }
             } else {
                 when (command[0]) {
-                    "1" -> {
+                    Ixdevo108PrinterCommand.PRINTER108_TYPE_TEXT -> {
                         val text = String(Base64.decode(command[1], Base64.NO_WRAP))
                         if (printer108 != null) {
                             printer108.printText(
@@ -117,7 +117,7 @@ class Ixdevo108PrintCommandTask(
                             )
                         }
                     }
-                    "2" -> {
+                    Ixdevo108PrinterCommand.PRINTER108_TYPE_BITMAP -> {
                         // A bitmap that cannot be decoded gives null, which is passed on to
                         // printBitmap.
                         val bitmapByte: ByteArray = Base64.decode(command[1], Base64.DEFAULT)
@@ -129,13 +129,13 @@ class Ixdevo108PrintCommandTask(
                             printer108.printBitmap(bitmap, 1.toByte())
                         }
                     }
-                    "3" -> if (printer108 != null) {
+                    Ixdevo108PrinterCommand.PRINTER108_TYPE_LINEFEED -> if (printer108 != null) {
                         printer108.printAndLineFeed()
                     }
-                    "4" -> if (printer108 != null) {
+                    Ixdevo108PrinterCommand.PRINTER108_TYPE_CUT_PAPER -> if (printer108 != null) {
                         printer108.cutPaper(1)
                     }
-                    "5" -> if (printer108 != null) {
+                    Ixdevo108PrinterCommand.PRINTER108_TYPE_BARCODE -> if (printer108 != null) {
                         printer108.printBarCode(
                             73,
                             "{B" + command[1],
