@@ -299,7 +299,7 @@ class GPrinterDataManager(context: Context, setting: PrinterSetting) : AbstractP
             val textWidth = (RECEIPT_TEXT_WIDTH - lineLength - measureString(text2) * 2)
 
             // 合計まで半角空白を作成
-            val emptyWidth = (textWidth / 24f).roundToInt()
+            val emptyWidth = (textWidth / CHAR_WIDTH).roundToInt()
 
             // 「品名」＋「半角空白」
             repeat((0 until emptyWidth).count()) {
