@@ -2442,16 +2442,16 @@ public abstract class AbstractPrintDataManager {
         String regiPerson;
         if (!TextUtils.isEmpty(checkHist.getRegiPersonId())) {
             List<RegiPersonData> regiPersonList = AllMasterCache.getRegiPersonList();
-            boolean hasUnit = false;
+            boolean hasRegiPerson = false;
             for (RegiPersonData regiPersonData : regiPersonList) {
                 if (regiPersonData.getRegiPersonId().equals(checkHist.getRegiPersonId())) {
-                    hasUnit = true;
+                    hasRegiPerson = true;
                     break;
                 }
             }
             // An id that is not in the master list prints the first person in the list instead.
             // That list must not be empty here.
-            if (hasUnit) {
+            if (hasRegiPerson) {
                 regiPerson = checkHist.getRegiPersonName();
             } else {
                 regiPerson = regiPersonList.get(0).getRegiPersonName();
@@ -3473,7 +3473,7 @@ public abstract class AbstractPrintDataManager {
         String priceQuantityTotal;
         for (ComboOrderData comboOrder : order.getComboOrderDataList()) {
             //Menu Name
-            String comboOrderPrice = COMBO_ITEM_PREFIX + comboOrder.getNameForReceipt();
+            String comboOrderName = COMBO_ITEM_PREFIX + comboOrder.getNameForReceipt();
 
             // Each combo item takes the parent line's quantity, and its total is the item price
             // times that quantity: 2 sets with a 3.00 item gives 6.00.
@@ -3485,7 +3485,7 @@ public abstract class AbstractPrintDataManager {
                     priceData.quantity,
                     priceData.totalPrice);
 
-            makeReceiptItemData(comboOrderPrice, priceQuantityTotal);
+            makeReceiptItemData(comboOrderName, priceQuantityTotal);
 
             for (OrderMenuOptionData menuOptionData : comboOrder.getOptionList()) {
                 String optionName = OPTION_PREFIX + menuOptionData.getMenuOptionName();
@@ -3505,12 +3505,12 @@ public abstract class AbstractPrintDataManager {
         String priceQuantityTotal;
         for (ComboOrderData comboOrder : order.getComboOrderDataList()) {
             //Menu Name
-            String comboOrderPrice = COMBO_ITEM_PREFIX + comboOrder.getNameForReceipt();
+            String comboOrderName = COMBO_ITEM_PREFIX + comboOrder.getNameForReceipt();
             int minSbcsLengthOnJst10 = 5 * 2;
             // printPrice set forces the two-line layout; it is set when the unit price is shown or
             // the name is wider than 10 single-byte widths.
             boolean printPrice = isUnitPriceFlag ||
-                RegiTextUtil.getSbcsLength(comboOrderPrice) > minSbcsLengthOnJst10;
+                RegiTextUtil.getSbcsLength(comboOrderName) > minSbcsLengthOnJst10;
 
             PriceData priceData = getComboItemPriceData(comboOrder, order.getOrderNum(), isPrintSellByWeightUnit);
             priceQuantityTotal = formatOrderDataText58mm(
@@ -3518,7 +3518,7 @@ public abstract class AbstractPrintDataManager {
                 priceData.quantity,
                 priceData.totalPrice, isUnitPriceFlag);
 
-            makeOrderData(comboOrderPrice, priceQuantityTotal, printPrice);
+            makeOrderData(comboOrderName, priceQuantityTotal, printPrice);
 
             for (OrderMenuOptionData menuOptionData : comboOrder.getOptionList()) {
                 String optionName = OPTION_PREFIX + menuOptionData.getMenuOptionName();
@@ -3798,14 +3798,14 @@ public abstract class AbstractPrintDataManager {
                 return regiPersonDataList.get(0).getRegiPersonName();
             }
         } else {
-            boolean hasUnit = false;
+            boolean hasRegiPerson = false;
             for (RegiPersonData regiPersonData : regiPersonDataList) {
                 if (regiPersonDisp.regiPersonName.equals(regiPersonData.getRegiPersonName())) {
-                    hasUnit = true;
+                    hasRegiPerson = true;
                     break;
                 }
             }
-            if (hasUnit) {
+            if (hasRegiPerson) {
                 return regiPersonDisp.regiPersonName;
             } else {
                 if (regiPersonDataList.isEmpty()) {
@@ -4254,12 +4254,12 @@ public abstract class AbstractPrintDataManager {
 
             List<OrderMenuOptionData> orderMenuOptionDataList = order.getOrderMenuOptionDataList();
             List<OrderMenuOptionData> newOrderMenuOptionDataList = new ArrayList<>();
-            for (OrderMenuOptionData newOrderMenuOptionData : orderMenuOptionDataList) {
+            for (OrderMenuOptionData orderMenuOptionData : orderMenuOptionDataList) {
                 OrderMenuOptionData menuOptionData = new OrderMenuOptionData();
-                menuOptionData.setMenuOptionNum(newOrderMenuOptionData.getMenuOptionNum());
-                menuOptionData.setMenuOptionId(newOrderMenuOptionData.getMenuOptionId());
-                menuOptionData.setMenuOptionPrice(newOrderMenuOptionData.getMenuOptionPrice());
-                menuOptionData.setMenuOptionName(newOrderMenuOptionData.getMenuOptionName());
+                menuOptionData.setMenuOptionNum(orderMenuOptionData.getMenuOptionNum());
+                menuOptionData.setMenuOptionId(orderMenuOptionData.getMenuOptionId());
+                menuOptionData.setMenuOptionPrice(orderMenuOptionData.getMenuOptionPrice());
+                menuOptionData.setMenuOptionName(orderMenuOptionData.getMenuOptionName());
                 newOrderMenuOptionDataList.add(menuOptionData);
             }
             newOrder.setOrderMenuOptionDataList(newOrderMenuOptionDataList);
@@ -4414,17 +4414,17 @@ public abstract class AbstractPrintDataManager {
 
         String axis1Name = data.getSkuAxis1Name();
         String axis2Name = data.getSkuAxis2Name();
-        String axisName1;
+        String axisName;
         // Both axis names are joined with "/" when present, "Red" and "L" giving "Red/L";
         // otherwise the one that is set is used.
         if (TextUtils.isEmpty(axis1Name)) {
-            axisName1 = axis2Name;
+            axisName = axis2Name;
         } else if (TextUtils.isEmpty(axis2Name)) {
-            axisName1 = axis1Name;
+            axisName = axis1Name;
         } else {
-            axisName1 = axis1Name + "/" + axis2Name;
+            axisName = axis1Name + "/" + axis2Name;
         }
-        stringBuilder.append(axisName1);
+        stringBuilder.append(axisName);
 
         return stringBuilder.toString();
     }
@@ -4784,8 +4784,8 @@ public abstract class AbstractPrintDataManager {
      * gives -0.50.
      */
     private BigDecimal convertPrice(int priceOfInt) {
-        BigDecimal amount = BigDecimal.valueOf(100);
-        return BigDecimal.valueOf(priceOfInt).divide(amount,
+        BigDecimal divisor = BigDecimal.valueOf(100);
+        return BigDecimal.valueOf(priceOfInt).divide(divisor,
             2, RoundingMode.DOWN);
     }
 
@@ -4794,8 +4794,8 @@ public abstract class AbstractPrintDataManager {
      * large values do not overflow.
      */
     private BigDecimal convertPrice(long priceOfLong) {
-        BigDecimal amount = BigDecimal.valueOf(100);
-        return BigDecimal.valueOf(priceOfLong).divide(amount,
+        BigDecimal divisor = BigDecimal.valueOf(100);
+        return BigDecimal.valueOf(priceOfLong).divide(divisor,
             2, RoundingMode.DOWN);
     }
 

@@ -38,9 +38,9 @@ class GPrinterDataManager(context: Context, setting: PrinterSetting) : AbstractP
     }
 
     init {
-        val printData = PrinterSettingModel.getPrinterMasterData(setting.masterId)
+        val printerMasterData = PrinterSettingModel.getPrinterMasterData(setting.masterId)
         // The command set is chosen from the printer master's command type for this setting.
-        this.mCmdMng = PrinterCommandManager(printData.printerCommandType)
+        this.mCmdMng = PrinterCommandManager(printerMasterData.printerCommandType)
     }
 
     override fun getArrivalTimeFormat(l: Long?): String {

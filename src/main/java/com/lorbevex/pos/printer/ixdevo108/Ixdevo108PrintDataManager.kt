@@ -124,10 +124,10 @@ class Ixdevo108PrintDataManager (context: Context, setting: PrinterSetting) : Ab
         var isDone = false
         // Widths are doubled because every line is printed at X2. Example on 58mm: value "500" is
         // 3 × 12 × 2 = 72, so the name may use 384 − 72 − 48 = 264 before wrapping.
-        for (ordernameAndValue in name.toCharArray()) {
-            line.append(ordernameAndValue)
+        for (element in name.toCharArray()) {
+            line.append(element)
             //1文字ずつサイズを足していく
-            charWidth = charWidth + measureChar(ordernameAndValue) * 2
+            charWidth = charWidth + measureChar(element) * 2
             // The character that reaches the limit stays on the current line, so a line can end
             // slightly past the limit.
             if (charWidth >= orderNameAndValueWidth) {

@@ -30,8 +30,8 @@ class LabelCommonDataManager(context: Context, setting: PrinterSetting) : Abstra
     init {
         // The command set comes from the master record for this setting's master ID, so each
         // printer model gets its own byte format.
-        val PrinterMasterData = PrinterSettingModel.getPrinterMasterData(setting.getMasterId())
-        mCmdMng = PrinterCommandManager(PrinterMasterData.getPrinterCommandType())
+        val printerMasterData = PrinterSettingModel.getPrinterMasterData(setting.getMasterId())
+        mCmdMng = PrinterCommandManager(printerMasterData.getPrinterCommandType())
     }
 
     /**
