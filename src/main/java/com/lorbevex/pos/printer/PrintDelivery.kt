@@ -191,16 +191,16 @@ class PrintDelivery {
         // The index is passed as the print number; on failure it comes back as printNo and is used
         // to find the label in labelReceiptDataArray.
         for (i in 0 until labelReceiptDataArray.size()) {
-            val printJobId = receiptDeliveryLabelDataArray[i.toLong()]
-            PrintTaskOperatingModel.sendPrintTask(listener, context, printerSetting, printJobId, i)
+            val labelData = receiptDeliveryLabelDataArray[i.toLong()]
+            PrintTaskOperatingModel.sendPrintTask(listener, context, printerSetting, labelData, i)
         }
     }
     
 
     private fun printDeliveryExecute(printerSetting: PrinterSetting, array: LongSparseArray<String>, type: DeliveryPrinterType.ReceiptType) {
         val printerId = if (isReprintWithPrinterIdEmpty) "" else printerSetting.id.toString()
-        val deliveryPrinterId = printerSetting.name
-        val listener = createPrinterAsyncTaskListener(printerId, deliveryPrinterId, type)
+        val printerName = printerSetting.name
+        val listener = createPrinterAsyncTaskListener(printerId, printerName, type)
         // Payloads are keyed by printer id and were built in the constructor for this same printer
         // selection.
         PrintTaskOperatingModel.sendPrintTask(listener, context, printerSetting, array[printerSetting.id])
@@ -336,9 +336,9 @@ class PrintDelivery {
             // With more than 99 labels, every label from the 99th on prints as 99 of 99.
             printData.itemNo = if (isReprint) labelDataArray.get(0)!!.itemNo else min((i + 1), totalItems)
             printData.totalItems = totalItems
-            val printJobId = PrinterDataManager.generateLabelData(context, printerSetting, printData)
-            if (printJobId != null) {
-                receiptDeliveryLabelDataArray.append(i.toLong(),printJobId)
+            val labelData = PrinterDataManager.generateLabelData(context, printerSetting, printData)
+            if (labelData != null) {
+                receiptDeliveryLabelDataArray.append(i.toLong(),labelData)
             } else {
                 AnalyticsLog.i("deliveryOrderData for label print data is null")
                 // Stops at the first label that fails to generate; later labels get no job id.
