@@ -1,6 +1,5 @@
 package com.lorbevex.pos.printer
 
-import android.content.Context
 import android.os.Bundle
 
 import androidx.collection.LongSparseArray
@@ -74,7 +73,7 @@ class PrintJournalReceipt(outerJournalData: ReJournalReceiptPrintDto.OuterJourna
         val journalData = receiptDataArray[printerSetting.id]
         PrintTaskOperatingModel.sendPrintTask(
             listener,
-            (AirRegiApplication.getInstance() as Context),
+            AirRegiApplication.getInstance(),
             printerSetting,
             journalData
         )
@@ -83,7 +82,7 @@ class PrintJournalReceipt(outerJournalData: ReJournalReceiptPrintDto.OuterJourna
     private fun createJournalDataArray(outerJournalData: ReJournalReceiptPrintDto.OuterJournalData) {
         for (printerSetting in printerSettingList) {
             val journalData = PrinterDataManager.generateJournalData(
-                (AirRegiApplication.getInstance() as Context),
+                AirRegiApplication.getInstance(),
                 printerSetting,
                 outerJournalData
             )
@@ -91,7 +90,7 @@ class PrintJournalReceipt(outerJournalData: ReJournalReceiptPrintDto.OuterJourna
             if (journalData != null) {
                 // The key is the id at construction time, so after an IP update the data is still
                 // found under the old setting's id.
-                receiptDataArray.append(printerSetting.id.toLong(), journalData)
+                receiptDataArray.append(printerSetting.id, journalData)
             } else {
                 AnalyticsLog.i("journalData for printer is null")
             }
@@ -146,7 +145,7 @@ class PrintJournalReceipt(outerJournalData: ReJournalReceiptPrintDto.OuterJourna
                                 this@PrintJournalReceipt.printerSettingList.add(newPrinterSetting)
                                 PrintTaskOperatingModel.sendPrintTask(
                                     this@PrintJournalReceipt.createPrinterAsyncTaskListener(),
-                                    (AirRegiApplication.getInstance() as Context),
+                                    AirRegiApplication.getInstance(),
                                     newPrinterSetting,
                                     this@PrintJournalReceipt.receiptDataArray[currentPrinterSetting.id]
                                 )
