@@ -58,12 +58,12 @@ class LabelCommonDataManager(context: Context, setting: PrinterSetting) : Abstra
         val fontFamilyOrFacename = Typeface.create(Typeface.MONOSPACE, Typeface.NORMAL)
         // The 0.8 horizontal scale narrows the monospace digits so longer right-aligned prices
         // still fit the 280-dot width.
-        makeRasterPrintData(text, fontFamilyOrFacename, Paint.Align.RIGHT, 23, 0.8f)
+        makeRasterPrintData(text, fontFamilyOrFacename, Paint.Align.RIGHT, PrinterUtil.LABEL_FONT_SIZE_SMALL, 0.8f)
     }
 
     override fun makeMultiCharacterDataPriceLarge(text: String) {
         val fontFamilyOrFacename = Typeface.create(Typeface.MONOSPACE, Typeface.NORMAL)
-        makeRasterPrintData(text, fontFamilyOrFacename, Paint.Align.RIGHT, 35, 0.8f)
+        makeRasterPrintData(text, fontFamilyOrFacename, Paint.Align.RIGHT, PrinterUtil.LABEL_FONT_SIZE_LARGE, 0.8f)
     }
 
     override fun makeMultiCharacterDataLarge(
@@ -71,7 +71,7 @@ class LabelCommonDataManager(context: Context, setting: PrinterSetting) : Abstra
         typeface: Typeface,
         align: Paint.Align,
     ) {
-        val fontSize = 35
+        val fontSize = PrinterUtil.LABEL_FONT_SIZE_LARGE
         makeRasterPrintData(text, typeface, align, fontSize)
     }
 
@@ -83,7 +83,7 @@ class LabelCommonDataManager(context: Context, setting: PrinterSetting) : Abstra
         typeface: Typeface,
         align: Paint.Align,
     ) {
-        val fontSize = 35
+        val fontSize = PrinterUtil.LABEL_FONT_SIZE_XLARGE
         makeRasterPrintData(text, typeface, align, fontSize)
     }
 
@@ -112,7 +112,7 @@ class LabelCommonDataManager(context: Context, setting: PrinterSetting) : Abstra
      */
     override fun makeLabelTitleLarge(text: String, maxLines: Int) {
         val fontFamilyOrFacename = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL)
-        makeRasterPrintData(text, fontFamilyOrFacename, Paint.Align.LEFT, 35, 1.0f, maxLines)
+        makeRasterPrintData(text, fontFamilyOrFacename, Paint.Align.LEFT, PrinterUtil.LABEL_FONT_SIZE_LARGE, 1.0f, maxLines)
     }
 
     /**
@@ -120,7 +120,7 @@ class LabelCommonDataManager(context: Context, setting: PrinterSetting) : Abstra
      */
     override fun makeLabelMenuNormal(text: String, maxLines: Int) {
         val fontFamilyOrFacename = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL)
-        makeRasterPrintData(text, fontFamilyOrFacename, Paint.Align.LEFT, 23, 1.0f, maxLines)
+        makeRasterPrintData(text, fontFamilyOrFacename, Paint.Align.LEFT, PrinterUtil.LABEL_FONT_SIZE_SMALL, 1.0f, maxLines)
     }
 
 
@@ -137,8 +137,8 @@ class LabelCommonDataManager(context: Context, setting: PrinterSetting) : Abstra
         isPrintSerialNumber: Boolean,
     ) {
         val fontFamilyOrFacename = Typeface.DEFAULT_BOLD
-        val fontBoldTitle = 28
-        val fontBoldItemNumber = 20
+        val fontBoldTitle = PrinterUtil.LABEL_FONT_SIZE_LARGE_WITH_OPTION
+        val fontBoldItemNumber = PrinterUtil.LABEL_FONT_SIZE_SSMAL_WITH_OPTION
         makeRasterPrintData(
             title,
             itemNo,
@@ -154,7 +154,7 @@ class LabelCommonDataManager(context: Context, setting: PrinterSetting) : Abstra
      */
     protected override fun makeLabelTitleLargeWithOption(text: String) {
         val fontFamilyOrFacename = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL)
-        makeRasterPrintData(text, fontFamilyOrFacename, Paint.Align.LEFT, 28, 1.0f, 2)
+        makeRasterPrintData(text, fontFamilyOrFacename, Paint.Align.LEFT, PrinterUtil.LABEL_FONT_SIZE_LARGE_WITH_OPTION, 1.0f, 2)
     }
 
     /**
@@ -162,7 +162,7 @@ class LabelCommonDataManager(context: Context, setting: PrinterSetting) : Abstra
      */
     protected override fun makeLabelMenuNormalWithOption(text: String) {
         val fontFamilyOrFacename = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL)
-        makeRasterPrintData(text, fontFamilyOrFacename, Paint.Align.LEFT, 21, 1.0f, 2)
+        makeRasterPrintData(text, fontFamilyOrFacename, Paint.Align.LEFT, PrinterUtil.LABEL_FONT_SIZE_SMALL_WITH_OPTION, 1.0f, 2)
     }
 
     protected override fun makeLabelFooterNormalWithOption(
@@ -177,7 +177,7 @@ class LabelCommonDataManager(context: Context, setting: PrinterSetting) : Abstra
             storeName,
             fontFamilyOrFacename,
             Paint.Align.LEFT,
-            21,
+            PrinterUtil.LABEL_FONT_SIZE_SMALL_WITH_OPTION,
             1.0f,
             2
         )

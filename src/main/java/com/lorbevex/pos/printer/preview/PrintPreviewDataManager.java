@@ -252,7 +252,7 @@ public class PrintPreviewDataManager extends AbstractPrintDataManager {
 	 */
 	@Override
 	protected void makeLabelTitleLarge(String text, final int MAX_LINES) throws IOException {
-		Bitmap out = makeLabelText(text, MAX_LINES, 35);
+		Bitmap out = makeLabelText(text, MAX_LINES, PrinterUtil.LABEL_FONT_SIZE_LARGE);
 		PrintPreviewData.add(out);
 	}
 
@@ -261,7 +261,7 @@ public class PrintPreviewDataManager extends AbstractPrintDataManager {
 	 */
 	@Override
 	protected void makeLabelMenuNormal(String text, final int MAX_LINES) throws IOException {
-		Bitmap out = makeLabelText(text, MAX_LINES, 23);
+		Bitmap out = makeLabelText(text, MAX_LINES, PrinterUtil.LABEL_FONT_SIZE_SMALL);
 		PrintPreviewData.add(out);
 	}
 
@@ -270,7 +270,7 @@ public class PrintPreviewDataManager extends AbstractPrintDataManager {
 	 */
 	@Override
 	protected void makeLabelTitleLargeWithOption(String text) {
-		Bitmap out = makeLabelText(text, 2, 28);
+		Bitmap out = makeLabelText(text, 2, PrinterUtil.LABEL_FONT_SIZE_LARGE_WITH_OPTION);
 		PrintPreviewData.add(out);
 	}
 
@@ -279,7 +279,7 @@ public class PrintPreviewDataManager extends AbstractPrintDataManager {
 	 */
 	@Override
 	protected void makeLabelMenuNormalWithOption(String text) {
-		Bitmap out = makeLabelText(text, 2, 21);
+		Bitmap out = makeLabelText(text, 2, PrinterUtil.LABEL_FONT_SIZE_SMALL_WITH_OPTION);
 		PrintPreviewData.add(out);
 	}
 
@@ -305,8 +305,8 @@ public class PrintPreviewDataManager extends AbstractPrintDataManager {
 
 	@Override
 	protected void makePrintDataTitleAndItemsWithOption(String title, String items, Boolean showTitle) {
-		TextPaint textPaint = getTextPaint(Typeface.DEFAULT_BOLD, 28f);
-		TextPaint itemsPaint = getTextPaint(Typeface.DEFAULT, 20f);
+		TextPaint textPaint = getTextPaint(Typeface.DEFAULT_BOLD, PrinterUtil.LABEL_FONT_SIZE_LARGE_WITH_OPTION);
+		TextPaint itemsPaint = getTextPaint(Typeface.DEFAULT, PrinterUtil.LABEL_FONT_SIZE_SSMAL_WITH_OPTION);
 		float itemsWidth = itemsPaint.measureText(items, 0, items.length());
 		// The title wraps before the items drawn at the right edge of the label.
 		final int TITLE_WIDTH = Math.min((int) textPaint.measureText(title, 0, title.length()),
@@ -332,7 +332,7 @@ public class PrintPreviewDataManager extends AbstractPrintDataManager {
 
 	@Override
 	protected void makeLabelFooterNormalWithOption(String leftText, String rightText, String bottomText) {
-		TextPaint textPaint = getTextPaint(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL), 21f);
+		TextPaint textPaint = getTextPaint(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL), PrinterUtil.LABEL_FONT_SIZE_SMALL_WITH_OPTION);
 		final int MAX_WIDTH = RECEIPT_IMAGE_40MM_W;
 
 		StringBuilder builder = new StringBuilder();
