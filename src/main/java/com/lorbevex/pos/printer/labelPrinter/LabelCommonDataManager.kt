@@ -15,6 +15,7 @@ import com.lorbevex.pos.model.PrinterSettingModel
 import com.lorbevex.pos.printer.AbstractPrintDataManager
 import com.lorbevex.pos.printer.PrinterCommandManager
 import com.lorbevex.pos.printer.PrinterUtil
+import com.lorbevex.pos.printer.constant.ReceiptConstants
 import com.lorbevex.pos.printer.enums.PrtCmdParameter
 import com.lorbevex.pos.util.DateUtil
 import com.lorbevex.pos.util.RegiTextUtil
@@ -260,11 +261,11 @@ class LabelCommonDataManager(context: Context, setting: PrinterSetting) : Abstra
         textPaint.textScaleX = textScaleX
         // Height is measured with the same paint and the same 280-dot width used for drawing, so
         // the wrapped lines fit the bitmap exactly.
-        val bitmap = Bitmap.createBitmap(280, measureHeight(text, 280, textPaint), Bitmap.Config.RGB_565)
+        val bitmap = Bitmap.createBitmap(ReceiptConstants.RECEIPT_IMAGE_40MM_W, measureHeight(text, ReceiptConstants.RECEIPT_IMAGE_40MM_W, textPaint), Bitmap.Config.RGB_565)
         val canvas = Canvas(bitmap)
         canvas.drawColor(Color.WHITE)
         canvas.translate(0.0f, 0.0f)
-        PrinterUtil.makeRasterPrintData(canvas, textPaint, text, 280)
+        PrinterUtil.makeRasterPrintData(canvas, textPaint, text, ReceiptConstants.RECEIPT_IMAGE_40MM_W)
         // The bitmap is recycled right after this call, so the command must take its pixels before
         // the call returns.
         mCmdMng.getBitmapPrintCmd(mOut, bitmap, 1)
@@ -303,10 +304,10 @@ class LabelCommonDataManager(context: Context, setting: PrinterSetting) : Abstra
         text2Paint.typeface = Typeface.DEFAULT
         val text2Width = text2Paint.measureText(text2, 0, text2.length)
         val text1Width = textPaint.measureText(text1, 0, text1.length).toInt()
-            .coerceAtMost(280 - text2Width.toInt())
+            .coerceAtMost(ReceiptConstants.RECEIPT_IMAGE_40MM_W - text2Width.toInt())
         // Bitmap height depends on text1 only, even when text1 is not drawn, so the item number
         // always gets the title's line height.
-        val bitmap = Bitmap.createBitmap(280, measureHeight(text1, text1Width, textPaint), Bitmap.Config.RGB_565)
+        val bitmap = Bitmap.createBitmap(ReceiptConstants.RECEIPT_IMAGE_40MM_W, measureHeight(text1, text1Width, textPaint), Bitmap.Config.RGB_565)
         val canvas = Canvas(bitmap)
         canvas.drawColor(Color.WHITE)
         if (isPrintSerialNumber) {
@@ -315,7 +316,7 @@ class LabelCommonDataManager(context: Context, setting: PrinterSetting) : Abstra
         }
         // The right edge of text2 touches the 280-dot edge; for example, a width of 60 gives x =
         // 220. The 5-dot drop lines the smaller text up under the title's baseline.
-        canvas.translate(280 - text2Width, 5.0f)
+        canvas.translate(ReceiptConstants.RECEIPT_IMAGE_40MM_W - text2Width, 5.0f)
         PrinterUtil.makeRasterPrintData(canvas, text2Paint, text2, text2Width.toInt())
         mCmdMng.getBitmapPrintCmd(mOut, bitmap, 1)
         if (!bitmap.isRecycled) {
@@ -345,14 +346,14 @@ class LabelCommonDataManager(context: Context, setting: PrinterSetting) : Abstra
         textPaint.typeface = typeface
         textPaint.textScaleX = textScaleX
         val bitmap = Bitmap.createBitmap(
-            280,
-            measureHeightInLines(text, 280, textPaint, maxLines),
+            ReceiptConstants.RECEIPT_IMAGE_40MM_W,
+            measureHeightInLines(text, ReceiptConstants.RECEIPT_IMAGE_40MM_W, textPaint, maxLines),
             Bitmap.Config.RGB_565
         )
         val canvas = Canvas(bitmap)
         canvas.drawColor(Color.WHITE)
         canvas.translate(0.0f, 0.0f)
-        PrinterUtil.makeRasterPrintDataInLines(canvas, textPaint, text, 280, maxLines)
+        PrinterUtil.makeRasterPrintDataInLines(canvas, textPaint, text, ReceiptConstants.RECEIPT_IMAGE_40MM_W, maxLines)
         mCmdMng.getBitmapPrintCmd(mOut, bitmap, 1)
         if (!bitmap.isRecycled) {
             bitmap.recycle()
@@ -386,20 +387,20 @@ class LabelCommonDataManager(context: Context, setting: PrinterSetting) : Abstra
         // When both date and price are empty, no justified line is built and the footer is the
         // store name alone.
         if (dateText != "" || priceText != "") {
-            justifiedText = getFullJustificationString(dateText, priceText, 280, textPaint)
+            justifiedText = getFullJustificationString(dateText, priceText, ReceiptConstants.RECEIPT_IMAGE_40MM_W, textPaint)
         }
         // The store name follows the justified date/price text directly. maxLines = 2 caps the
         // combined footer at two lines.
         val footerText = justifiedText + storeName
         val bitmap = Bitmap.createBitmap(
-            280,
-            measureHeightInLines(footerText, 280, textPaint, maxLines),
+            ReceiptConstants.RECEIPT_IMAGE_40MM_W,
+            measureHeightInLines(footerText, ReceiptConstants.RECEIPT_IMAGE_40MM_W, textPaint, maxLines),
             Bitmap.Config.RGB_565
         )
         val canvas = Canvas(bitmap)
         canvas.drawColor(Color.WHITE)
         canvas.translate(0.0f, 0.0f)
-        PrinterUtil.makeRasterPrintDataInLines(canvas, textPaint, footerText, 280, maxLines)
+        PrinterUtil.makeRasterPrintDataInLines(canvas, textPaint, footerText, ReceiptConstants.RECEIPT_IMAGE_40MM_W, maxLines)
         // The footer goes through its own bitmap command instead of getBitmapPrintCmd.
         mCmdMng.getBitmapPrintCmdFooter(mOut, bitmap, 1)
     }
