@@ -11,6 +11,7 @@ import com.lorbevex.pos.model.PrinterSetting
 import com.lorbevex.pos.printer.PrintErrorCode
 import com.lorbevex.pos.printer.Printer
 import com.lorbevex.pos.printer.UsbPrinterUtil
+import com.lorbevex.pos.printer.labelPrinter.LabelCommonCommand
 import com.lorbevex.pos.printer.labelPrinter.LabelPrinter
 import com.lorbevex.pos.printer.sprt.SprtPrinterUtil
 import com.lorbevex.pos.util.Debug
@@ -137,39 +138,39 @@ class MhtLabelPrinter(context: Context, setting: PrinterSetting) : LabelPrinter(
     private fun printByTsplCommand(base64Data: String): TsplCommand {
         val command = TsplCommand()
         command.clearCanvas()
-        command.initCanvas(40, 30)
+        command.initCanvas(LabelCommonCommand.LABEL_WIDTH, LabelCommonCommand.LABEL_HEIGHT)
         // 用紙の送り方向を設定します。
         command.setDirection(LabelCommand.DIRECTION.BACKWARD.value)
         val b = Base64.decode(base64Data, Base64.DEFAULT)
-        val layoutList = String(b).split(",")
-        val slpiptElementList = layoutList.map { l ->  l.split("|") }
+        val layoutList = String(b).split(LabelCommonCommand.LABEL_DIVIDER_END_COMMAND)
+        val slpiptElementList = layoutList.map { l ->  l.split(LabelCommonCommand.LABEL_DIVIDER_BETWEEN_PARAMS) }
         // Unscaled images stack downward from y 10, and each image or spacer advances this offset.
         var currentHeight = 10
         slpiptElementList.forEach {
             when (it[0]) {
-                "1" -> {
+                LabelCommonCommand.LABEL_TYPE_BITMAP -> {
                     val bitmap = BitmapFactory.decodeByteArray(Base64.decode(it[1], Base64.DEFAULT), 0, Base64.decode(it[1], Base64.DEFAULT).size)
-                    if (it.size >= 3 && it[2] == "1"){ // 拡大オプションがONの画像のみスケーリング
+                    if (it.size >= 3 && it[2] == LabelCommonCommand.LABEL_FOOTER_PARAM_ON){ // 拡大オプションがONの画像のみスケーリング
                         // Width is rounded up to a multiple of 8 and height keeps the aspect ratio
                         // with integer division. For example, 100x50 becomes 104x52.
                         var newBitmapW = ((bitmap.width + 7) / 8) * 8
                         var newBitmapH = newBitmapW * bitmap.height / bitmap.width
                         // Scale the bitmap and print it with its bottom at 230
-                        command.setBitmap(15, 230 - newBitmapH, 200, handleBitmap(bitmap, newBitmapW.toFloat(), newBitmapH.toFloat()))
+                        command.setBitmap(15, LabelCommonCommand.START_Y_FOOTER - newBitmapH, 200, handleBitmap(bitmap, newBitmapW.toFloat(), newBitmapH.toFloat()))
                     }else{
                         command.setBitmap(15, currentHeight, 200, bitmap)
                         currentHeight += bitmap.height
                     }
                 }
-                "2" -> {
+                LabelCommonCommand.LABEL_TYPE_LINEFEED -> {
                     // Each spacer unit adds 20. A non-numeric count throws NumberFormatException.
-                    currentHeight += ((it[1].toInt()) * 20)
+                    currentHeight += ((it[1].toInt()) * LabelCommonCommand.LINE_GAP)
                 }
             }
         }
         // 鳴動 ブザーon
-        command.setSound(2, 100)
-        command.setPrintNumber(1)
+        command.setSound(LabelCommonCommand.SOUND_LEVEL, LabelCommonCommand.SOUND_INTERVAL)
+        command.setPrintNumber(LabelCommonCommand.LABEL_PRINT_NUM)
         return command
     }
 
