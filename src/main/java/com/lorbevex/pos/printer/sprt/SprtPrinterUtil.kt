@@ -1,5 +1,6 @@
 package com.lorbevex.pos.printer.sprt
 
+import com.lorbevex.pos.printer.PrintErrorCode
 import com.lorbevex.pos.util.AnalyticsLog
 import kotlin.jvm.JvmStatic
 
@@ -48,20 +49,20 @@ object SprtPrinterUtil {
 
     @JvmStatic
     fun preCheck(status: Int): Int {
-        var result = 0
+        var result = PrintErrorCode.SUCCESS
         if (status == CODE_PRINTER_NORMAL) {
-            result = 0
+            result = PrintErrorCode.SUCCESS
         } else if (status == CODE_PRINTER_CONNECTION_FAILED) {
-            result = 12
+            result = PrintErrorCode.COMMUNICATION_FAILED
             AnalyticsLog.i("SprtPrinter PrinterStatus:" + status)
         } else if (status == CODE_PRINTER_COVER_OPEN) {
-            result = 10
+            result = PrintErrorCode.COVER_IS_OPEN
         } else if (status == CODE_PRINTER_NO_PAPER) {
-            result = 11
+            result = PrintErrorCode.NO_PAPER
         } else if (status == CODE_PRINTER_HEADER_HOT) {
-            result = 52
+            result = PrintErrorCode.STOPPED_DUE_TO_HEAD_HIGH_HEAT
         } else {
-            result = 99
+            result = PrintErrorCode.OTHER_ERROR
             AnalyticsLog.i("SprtPrinter unknown PrinterStatus:" + status)
         }
         return result
@@ -69,29 +70,29 @@ object SprtPrinterUtil {
 
     @JvmStatic
     fun postCheck(status: Int): Int {
-        var result = 0
+        var result = PrintErrorCode.SUCCESS
         if (status == CODE_PRINTER_NORMAL) {
-            result = 0
+            result = PrintErrorCode.SUCCESS
         } else if (status == CODE_PRINTER_CONNECTION_FAILED || status == CODE_PRINTING_CONNECTION_FAILED) {
-            result = 12
+            result = PrintErrorCode.COMMUNICATION_FAILED
         } else if (status == CODE_PRINTER_COVER_OPEN || status == CODE_PRINTING_COVER_OPEN) {
-            result = 10
+            result = PrintErrorCode.COVER_IS_OPEN
         } else if (status == CODE_PRINTER_NO_PAPER || status == CODE_PRINTING_NO_PAPER) {
-            result = 11
+            result = PrintErrorCode.NO_PAPER
         } else if (status == CODE_PRINTER_HEADER_HOT) {
-            result = 52
+            result = PrintErrorCode.STOPPED_DUE_TO_HEAD_HIGH_HEAT
         } else if (status == CODE_PRINTING_DATA_SEND_FAILED) {
-            result = 13
+            result = PrintErrorCode.DATA_TRANSFER_FAILED
         } else if (status == CODE_PRINTING_DATA_FORMAT_ERROR) {
-            result = 14
+            result = PrintErrorCode.DATA_FORMAT_IS_INCORRECT
         } else {
             result = if (status == CODE_PRINTING_UNKNOWN_ERROR) {
-                99
+                PrintErrorCode.OTHER_ERROR
             } else if (status == CODE_PRINTING_CHECK_PRINTING_STATUS_TIMEOUT) {
-                3
+                PrintErrorCode.TIMEOUT_OCCURRED
             } else {
                 AnalyticsLog.i("SprtPrinter unknown PrinterStatus:" + status)
-                0
+                PrintErrorCode.SUCCESS
             }
         }
         return result
@@ -99,19 +100,19 @@ object SprtPrinterUtil {
 
     @JvmStatic
     fun checkTspl(status: Int): Int {
-        var result = 0
+        var result = PrintErrorCode.SUCCESS
         if (status == CODE_PRINTER_NORMAL) {
-            result = 0
+            result = PrintErrorCode.SUCCESS
         } else if (status == CODE_PRINTER_COVER_OPEN_TSPL) {
-            result = 10
+            result = PrintErrorCode.COVER_IS_OPEN
         } else if (status == CODE_PRINTER_NO_PAPER_TSPL) {
-            result = 11
+            result = PrintErrorCode.NO_PAPER
         } else {
             result = if (status == CODE_PRINTER_OTHER_TSPL) {
-                99
+                PrintErrorCode.OTHER_ERROR
             } else {
                 AnalyticsLog.i("SprtPrinter unknown printerStatusTSPL:" + status)
-                0
+                PrintErrorCode.SUCCESS
             }
         }
         return result
