@@ -20,7 +20,7 @@ class Mht80mmUsbPrinter(context: Context, setting: PrinterSetting) : MhtUsbPrint
         Debug.log("synchronized ${mPrinterSetting.macAddress} MHT Printer usb open")
         val macAddress = mPrinterSetting.macAddress
         // Returns openUsb(2) when no USB device matches the configured address.
-        val usbDevice = UsbPrinterUtil.getMilestoneUsbPrinter(mContext, macAddress) ?: return PrintErrorCode.openUsb(2)
+        val usbDevice = UsbPrinterUtil.getMilestoneUsbPrinter(mContext, macAddress) ?: return PrintErrorCode.openUsb(PrintErrorCode.CANT_FIND_SPECIFIC_MAC_ADDRESS)
         // Printerの取得
         printer = AirRegiApplication.getMht80mmPrinter(usbDevice.deviceName)
         if (printer == null) {
@@ -57,13 +57,13 @@ class Mht80mmUsbPrinter(context: Context, setting: PrinterSetting) : MhtUsbPrint
                         Debug.log("mht printer connected")
                         0
                     } else {
-                        PrintErrorCode.openUsb(3)
+                        PrintErrorCode.openUsb(PrintErrorCode.TIMEOUT_OCCURRED)
                     }
                     break
                 }
             } catch (e: InterruptedException) {
                 // An interrupt ends the wait at once with openUsb(4).
-                errorCode = PrintErrorCode.openUsb(4)
+                errorCode = PrintErrorCode.openUsb(PrintErrorCode.INTERRUPT_OCCURRED_WAITING_CONNECTION)
                 break
             }
         }

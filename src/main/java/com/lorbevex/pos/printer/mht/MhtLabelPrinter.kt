@@ -46,7 +46,7 @@ class MhtLabelPrinter(context: Context, setting: PrinterSetting) : LabelPrinter(
 
         // デバイス情報を取得してインスタンス作成
         val macAddress = mPrinterSetting.macAddress
-        val usbDevice: UsbDevice = UsbPrinterUtil.getMilestoneUsbPrinter(mContext, macAddress) ?: return PrintErrorCode.openUsb(2)
+        val usbDevice: UsbDevice = UsbPrinterUtil.getMilestoneUsbPrinter(mContext, macAddress) ?: return PrintErrorCode.openUsb(PrintErrorCode.CANT_FIND_SPECIFIC_MAC_ADDRESS)
         val milestonePrinterCallback: Handler? = null
 
         printer = PrinterInstance(mContext, usbDevice, milestonePrinterCallback)
@@ -63,14 +63,14 @@ class MhtLabelPrinter(context: Context, setting: PrinterSetting) : LabelPrinter(
                 if (waitTime >= 10000) {
                     // 一定以上の時間が経過してもPrinterが準備できない場合はエラー
                     errorCode = if (printer == null || !printer!!.isConnected) {
-                        PrintErrorCode.openUsb(3)
+                        PrintErrorCode.openUsb(PrintErrorCode.TIMEOUT_OCCURRED)
                     } else {
                         0
                     }
                     break
                 }
             } catch (e: InterruptedException) {
-                errorCode = PrintErrorCode.openUsb(4)
+                errorCode = PrintErrorCode.openUsb(PrintErrorCode.INTERRUPT_OCCURRED_WAITING_CONNECTION)
                 break
             }
         }
@@ -112,7 +112,7 @@ class MhtLabelPrinter(context: Context, setting: PrinterSetting) : LabelPrinter(
     private fun ByteArray.sendDataImmediately(): Int {
         val errorCode: Int
         if (printer != null && printer!!.sendByteData(this) == -1) {
-            errorCode = PrintErrorCode.postPrint(SprtPrinterUtil.postCheck(-6))
+            errorCode = PrintErrorCode.postPrint(SprtPrinterUtil.postCheck(SprtPrinterUtil.CODE_PRINTING_DATA_SEND_FAILED))
         } else {
             errorCode = getErrorCode(printer?.printerStatus)
         }
@@ -122,11 +122,11 @@ class MhtLabelPrinter(context: Context, setting: PrinterSetting) : LabelPrinter(
     private fun getErrorCode(printerStatus: Int?): Int {
         Debug.log("printerStatus: $printerStatus")
         return if (printerStatus != null && printerStatus == 106) {
-            10
+            PrintErrorCode.COVER_IS_OPEN
         } else if (printerStatus != null && printerStatus == 108) {
-            11
+            PrintErrorCode.NO_PAPER
         } else {
-            0 // OK
+            PrintErrorCode.SUCCESS // OK
         }
     }
 

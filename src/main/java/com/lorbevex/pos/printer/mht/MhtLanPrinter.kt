@@ -46,7 +46,7 @@ class MhtLanPrinter(context: Context, setting: PrinterSetting) : MhtBasePrinter(
                 if (waitTime >= 10000) {
                     // 一定以上の時間が経過してもPrinterが準備できない場合はエラー
                     errorCode = if (printer == null || !printer!!.isConnected) {
-                        PrintErrorCode.openLan(3)
+                        PrintErrorCode.openLan(PrintErrorCode.TIMEOUT_OCCURRED)
                     } else {
                         Debug.log("mht printer connected")
                         0
@@ -54,7 +54,7 @@ class MhtLanPrinter(context: Context, setting: PrinterSetting) : MhtBasePrinter(
                     break
                 }
             } catch (e: InterruptedException) {
-                errorCode = PrintErrorCode.openLan(4)
+                errorCode = PrintErrorCode.openLan(PrintErrorCode.INTERRUPT_OCCURRED_WAITING_CONNECTION)
                 break
             }
         }

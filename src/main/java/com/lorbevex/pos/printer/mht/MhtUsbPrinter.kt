@@ -19,7 +19,7 @@ open class MhtUsbPrinter(context: Context, setting: PrinterSetting) : MhtBasePri
         Debug.log("synchronized " + mPrinterSetting.macAddress + " MHT Printer usb open")
         // If no USB device matches the saved MAC address, open returns openUsb(2) without creating
         // a printer.
-        val device = UsbPrinterUtil.getMilestoneUsbPrinter(mContext, mPrinterSetting.macAddress) ?: return PrintErrorCode.openUsb(2)
+        val device = UsbPrinterUtil.getMilestoneUsbPrinter(mContext, mPrinterSetting.macAddress) ?: return PrintErrorCode.openUsb(PrintErrorCode.CANT_FIND_SPECIFIC_MAC_ADDRESS)
 
         // start printer
         printer = PrinterInstance(mContext, device, null)
@@ -49,7 +49,7 @@ open class MhtUsbPrinter(context: Context, setting: PrinterSetting) : MhtBasePri
                 enumTime += checkTime
             } catch (e: InterruptedException) {
                 // If the wait is interrupted, polling stops and open reports openUsb(4).
-                errorCode = PrintErrorCode.openUsb(4)
+                errorCode = PrintErrorCode.openUsb(PrintErrorCode.INTERRUPT_OCCURRED_WAITING_CONNECTION)
                 break
             }
 
@@ -60,7 +60,7 @@ open class MhtUsbPrinter(context: Context, setting: PrinterSetting) : MhtBasePri
             if (printer != null && printer!!.isConnected) {
                 Debug.log("mht printer connected")
             } else {
-                errorCode = PrintErrorCode.openUsb(3)
+                errorCode = PrintErrorCode.openUsb(PrintErrorCode.TIMEOUT_OCCURRED)
             }
         }
         Debug.log("MHT Printer connection use time:$enumTime, errorCode: $errorCode")

@@ -33,7 +33,7 @@ abstract class SprtLabelPrinter : LabelPrinter() {
             } catch (e: Exception) {
                 Debug.log(TAG, "sprt label printer failure! data: " + e.message)
                 // Same code that postCheck gives a data-send failure.
-                errorCode = 13
+                errorCode = PrintErrorCode.DATA_TRANSFER_FAILED
                 result = PrintErrorCode.postPrint(errorCode)
             }
             if (result != PrintErrorCode.SUCCESS) {

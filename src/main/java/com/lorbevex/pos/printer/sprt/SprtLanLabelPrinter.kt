@@ -25,7 +25,7 @@ class SprtLanLabelPrinter(context: Context, setting: PrinterSetting) : SprtLabel
         var errorCode = connect(printer)
         // On a connect timeout, one more attempt is made with a fresh PrinterInstance. At 5000 ms
         // per attempt, open can block about 10 s.
-        if (errorCode == PrintErrorCode.openLan(3)) {
+        if (errorCode == PrintErrorCode.openLan(PrintErrorCode.TIMEOUT_OCCURRED)) {
             printer.closeConnection()
             printer = PrinterInstance(mContext, mPrinterSetting.portName, SprtPrinterUtil.DEFAULT_PRINTER_PORT, null)
             errorCode = connect(printer)
@@ -44,12 +44,12 @@ class SprtLanLabelPrinter(context: Context, setting: PrinterSetting) : SprtLabel
                 Thread.sleep(SprtPrinterUtil.DEFAULT_CONNECTION_INTERVAL.toLong())
                 delayTime += SprtPrinterUtil.DEFAULT_CONNECTION_INTERVAL
                 if (delayTime >= SprtPrinterUtil.DEFAULT_LAN_CONNECT_TIMEOUT) {
-                    errorCode = PrintErrorCode.openLan(3)
+                    errorCode = PrintErrorCode.openLan(PrintErrorCode.TIMEOUT_OCCURRED)
                     break
                 }
             }
         } catch (e: InterruptedException) {
-            errorCode = PrintErrorCode.openLan(4)
+            errorCode = PrintErrorCode.openLan(PrintErrorCode.INTERRUPT_OCCURRED_WAITING_CONNECTION)
         }
         Debug.log("sprt lan label printer connection use time:$delayTime")
         return errorCode
@@ -85,7 +85,7 @@ class SprtLanLabelPrinter(context: Context, setting: PrinterSetting) : SprtLabel
     override val errorCode: Int
         get() {
             // irregular case
-            var errorCode = PrintErrorCode.postPrint(13)
+            var errorCode = PrintErrorCode.postPrint(PrintErrorCode.DATA_TRANSFER_FAILED)
             val printerStatus = printer!!.printerStatus
             Debug.v("printerStatus: $printerStatus")
             val checkStatus = SprtPrinterUtil.postCheck(printerStatus)

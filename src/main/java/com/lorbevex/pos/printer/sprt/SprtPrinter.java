@@ -123,7 +123,7 @@ public final class SprtPrinter extends PrinterBase implements Printer {
                 null
         );
         int rv = connect(mPrinter);
-        if (rv == PrintErrorCode.openLan(3)) {
+        if (rv == PrintErrorCode.openLan(PrintErrorCode.TIMEOUT_OCCURRED)) {
             mPrinter = new PrinterInstance(mContext,
                     mPrinterSetting.getPortName(),
                     DEFAULT_PRINTER_PORT,
@@ -222,12 +222,12 @@ public final class SprtPrinter extends PrinterBase implements Printer {
                 Thread.sleep(DEFAULT_CONNECTION_INTERVAL);
                 elapsed += DEFAULT_CONNECTION_INTERVAL;
                 if (elapsed >= DEFAULT_PRINTER_CONNECT_TIMEOUT) {
-                    rtn = PrintErrorCode.openLan(3);
+                    rtn = PrintErrorCode.openLan(PrintErrorCode.TIMEOUT_OCCURRED);
                     printer.closeConnection();
                     break;
                 }
             } catch (InterruptedException e) {
-                rtn = PrintErrorCode.openLan(4);
+                rtn = PrintErrorCode.openLan(PrintErrorCode.INTERRUPT_OCCURRED_WAITING_CONNECTION);
                 printer.closeConnection();
                 break;
             }

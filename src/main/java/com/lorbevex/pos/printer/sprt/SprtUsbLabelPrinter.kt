@@ -31,7 +31,7 @@ class SprtUsbLabelPrinter(context: Context, setting: PrinterSetting) : SprtLabel
         this.isPrint = isPrint
         Debug.log("synchronized " + mPrinterSetting.macAddress + " SprtPrinter usb open")
         val usbDevice = UsbPrinterUtil.getSprtUsbPrinter(mContext, mPrinterSetting.macAddress)
-                ?: return PrintErrorCode.openUsb(2)
+                ?: return PrintErrorCode.openUsb(PrintErrorCode.CANT_FIND_SPECIFIC_MAC_ADDRESS)
         printer = PrinterInstance(mContext, usbDevice, null)
         val usbManager = mContext.getSystemService(Context.USB_SERVICE) as UsbManager?
         var usbHasPermission = false
@@ -52,13 +52,13 @@ class SprtUsbLabelPrinter(context: Context, setting: PrinterSetting) : SprtLabel
                 if (delayTime >= SprtPrinterUtil.DEFAULT_USB_PRINTER_CONNECT_TIMEOUT) {
                     val connectStatus = printer.isConnected
                     if (!connectStatus) {
-                        errorCode = PrintErrorCode.openUsb(3)
+                        errorCode = PrintErrorCode.openUsb(PrintErrorCode.TIMEOUT_OCCURRED)
                     }
                     break
                 }
             }
         } catch (e: InterruptedException) {
-            errorCode = PrintErrorCode.openUsb(4)
+            errorCode = PrintErrorCode.openUsb(PrintErrorCode.INTERRUPT_OCCURRED_WAITING_CONNECTION)
         }
         Debug.log("SprtPrinter connection use time:$delayTime")
         return errorCode

@@ -34,7 +34,7 @@ class SprtUsbPrinter(context: Context, setting: PrinterSetting) : PrinterBase(),
 
         Debug.log("synchronized " + mPrinterSetting.getMacAddress() + " SprtPrinter usb open")
 
-        val usbPrinter = UsbPrinterUtil.getSprtUsbPrinter(mContext, mPrinterSetting.macAddress) ?: return PrintErrorCode.openUsb(2)
+        val usbPrinter = UsbPrinterUtil.getSprtUsbPrinter(mContext, mPrinterSetting.macAddress) ?: return PrintErrorCode.openUsb(PrintErrorCode.CANT_FIND_SPECIFIC_MAC_ADDRESS)
         printer = PrinterInstance(mContext, usbPrinter, null)
 
         // open
@@ -52,13 +52,13 @@ class SprtUsbPrinter(context: Context, setting: PrinterSetting) : PrinterBase(),
             try {
                 Thread.sleep(1000)
             } catch (e: InterruptedException) {
-                errorCode = PrintErrorCode.openUsb(4)
+                errorCode = PrintErrorCode.openUsb(PrintErrorCode.INTERRUPT_OCCURRED_WAITING_CONNECTION)
                 break
             }
             connectTime += 1000
             if (connectTime >= 10000) {
                 if (printer == null || !printer!!.isConnected) {
-                    errorCode = PrintErrorCode.openUsb(3)
+                    errorCode = PrintErrorCode.openUsb(PrintErrorCode.TIMEOUT_OCCURRED)
                 }
                 break
             }

@@ -291,7 +291,7 @@ public final class StarPrinter extends PrinterBase implements Printer {
     public int drawer() {
         //ドロワー設定をチェック、すでに印刷予約されている場合は何もしない
         if (!mPrinterSetting.useDrawer() || mIsPrint) {
-            return PrintErrorCode.postDrawer(0);
+            return PrintErrorCode.postDrawer(PrintErrorCode.SUCCESS);
         }
 
         //印刷前ステータス取得

@@ -70,14 +70,14 @@ class XprinterUsbLabelPrinter(
 
         var bindWait = 0
         while (binder == null) {
-            if (bindWait >= DEFAULT_CONNECTION_TIMEOUT) return PrintErrorCode.openUsb(3)
+            if (bindWait >= DEFAULT_CONNECTION_TIMEOUT) return PrintErrorCode.openUsb(PrintErrorCode.TIMEOUT_OCCURRED)
             Thread.sleep(DEFAULT_CONNECTION_INTERVAL.toLong())
             bindWait += DEFAULT_CONNECTION_INTERVAL
         }
 
         // If no matching device is found, open returns at once with code 2 and never connects.
         val usbDevice = UsbPrinterUtil.getXprinterUsbPrinter(mContext, mPrinterSetting.macAddress)
-            ?: return PrintErrorCode.openUsb(2)
+            ?: return PrintErrorCode.openUsb(PrintErrorCode.CANT_FIND_SPECIFIC_MAC_ADDRESS)
 
         // Request USB permission if not granted yet
         val usbManager = mContext.getSystemService(Context.USB_SERVICE) as UsbManager

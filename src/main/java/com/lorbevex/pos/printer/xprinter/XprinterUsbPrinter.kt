@@ -78,7 +78,7 @@ class XprinterUsbPrinter(context: Context, setting: PrinterSetting) : PrinterBas
         // Null when no attached device matches the setting's macAddress; open then fails early
         // with openUsb(2).
         val usbPrinter = UsbPrinterUtil.getXprinterUsbPrinter(mContext, mPrinterSetting.macAddress)
-            ?: return PrintErrorCode.openUsb(2)
+            ?: return PrintErrorCode.openUsb(PrintErrorCode.CANT_FIND_SPECIFIC_MAC_ADDRESS)
         // request permission
         val mUsbManager = mContext.getSystemService(Context.USB_SERVICE) as UsbManager
         val hasPermission = mUsbManager.hasPermission(usbPrinter)
