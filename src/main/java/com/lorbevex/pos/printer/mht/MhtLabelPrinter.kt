@@ -143,10 +143,10 @@ class MhtLabelPrinter(context: Context, setting: PrinterSetting) : LabelPrinter(
         command.setDirection(LabelCommand.DIRECTION.BACKWARD.value)
         val b = Base64.decode(base64Data, Base64.DEFAULT)
         val layoutList = String(b).split(LabelCommonCommand.LABEL_DIVIDER_END_COMMAND)
-        val slpiptElementList = layoutList.map { l ->  l.split(LabelCommonCommand.LABEL_DIVIDER_BETWEEN_PARAMS) }
+        val elementList = layoutList.map { l ->  l.split(LabelCommonCommand.LABEL_DIVIDER_BETWEEN_PARAMS) }
         // Unscaled images stack downward from y 10, and each image or spacer advances this offset.
         var currentHeight = 10
-        slpiptElementList.forEach {
+        elementList.forEach {
             when (it[0]) {
                 LabelCommonCommand.LABEL_TYPE_BITMAP -> {
                     val bitmap = BitmapFactory.decodeByteArray(Base64.decode(it[1], Base64.DEFAULT), 0, Base64.decode(it[1], Base64.DEFAULT).size)
