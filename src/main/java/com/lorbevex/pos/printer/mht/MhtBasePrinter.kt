@@ -3,6 +3,7 @@ package com.lorbevex.pos.printer.mht
 import android.content.Context
 import android.util.Base64
 import com.lorbevex.pos.model.PrinterSetting
+import com.lorbevex.pos.printer.PrintErrorCode
 import com.lorbevex.pos.printer.Printer
 import com.lorbevex.pos.printer.PrinterBase
 import com.lorbevex.pos.util.Debug
@@ -61,11 +62,11 @@ open class MhtBasePrinter(context: Context, setting: PrinterSetting) :
     private fun getErrorCode(printerStatus: Int?): Int {
         Debug.log("printerStatus: $printerStatus")
         return if (printerStatus != null && printerStatus == 106) {
-            10
+            PrintErrorCode.COVER_IS_OPEN
         } else if (printerStatus != null && printerStatus == 108) {
-            11
+            PrintErrorCode.NO_PAPER
         } else {
-            0 // OK
+            PrintErrorCode.SUCCESS // OK
         }
     }
 }
