@@ -51,7 +51,7 @@ class LabelCommonDataManager(context: Context, setting: PrinterSetting) : Abstra
         typeface: Typeface,
         align: Paint.Align,
     ) {
-        val fontSize = 26
+        val fontSize = PrinterUtil.FONT_SIZE_SMALL
         makeRasterPrintData(text, typeface, align, fontSize)
     }
 

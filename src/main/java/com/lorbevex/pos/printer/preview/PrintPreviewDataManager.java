@@ -108,7 +108,7 @@ public class PrintPreviewDataManager extends AbstractPrintDataManager {
     	Typeface typeface = Typeface.create(Typeface.DEFAULT_BOLD, Typeface.BOLD);
     	Paint.Align align = Paint.Align.LEFT;
     	// Twice the 26 size used for normal text.
-    	int textSizeDip = 52;
+    	int textSizeDip = PrinterUtil.FONT_SIZE_LARGE;
     	float scaleX = 1.0f;
 
 		makeRasterPrintData(title, typeface, align, textSizeDip, scaleX);
@@ -116,7 +116,7 @@ public class PrintPreviewDataManager extends AbstractPrintDataManager {
 
     @Override
     protected void makeMultiCharacterData(String text, Typeface typeface, Paint.Align align) throws IOException {
-    	int textSizeDip = 26;
+    	int textSizeDip = PrinterUtil.FONT_SIZE_SMALL;
     	float scaleX = 1.0f;
 
 		makeRasterPrintData(text, typeface, align, textSizeDip, scaleX);
@@ -128,7 +128,7 @@ public class PrintPreviewDataManager extends AbstractPrintDataManager {
 		// Prices use monospace squeezed to 80% width and right alignment, so digits line up at the
 		// right edge.
 		Paint.Align align = Paint.Align.RIGHT;
-		int textSizeDip = 26;
+		int textSizeDip = PrinterUtil.FONT_SIZE_SMALL;
 		float scaleX = 0.8f;
 
 		makeRasterPrintData(price, typeface, align, textSizeDip, scaleX);
@@ -138,7 +138,7 @@ public class PrintPreviewDataManager extends AbstractPrintDataManager {
 	protected void makeMultiCharacterDataPriceLarge(String price) throws IOException {
 		Typeface typeface = Typeface.create(Typeface.MONOSPACE, Typeface.NORMAL);
 		Paint.Align align = Paint.Align.RIGHT;
-		int textSizeDip = 52;
+		int textSizeDip = PrinterUtil.FONT_SIZE_LARGE;
 		float scaleX = 0.8f;
 
 		makeRasterPrintData(price, typeface, align, textSizeDip, scaleX);
@@ -146,7 +146,7 @@ public class PrintPreviewDataManager extends AbstractPrintDataManager {
 
 	@Override
 	protected void makeMultiCharacterDataLarge(String text, Typeface typeface, Paint.Align align) throws IOException {
-		int textSizeDip = 52;
+		int textSizeDip = PrinterUtil.FONT_SIZE_LARGE;
 		float scaleX = 1.0f;
 
 		makeRasterPrintData(text, typeface, align, textSizeDip, scaleX);
@@ -154,7 +154,7 @@ public class PrintPreviewDataManager extends AbstractPrintDataManager {
 
 	@Override
 	protected void makeMultiCharacterDataXLarge(String text, Typeface typeface, Paint.Align align) throws IOException {
-		int textSizeDip = 64;
+		int textSizeDip = PrinterUtil.FONT_SIZE_XLARGE;
 		float scaleX = 1.0f;
 
 		makeRasterPrintData(text, typeface, align, textSizeDip, scaleX);
@@ -162,7 +162,7 @@ public class PrintPreviewDataManager extends AbstractPrintDataManager {
 
     @Override
 	protected void makeMultiCharacterDataJustify(String text1, String text2, Typeface typeface) throws IOException {
-		int textSizeDip = 26;
+		int textSizeDip = PrinterUtil.FONT_SIZE_SMALL;
 		Paint.Align align = Paint.Align.LEFT;
 
 		makeRasterPrintData(text1, text2, typeface, align, textSizeDip);
@@ -170,7 +170,7 @@ public class PrintPreviewDataManager extends AbstractPrintDataManager {
 
     @Override
 	protected void makeMultiCharacterDataJustifyLarge(String text1, String text2, Typeface typeface) throws IOException {
-		int textSizeDip = 52;
+		int textSizeDip = PrinterUtil.FONT_SIZE_LARGE;
 		Paint.Align align = Paint.Align.LEFT;
 
 		makeRasterPrintData(text1, text2, typeface, align, textSizeDip);
@@ -178,7 +178,7 @@ public class PrintPreviewDataManager extends AbstractPrintDataManager {
 
     @Override
 	protected void makeMultiCharacterDataJustify(String text1, String text2, String text3, Typeface typeface) throws IOException {
-		int textSizeDip = 26;
+		int textSizeDip = PrinterUtil.FONT_SIZE_SMALL;
 		Paint.Align align = Paint.Align.LEFT;
 
 		// プレビューでは中央の文字列は使用しない
@@ -241,7 +241,7 @@ public class PrintPreviewDataManager extends AbstractPrintDataManager {
 				typeface = Typeface.create(Typeface.DEFAULT_BOLD, Typeface.BOLD);
 			}
 			Paint.Align align = Paint.Align.CENTER;
-			int textSizeDip = 26;
+			int textSizeDip = PrinterUtil.FONT_SIZE_SMALL;
 			float scaleX = 1.0f;
 			makeRasterPrintData(text, typeface, align, textSizeDip, scaleX);
 		}
@@ -449,7 +449,7 @@ public class PrintPreviewDataManager extends AbstractPrintDataManager {
 		if (!TextUtils.isEmpty(storeName)) {
 			Typeface typeface = Typeface.create(Typeface.DEFAULT_BOLD, Typeface.BOLD);
 			Paint.Align align = Paint.Align.CENTER;
-			int textSizeDip = 52;
+			int textSizeDip = PrinterUtil.FONT_SIZE_LARGE;
 			float scaleX = 1.0f;
 
 			makeRasterPrintData(storeName, typeface, align, textSizeDip, scaleX);

@@ -78,7 +78,7 @@ public final class StarPrintDataManager extends AbstractPrintDataManager {
     @Override
     protected void makePrintDataTitle(String title) throws IOException {
         makeRasterPrintData(title, Typeface.create(Typeface.DEFAULT_BOLD, Typeface.BOLD),
-                            Paint.Align.LEFT, 52);
+                            Paint.Align.LEFT, PrinterUtil.FONT_SIZE_LARGE);
     }
 
     @Override
@@ -166,7 +166,7 @@ public final class StarPrintDataManager extends AbstractPrintDataManager {
 
     @Override
     protected void makeMultiCharacterData(String data, Typeface typeface, Paint.Align align) throws IOException {
-        makeRasterPrintData(data, typeface, align, 26);
+        makeRasterPrintData(data, typeface, align, PrinterUtil.FONT_SIZE_SMALL);
     }
 
     @Override
@@ -174,23 +174,23 @@ public final class StarPrintDataManager extends AbstractPrintDataManager {
         // Prices use a monospace face scaled to 80% width, so the digit columns line up when right
         // aligned.
         makeRasterPrintData(price, Typeface.create(Typeface.MONOSPACE, Typeface.NORMAL),
-                            Paint.Align.RIGHT, 26, 0.8f);
+                            Paint.Align.RIGHT, PrinterUtil.FONT_SIZE_SMALL, 0.8f);
     }
     
     @Override
     protected void makeMultiCharacterDataPriceLarge(String price) throws IOException {
         makeRasterPrintData(price, Typeface.create(Typeface.MONOSPACE, Typeface.NORMAL),
-                            Paint.Align.RIGHT, 52, 0.8f);
+                            Paint.Align.RIGHT, PrinterUtil.FONT_SIZE_LARGE, 0.8f);
     }
 
     @Override
     protected void makeMultiCharacterDataLarge(String data, Typeface typeface, Paint.Align align) throws IOException {
-        makeRasterPrintData(data, typeface, align, 52);
+        makeRasterPrintData(data, typeface, align, PrinterUtil.FONT_SIZE_LARGE);
     }
     
     @Override
     protected void makeMultiCharacterDataXLarge(String data, Typeface typeface, Paint.Align align) throws IOException {
-        makeRasterPrintData(data, typeface, align, 64);
+        makeRasterPrintData(data, typeface, align, PrinterUtil.FONT_SIZE_XLARGE);
     }
     
     @Override
@@ -206,19 +206,19 @@ public final class StarPrintDataManager extends AbstractPrintDataManager {
     @Override
     protected void makeMultiCharacterDataJustify(String left, String right, Typeface typeface) throws IOException {
         //中央・均等割り付け
-        makeRasterPrintData(left, right, typeface, Paint.Align.LEFT, 26);
+        makeRasterPrintData(left, right, typeface, Paint.Align.LEFT, PrinterUtil.FONT_SIZE_SMALL);
     }
 
     @Override
     protected void makeMultiCharacterDataJustifyLarge(String left, String right, Typeface typeface) throws IOException {
         //中央・均等割り付け
-        makeRasterPrintData(left, right, typeface, Paint.Align.LEFT, 52);
+        makeRasterPrintData(left, right, typeface, Paint.Align.LEFT, PrinterUtil.FONT_SIZE_LARGE);
     }
 
     @Override
     protected void makeMultiCharacterDataJustify(String first,String center, String last, Typeface typeface) throws IOException {
         //中央・均等割り付け
-        makeRasterPrintData(first, last, typeface, Paint.Align.LEFT, 26);
+        makeRasterPrintData(first, last, typeface, Paint.Align.LEFT, PrinterUtil.FONT_SIZE_SMALL);
     }
 
 
@@ -377,7 +377,7 @@ public final class StarPrintDataManager extends AbstractPrintDataManager {
         paint.setColor(Color.BLACK);
         paint.setAntiAlias(true);
         paint.setTypeface(Typeface.DEFAULT);
-        paint.setTextSize(52);
+        paint.setTextSize(PrinterUtil.FONT_SIZE_LARGE);
         TextPaint paintLeft = new TextPaint(paint);
         TextPaint paintRight = new TextPaint(paint);
         paintRight.setTextAlign(Paint.Align.RIGHT);
