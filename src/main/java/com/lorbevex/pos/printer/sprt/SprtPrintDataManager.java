@@ -150,12 +150,12 @@ public final class SprtPrintDataManager extends AbstractPrintDataManager {
 	}
 
 	@Override
-	protected void makeLabelTitleLarge(String text, int paperWidthType) {
+	protected void makeLabelTitleLarge(String text, int maxLines) {
 
 	}
 
 	@Override
-	protected void makeLabelMenuNormal(String text, int paperWidthType) {
+	protected void makeLabelMenuNormal(String text, int maxLines) {
 
 	}
 

@@ -194,12 +194,12 @@ public final class StarPrintDataManager extends AbstractPrintDataManager {
     }
     
     @Override
-    protected void makeLabelTitleLarge(String data, int printCopies) {
+    protected void makeLabelTitleLarge(String data, int maxLines) {
         //ラベル印字は未対応
     }
 
     @Override
-    protected void makeLabelMenuNormal(String data, int printCopies) {
+    protected void makeLabelMenuNormal(String data, int maxLines) {
         //ラベル印字は未対応
     }
 

@@ -102,11 +102,11 @@ class XPrintDataManager : AbstractPrintDataManager {
 
     }
 
-    override fun makeLabelMenuNormal(orderText: String?, letterSize: Int) {
+    override fun makeLabelMenuNormal(orderText: String?, maxLines: Int) {
 
     }
 
-    override fun makeLabelTitleLarge(letterSize: String?, letterSize2: Int) {
+    override fun makeLabelTitleLarge(text: String?, maxLines: Int) {
 
     }
 
