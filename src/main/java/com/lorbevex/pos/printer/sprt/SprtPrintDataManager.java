@@ -47,8 +47,8 @@ public final class SprtPrintDataManager extends AbstractPrintDataManager {
 
 	private static final int RIGHT_MARGIN = 128;
 
-	protected void printBitmap(Bitmap bitmap, int alignAlgin) throws IOException {
-		byte[] data = SprtPrinterInstance.printImage(bitmap, alignAlgin);
+	protected void printBitmap(Bitmap bitmap, int leftMargin) throws IOException {
+		byte[] data = SprtPrinterInstance.printImage(bitmap, leftMargin);
 		mOut.write(data);
 	}
 
