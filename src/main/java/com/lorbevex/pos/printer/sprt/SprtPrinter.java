@@ -172,7 +172,7 @@ public final class SprtPrinter extends PrinterBase implements Printer {
 
         byte[] str = Base64.decode(command, Base64.DEFAULT);
         if (mPrinter.sendByteData(str) == -1) {
-            rtn = PrintErrorCode.postPrint(SprtPrinterUtil.postCheck(-6));
+            rtn = PrintErrorCode.postPrint(SprtPrinterUtil.postCheck(SprtPrinterUtil.CODE_PRINTING_DATA_SEND_FAILED));
         } else {
             Debug.log("SprtPrinter length:" + command.length());
             int printingStatus = mPrinter.getPrintingStatus(error, timeout);
