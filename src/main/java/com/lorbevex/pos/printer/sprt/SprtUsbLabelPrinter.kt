@@ -102,7 +102,7 @@ class SprtUsbLabelPrinter(context: Context, setting: PrinterSetting) : SprtLabel
                 }
             } catch (e: Exception) {
                 Debug.log(TAG, "sprt label printer failure! data: " + e.message)
-                errorCode = 13
+                errorCode = PrintErrorCode.DATA_TRANSFER_FAILED
                 errorCode = PrintErrorCode.postPrint(errorCode)
             }
             return errorCode
