@@ -96,7 +96,7 @@ class SprtUsbPrinter(context: Context, setting: PrinterSetting) : PrinterBase(),
             }
         }
 
-        val prnPos = Base64.decode(data, 0)
+        val prnPos = Base64.decode(data, Base64.DEFAULT)
 
         // start print
         val writeDataResult = printer!!.sendByteData(prnPos)

@@ -162,7 +162,7 @@ class XprinterUsbPrinter(context: Context, setting: PrinterSetting) : PrinterBas
                     val list = ArrayList<ByteArray>()
                     list.add(DataForSendToPrinterPos58.initializePrinter())
 
-                    list.add(Base64.decode(data, 0))
+                    list.add(Base64.decode(data, Base64.DEFAULT))
 
                     list.add(DataForSendToPrinterPos58.printAndFeedLine())
                     list
