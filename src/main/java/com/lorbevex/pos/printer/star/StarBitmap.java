@@ -38,8 +38,8 @@ public final class StarBitmap {
 
 		try {
 			if(bitmap.getWidth() > maxWidth ){
-				int scaledWidth = bitmap.getWidth();
-				Bitmap resizeBitmap = Bitmap.createScaledBitmap(bitmap, maxWidth, bitmap.getHeight() * maxWidth / scaledWidth, false);
+				int originalWidth = bitmap.getWidth();
+				Bitmap resizeBitmap = Bitmap.createScaledBitmap(bitmap, maxWidth, bitmap.getHeight() * maxWidth / originalWidth, false);
 				height = resizeBitmap.getHeight();
 				width = resizeBitmap.getWidth();
 				pixels = new int[width * height];
