@@ -17,6 +17,7 @@ import com.lorbevex.pos.model.PrinterSettingModel;
 import com.lorbevex.pos.printer.AbstractPrintDataManager;
 import com.lorbevex.pos.printer.PrinterCommandManager;
 import com.lorbevex.pos.printer.PrinterUtil;
+import com.lorbevex.pos.printer.constant.ReceiptConstants;
 import com.lorbevex.pos.printer.enums.PrtCmdParameter;
 import com.lorbevex.pos.printer.enums.PaperWidthType;
 import com.lorbevex.pos.util.DateUtil;
@@ -526,14 +527,14 @@ public final class StarPrintDataManager extends AbstractPrintDataManager {
         int margin = 0;
 
         if (PaperWidthType.WIDTH80MM == mPaperWidthTypeOfPrtMst){
-            margin=23;
+            margin=ReceiptConstants.RECEIPT_QRCODE_MARGIN_80MM;
 
         } else if ((PaperWidthType.WIDTH50_80MM == mPaperWidthTypeOfPrtMst) &&
                    (PaperWidthType.WIDTH80MM == paperWidthType)) {
-            margin=23;
+            margin=ReceiptConstants.RECEIPT_QRCODE_MARGIN_80MM;
 
         } else {
-            margin=14;
+            margin=ReceiptConstants.RECEIPT_QRCODE_MARGIN_58MM;
         }
         return margin;
     }
