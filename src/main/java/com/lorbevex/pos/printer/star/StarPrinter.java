@@ -229,7 +229,7 @@ public final class StarPrinter extends PrinterBase implements Printer {
     public int print(String data) {
         Debug.log("synchronized " + mPrinterSetting.getMacAddress() + " star print");
         // 30 is the code used for any port failure, including a null port caught below.
-        int errorCode = 30;
+        int errorCode = PrintErrorCode.EXCEPTION_WAS_THROWN;
         int printerStatus;
 
         //印刷前ステータス取得
@@ -238,7 +238,7 @@ public final class StarPrinter extends PrinterBase implements Printer {
 
         } catch (StarIOPortException | NullPointerException e) {
             mPortName = null;
-            printerStatus = 30;
+            printerStatus = PrintErrorCode.EXCEPTION_WAS_THROWN;
             AnalyticsLog.w(e, "StarIOPort.retreiveStatus() error:");
         }
         if (0 != printerStatus) {
@@ -273,7 +273,7 @@ public final class StarPrinter extends PrinterBase implements Printer {
                 errorCode = convertStarStatus(mPort.endCheckedBlock());
             }
         } catch (StarIOPortException e) {
-            errorCode = 30;
+            errorCode = PrintErrorCode.EXCEPTION_WAS_THROWN;
             Debug.log(TAG, e.getMessage());
             AnalyticsLog.w(e, "Printing error:");
         }
@@ -301,7 +301,7 @@ public final class StarPrinter extends PrinterBase implements Printer {
             printerStatus = convertStarStatus(mPort.retreiveStatus());
 
         } catch (StarIOPortException | NullPointerException e) {
-            printerStatus = 30;
+            printerStatus = PrintErrorCode.EXCEPTION_WAS_THROWN;
             mPortName = null;
         }
         if (0 != printerStatus) {
@@ -309,7 +309,7 @@ public final class StarPrinter extends PrinterBase implements Printer {
         }
 
         //ドロワー関知
-        int errorCode = 30;
+        int errorCode = PrintErrorCode.EXCEPTION_WAS_THROWN;
         try {
             errorCode = convertStarStatus(mPort.beginCheckedBlock());
             if (0 == errorCode) {
@@ -321,7 +321,7 @@ public final class StarPrinter extends PrinterBase implements Printer {
                 errorCode = convertStarStatus(mPort.endCheckedBlock());
             }
         } catch (StarIOPortException e) {
-            errorCode = 30;
+            errorCode = PrintErrorCode.EXCEPTION_WAS_THROWN;
             Debug.log(TAG, e.getMessage());
         }
 
@@ -343,31 +343,31 @@ public final class StarPrinter extends PrinterBase implements Printer {
 
         // ドアOPENエラー
         if (status.coverOpen) {
-            result = 10;
+            result = PrintErrorCode.COVER_IS_OPEN;
             // カッターエラー
         } else if (status.cutterError) {
-            result = 50;
+            result = PrintErrorCode.CUTTER_ERROR;
             // ヘッドサーミスタ
         } else if (status.headThermistorError) {
-            result = 51;
+            result = PrintErrorCode.HEAD_THERMISTOR_ERROR;
             // 過熱
         } else if (status.overTemp) {
-            result = 52;
+            result = PrintErrorCode.STOPPED_DUE_TO_HEAD_HIGH_HEAT;
             // プレゼンタ紙詰まり
         } else if (status.presenterPaperJamError) {
-            result = 53;
+            result = PrintErrorCode.PAPER_JAMMING;
             // ペーパーエンプティ（紙切れ）
         } else if (status.receiptPaperEmpty) {
             result = 54;
             // 受信バッファオーバーフロー
         } else if (status.receiveBufferOverflow) {
-            result = 55;
+            result = PrintErrorCode.BUFFER_OVERFLOW;
             // unrecoverable error
         } else if (status.unrecoverableError) {
-            result = 56;
+            result = PrintErrorCode.BROKEN;
             // オフラインステータス
         } else if (status.offline == true) {
-            result = 57;
+            result = PrintErrorCode.OFFLINE;
         }
 
         return result;
