@@ -135,7 +135,7 @@ class XPrintDataManager : AbstractPrintDataManager {
         val totalWidth = totalWidth
         val valueWidth = measureString(optionAndValue) * 2
         // print option & value size is 2
-        val maxWidth = totalWidth - valueWidth - 24f * 2
+        val maxWidth = totalWidth - valueWidth - CHAR_WIDTH * 2
         //because print option & value size is 2
         val sb = StringBuilder()
         var index = 0
@@ -260,7 +260,7 @@ class XPrintDataManager : AbstractPrintDataManager {
         if (optionAndValue != null) {
             val fillWidth = totalWidth - curWidth - measureString(optionAndValue) * 2
             // print option & value size is 2
-            val fillSpace = (fillWidth / 24f).roundToInt()
+            val fillSpace = (fillWidth / CHAR_WIDTH).roundToInt()
             for (i in 0 until fillSpace) {
                 sb.append(' ')
             }
