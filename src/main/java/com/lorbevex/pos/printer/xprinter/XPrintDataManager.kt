@@ -48,10 +48,10 @@ class XPrintDataManager : AbstractPrintDataManager {
         mCmdMng.getBarcodeCmd(mOut, barcode)
     }
 
-    override fun makePrintQR(barcode: String?, size: Int) {
+    override fun makePrintQR(qrData: String?, size: Int) {
         try {
-            val qrStr = generateQR(barcode, size)
-            val qrBitmap = BitmapProcess.compressBmpByYourWidth(qrStr, size)
+            val qrCodeBitmap = generateQR(qrData, size)
+            val qrBitmap = BitmapProcess.compressBmpByYourWidth(qrCodeBitmap, size)
             mCmdMng.getBitmapPrintCmd(mOut, qrBitmap, 1)
 
         } catch (e: WriterException) {
