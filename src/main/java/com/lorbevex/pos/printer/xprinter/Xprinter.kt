@@ -70,7 +70,7 @@ class Xprinter(
 
             override fun OnFailed() {
                 Debug.log("===ConnectNetPort===", "OnFailed")
-                errorCode = 15
+                errorCode = PrintErrorCode.SDK_RETURNS_FAILURE
                 isFinish = true
             }
         })
@@ -82,14 +82,14 @@ class Xprinter(
                 Thread.sleep(DEFAULT_CONNECTION_INTERVAL.toLong())
             } catch (e: InterruptedException) {
                 isFinish = true
-                errorCode = 4
+                errorCode = PrintErrorCode.INTERRUPT_OCCURRED_WAITING_CONNECTION
                 continue
             }
 
             timeoutMillis += DEFAULT_CONNECTION_INTERVAL
             if (timeoutMillis >= DEFAULT_CONNECTION_TIMEOUT) {
                 isFinish = true
-                errorCode = 3
+                errorCode = PrintErrorCode.TIMEOUT_OCCURRED
             }
         }
 
@@ -143,7 +143,7 @@ class Xprinter(
             override fun OnFailed() {
 
                 Debug.log("===print===", "OnFailed")
-                errorCode = 15
+                errorCode = PrintErrorCode.SDK_RETURNS_FAILURE
                 isFinish = true
 
             }
@@ -197,7 +197,7 @@ class Xprinter(
             timeoutMillis += DEFAULT_CONNECTION_INTERVAL
             if (timeoutMillis >= DEFAULT_CONNECTION_TIMEOUT) {
                 isFinish = true
-                errorCode = 3
+                errorCode = PrintErrorCode.TIMEOUT_OCCURRED
             }
         }
 
@@ -210,13 +210,13 @@ class Xprinter(
      */
     private fun getErrorCode(status: XprinterStatus): Int {
         return when {
-            status.isOpenCover -> 10
-            status.haveCutterError -> 50
-            status.finishPaper || status.isEmptyPaper || status.lowPaper -> 11
+            status.isOpenCover -> PrintErrorCode.COVER_IS_OPEN
+            status.haveCutterError -> PrintErrorCode.CUTTER_ERROR
+            status.finishPaper || status.isEmptyPaper || status.lowPaper -> PrintErrorCode.NO_PAPER
             status.haveRecoverableError -> 56
-            status.haveVoltageError -> 58
-            status.haveError -> 99
-            else -> 0
+            status.haveVoltageError -> PrintErrorCode.VOLTAGE_ERROR
+            status.haveError -> PrintErrorCode.OTHER_ERROR
+            else -> PrintErrorCode.SUCCESS
         }
     }
 
