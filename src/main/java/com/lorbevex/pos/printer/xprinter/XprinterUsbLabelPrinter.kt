@@ -114,7 +114,7 @@ class XprinterUsbLabelPrinter(
                     override fun OnFailed() {
                         Debug.log(TAG, "ConnectUsbPort OnFailed")
                         isUsbConnected = false
-                        errorCode = 15
+                        errorCode = PrintErrorCode.SDK_RETURNS_FAILURE
                         haveResult.set(true)
                     }
                 })
@@ -128,11 +128,11 @@ class XprinterUsbLabelPrinter(
                 Thread.sleep(DEFAULT_CONNECTION_INTERVAL.toLong())
                 waitTime += DEFAULT_CONNECTION_INTERVAL
                 if (waitTime >= DEFAULT_CONNECTION_TIMEOUT) {
-                    errorCode = 3
+                    errorCode = PrintErrorCode.TIMEOUT_OCCURRED
                     break
                 }
             } catch (e: InterruptedException) {
-                errorCode = 4
+                errorCode = PrintErrorCode.INTERRUPT_OCCURRED_WAITING_CONNECTION
                 break
             }
         }
@@ -156,7 +156,7 @@ class XprinterUsbLabelPrinter(
 
                     override fun OnFailed() {
                         Debug.log(TAG, "WriteSendData OnFailed")
-                        errorCode = 15
+                        errorCode = PrintErrorCode.SDK_RETURNS_FAILURE
                         haveResult.set(true)
                     }
                 }, {
@@ -179,7 +179,7 @@ class XprinterUsbLabelPrinter(
                 Thread.sleep(DEFAULT_CONNECTION_INTERVAL.toLong())
                 waitTime += DEFAULT_CONNECTION_INTERVAL
                 if (waitTime >= DEFAULT_CONNECTION_TIMEOUT) {
-                    errorCode = 3
+                    errorCode = PrintErrorCode.TIMEOUT_OCCURRED
                     break
                 }
             } catch (e: InterruptedException) {
