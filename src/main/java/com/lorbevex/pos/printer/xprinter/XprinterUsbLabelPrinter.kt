@@ -12,6 +12,7 @@ import com.lorbevex.pos.model.PrinterSetting
 import com.lorbevex.pos.printer.PrintErrorCode
 import com.lorbevex.pos.printer.Printer
 import com.lorbevex.pos.printer.UsbPrinterUtil
+import com.lorbevex.pos.printer.labelPrinter.LabelCommonCommand
 import com.lorbevex.pos.printer.labelPrinter.LabelPrinter
 import com.lorbevex.pos.util.Debug
 import net.posprinter.posprinterface.IMyBinder
@@ -164,7 +165,7 @@ class XprinterUsbLabelPrinter(
                     // into bytes with Kotlin's default UTF-8.
                     val sendData = mutableListOf<ByteArray>()
                     val tsc = printByCommand(data)
-                    tsc.addPrint(1)
+                    tsc.addPrint(LabelCommonCommand.LABEL_PRINT_NUM)
                     val dataSend = tsc.command.toByteArray()
                     sendData.add(dataSend)
                     sendData
