@@ -111,7 +111,7 @@ class XprinterUsbPrinter(context: Context, setting: PrinterSetting) : PrinterBas
                     override fun OnFailed() {
                         Debug.log(TAG, "ConnectUsbPort OnFailed")
                         isUsbConnected = false
-                        error.set(15)
+                        error.set(PrintErrorCode.SDK_RETURNS_FAILURE)
                         haveResult.set(true)
                     }
                 })
@@ -124,11 +124,11 @@ class XprinterUsbPrinter(context: Context, setting: PrinterSetting) : PrinterBas
                 Thread.sleep(100)
                 timeOut += 100
                 if (timeOut >= DEFAULT_CONNECTION_TIMEOUT) {
-                    error.set(3)
+                    error.set(PrintErrorCode.TIMEOUT_OCCURRED)
                     break
                 }
             } catch (e: InterruptedException) {
-                error.set(4)
+                error.set(PrintErrorCode.INTERRUPT_OCCURRED_WAITING_CONNECTION)
                 break
             }
         }
@@ -153,7 +153,7 @@ class XprinterUsbPrinter(context: Context, setting: PrinterSetting) : PrinterBas
 
                     override fun OnFailed() {
                         Debug.log(TAG, "WriteSendData OnFailed")
-                        error.set(15)
+                        error.set(PrintErrorCode.SDK_RETURNS_FAILURE)
                         haveResult.set(true)
                     }
                 }) {
@@ -176,7 +176,7 @@ class XprinterUsbPrinter(context: Context, setting: PrinterSetting) : PrinterBas
                 Thread.sleep(100)
                 timeOut += 100
                 if (timeOut >= DEFAULT_CONNECTION_TIMEOUT) {
-                    error.set(3)
+                    error.set(PrintErrorCode.TIMEOUT_OCCURRED)
                     break
                 }
             } catch (e: InterruptedException) {
