@@ -56,7 +56,7 @@ class Xprinter(
         // Blocks in 100 ms steps until onServiceConnected sets binder, so initialize must have
         // bound the service before open is called.
         while (binder == null) {
-            Thread.sleep(100)
+            Thread.sleep(DEFAULT_CONNECTION_INTERVAL.toLong())
         }
 
         Debug.log("===ConnectNetPort===", "ConnectNetPort")

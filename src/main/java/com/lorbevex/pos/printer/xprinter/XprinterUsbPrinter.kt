@@ -73,7 +73,7 @@ class XprinterUsbPrinter(context: Context, setting: PrinterSetting) : PrinterBas
         val haveResult = AtomicBoolean(false)
         // Wait for binder initialization
         while (binder == null) {
-            Thread.sleep(100)
+            Thread.sleep(DEFAULT_CONNECTION_INTERVAL.toLong())
         }
         // Null when no attached device matches the setting's macAddress; open then fails early
         // with openUsb(2).
@@ -121,8 +121,8 @@ class XprinterUsbPrinter(context: Context, setting: PrinterSetting) : PrinterBas
         // interrupt gives 4, and a failed connect gives 15.
         while (!haveResult.get()) {
             try {
-                Thread.sleep(100)
-                timeOut += 100
+                Thread.sleep(DEFAULT_CONNECTION_INTERVAL.toLong())
+                timeOut += DEFAULT_CONNECTION_INTERVAL
                 if (timeOut >= DEFAULT_CONNECTION_TIMEOUT) {
                     error.set(PrintErrorCode.TIMEOUT_OCCURRED)
                     break
@@ -173,8 +173,8 @@ class XprinterUsbPrinter(context: Context, setting: PrinterSetting) : PrinterBas
         var timeOut = 0
         while (!haveResult.get()) {
             try {
-                Thread.sleep(100)
-                timeOut += 100
+                Thread.sleep(DEFAULT_CONNECTION_INTERVAL.toLong())
+                timeOut += DEFAULT_CONNECTION_INTERVAL
                 if (timeOut >= DEFAULT_CONNECTION_TIMEOUT) {
                     error.set(PrintErrorCode.TIMEOUT_OCCURRED)
                     break
