@@ -139,7 +139,7 @@ public class RegiCheckInputFragment extends Fragment implements NumberInputDialo
 		});
 		mEdReason.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+			public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 				// Also fires for setText("") in refresh(), which clears the comment on the new
 				// record.
 				mRegiCheckHist.setComment(charSequence.toString());
@@ -150,7 +150,7 @@ public class RegiCheckInputFragment extends Fragment implements NumberInputDialo
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+			public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 			}
 
 			@Override
