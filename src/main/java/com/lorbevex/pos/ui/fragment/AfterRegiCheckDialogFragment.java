@@ -78,7 +78,7 @@ public class AfterRegiCheckDialogFragment extends AlertDialogFragment implements
                 Bundle args = new Bundle(1);
                 // The entered amount comes back through onConfirm, because this fragment is the
                 // listener.
-                DialogUtil.showPriceInputDialog(AfterRegiCheckDialogFragment.this, 165, getString(R.string.receiving_payment), mEdFund.getNumericValue(), mEdFund.getMaxValue(), mEdFund.getPrefix(), mEdFund.getSuffix(), mEdFund.getZeroColor(), mEdFund.getNonZeroColor(), args);
+                DialogUtil.showPriceInputDialog(AfterRegiCheckDialogFragment.this, DialogUtil.DIALOG_ID_INPUT_NUMBER, getString(R.string.receiving_payment), mEdFund.getNumericValue(), mEdFund.getMaxValue(), mEdFund.getPrefix(), mEdFund.getSuffix(), mEdFund.getZeroColor(), mEdFund.getNonZeroColor(), args);
             }
         });
 
