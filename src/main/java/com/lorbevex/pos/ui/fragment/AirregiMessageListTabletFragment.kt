@@ -62,7 +62,7 @@ class AirregiMessageListTabletFragment : Fragment() {
     }
 
     private fun updateInformationList() {
-        DialogUtil.show(this, 151, TAG_DIALOG_LOADING)
+        DialogUtil.show(this, DialogUtil.DIALOG_ID_LOADING, TAG_DIALOG_LOADING)
         RetrofitManager.getInformationDataAllRead()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -96,9 +96,9 @@ class AirregiMessageListTabletFragment : Fragment() {
                     // dialog 14.
                     val exception = HttpResponseModel.getClpException(e)
                     when (exception.code) {
-                        408 -> DialogUtil.show(context, 9)
-                        1001 -> DialogUtil.show(context, 10)
-                        else -> DialogUtil.show(context, 14)
+                        408 -> DialogUtil.show(context, DialogUtil.DIALOG_ID_CONNECTION_TIMEOUT)
+                        1001 -> DialogUtil.show(context, DialogUtil.DIALOG_ID_CONNECTION_ERROR)
+                        else -> DialogUtil.show(context, DialogUtil.DIALOG_ID_SYSTEM_ERROR)
                     }
                 }
             })
