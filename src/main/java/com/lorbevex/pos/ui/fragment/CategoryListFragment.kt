@@ -65,7 +65,7 @@ class CategoryListFragment : ListFragment(), AbstractAlertDialogFragment.Callbac
                     //割引設定がない
                     DialogUtil.show(
                         this@CategoryListFragment,
-                        409
+                        DialogUtil.DIALOG_ID_REGISTER_DISCOUNT_BO
                     )
                 } else {
                     // With a password, the discount dialog opens only from the positive button of
@@ -74,7 +74,7 @@ class CategoryListFragment : ListFragment(), AbstractAlertDialogFragment.Callbac
                         //パスワード確認が必要な場合
                         DialogUtil.showPasswordRequestDialog(
                             this@CategoryListFragment,
-                            288,
+                            DialogUtil.DIALOG_ID_PASSWORD_REQUEST,
                             bundle
                         )
                     } else {
@@ -121,7 +121,7 @@ class CategoryListFragment : ListFragment(), AbstractAlertDialogFragment.Callbac
         if (categoryId == "custom_menu") {
             DialogUtil.showAmountDirectInputDialog(
                 this@CategoryListFragment,
-                353,
+                DialogUtil.DIALOG_ID_AMOUNT_DIRECT_INPUT,
                 visStoreId
             )
         } else {
@@ -158,10 +158,10 @@ class CategoryListFragment : ListFragment(), AbstractAlertDialogFragment.Callbac
         return object : AbstractAlertDialogFragment.BaseListener() {
             override fun onPositiveButtonClick(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
                 when (dialogId) {
-                    288 -> {
+                    DialogUtil.DIALOG_ID_PASSWORD_REQUEST -> {
                         showDiscountInputDialog(arguments)
                     }
-                    409 -> {
+                    DialogUtil.DIALOG_ID_REGISTER_DISCOUNT_BO -> {
                         FirebaseMonitoring(Action.DIALOG_INFO_ON_DISCOUNT_SETTING_OK).track()
                     }
                 }
@@ -183,7 +183,7 @@ class CategoryListFragment : ListFragment(), AbstractAlertDialogFragment.Callbac
 
         DialogUtil.showWithCustomItems(
                 activity,
-                133,
+                DialogUtil.DIALOG_ID_SELECT_DISCOUNT,
                 presenter.getDiscountListArray(),
                 arguments,
                 null
