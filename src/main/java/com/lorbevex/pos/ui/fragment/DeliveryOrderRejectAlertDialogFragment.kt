@@ -18,6 +18,7 @@ import butterknife.Unbinder
 
 import com.lorbevex.pos.R
 import com.lorbevex.pos.ui.adapter.DeliveryOrderRejectSpinnerAdapter
+import com.lorbevex.pos.util.DialogUtil
 
 class DeliveryOrderRejectAlertDialogFragment : AlertDialogFragment() {
     @BindView(R.id.delivery_order_reject_category_layout)
@@ -52,7 +53,7 @@ class DeliveryOrderRejectAlertDialogFragment : AlertDialogFragment() {
         val dialogId = requireArguments().getInt("ARG_DIALOG_ID")
 
         // only these dialog ids reject an order and show the category spinner
-        isOrderReject = dialogId == 367 || dialogId == 374
+        isOrderReject = dialogId == DialogUtil.DIALOG_ID_CONFIRM_DELIVERY_ORDER_REJECT || dialogId == DialogUtil.DIALOG_ID_DELIVERY_CANCEL_ORDER
 
         if (isOrderReject) {
             categoryLayout.visibility = View.VISIBLE
