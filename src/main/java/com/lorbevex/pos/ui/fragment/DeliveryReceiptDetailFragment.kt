@@ -181,7 +181,7 @@ class DeliveryReceiptDetailFragment : Fragment(), DeliveryReceiptDetailView, Abs
             errorMessage
         )
 
-        DialogUtil.showWithCustomMessage(this, 366, dialogMessage)
+        DialogUtil.showWithCustomMessage(this, DialogUtil.DIALOG_ID_DELIVERY_ERROR, dialogMessage)
     }
 
 
@@ -212,7 +212,7 @@ class DeliveryReceiptDetailFragment : Fragment(), DeliveryReceiptDetailView, Abs
 
         } else {
             // is same state, show not changed message
-            showDialog(365)
+            showDialog(DialogUtil.DIALOG_ID_WARNING_DELIVERY_DATA_NOT_SYNCH)
         }
     }
 
@@ -252,19 +252,19 @@ class DeliveryReceiptDetailFragment : Fragment(), DeliveryReceiptDetailView, Abs
      */
     override fun getListener(fragment: DialogFragment, dialogId: Int, arguments: Bundle?): AbstractAlertDialogFragment.Listener? {
         when (dialogId) {
-            367 -> {
+            DialogUtil.DIALOG_ID_CONFIRM_DELIVERY_ORDER_REJECT -> {
                 return RejectDeliveryOrderDialogListener()
             }
 
-            368 -> {
+            DialogUtil.DIALOG_ID_CONFIRM_DELIVERY_CANCEL -> {
                 return DeliveryCancelRejectDialogListener()
             }
 
-            374 -> {
+            DialogUtil.DIALOG_ID_DELIVERY_CANCEL_ORDER -> {
                 return RejectDeliveryOrderDialogListener()
             }
 
-            436 -> {
+            DialogUtil.DIALOG_ID_SELECT_ORDERS -> {
                 return DeliverySelectOrderDialogListener()
             }
 
@@ -311,7 +311,7 @@ class DeliveryReceiptDetailFragment : Fragment(), DeliveryReceiptDetailView, Abs
     fun onClickOrderReject() {
         Debug.v("onClickOrderReject")
 
-        DialogUtil.showWithCustomMessage(this, 367, null)
+        DialogUtil.showWithCustomMessage(this, DialogUtil.DIALOG_ID_CONFIRM_DELIVERY_ORDER_REJECT, null)
     }
 
     @OnClick(R.id.delivery_detail_request_delivery_btn)
@@ -327,7 +327,7 @@ class DeliveryReceiptDetailFragment : Fragment(), DeliveryReceiptDetailView, Abs
     fun onClickCancelRequestReject() {
         Debug.v("onClickCancelRequestReject")
 
-        DialogUtil.showWithCustomMessage(this, 368, null)
+        DialogUtil.showWithCustomMessage(this, DialogUtil.DIALOG_ID_CONFIRM_DELIVERY_CANCEL, null)
     }
 
     @OnClick(R.id.delivery_detail_cancel_accept_btn)
@@ -341,14 +341,14 @@ class DeliveryReceiptDetailFragment : Fragment(), DeliveryReceiptDetailView, Abs
     fun onClickOrderCancel() {
         Debug.v("onClickOrderCancel")
 
-        DialogUtil.showWithCustomMessage(this, 374, null)
+        DialogUtil.showWithCustomMessage(this, DialogUtil.DIALOG_ID_DELIVERY_CANCEL_ORDER, null)
     }
 
     @OnClick(R.id.delivery_detail_pre_order_reject_btn)
     fun onClickRejectPreOrder() {
         Debug.v("onClickRejectPreOrder")
 
-        DialogUtil.showWithCustomMessage(this, 367, null)
+        DialogUtil.showWithCustomMessage(this, DialogUtil.DIALOG_ID_CONFIRM_DELIVERY_ORDER_REJECT, null)
     }
 
     @OnClick(R.id.delivery_detail_pre_order_accept_btn)
@@ -362,7 +362,7 @@ class DeliveryReceiptDetailFragment : Fragment(), DeliveryReceiptDetailView, Abs
     fun onClickDeliveryFailed() {
         Debug.v("onClickDeliveryFailed")
 
-        DialogUtil.showWithCustomMessage(this, 374, null)
+        DialogUtil.showWithCustomMessage(this, DialogUtil.DIALOG_ID_DELIVERY_CANCEL_ORDER, null)
     }
 
     @OnClick(R.id.delivery_detail_reprint_button)
@@ -927,7 +927,7 @@ class DeliveryReceiptDetailFragment : Fragment(), DeliveryReceiptDetailView, Abs
         // receipt or label printer ids is 0 or more. Otherwise dialog 370 is shown and nothing is
         // listed.
         if (orderReceiptId < 0 && orderLabelId < 0) {
-            showDialog(370)
+            showDialog(DialogUtil.DIALOG_ID_DELIVERY_TICKET_PRINTER_NOT_SET)
             return
         }
 
@@ -960,7 +960,7 @@ class DeliveryReceiptDetailFragment : Fragment(), DeliveryReceiptDetailView, Abs
 
         val orderListForDialog = orderItemList.toTypedArray()
 
-        DialogUtil.showWithCustomItems(this, 436, orderListForDialog)
+        DialogUtil.showWithCustomItems(this, DialogUtil.DIALOG_ID_SELECT_ORDERS, orderListForDialog)
     }
 
     private fun convertOrderData(orderMenuList: List<DeliveryMenuDto>): List<OrderData> {
