@@ -139,7 +139,7 @@ class FsrOrderListFragment : ListFragment(),
     private fun openMemoEditor() {
         DialogUtil.showTextInputDialog(
             this,
-            520,
+            DialogUtil.DIALOG_ID_INPUT_MEMO,
             getString(R.string.dialog_input_memo_title),
             viewModel.memoLiveData.value,
             50,
@@ -202,16 +202,16 @@ class FsrOrderListFragment : ListFragment(),
         // delete reason, 288 passcode, 397 package count. Unknown ids log and return no listener.
         // onConfirm ignores dialogId and branches on argument flags.
         return when (dialogId) {
-            520 -> {
+            DialogUtil.DIALOG_ID_INPUT_MEMO -> {
                 InputMemoListener()
             }
-            145 -> {
+            DialogUtil.DIALOG_ID_CONFIRM_DELETE_ORDER -> {
                 ConfirmDeleteOrderDialogListener()
             }
-            288 -> {
+            DialogUtil.DIALOG_ID_PASSWORD_REQUEST -> {
                 SuccessPasscodeListener()
             }
-            397 -> {
+            DialogUtil.DIALOG_ID_PACKAGE_SELECT_NUM -> {
                 PackageNumSelect()
             }
             else -> {
@@ -254,7 +254,7 @@ class FsrOrderListFragment : ListFragment(),
         args.putBoolean("DIALOG_ARG_ZERO_INPUT_NUM", true)
         DialogUtil.showNumberInputDialog(
             this,
-            165,
+            DialogUtil.DIALOG_ID_INPUT_NUMBER,
             getString(R.string.order_list_quantity),
             value,
             maxValue,
@@ -280,7 +280,7 @@ class FsrOrderListFragment : ListFragment(),
 
         DialogUtil.showSellByWeightQuantityInputDialog(
                 this,
-                297,
+                DialogUtil.DIALOG_ID_INPUT_SELL_BY_WEIGHT_QUANTITY,
                 sellByWeightUnit,
                 sellByWeightQuantity,
                 maxValue.toDouble().minus(0.1),
@@ -306,7 +306,7 @@ class FsrOrderListFragment : ListFragment(),
         }
         bundle.putSerializable(DIALOG_ARG_REASON_DELETE_ORDER_DATA, ArrayList(listReasons))
         FirebaseMonitoring(Page.FSRV2_REASON_MENU_DELETE195).track()
-        DialogUtil.showWithCustomMessage(this, 145, orderData.name,
+        DialogUtil.showWithCustomMessage(this, DialogUtil.DIALOG_ID_CONFIRM_DELETE_ORDER, orderData.name,
                 bundle
         )
     }
@@ -320,7 +320,7 @@ class FsrOrderListFragment : ListFragment(),
             args.putSerializable(DIALOG_ARG_ORDER_DATA, orderData)
             DialogUtil.showPasswordRequestDialog(
                     this,
-                    288,
+                    DialogUtil.DIALOG_ID_PASSWORD_REQUEST,
                     args
             )
         } else {
@@ -345,7 +345,7 @@ class FsrOrderListFragment : ListFragment(),
         val title = getString(R.string.order_list_price)
         DialogUtil.showNumeralInputDialog(
             this,
-            279,
+            DialogUtil.DIALOG_ID_INPUT_NUMERAL,
             title,
             value,
             maxValue.toDouble().minus(0.01),
@@ -461,7 +461,7 @@ class FsrOrderListFragment : ListFragment(),
             args.putString(DIALOG_ARG_SECOND_PRIVILEGE_ID, discount.id)
             DialogUtil.showPasswordRequestDialog(
                 this,
-                288,
+                DialogUtil.DIALOG_ID_PASSWORD_REQUEST,
                 args
             )
         } else {
@@ -576,7 +576,7 @@ class FsrOrderListFragment : ListFragment(),
     private fun removeCoupon(discExHistData: DiscExHistData) {
         val tag = "TAG_UNLOCK_COUPON"
         // The dialog shown under this tag is dismissed by the same tag on completion or on error.
-        DialogUtil.show(this, 151, tag)
+        DialogUtil.show(this, DialogUtil.DIALOG_ID_LOADING, tag)
         val couponCodes = CouponModel.createSingleCouponCodes(discExHistData)
         val completable = RetrofitManager.requestCouponUnlock(couponCodes)
         // The unlock request runs on the io scheduler, and the result is handled on the main
@@ -615,7 +615,7 @@ class FsrOrderListFragment : ListFragment(),
                         500 -> {
                             DialogUtil.show(
                                 activity,
-                                8
+                                DialogUtil.DIALOG_ID_UNDER_MAINTENANCE
                             )
                         }
                         else -> {
@@ -679,7 +679,7 @@ class FsrOrderListFragment : ListFragment(),
         if (memberData != null) {
             DialogUtil.show(
                 this,
-                307,
+                DialogUtil.DIALOG_ID_MEMBER_DETAIL,
                 MemberModel.getDialogArguments(memberData, presenter.getOrderAmount())
             )
         }
@@ -691,7 +691,7 @@ class FsrOrderListFragment : ListFragment(),
         if (AllMasterCache.isCrmValid() && BarcodeScanCameraUtil.hasCamera()) {
             BarcodeScanCameraUtil.getOneDScanIntegrator(activity).initiateScan()
         } else {
-            DialogUtil.show(this, 306)
+            DialogUtil.show(this, DialogUtil.DIALOG_ID_CUSTOMER)
         }
     }
 
