@@ -137,7 +137,7 @@ class InitialSettingFragment : Fragment(), NumberInputDialogFragment.Listener {
         // is 100; with 0 registered it is 151.
         DialogUtil.showNumberInputDialog(
             this,
-            165,
+            DialogUtil.DIALOG_ID_INPUT_NUMBER,
             getString(R.string.on_boarding_table_num_input_title),
             currentTableCount,
             // 入力上限は151と登録可能な残りテーブル数の小さい方
@@ -162,7 +162,7 @@ class InitialSettingFragment : Fragment(), NumberInputDialogFragment.Listener {
         try {
             startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            DialogUtil.show(this, 514)
+            DialogUtil.show(this, DialogUtil.DIALOG_ID_BROWSER_LAUNCH_ERROR)
         }
     }
 
