@@ -109,7 +109,7 @@ class MemberDetailFragment: Fragment() {
                     if (BigDecimal.ZERO.compareTo(selectedItem?.deposit?.amount ?: BigDecimal.ZERO) == 0) {
                         getMemberListActivity()?.startDeleteMember(selectedItem)
                     } else {
-                        DialogUtil.show(this, 513)
+                        DialogUtil.show(this, DialogUtil.DIALOG_ID_MEMBER_UNDELETABLE)
                     }
                 }
                 else -> return@setOnMenuItemClickListener false
@@ -157,7 +157,7 @@ class MemberDetailFragment: Fragment() {
                 getVisitHistory(item, it)
             }, {
                 changeState(BaseFragmentActivity.State.DEFAULT)
-                DialogUtil.show(this, 10)
+                DialogUtil.show(this, DialogUtil.DIALOG_ID_CONNECTION_ERROR)
             }).also { disposables.add(it) }
     }
 
@@ -178,7 +178,7 @@ class MemberDetailFragment: Fragment() {
                 showDetail(item, depositHistList, it)
             }, {
                 changeState(BaseFragmentActivity.State.DEFAULT)
-                DialogUtil.show(this, 10)
+                DialogUtil.show(this, DialogUtil.DIALOG_ID_CONNECTION_ERROR)
             }).also { disposables.add(it) }
     }
 
