@@ -215,14 +215,14 @@ class MemberDialogFragment : AbstractAlertDialogFragment<String>(), AbstractAler
         // Dialog ids 307 and 342 show a given member, 306 a search form, and 390 a list passed in.
         // Other ids keep the layout as inflated.
         when (dialogId) {
-            307,
-            342 -> {
+            DialogUtil.DIALOG_ID_MEMBER_DETAIL,
+            DialogUtil.DIALOG_ID_MEMBER_DETAIL_BARCODE -> {
                 setMemberDetailView()
             }
-            306 -> {
+            DialogUtil.DIALOG_ID_CUSTOMER -> {
                 setMemberSearchView()
             }
-            390 -> {
+            DialogUtil.DIALOG_ID_MEMBER_SELECT_BARCODE -> {
                 //バーコードで複数の会員検索結果があった場合
                 setMemberSelectView()
             }
@@ -298,7 +298,7 @@ class MemberDialogFragment : AbstractAlertDialogFragment<String>(), AbstractAler
                                           referer)
                                 dismiss()
                             } else {
-                                DialogUtil.show(this, 8)
+                                DialogUtil.show(this, DialogUtil.DIALOG_ID_UNDER_MAINTENANCE)
                             }
                         }
                     }
@@ -315,15 +315,15 @@ class MemberDialogFragment : AbstractAlertDialogFragment<String>(), AbstractAler
                              dialogId: Int,
                              arguments: Bundle?): AbstractAlertDialogFragment.Listener? {
         when (dialogId) {
-            321 -> {
+            DialogUtil.DIALOG_ID_MEMBER_INTEGRATION -> {
                 return MemberDialogListener()
             }
-            288 -> {
+            DialogUtil.DIALOG_ID_PASSWORD_REQUEST -> {
                 return PasswordRequestDialogListener()
             }
-            311,
-            312,
-            313 -> {
+            DialogUtil.DIALOG_ID_MEMBER_SYSTEM_ERROR_429,
+            DialogUtil.DIALOG_ID_MEMBER_SYSTEM_CONNECTION_TIMEOUT,
+            DialogUtil.DIALOG_ID_MEMBER_SYSTEM_CONNECTION_ERROR -> {
                 return RetryDialogListener()
             }
             else -> {
@@ -341,12 +341,12 @@ class MemberDialogFragment : AbstractAlertDialogFragment<String>(), AbstractAler
             selectMessage.isEnabled = false
             // For dialog id 307 the button stays disabled until onClickCoupon finds at least one
             // coupon selected.
-            if (dialogId == 307) {
+            if (dialogId == DialogUtil.DIALOG_ID_MEMBER_DETAIL) {
                 selectMemberBtn.setText(R.string.crm_select_coupon_button)
                 selectMemberBtn.isEnabled = false
             }
             // Dialog id 342 never shows the select button from here.
-            if (dialogId != 342) selectMemberBtn.visibility =
+            if (dialogId != DialogUtil.DIALOG_ID_MEMBER_DETAIL_BARCODE) selectMemberBtn.visibility =
                 View.VISIBLE
             couponList.visibility = View.VISIBLE
         }
@@ -393,7 +393,7 @@ class MemberDialogFragment : AbstractAlertDialogFragment<String>(), AbstractAler
                 if (callbackActivity is BasePaymentActivity) {
                     DialogUtil.showWithCustomMessage(
                             callbackActivity,
-                            431,
+                            DialogUtil.DIALOG_ID_CONFIRM_YUE_HUE_QUAN_COUPON,
                             couponName,
                             null as Bundle?)
                 }
@@ -434,7 +434,7 @@ class MemberDialogFragment : AbstractAlertDialogFragment<String>(), AbstractAler
             val selectedCouponItem = DiscInfo.getSelectedCouponItem(couponAdapter!!.getItems())
             // For dialog id 307 the member comes from the arguments, not from the search. If it is
             // missing, the method returns before dismiss and the dialog stays open.
-            if (dialogId == 307) {
+            if (dialogId == DialogUtil.DIALOG_ID_MEMBER_DETAIL) {
                 val arguments = requireArguments().getBundle(ARG_ARGUMENTS)
                          ?: return
                 memberData = arguments.getSerializable(EXTRA_ARG_MEMBER_DATA) as MemberData?
@@ -471,7 +471,7 @@ class MemberDialogFragment : AbstractAlertDialogFragment<String>(), AbstractAler
             // credentials and then starts the action in arg.
             val fragment =
                 PasswordRequestDialogFragment.newInstance(
-                    288,
+                    DialogUtil.DIALOG_ID_PASSWORD_REQUEST,
                     getString(R.string.password_request_setting_dialog_title),
                     getString(R.string.password_request_setting_dialog_message),
                     getString(R.string.password_request_dialog_primary_button_next),
@@ -493,7 +493,7 @@ class MemberDialogFragment : AbstractAlertDialogFragment<String>(), AbstractAler
         arguments.putInt(KEY_START_TYPE, DEPOSIT_CHARGE_ACTIVITY)
         // The referrer tells the deposit screen whether it was opened from dialog id 307 or from a
         // search.
-        if (dialogId == 307) {
+        if (dialogId == DialogUtil.DIALOG_ID_MEMBER_DETAIL) {
             arguments.putString(EXTRA_KEY_REFERER, "deposit")
         } else {
             arguments.putString(EXTRA_KEY_REFERER, "search")
@@ -516,7 +516,7 @@ class MemberDialogFragment : AbstractAlertDialogFragment<String>(), AbstractAler
         couponItem.isSelected = !isSelected
         // For dialog id 307 the button follows the whole list, so deselecting the last selected
         // coupon disables it again.
-        if (dialogId == 307) {
+        if (dialogId == DialogUtil.DIALOG_ID_MEMBER_DETAIL) {
             var isItemSelected = false
             for (item in couponAdapter!!.getItems()) {
                 if (item.isSelected) {
@@ -932,19 +932,19 @@ class MemberDialogFragment : AbstractAlertDialogFragment<String>(), AbstractAler
                 when (exception.code) {
                     1001 -> {
                         //存在しない会員ID
-                        DialogUtil.show(this@MemberDialogFragment, 313)
+                        DialogUtil.show(this@MemberDialogFragment, DialogUtil.DIALOG_ID_MEMBER_SYSTEM_CONNECTION_ERROR)
                     }
                     408 -> {
                         //タイムアウトエラー
-                        DialogUtil.show(this@MemberDialogFragment, 312)
+                        DialogUtil.show(this@MemberDialogFragment, DialogUtil.DIALOG_ID_MEMBER_SYSTEM_CONNECTION_TIMEOUT)
                     }
                     429 -> {
                         //短時間に連続アクセスエラー
-                        DialogUtil.show(this@MemberDialogFragment, 311)
+                        DialogUtil.show(this@MemberDialogFragment, DialogUtil.DIALOG_ID_MEMBER_SYSTEM_ERROR_429)
                     }
                     500 -> {
                         //サーバエラー
-                        DialogUtil.show(this@MemberDialogFragment, 8)
+                        DialogUtil.show(this@MemberDialogFragment, DialogUtil.DIALOG_ID_UNDER_MAINTENANCE)
                     }
                     else -> {
                         DialogUtil.show(this@MemberDialogFragment,
@@ -1027,19 +1027,19 @@ class MemberDialogFragment : AbstractAlertDialogFragment<String>(), AbstractAler
                 when (exception.code) {
                     1001 -> {
                         //存在しない会員ID
-                        DialogUtil.show(this@MemberDialogFragment, 313)
+                        DialogUtil.show(this@MemberDialogFragment, DialogUtil.DIALOG_ID_MEMBER_SYSTEM_CONNECTION_ERROR)
                     }
                     408 -> {
                         //タイムアウトエラー
-                        DialogUtil.show(this@MemberDialogFragment, 312)
+                        DialogUtil.show(this@MemberDialogFragment, DialogUtil.DIALOG_ID_MEMBER_SYSTEM_CONNECTION_TIMEOUT)
                     }
                     429 -> {
                         //短時間に連続アクセスエラー
-                        DialogUtil.show(this@MemberDialogFragment, 311)
+                        DialogUtil.show(this@MemberDialogFragment, DialogUtil.DIALOG_ID_MEMBER_SYSTEM_ERROR_429)
                     }
                     500 -> {
                         //サーバエラー
-                        DialogUtil.show(this@MemberDialogFragment, 8)
+                        DialogUtil.show(this@MemberDialogFragment, DialogUtil.DIALOG_ID_UNDER_MAINTENANCE)
                     }
                     else -> {
                         DialogUtil.show(this@MemberDialogFragment,
