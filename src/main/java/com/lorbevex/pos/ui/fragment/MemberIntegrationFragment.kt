@@ -140,15 +140,15 @@ class MemberIntegrationFragment : AbstractAlertDialogFragment<String>(), PrintTa
         // shows nothing.
         when (error.code) {
             ERROR_CODE_RETRY -> {
-                DialogUtil.show(this, 16, Bundle())
+                DialogUtil.show(this, DialogUtil.DIALOG_ID_RETRY, Bundle())
             }
 
             1001 -> {
-                DialogUtil.show(this, 10, Bundle())
+                DialogUtil.show(this, DialogUtil.DIALOG_ID_CONNECTION_ERROR, Bundle())
             }
 
             10001 -> {
-                DialogUtil.show(this, 245)
+                DialogUtil.show(this, DialogUtil.DIALOG_ID_RECEIPT_NOT_PRINTER_SETTINGS)
             }
         }
     }
@@ -160,7 +160,7 @@ class MemberIntegrationFragment : AbstractAlertDialogFragment<String>(), PrintTa
     override fun onProgress(setting: PrinterSetting, message: String) {
         DialogUtil.showWithCustomMessage(
             this,
-            166,
+            DialogUtil.DIALOG_ID_PROGRESS,
             message,
             TAG_DIALOG_PROGRESS + setting.id
         )
@@ -189,15 +189,15 @@ class MemberIntegrationFragment : AbstractAlertDialogFragment<String>(), PrintTa
      */
     override fun getListener(fragment: DialogFragment, dialogId: Int, arguments: Bundle?): Listener? {
         return when (dialogId) {
-            16 -> {
+            DialogUtil.DIALOG_ID_RETRY -> {
                 errorListener
             }
 
-            10 -> {
+            DialogUtil.DIALOG_ID_CONNECTION_ERROR -> {
                 errorListener
             }
 
-            245 -> {
+            DialogUtil.DIALOG_ID_RECEIPT_NOT_PRINTER_SETTINGS -> {
                 errorListener
             }
 
