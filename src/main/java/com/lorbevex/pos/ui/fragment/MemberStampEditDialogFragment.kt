@@ -65,7 +65,7 @@ class MemberStampEditDialogFragment: AlertDialogFragment(), NumberInputDialogFra
         // onCancel. Input is limited to 0..Long.MAX_VALUE.
         DialogUtil.showNumeralInputDialog(
             this,
-            279,
+            DialogUtil.DIALOG_ID_INPUT_NUMERAL,
             getString(R.string.member_detail_stamp_edit_after),
             0,
             Long.MAX_VALUE,
