@@ -107,7 +107,7 @@ class MenuFragment : Fragment(), MenuPagerAdapter.OnMenuEventListener {
      */
     override fun onMenuSelect(menuInfo: MenuInputInfo, nonSelectable: Boolean) {
         if (nonSelectable) {
-            DialogUtil.show(this, 517)
+            DialogUtil.show(this, DialogUtil.DIALOG_ID_MENU_NO_INVENTORY)
             return
         }
 
