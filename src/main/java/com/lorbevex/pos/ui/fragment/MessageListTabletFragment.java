@@ -180,13 +180,13 @@ public class MessageListTabletFragment extends Fragment {
                         // message taken from the exception.
                         switch (clpException.getCode()) {
                             case 1001:
-                                DialogUtil.show(MessageListTabletFragment.this, 17);
+                                DialogUtil.show(MessageListTabletFragment.this, DialogUtil.DIALOG_ID_CONNECTION_ERROR_FOR_MESSAGE);
                                 break;
                             case 408:
-                                DialogUtil.show(MessageListTabletFragment.this, 9);
+                                DialogUtil.show(MessageListTabletFragment.this, DialogUtil.DIALOG_ID_CONNECTION_TIMEOUT);
                                 break;
                             default:
-                                DialogUtil.showWithCustomMessage(MessageListTabletFragment.this, 380, HttpResponseModel.getErrorMessage(clpException), new Bundle());
+                                DialogUtil.showWithCustomMessage(MessageListTabletFragment.this, DialogUtil.DIALOG_ID_CLP_HTTP_ERROR, HttpResponseModel.getErrorMessage(clpException), new Bundle());
                                 break;
                         }
                     }
@@ -219,7 +219,7 @@ public class MessageListTabletFragment extends Fragment {
             case LOADING:
                 DialogUtil.show(
                         this,
-                        151,
+                        DialogUtil.DIALOG_ID_LOADING,
                         TAG_DIALOG_LOADING
                 );
                 break;
