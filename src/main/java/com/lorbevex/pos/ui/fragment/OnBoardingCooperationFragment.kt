@@ -143,7 +143,7 @@ class OnBoardingCooperationFragment private constructor() : Fragment(),
                     FirebaseMonitoring(Action.ON_BOARDING_CONNECT_DELIVERY).track()
                     // The dialog id 523 must match the 523 branch in getListener, or the dialog
                     // gets no listener.
-                    DialogUtil.showDeliveryCooperationDialog(activity, 523)
+                    DialogUtil.showDeliveryCooperationDialog(activity, DialogUtil.DIALOG_ID_DELIVERY_COOPERATION)
                 }
                 onBoardingDeliveryAuthComplete.visibility = View.GONE
                 onBoardingDeliveryNote.text = getString(R.string.on_boarding_note_text)
@@ -159,7 +159,7 @@ class OnBoardingCooperationFragment private constructor() : Fragment(),
         // Any dialog id other than 523 gets a null listener.
         return when (dialogId) {
             // 配達連携ダイアログ
-            523 -> {
+            DialogUtil.DIALOG_ID_DELIVERY_COOPERATION -> {
                 val listener: AbstractAlertDialogFragment.Listener =
                     DeliveryCooperationListener()
                 listener
