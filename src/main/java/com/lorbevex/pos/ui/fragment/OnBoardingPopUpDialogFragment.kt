@@ -108,7 +108,7 @@ class OnBoardingPopUpDialogFragment : AbstractAlertDialogFragment<String>() {
             startActivity(intent)
             true
         } catch (e: ActivityNotFoundException) {
-            DialogUtil.show(this, 514)
+            DialogUtil.show(this, DialogUtil.DIALOG_ID_BROWSER_LAUNCH_ERROR)
             false
         }
     }
