@@ -114,7 +114,7 @@ public class PasswordRequestSettingFragment extends Fragment implements Abstract
             if (isPasswordNull()) {
                 // With no store password there is nothing to verify against. A dialog is shown and
                 // the toggle is forced back on.
-                DialogUtil.show(this, 192);
+                DialogUtil.show(this, DialogUtil.DIALOG_ID_PASSWORD_NULL);
                 dashboardPasswordSetting.setChecked(true);
             } else {
                 presenter.showPasswordRequestDialog(SCREEN_DASHBOARD);
@@ -131,7 +131,7 @@ public class PasswordRequestSettingFragment extends Fragment implements Abstract
         // the user is turning it off.
         if (!menuInputPasswordRequest.isChecked()) {
             if (isPasswordNull()) {
-                DialogUtil.show(this, 192);
+                DialogUtil.show(this, DialogUtil.DIALOG_ID_PASSWORD_NULL);
                 menuInputPasswordRequest.setChecked(true);
             } else {
                 presenter.showPasswordRequestDialog(SCREEN_MENU_INPUT);
@@ -148,7 +148,7 @@ public class PasswordRequestSettingFragment extends Fragment implements Abstract
         boolean isChecked = presenter.isPaymentRequiredPassword();
         if (isChecked) {
             if (isPasswordNull()) {
-                DialogUtil.show(this, 192);
+                DialogUtil.show(this, DialogUtil.DIALOG_ID_PASSWORD_NULL);
                 paymentPasswordSetting.setChecked(true);
             } else {
                 presenter.showPasswordRequestDialog(SCREEN_PAYMENT);
