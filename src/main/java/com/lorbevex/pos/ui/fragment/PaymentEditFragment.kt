@@ -68,12 +68,12 @@ class PaymentEditFragment : Fragment(), NumberInputDialogFragment.Listener,
                     if (arguments!!.getInt(KEY_VIS_STORE_NUM) <= 1) {
                         DialogUtil.show(
                             this@PaymentEditFragment,
-                            420
+                            DialogUtil.DIALOG_ID_CAN_NOT_SPLIT
                         )
                         requireView().findViewById<CheckBox>(R.id.split_switch)
                             .isChecked = false
                     } else if (presenter.hasManualDcSc()) {
-                        DialogUtil.show(this@PaymentEditFragment, 266)
+                        DialogUtil.show(this@PaymentEditFragment, DialogUtil.DIALOG_ID_CONFIRM_CHANGE_CHECK_MODE)
                     } else {
                         // The presenter follows the checkbox, whose state was already flipped by
                         // this click.
@@ -95,7 +95,7 @@ class PaymentEditFragment : Fragment(), NumberInputDialogFragment.Listener,
                 if (PasswordRequestSettingDao.isPaymentSettingOn()) {
                     DialogUtil.showPasswordRequestDialog(
                         this@PaymentEditFragment,
-                        288,
+                        DialogUtil.DIALOG_ID_PASSWORD_REQUEST,
                         args
                     )
                 } else {
@@ -149,7 +149,7 @@ class PaymentEditFragment : Fragment(), NumberInputDialogFragment.Listener,
                 }
 
                 override fun onInputInvalidValue() {
-                    DialogUtil.show(this@PaymentEditFragment, 422)
+                    DialogUtil.show(this@PaymentEditFragment, DialogUtil.DIALOG_ID_PAYMENT_AMOUNT_OVER_ALERT)
                 }
             }
         )
@@ -170,7 +170,7 @@ class PaymentEditFragment : Fragment(), NumberInputDialogFragment.Listener,
             args.putSerializable(DIALOG_ARG_PASSWORD_IDENTIFIER, PasswordIdentifier.ADD_SECOND_PRIVILEGE_DISCOUNT)
             args.putString(DIALOG_ARG_ORDER_ID, order.orderId)
             args.putString(DIALOG_ARG_DISCOUNT_ID, discount.id)
-            DialogUtil.showPasswordRequestDialog(this, 288, args)
+            DialogUtil.showPasswordRequestDialog(this, DialogUtil.DIALOG_ID_PASSWORD_REQUEST, args)
         } else {
             presenter.addSecondPrivilegeDiscount(order, discount)
         }
@@ -181,7 +181,7 @@ class PaymentEditFragment : Fragment(), NumberInputDialogFragment.Listener,
             val args = Bundle()
             args.putSerializable(DIALOG_ARG_PASSWORD_IDENTIFIER, PasswordIdentifier.UPDATE_SECOND_PRIVILEGE_NUMBER)
             args.putString(DIALOG_ARG_ORDER_ID, order.orderId)
-            DialogUtil.showPasswordRequestDialog(this, 288, args)
+            DialogUtil.showPasswordRequestDialog(this, DialogUtil.DIALOG_ID_PASSWORD_REQUEST, args)
         } else {
             updateSecondPrivilegeDiscountNumber(order)
         }
@@ -197,7 +197,7 @@ class PaymentEditFragment : Fragment(), NumberInputDialogFragment.Listener,
         args.putString(DIALOG_ARG_ORDER_ID, order.orderId)
         DialogUtil.showNumberInputDialog(
             this,
-            165,
+            DialogUtil.DIALOG_ID_INPUT_NUMBER,
             getString(R.string.order_list_quantity),
             hist.number, order.orderNum + 1L, "", "", Color.BLACK, Color.BLACK, args
         )
@@ -214,7 +214,7 @@ class PaymentEditFragment : Fragment(), NumberInputDialogFragment.Listener,
         // Editing cannot finish until at least one order is being processed. Otherwise dialog 410
         // is shown and the screen stays open.
         if (!presenter.hasProcessingOrder()) {
-            DialogUtil.show(this, 410)
+            DialogUtil.show(this, DialogUtil.DIALOG_ID_NO_SELECT_ORDER)
             return
         }
         // The host is told about the finish before this fragment leaves the back stack.
@@ -241,10 +241,10 @@ class PaymentEditFragment : Fragment(), NumberInputDialogFragment.Listener,
         val array = presenter.getDiscExListItemArray()
         // An empty discount list shows dialog 409 instead of an empty chooser.
         if (array.size == 0) {
-            DialogUtil.show(this, 409)
+            DialogUtil.show(this, DialogUtil.DIALOG_ID_REGISTER_DISCOUNT_BO)
         } else {
             DialogUtil.showWithCustomItems(
-                this, 133, array, args
+                this, DialogUtil.DIALOG_ID_SELECT_DISCOUNT, array, args
             )
         }
     }
@@ -273,13 +273,13 @@ class PaymentEditFragment : Fragment(), NumberInputDialogFragment.Listener,
     ): AbstractAlertDialogFragment.Listener? {
         // Dialog ids not listed here get no listener.
         when (dialogId) {
-            133 -> {
+            DialogUtil.DIALOG_ID_SELECT_DISCOUNT -> {
                 return SelectDiscountDialogListener()
             }
-            288 -> {
+            DialogUtil.DIALOG_ID_PASSWORD_REQUEST -> {
                 return PasswordRequestDialogListener()
             }
-            266 -> {
+            DialogUtil.DIALOG_ID_CONFIRM_CHANGE_CHECK_MODE -> {
                 return ConfirmChangeCheckModeDialogListener()
             }
         }
