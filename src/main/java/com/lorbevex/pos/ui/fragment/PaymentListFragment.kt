@@ -142,7 +142,7 @@ class PaymentListFragment : Fragment(),
         // Dialog id 279 is matched in onConfirm to store the entered amount.
         DialogUtil.showNumeralInputDialog(
             this,
-            279,
+            DialogUtil.DIALOG_ID_INPUT_NUMERAL,
             paymentMethodName,
             suggestAmount,
             maxAmount,
@@ -176,14 +176,14 @@ class PaymentListFragment : Fragment(),
         if (AllMasterCache.isCrmValid() && Ixdevo108Util.isCameraEnabledDevice()) {
             BarcodeScanCameraUtil.getOneDScanIntegrator(getActivity() as Activity?).initiateScan()
         } else {
-            DialogUtil.show(getActivity(), 306)
+            DialogUtil.show(getActivity(), DialogUtil.DIALOG_ID_CUSTOMER)
         }
     }
 
     override fun displayMemberInfoDialog() {
         val data = presenterPayment.memberData
         if (data != null) {
-            DialogUtil.show(getActivity(), 307, presenterPayment.getDialogArguments(data))
+            DialogUtil.show(getActivity(), DialogUtil.DIALOG_ID_MEMBER_DETAIL, presenterPayment.getDialogArguments(data))
         }
     }
 
@@ -200,7 +200,7 @@ class PaymentListFragment : Fragment(),
     }
 
     override fun onConfirm(fragment: NumberInputDialogFragment?, dialogId: Int, arguments: Bundle?, value: BigDecimal?) {
-        if (dialogId == 279) {
+        if (dialogId == DialogUtil.DIALOG_ID_INPUT_NUMERAL) {
             // A missing method ID falls back to an empty string.
             val paymentMethodId = arguments?.getString(DIALOG_ARG_OTHER_PAYMENT_METHOD_ID) ?: ""
             // FLOOR cuts the entry to the currency's decimal digits before storing it, e.g. with 0
