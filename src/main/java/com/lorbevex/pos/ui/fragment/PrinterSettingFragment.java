@@ -140,7 +140,7 @@ public class PrinterSettingFragment extends Fragment implements AdapterView.OnIt
                     && mPrevPaperWidth != getPaperWidthType(mRgPaperWidth.getCheckedRadioButtonId())) {
                 PrinterMasterData printerMasterData = PrinterSettingModel.getPrinterMasterData(printerSetting.getMasterId());
                 if (printerMasterData != null && printerMasterData.getPaperWidthType() == 3) {
-                    DialogUtil.showWithCustomMessage(PrinterSettingFragment.this, 241,
+                    DialogUtil.showWithCustomMessage(PrinterSettingFragment.this, DialogUtil.DIALOG_ID_CONFIRM_SHOW_PAPER_WIDTH_CHANGE,
                             getString(R.string.printer_settings_paper_width_change_alert));
                 }
             }
@@ -280,7 +280,7 @@ public class PrinterSettingFragment extends Fragment implements AdapterView.OnIt
                     return;
                 }
 
-                DialogUtil.showTextInputDialog(PrinterSettingFragment.this, 265, getString(R.string.printer_name), printerSetting.getName(), 28, getString(R.string.dialog_printer_name_hint), null);
+                DialogUtil.showTextInputDialog(PrinterSettingFragment.this, DialogUtil.DIALOG_ID_TEXT_INPUT, getString(R.string.printer_name), printerSetting.getName(), 28, getString(R.string.dialog_printer_name_hint), null);
                 releaseOperationLock();
             }
         });
@@ -312,7 +312,7 @@ public class PrinterSettingFragment extends Fragment implements AdapterView.OnIt
                 Bundle args = new Bundle();
                 String printerName = printerSetting.getName();
                 args.putString(ARG_DIALOG_MESSAGE, getString(R.string.dialog_delete_printer_message, printerName));
-                DialogUtil.show(PrinterSettingFragment.this, 264, args, null);
+                DialogUtil.show(PrinterSettingFragment.this, DialogUtil.DIALOG_ID_CONFIRM_DELETE_PRINTER, args, null);
                 releaseOperationLock();
             }
         });
@@ -384,7 +384,7 @@ public class PrinterSettingFragment extends Fragment implements AdapterView.OnIt
                 arg.putString(ARG_PRINTER_ID, labelPrinterId);
                 DialogUtil.showTextInputDialog(
                         PrinterSettingFragment.this,
-                        405,
+                        DialogUtil.DIALOG_ID_PRINTER_IP_INPUT,
                         getString(R.string.printer_setting_label_ip_input_title),
                         null,
                         20,
@@ -742,7 +742,7 @@ public class PrinterSettingFragment extends Fragment implements AdapterView.OnIt
                 // while dialog 363 decides: positive saves and takes the setting off the other
                 // printer, negative unchecks the switch.
                 args.putLong(ARG_PRINTER_ID, confirmedPrinterId);
-                DialogUtil.show(this, 363, args);
+                DialogUtil.show(this, DialogUtil.DIALOG_ID_DELIVERY_TICKET_CHECKED, args);
                 return;
             }
             case R.id.delivery_health_card_button: {
@@ -789,19 +789,19 @@ public class PrinterSettingFragment extends Fragment implements AdapterView.OnIt
         // Each case must match the id passed to DialogUtil when the dialog was shown: 241 paper
         // width, 301 tables, 264 delete, 265 name, 405 manual IP, 363 delivery ticket.
         switch (id) {
-            case 241:
+            case DialogUtil.DIALOG_ID_CONFIRM_SHOW_PAPER_WIDTH_CHANGE:
                 return new AlertChangePaperWidthDialogListener();
-            case 301:
+            case DialogUtil.DIALOG_ID_SELECT_RELATED_TABLES:
                 return new SelectRelatedTableDialogListener();
-            case 264:
+            case DialogUtil.DIALOG_ID_CONFIRM_DELETE_PRINTER:
                 return new ConfirmDeletePrinterDialogListener();
-            case 265:
+            case DialogUtil.DIALOG_ID_TEXT_INPUT:
                 return new EditPrinterNameDialogListener();
-            case 405:
+            case DialogUtil.DIALOG_ID_PRINTER_IP_INPUT:
                 return new EditPrinterIpDialogListener();
-            case 363:
+            case DialogUtil.DIALOG_ID_DELIVERY_TICKET_CHECKED:
                 return new SelectDeliveryTicketDialogListener();
-            case 379:
+            case DialogUtil.DIALOG_ID_PRINTER_CONNECT_ERROR:
                 return new PrinterConnectionFailureDialogListener();
             default:
                 return null;
@@ -847,7 +847,7 @@ public class PrinterSettingFragment extends Fragment implements AdapterView.OnIt
         String receiptName = getReceiptName(view.getId());
         int imageId = getReceiptImageId(view.getId());
 
-        DialogUtil.showImageDialog(getActivity(), 300,
+        DialogUtil.showImageDialog(getActivity(), DialogUtil.DIALOG_ID_RECEIPT_IMAGE,
                 getString(R.string.printer_setting_print_sample, receiptName),
                 imageId,
                 LocalizeUtil.getReceiptLocale());
@@ -914,7 +914,7 @@ public class PrinterSettingFragment extends Fragment implements AdapterView.OnIt
         // The receipt kind travels in the dialog extras so the listener knows which relation to
         // save.
         extra.putSerializable(DIALOG_ARG_RECEIPT_KIND, receiptKind);
-        DialogUtil.showWithCustomItems(this, 301, items, extra);
+        DialogUtil.showWithCustomItems(this, DialogUtil.DIALOG_ID_SELECT_RELATED_TABLES, items, extra);
 
         // The lock is released once the dialog is shown, not when it closes.
         releaseOperationLock();
@@ -978,7 +978,7 @@ public class PrinterSettingFragment extends Fragment implements AdapterView.OnIt
             // getParentFragmentManager throws when the fragment is not attached, hence the isAdded
             // guard around the dismiss.
             if (isAdded()) {
-                DialogUtil.dismiss(getParentFragmentManager(), 405);
+                DialogUtil.dismiss(getParentFragmentManager(), DialogUtil.DIALOG_ID_PRINTER_IP_INPUT);
             }
 
             String value = arguments.getString("ARG_VALUE");
@@ -1854,7 +1854,7 @@ public class PrinterSettingFragment extends Fragment implements AdapterView.OnIt
                 // opening a second one.
                 Fragment f = manager.findFragmentByTag(TAG_DIALOG_PROGRESS);
                 if (f == null) {
-                    DialogUtil.showWithCustomMessage(activity, 166, message, TAG_DIALOG_PROGRESS);
+                    DialogUtil.showWithCustomMessage(activity, DialogUtil.DIALOG_ID_PROGRESS, message, TAG_DIALOG_PROGRESS);
                 } else {
                     ProgressDialogFragment pdf = (ProgressDialogFragment) f;
                     pdf.setMessage(message);
