@@ -117,7 +117,7 @@ class QsrOrderListFragment : ListFragment(),
             // フォーカス外す & キーボード閉じる
             viewModel.requestHideKeyboard()
 
-            DialogUtil.show(activity, 395, arguments)
+            DialogUtil.show(activity, DialogUtil.DIALOG_ID_PENDING_ORDER_SAVE, arguments)
 
             FirebaseMonitoring(Action.HOLD_SAVE_PLACEMENT).track()
         }
@@ -262,7 +262,7 @@ class QsrOrderListFragment : ListFragment(),
     private fun openMemoEditor() {
         DialogUtil.showTextInputDialog(
                 this,
-                520,
+                DialogUtil.DIALOG_ID_INPUT_MEMO,
                 getString(R.string.dialog_input_memo_title),
                 viewModel.memoLiveData.value as String?,
                 50,
@@ -296,13 +296,13 @@ class QsrOrderListFragment : ListFragment(),
      */
     override fun getListener(fragment: DialogFragment, dialogId: Int, arguments: Bundle?): AbstractAlertDialogFragment.Listener? {
         when(dialogId) {
-            288 -> {
+            DialogUtil.DIALOG_ID_PASSWORD_REQUEST -> {
                 return SuccessPasscodeListener()
             }
-            520 -> {
+            DialogUtil.DIALOG_ID_INPUT_MEMO -> {
                 return InputMemoListener()
             }
-            397 -> {
+            DialogUtil.DIALOG_ID_PACKAGE_SELECT_NUM -> {
                 return PackageNumSelect()
             }
             else -> {
@@ -343,7 +343,7 @@ class QsrOrderListFragment : ListFragment(),
         arg.putBoolean("DIALOG_ARG_ZERO_INPUT_NUM", true)
 
         DialogUtil.showNumberInputDialog(this,
-                165,
+                DialogUtil.DIALOG_ID_INPUT_NUMBER,
                 getString(R.string.order_list_quantity),
                 value,
                 maxValue, prefix, suffix, zeroColor, nonZeroColor, arg)
@@ -362,7 +362,7 @@ class QsrOrderListFragment : ListFragment(),
         // The upper bound is lowered by 0.1, so the entered weight stays below maxValue. For
         // example, maxValue 1000 allows at most 999.9. Long minus 0.1 yields a Double.
         DialogUtil.showSellByWeightQuantityInputDialog(this,
-                297,
+                DialogUtil.DIALOG_ID_INPUT_SELL_BY_WEIGHT_QUANTITY,
                 sellByWeightUnit,
                 sellByWeightQuantity,
                 maxValue - 0.1,
@@ -386,7 +386,7 @@ class QsrOrderListFragment : ListFragment(),
         // The upper bound is lowered by 0.01, so the price stays below maxValue. For example,
         // maxValue 100000 allows at most 99999.99.
         DialogUtil.showNumeralInputDialog(this,
-                279,
+                DialogUtil.DIALOG_ID_INPUT_NUMERAL,
                 getString(R.string.order_list_price),
                 value,
                 maxValue - 0.01,
@@ -411,7 +411,7 @@ class QsrOrderListFragment : ListFragment(),
         // This reuses dialog id 279 from the price editor. onConfirm tells the two apart only by
         // DIALOG_ARG_EDIT_PACKAGE_FEE, and there is no position argument here.
         DialogUtil.showNumeralInputDialog(this,
-                279,
+                DialogUtil.DIALOG_ID_INPUT_NUMERAL,
                 getString(R.string.order_list_price),
                 currentValue,
                 maxValue,
@@ -731,7 +731,7 @@ class QsrOrderListFragment : ListFragment(),
 
     private fun removeCoupon(discExHistData: DiscExHistData) {
         // The progress dialog is shown before the request and closed in both outcomes below.
-        DialogUtil.show(this, 151, TAG_UNLOCK_COUPON)
+        DialogUtil.show(this, DialogUtil.DIALOG_ID_LOADING, TAG_UNLOCK_COUPON)
         RetrofitManager.requestCouponUnlock(CouponModel.createSingleCouponCodes(discExHistData))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -765,7 +765,7 @@ class QsrOrderListFragment : ListFragment(),
                             // 500 shows a fixed dialog. Other codes show the dialog derived from
                             // the exception.
                             500 -> {
-                                DialogUtil.show(activity, 8)
+                                DialogUtil.show(activity, DialogUtil.DIALOG_ID_UNDER_MAINTENANCE)
                             }
                             else -> {
                                 DialogUtil.show(activity, HttpResponseModel.getErrorDialog(mssException))
@@ -835,7 +835,7 @@ class QsrOrderListFragment : ListFragment(),
 
     private fun showMemberDetail() {
         presenter.getMemberData()?.let {
-            DialogUtil.show(this, 307,
+            DialogUtil.show(this, DialogUtil.DIALOG_ID_MEMBER_DETAIL,
                     MemberModel.getDialogArguments(it, presenter.getOrderAmount()))
         }
     }
@@ -847,7 +847,7 @@ class QsrOrderListFragment : ListFragment(),
             val scanner = BarcodeScanCameraUtil.getOneDScanIntegrator(activity)
             scanner.initiateScan()
         } else {
-            DialogUtil.show(this, 306)
+            DialogUtil.show(this, DialogUtil.DIALOG_ID_CUSTOMER)
         }
     }
 
