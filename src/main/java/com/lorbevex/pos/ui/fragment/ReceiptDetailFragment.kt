@@ -261,7 +261,7 @@ class ReceiptDetailFragment : Fragment(), AbstractAlertDialogFragment.Callback {
         // A missing local check history is treated the same as a receipt that is not refundable,
         // and shows dialog 500.
         if (!(replaceVisStoreId != null && isRefundable(checkDate, replaceVisStoreId))) {
-            DialogUtil.show(this@ReceiptDetailFragment, 500)
+            DialogUtil.show(this@ReceiptDetailFragment, DialogUtil.DIALOG_ID_NOT_REFUNDABLE)
             return
         } else {
             showRefundReasonSelectDialog(replaceVisStoreId)
@@ -272,7 +272,7 @@ class ReceiptDetailFragment : Fragment(), AbstractAlertDialogFragment.Callback {
         val args = Bundle()
         // RefundReasonSelectDialogListener reads this key back from the dialog's result bundle.
         args.putString("ARG_VIS_STORE_ID", visStoreId)
-        DialogUtil.show(this, 501, args)
+        DialogUtil.show(this, DialogUtil.DIALOG_ID_REFUND_REASON, args)
     }
 
     /**
@@ -299,11 +299,11 @@ class ReceiptDetailFragment : Fragment(), AbstractAlertDialogFragment.Callback {
      */
     override fun getListener(fragment: DialogFragment, dialogId: Int, data: Bundle?): AbstractAlertDialogFragment.Listener? {
         return when (dialogId) {
-            402 -> EditReceiptDialogListener()
-            436 -> SelectOrderToPrintDialogListener()
-            437 -> UnsetPrintersSelectedDialogListener()
-            501 -> RefundReasonSelectDialogListener()
-            441 -> PrintInvoiceDialogListener()
+            DialogUtil.DIALOG_ID_RECEIPT_EDIT -> EditReceiptDialogListener()
+            DialogUtil.DIALOG_ID_SELECT_ORDERS -> SelectOrderToPrintDialogListener()
+            DialogUtil.DIALOG_ID_UNSET_PRINTERS_SELECTED -> UnsetPrintersSelectedDialogListener()
+            DialogUtil.DIALOG_ID_REFUND_REASON -> RefundReasonSelectDialogListener()
+            DialogUtil.DIALOG_ID_SELECT_PRINT_INVOICE -> PrintInvoiceDialogListener()
             else -> null
         }
     }
@@ -380,7 +380,7 @@ class ReceiptDetailFragment : Fragment(), AbstractAlertDialogFragment.Callback {
                 voucherSearchView?.setLoading(false)
                 val clpException: ClpException = HttpResponseModel.getClpException(throwable)
                 voucherSearchView?.showErrorMessage(
-                    380, HttpResponseModel.getErrorMessage(clpException)
+                    DialogUtil.DIALOG_ID_CLP_HTTP_ERROR, HttpResponseModel.getErrorMessage(clpException)
                 )
             }
     }
@@ -445,7 +445,7 @@ class ReceiptDetailFragment : Fragment(), AbstractAlertDialogFragment.Callback {
         val bundle = Bundle().apply {
             putString(ARG_INVOICE_URL, cs?.invoiceUrl)
         }
-        DialogUtil.showWithCustomItems(this, 441, selections.toTypedArray(), bundle)
+        DialogUtil.showWithCustomItems(this, DialogUtil.DIALOG_ID_SELECT_PRINT_INVOICE, selections.toTypedArray(), bundle)
     }
 
     private fun printPaymentReceipt(printInvoice: Boolean = false, invoiceUrl: String? = null) {
@@ -459,7 +459,7 @@ class ReceiptDetailFragment : Fragment(), AbstractAlertDialogFragment.Callback {
         // The printer check happens before any invoice is issued, so no invoice is created when no
         // printer can print it.
         if (!payment.isEnablePrinter) {
-            DialogUtil.show(this, 245)
+            DialogUtil.show(this, DialogUtil.DIALOG_ID_RECEIPT_NOT_PRINTER_SETTINGS)
             return
         }
 
@@ -484,7 +484,7 @@ class ReceiptDetailFragment : Fragment(), AbstractAlertDialogFragment.Callback {
         val printRefundReceipt = PrintRefundReceipt(detailRefundReceiptData!!)
 
         if (!printRefundReceipt.isEnablePrinter()) {
-            DialogUtil.show(this, 245)
+            DialogUtil.show(this, DialogUtil.DIALOG_ID_RECEIPT_NOT_PRINTER_SETTINGS)
             return
         }
 
@@ -502,7 +502,7 @@ class ReceiptDetailFragment : Fragment(), AbstractAlertDialogFragment.Callback {
         // Dialog 245 is shown when neither an order-receipt printer nor a label printer is
         // configured.
         if (orderReceiptPrinterSettings.isEmpty() && labelPrinterSettings.isEmpty()) {
-            DialogUtil.show(this, 245)
+            DialogUtil.show(this, DialogUtil.DIALOG_ID_RECEIPT_NOT_PRINTER_SETTINGS)
             return
         }
 
@@ -527,7 +527,7 @@ class ReceiptDetailFragment : Fragment(), AbstractAlertDialogFragment.Callback {
             )
         }.toTypedArray()
 
-        DialogUtil.showWithCustomItems(this, 436, items)
+        DialogUtil.showWithCustomItems(this, DialogUtil.DIALOG_ID_SELECT_ORDERS, items)
     }
 
     private fun getOrders(): List<OrderData> {
@@ -569,7 +569,7 @@ class ReceiptDetailFragment : Fragment(), AbstractAlertDialogFragment.Callback {
 
     @OnClick(R.id.edit_receipt_menu_edit)
     fun onClickEdit() {
-        DialogUtil.show(this@ReceiptDetailFragment, 402)
+        DialogUtil.show(this@ReceiptDetailFragment, DialogUtil.DIALOG_ID_RECEIPT_EDIT)
     }
 
     internal fun initializePrintExecute(printerSettingList: List<PrinterSetting>, receiptDataArray: LongSparseArray<String>) {
@@ -1419,7 +1419,7 @@ class ReceiptDetailFragment : Fragment(), AbstractAlertDialogFragment.Callback {
     private inner class EditReceiptDialogListener: AbstractAlertDialogFragment.BaseListener() {
         override fun onPositiveButtonClick(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
             // The listener ignores any dialog other than 402 and any result without arguments.
-            if (dialogId != 402 || arguments == null) {
+            if (dialogId != DialogUtil.DIALOG_ID_RECEIPT_EDIT || arguments == null) {
                 return
             }
             fun editReceipt() {
@@ -1462,7 +1462,7 @@ class ReceiptDetailFragment : Fragment(), AbstractAlertDialogFragment.Callback {
                     {
                         voucherSearchView?.setLoading(false)
                         voucherSearchView?.showErrorMessage(
-                            380,
+                            DialogUtil.DIALOG_ID_CLP_HTTP_ERROR,
                             HttpResponseModel.getErrorMessage(HttpResponseModel.getClpException(it))
                         )
                     }
@@ -1494,7 +1494,7 @@ class ReceiptDetailFragment : Fragment(), AbstractAlertDialogFragment.Callback {
                 }
                 DialogUtil.show(
                     this@ReceiptDetailFragment,
-                    437,
+                    DialogUtil.DIALOG_ID_UNSET_PRINTERS_SELECTED,
                     args
                 )
             } else {
