@@ -137,8 +137,8 @@ class RegiCheckHistDetailFragment : Fragment(), AbstractAlertDialogFragment.Call
      */
     override fun getListener(fragment: DialogFragment, dialogId: Int, arguments: Bundle?): AbstractAlertDialogFragment.Listener? {
         return when (dialogId) {
-            160 -> GetPrintDataErrorListener()
-            403 -> EditRegiCheckHistEditListener()
+            DialogUtil.DIALOG_ID_PRINT_GET_BO_DATA_FAILED -> GetPrintDataErrorListener()
+            DialogUtil.DIALOG_ID_REGI_CHECK_HIST_EDIT -> EditRegiCheckHistEditListener()
             else -> if (DialogUtil.isPrinterErrorDialogWithReprint(dialogId)) {
                 PrintErrorListener()
             } else {
@@ -157,7 +157,7 @@ class RegiCheckHistDetailFragment : Fragment(), AbstractAlertDialogFragment.Call
         // back in EditRegiCheckHistEditListener.
         b.putString("ARGS_REASON", reasonView.text.toString())
         // The reference is kept so that a successful update can dismiss this dialog.
-        editDialog = DialogUtil.show(this, 403, b)
+        editDialog = DialogUtil.show(this, DialogUtil.DIALOG_ID_REGI_CHECK_HIST_EDIT, b)
     }
 
     /**
@@ -211,9 +211,9 @@ class RegiCheckHistDetailFragment : Fragment(), AbstractAlertDialogFragment.Call
             // the whole fetch and print.
             404, 408, 1001 -> {
                 val b = Bundle()
-                DialogUtil.show(this, 160, b)
+                DialogUtil.show(this, DialogUtil.DIALOG_ID_PRINT_GET_BO_DATA_FAILED, b)
             }
-            10001 -> DialogUtil.show(this, 245)
+            10001 -> DialogUtil.show(this, DialogUtil.DIALOG_ID_RECEIPT_NOT_PRINTER_SETTINGS)
             else -> printErrorDefault(regiException)
         }
     }
@@ -226,10 +226,10 @@ class RegiCheckHistDetailFragment : Fragment(), AbstractAlertDialogFragment.Call
         // Only a ClpException has a server message to show. Anything else falls back to the
         // generic dialog 14.
         if (regiException is ClpException) {
-            DialogUtil.showWithCustomMessage(this, 380,
+            DialogUtil.showWithCustomMessage(this, DialogUtil.DIALOG_ID_CLP_HTTP_ERROR,
                 HttpResponseModel.getErrorMessage(regiException), Bundle())
         } else {
-            DialogUtil.show(this, 14)
+            DialogUtil.show(this, DialogUtil.DIALOG_ID_SYSTEM_ERROR)
         }
     }
 
@@ -244,7 +244,7 @@ class RegiCheckHistDetailFragment : Fragment(), AbstractAlertDialogFragment.Call
         else null
         // The first message for a printer opens its dialog. Later messages update the same dialog.
         if (df == null) {
-            DialogUtil.showWithCustomMessage(this, 166, message, dialogFragmentTag)
+            DialogUtil.showWithCustomMessage(this, DialogUtil.DIALOG_ID_PROGRESS, message, dialogFragmentTag)
         } else {
             (df as ProgressDialogFragment).setMessage(message)
         }
@@ -315,7 +315,7 @@ class RegiCheckHistDetailFragment : Fragment(), AbstractAlertDialogFragment.Call
             }) { t ->
                 regiCheckHistSearchView!!.setLoading(false)
                 val clpException = HttpResponseModel.getClpException(t)
-                regiCheckHistSearchView?.showErrorMessage(380,
+                regiCheckHistSearchView?.showErrorMessage(DialogUtil.DIALOG_ID_CLP_HTTP_ERROR,
                     HttpResponseModel.getErrorMessage(clpException))
             })
     }
@@ -335,7 +335,7 @@ class RegiCheckHistDetailFragment : Fragment(), AbstractAlertDialogFragment.Call
     private inner class EditRegiCheckHistEditListener : AbstractAlertDialogFragment.BaseListener() {
 
         override fun onPositiveButtonClick(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
-            if (dialogId == 403 && arguments != null) {
+            if (dialogId == DialogUtil.DIALOG_ID_REGI_CHECK_HIST_EDIT && arguments != null) {
                 // A missing reason is sent as an empty string.
                 updateRegiCheckHistReason(arguments.getString("ARGS_REASON") ?: "")
             }
