@@ -92,7 +92,7 @@ public class RegiCheckInputFragment extends Fragment implements NumberInputDialo
 				// and its result comes back through onConfirm.
 				Bundle options = new Bundle(1);
 				DialogUtil.showPriceInputDialog(RegiCheckInputFragment.this,
-						165, getString(R.string.regi_check_amount),
+						DialogUtil.DIALOG_ID_INPUT_NUMBER, getString(R.string.regi_check_amount),
 						mEdAmount.getNumericValue(), mEdAmount.getMaxValue(),
 						mEdAmount.getPrefix(), mEdAmount.getSuffix(),
 						mEdAmount.getZeroColor(), mEdAmount.getNonZeroColor(), options);
