@@ -99,7 +99,7 @@ public class RegiOpHistoryFragment extends Fragment implements AbstractAlertDial
                 // Rejects half-width kana in the comment before anything is saved. The button
                 // stays enabled so the user can edit the comment and retry.
                 if (RegiTextUtil.containsHankakuKana(mEdComment.getText().toString())) {
-                    DialogUtil.show(RegiOpHistoryFragment.this, 130);
+                    DialogUtil.show(RegiOpHistoryFragment.this, DialogUtil.DIALOG_ID_CONTAINS_INVALID_CHARACTERS);
                     return;
                 }
 
@@ -150,7 +150,7 @@ public class RegiOpHistoryFragment extends Fragment implements AbstractAlertDial
 
                 DialogUtil.showPriceInputDialog(
                         RegiOpHistoryFragment.this,
-                        165,
+                        DialogUtil.DIALOG_ID_INPUT_NUMBER,
 
                         getString(R.string.receiving_payment),
 
@@ -174,7 +174,7 @@ public class RegiOpHistoryFragment extends Fragment implements AbstractAlertDial
 
                 DialogUtil.showPriceInputDialog(
                         RegiOpHistoryFragment.this,
-                        165,
+                        DialogUtil.DIALOG_ID_INPUT_NUMBER,
 
                         getString(R.string.making_payment),
 
@@ -271,7 +271,7 @@ public class RegiOpHistoryFragment extends Fragment implements AbstractAlertDial
                         progressFragment = getParentFragmentManager().findFragmentByTag(TAG_DIALOG_PROGRESS);
                     }
                     if (progressFragment == null) {
-                        DialogUtil.showWithCustomMessage(RegiOpHistoryFragment.this, 166, message, TAG_DIALOG_PROGRESS);
+                        DialogUtil.showWithCustomMessage(RegiOpHistoryFragment.this, DialogUtil.DIALOG_ID_PROGRESS, message, TAG_DIALOG_PROGRESS);
                     } else {
                         ((ProgressDialogFragment) progressFragment).setMessage(message);
                     }
@@ -470,7 +470,7 @@ public class RegiOpHistoryFragment extends Fragment implements AbstractAlertDial
     private void changeState(State state) {
         switch (state) {
             case LOADING:
-                DialogUtil.show(this, 151, TAG_DIALOG_LOADING);
+                DialogUtil.show(this, DialogUtil.DIALOG_ID_LOADING, TAG_DIALOG_LOADING);
                 break;
             case DEFAULT:
                 // Dismissing by tag needs an attached fragment manager. Sending is enabled in
