@@ -144,13 +144,13 @@ public class SpinnerDialogFragment extends DialogFragment implements DialogInter
       dialogId = getArguments().getInt(ARG_DIALOG_ID, 0);
     }
     switch (dialogId) {
-      case 406: // LAN 프린터
+      case DialogUtil.DIALOG_ID_SPINNER_IP_DIALOG: // LAN 프린터
         setLanPrinterContents(inflater, root, content, spinner, listView, titleView);
         break;
-      case 407: // 프린터 종류
+      case DialogUtil.DIALOG_ID_PRINTER_TYPE_DIALOG: // 프린터 종류
         setPrinterType(listView, inflater, content, listAdapter, root);
         break;
-      case 408: // USB 프린터
+      case DialogUtil.DIALOG_ID_SPINNER_USB_DIALOG: // USB 프린터
         setUsbPrinterContents(spinner, root, content, titleView);
         break;
     }
@@ -370,7 +370,7 @@ public class SpinnerDialogFragment extends DialogFragment implements DialogInter
     if (getArguments() != null) {
       int dialogType = getArguments().getInt(ARG_DIALOG_ID, 0);
       switch (dialogType) {
-        case 406: // LAN 프린터
+        case DialogUtil.DIALOG_ID_SPINNER_IP_DIALOG: // LAN 프린터
           CustomDialogSpinner spinner = getSpinner();
           if (spinner == null) {
             return;
@@ -386,7 +386,7 @@ public class SpinnerDialogFragment extends DialogFragment implements DialogInter
           spinner.performClick();
           break;
 
-        case 408: // USB 프린터
+        case DialogUtil.DIALOG_ID_SPINNER_USB_DIALOG: // USB 프린터
           if (v.getId() == R.id.close_btn) {
             CustomDialogSpinner usbSpinner = getSpinner();
             if (usbSpinner != null) {
@@ -401,7 +401,7 @@ public class SpinnerDialogFragment extends DialogFragment implements DialogInter
           }
           break;
 
-        case 407: // 프린터 종류
+        case DialogUtil.DIALOG_ID_PRINTER_TYPE_DIALOG: // 프린터 종류
           if (v.getId() == R.id.close_btn) {
             new FirebaseMonitoring(Action.PRINTER_TYPE_CLOSE).track();
           }
@@ -480,7 +480,7 @@ public class SpinnerDialogFragment extends DialogFragment implements DialogInter
         return;
       }
       int dialogId = getArguments().getInt(ARG_DIALOG_ID, 0);
-      if (dialogId == 408) {
+      if (dialogId == DialogUtil.DIALOG_ID_SPINNER_USB_DIALOG) {
         CustomDialogSpinner spinner = getSpinner();
         if (spinner == null) {
           return;
