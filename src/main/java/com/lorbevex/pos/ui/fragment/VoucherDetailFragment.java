@@ -197,7 +197,7 @@ public class VoucherDetailFragment extends Fragment implements View.OnClickListe
         Bundle bundle = new Bundle();
         // The listener reads ARG_INVOICE_URL back from the dialog params at line 806.
         bundle.putString(ARG_INVOICE_URL, invoiceUrl);
-        DialogUtil.showWithCustomItems(this, 441, items.toArray(new RadioButtonDialogFragment.ItemToDisplay[]{}), bundle);
+        DialogUtil.showWithCustomItems(this, DialogUtil.DIALOG_ID_SELECT_PRINT_INVOICE, items.toArray(new RadioButtonDialogFragment.ItemToDisplay[]{}), bundle);
     }
 
     private void startVoucherActivity() {
@@ -828,7 +828,7 @@ public class VoucherDetailFragment extends Fragment implements View.OnClickListe
         if (fragment == null) {
             // The first progress event creates the dialog; later events update the existing
             // dialog's message.
-            DialogUtil.showWithCustomMessage(this, 166, message, tag);
+            DialogUtil.showWithCustomMessage(this, DialogUtil.DIALOG_ID_PROGRESS, message, tag);
         } else {
             ((ProgressDialogFragment) fragment).setMessage(message);
         }
@@ -849,7 +849,7 @@ public class VoucherDetailFragment extends Fragment implements View.OnClickListe
     public AbstractAlertDialogFragment.Listener getListener(DialogFragment fragment, int id, Bundle params) {
         // 441 is the id passed when the invoice dialog is shown in showPrintInvoiceDialog; the two
         // must match.
-        if (id == 441) {
+        if (id == DialogUtil.DIALOG_ID_SELECT_PRINT_INVOICE) {
             return new PrintInvoiceDialogListener();
         }
 
