@@ -17,6 +17,7 @@ import com.lorbevex.pos.io.data.renewal.InformationData
 import com.lorbevex.pos.io.dto.renewal.InformationDto
 import com.lorbevex.pos.io.retrofit.RetrofitManager
 import com.lorbevex.pos.io.retrofit.observer.SimpleObserver
+import com.lorbevex.pos.io.retrofit.throwable.ClpException
 import com.lorbevex.pos.model.HttpResponseModel
 import com.lorbevex.pos.presenter.InformationAdapterPresenter
 import com.lorbevex.pos.ui.adapter.InformationAdapter
@@ -96,8 +97,8 @@ class AirregiMessageListTabletFragment : Fragment() {
                     // dialog 14.
                     val exception = HttpResponseModel.getClpException(e)
                     when (exception.code) {
-                        408 -> DialogUtil.show(context, DialogUtil.DIALOG_ID_CONNECTION_TIMEOUT)
-                        1001 -> DialogUtil.show(context, DialogUtil.DIALOG_ID_CONNECTION_ERROR)
+                        ClpException.ERROR_CODE_TIMEOUT -> DialogUtil.show(context, DialogUtil.DIALOG_ID_CONNECTION_TIMEOUT)
+                        ClpException.ERROR_CODE_NO_CONNECTION -> DialogUtil.show(context, DialogUtil.DIALOG_ID_CONNECTION_ERROR)
                         else -> DialogUtil.show(context, DialogUtil.DIALOG_ID_SYSTEM_ERROR)
                     }
                 }
