@@ -31,6 +31,7 @@ import com.lorbevex.pos.io.dto.MemberData
 import com.lorbevex.pos.io.dto.OrderData
 import com.lorbevex.pos.io.dto.ReasonDeleteOrderData
 import com.lorbevex.pos.io.retrofit.RetrofitManager
+import com.lorbevex.pos.io.retrofit.throwable.MssException
 import com.lorbevex.pos.model.AllMasterCache
 import com.lorbevex.pos.model.CouponModel
 import com.lorbevex.pos.model.HttpResponseModel
@@ -609,10 +610,10 @@ class FsrOrderListFragment : ListFragment(),
                     // 409 removes the discount just as success does. 500 shows fixed dialog 8, and
                     // any other code shows the dialog derived from the response.
                     when (statusCode) {
-                        409 -> {
+                        MssException.ERROR_CODE_COUPON_LOCK_ERROR -> {
                             presenter.deleteDiscount(discExHistData)
                         }
-                        500 -> {
+                        MssException.ERROR_CODE_INTERNAL_SERVER_ERROR -> {
                             DialogUtil.show(
                                 activity,
                                 DialogUtil.DIALOG_ID_UNDER_MAINTENANCE
