@@ -930,19 +930,19 @@ class MemberDialogFragment : AbstractAlertDialogFragment<String>(), AbstractAler
                 searchMemberProgressBar.visibility = View.GONE
                 val exception: MssException = HttpResponseModel.getMssException(throwable)
                 when (exception.code) {
-                    1001 -> {
+                    MssException.ERROR_CODE_NO_CONNECTION -> {
                         //存在しない会員ID
                         DialogUtil.show(this@MemberDialogFragment, DialogUtil.DIALOG_ID_MEMBER_SYSTEM_CONNECTION_ERROR)
                     }
-                    408 -> {
+                    MssException.ERROR_CODE_TIMEOUT -> {
                         //タイムアウトエラー
                         DialogUtil.show(this@MemberDialogFragment, DialogUtil.DIALOG_ID_MEMBER_SYSTEM_CONNECTION_TIMEOUT)
                     }
-                    429 -> {
+                    MssException.ERROR_CODE_SERVICE_UNAVAILABLE -> {
                         //短時間に連続アクセスエラー
                         DialogUtil.show(this@MemberDialogFragment, DialogUtil.DIALOG_ID_MEMBER_SYSTEM_ERROR_429)
                     }
-                    500 -> {
+                    MssException.ERROR_CODE_INTERNAL_SERVER_ERROR -> {
                         //サーバエラー
                         DialogUtil.show(this@MemberDialogFragment, DialogUtil.DIALOG_ID_UNDER_MAINTENANCE)
                     }
@@ -1025,19 +1025,19 @@ class MemberDialogFragment : AbstractAlertDialogFragment<String>(), AbstractAler
                 searchMemberProgressBar.visibility = View.GONE
                 val exception: MssException = HttpResponseModel.getMssException(throwable)
                 when (exception.code) {
-                    1001 -> {
+                    MssException.ERROR_CODE_NO_CONNECTION -> {
                         //存在しない会員ID
                         DialogUtil.show(this@MemberDialogFragment, DialogUtil.DIALOG_ID_MEMBER_SYSTEM_CONNECTION_ERROR)
                     }
-                    408 -> {
+                    MssException.ERROR_CODE_TIMEOUT -> {
                         //タイムアウトエラー
                         DialogUtil.show(this@MemberDialogFragment, DialogUtil.DIALOG_ID_MEMBER_SYSTEM_CONNECTION_TIMEOUT)
                     }
-                    429 -> {
+                    MssException.ERROR_CODE_SERVICE_UNAVAILABLE -> {
                         //短時間に連続アクセスエラー
                         DialogUtil.show(this@MemberDialogFragment, DialogUtil.DIALOG_ID_MEMBER_SYSTEM_ERROR_429)
                     }
-                    500 -> {
+                    MssException.ERROR_CODE_INTERNAL_SERVER_ERROR -> {
                         //サーバエラー
                         DialogUtil.show(this@MemberDialogFragment, DialogUtil.DIALOG_ID_UNDER_MAINTENANCE)
                     }
