@@ -126,7 +126,7 @@ class MemberIntegrationFragment : AbstractAlertDialogFragment<String>(), PrintTa
         val printReceipt = PrintMemberIntegrationReceipt(qr, this)
         // Without an enabled printer, error 10001 is shown and nothing is printed.
         if (!printReceipt.isEnablePrinter()) {
-            showErrorDialog(RegiException(10001))
+            showErrorDialog(RegiException(RegiException.ERROR_CODE_NO_PRINTER_SETTINGS))
         } else {
             printReceipt.printExecuteAll()
         }
@@ -147,7 +147,7 @@ class MemberIntegrationFragment : AbstractAlertDialogFragment<String>(), PrintTa
                 DialogUtil.show(this, DialogUtil.DIALOG_ID_CONNECTION_ERROR, Bundle())
             }
 
-            10001 -> {
+            RegiException.ERROR_CODE_NO_PRINTER_SETTINGS -> {
                 DialogUtil.show(this, DialogUtil.DIALOG_ID_RECEIPT_NOT_PRINTER_SETTINGS)
             }
         }
