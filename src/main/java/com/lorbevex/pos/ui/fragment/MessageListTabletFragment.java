@@ -179,10 +179,10 @@ public class MessageListTabletFragment extends Fragment {
                         // Codes 1001 and 408 get their own dialogs. Any other code shows the error
                         // message taken from the exception.
                         switch (clpException.getCode()) {
-                            case 1001:
+                            case ClpException.ERROR_CODE_NO_CONNECTION:
                                 DialogUtil.show(MessageListTabletFragment.this, DialogUtil.DIALOG_ID_CONNECTION_ERROR_FOR_MESSAGE);
                                 break;
-                            case 408:
+                            case ClpException.ERROR_CODE_TIMEOUT:
                                 DialogUtil.show(MessageListTabletFragment.this, DialogUtil.DIALOG_ID_CONNECTION_TIMEOUT);
                                 break;
                             default:
