@@ -36,6 +36,7 @@ import com.lorbevex.pos.io.dto.MemberData
 import com.lorbevex.pos.io.dto.OrderForPackageFeeCalculationDto
 import com.lorbevex.pos.io.retrofit.RetrofitManager
 import com.lorbevex.pos.io.retrofit.constant.QsrTakeoutType
+import com.lorbevex.pos.io.retrofit.throwable.MssException
 import com.lorbevex.pos.model.AllMasterCache
 import com.lorbevex.pos.model.CouponModel
 import com.lorbevex.pos.model.HttpResponseModel
@@ -758,13 +759,13 @@ class QsrOrderListFragment : ListFragment(),
                         when (mssException.code) {
                             // 409 still deletes the discount locally, the same as a successful
                             // unlock.
-                            409 -> {
+                            MssException.ERROR_CODE_COUPON_LOCK_ERROR -> {
                                 // 割引削除
                                 presenter.deleteDiscount(discExHistData)
                             }
                             // 500 shows a fixed dialog. Other codes show the dialog derived from
                             // the exception.
-                            500 -> {
+                            MssException.ERROR_CODE_INTERNAL_SERVER_ERROR -> {
                                 DialogUtil.show(activity, DialogUtil.DIALOG_ID_UNDER_MAINTENANCE)
                             }
                             else -> {
