@@ -191,7 +191,7 @@ class RegiCheckHistDetailFragment : Fragment(), AbstractAlertDialogFragment.Call
                 // Code 10001 shows dialog 245 instead of printing. The early return skips
                 // printExecuteAll.
                 if (!printJournalReceipt!!.isEnablePrinter) {
-                    printCheckHistError(RegiException(10001))
+                    printCheckHistError(RegiException(RegiException.ERROR_CODE_NO_PRINTER_SETTINGS))
                     return@subscribe
                 }
                 printJournalReceipt!!.printExecuteAll()
@@ -209,11 +209,11 @@ class RegiCheckHistDetailFragment : Fragment(), AbstractAlertDialogFragment.Call
         when (regiException.code) {
             // These codes show dialog 160, whose positive button calls printReceipt again to retry
             // the whole fetch and print.
-            404, 408, 1001 -> {
+            ClpException.ERROR_CODE_NOT_FOUND, ClpException.ERROR_CODE_TIMEOUT, ClpException.ERROR_CODE_NO_CONNECTION -> {
                 val b = Bundle()
                 DialogUtil.show(this, DialogUtil.DIALOG_ID_PRINT_GET_BO_DATA_FAILED, b)
             }
-            10001 -> DialogUtil.show(this, DialogUtil.DIALOG_ID_RECEIPT_NOT_PRINTER_SETTINGS)
+            RegiException.ERROR_CODE_NO_PRINTER_SETTINGS -> DialogUtil.show(this, DialogUtil.DIALOG_ID_RECEIPT_NOT_PRINTER_SETTINGS)
             else -> printErrorDefault(regiException)
         }
     }
