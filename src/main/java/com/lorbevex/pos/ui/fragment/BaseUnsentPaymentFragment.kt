@@ -115,9 +115,8 @@ abstract class BaseUnsentPaymentFragment : Fragment() {
             tableName,
             RegiTextUtil.getHeadCountText(visStoreNum.toLong())
         )
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         requireView().findViewById<LinearLayout>(R.id.unsent_detail_visitor)
-            .addView(headerView, LinearLayout.LayoutParams(-1, -2))
+            .addView(headerView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
     }
 
     open fun createOrderSection(visStoreId: String, refundId: String?) {
