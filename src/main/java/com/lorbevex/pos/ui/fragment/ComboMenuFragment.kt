@@ -17,6 +17,7 @@ import com.lorbevex.pos.R
 import com.lorbevex.pos.io.data.ComboMenuData
 import com.lorbevex.pos.io.data.ComboOrderData
 import com.lorbevex.pos.model.ComboMenuModel
+import com.lorbevex.pos.model.OrderModel
 import com.lorbevex.pos.presenter.OrderActivityPresenterListener
 import com.lorbevex.pos.refund.ui.activity.RefundOrderActivity
 import com.lorbevex.pos.ui.OrderActivity
@@ -169,8 +170,8 @@ class ComboMenuFragment : Fragment(), ComboMenuView {
      * Keeps quantity within 1..999. Minus is disabled at 1 and plus at 999.
      */
     private fun setQuantityButtonEnable(quantity: Int) {
-        minusButton.isEnabled = (quantity > 1)
-        plusButton.isEnabled = (quantity < 999)
+        minusButton.isEnabled = (quantity > OrderModel.MIN_QUANTITY)
+        plusButton.isEnabled = (quantity < OrderModel.MAX_QUANTITY)
     }
 
     override fun updateQuantity(quantity: Int) {

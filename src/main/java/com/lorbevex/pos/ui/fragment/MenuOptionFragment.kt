@@ -13,6 +13,7 @@ import com.lorbevex.pos.R
 import com.lorbevex.pos.analytics.FirebaseMonitoring
 import com.lorbevex.pos.analytics.Page
 import com.lorbevex.pos.io.data.MenuOptionListData
+import com.lorbevex.pos.model.OrderModel
 import com.lorbevex.pos.presenter.OrderActivityPresenterListener
 import com.lorbevex.pos.refund.ui.activity.RefundOrderActivity
 import com.lorbevex.pos.ui.OrderActivity
@@ -123,8 +124,8 @@ class MenuOptionFragment : Fragment(), MenuOptionView {
 
     private fun setQuantityButtonEnable(value: Int) {
         // The quantity stays within 1..999. At 1 minus is disabled, and at 999 plus is disabled.
-        requireView().findViewById<ImageButton>(R.id.menu_option_minus).isEnabled = 1 < value
-        requireView().findViewById<ImageButton>(R.id.menu_option_plus).isEnabled = 999 > value
+        requireView().findViewById<ImageButton>(R.id.menu_option_minus).isEnabled = OrderModel.MIN_QUANTITY < value
+        requireView().findViewById<ImageButton>(R.id.menu_option_plus).isEnabled = OrderModel.MAX_QUANTITY > value
     }
 
     private fun setupListeners(orderId: String) {
