@@ -70,7 +70,7 @@ class PrintErrorOrderDataDialogFragment : AlertDialogFragment() {
         val printDataType = printData.printDataType
         // Type 8 needs at least one order, because the first one is read without a check. A refund
         // with no order hides both the order label and the list.
-        if(printDataType == 8
+        if(printDataType == PrintData.PRINT_DATA_TYPE_REFUND
             && ((printData.orders[0]) as OrderData).orderId == "REFUND_NO_ORDER"){
             orderOrCancelItemTextView.visibility = View.GONE
             listView.visibility = View.GONE
@@ -85,7 +85,7 @@ class PrintErrorOrderDataDialogFragment : AlertDialogFragment() {
 
         messageView.text = when (printDataType) {
             // Types 7 and 8 take both values from the history row when one exists, whatever its order type.
-            7, 8 -> getString(R.string.print_error_order_data_msg_visstore_id, checkHist?.visStoreId ?: printData.visStoreId) + getString(R.string.print_error_order_data_msg_transaction_no, checkHist?.transactionNo ?: printData.visStoreData?.transactionId ?: "-")
+            PrintData.PRINT_DATA_TYPE_PAYMENT, PrintData.PRINT_DATA_TYPE_REFUND -> getString(R.string.print_error_order_data_msg_visstore_id, checkHist?.visStoreId ?: printData.visStoreId) + getString(R.string.print_error_order_data_msg_transaction_no, checkHist?.transactionNo ?: printData.visStoreData?.transactionId ?: "-")
             else -> {
                 // With no history row, the order type falls back to DEFAULT, and the message is
                 // built from printData.
@@ -120,7 +120,7 @@ class PrintErrorOrderDataDialogFragment : AlertDialogFragment() {
         }
 
         // Type 5 labels the list as cancelled items. Every other type labels it as orders.
-        if (printData.printDataType == 5) {
+        if (printData.printDataType == PrintData.PRINT_DATA_TYPE_CANCEL) {
             orderOrCancelItemTextView.text = getString(R.string.error_dialog_print_failure_cancel)
         } else {
             orderOrCancelItemTextView.text = getString(R.string.error_dialog_print_failure_order)

@@ -50,7 +50,7 @@ public class PrintFailureListDialogFragment extends AlertDialogFragment {
         TextView idOfPrintFailureMessage = view.findViewById(R.id.print_failure_possibility_of_print_failure_message);
         PrintData printData = (PrintData) getArguments().getSerializable("ARG_ITEMS");
         // print data type 5 is a cancel slip
-        boolean isCancel = printData.getPrintDataType() == 5;
+        boolean isCancel = printData.getPrintDataType() == PrintData.PRINT_DATA_TYPE_CANCEL;
         listView.setAdapter(new PrintFailureListAdapter(getActivity(), printData.getOrders()));
 
         setTitle(getString(R.string.error_dialog_print_failure_title));
@@ -59,7 +59,7 @@ public class PrintFailureListDialogFragment extends AlertDialogFragment {
         // Only the name is set on this PrinterSetting. It is used only to build the message.
         printerSetting.setName(getArguments().getString(ARG_PRINTER_NAME, ""));
         // If no error code was passed in, the code from PrintErrorCode.postPrint(30) is used.
-        int errorCode = getArguments().getInt(ARG_PRINT_ERROR_CODE, PrintErrorCode.postPrint(30));
+        int errorCode = getArguments().getInt(ARG_PRINT_ERROR_CODE, PrintErrorCode.postPrint(PrintErrorCode.EXCEPTION_WAS_THROWN));
         int errorDialog = DialogUtil.getPrintErrorDialogId(errorCode, false);
         String message = DialogUtil.getMessageForPrinterErrorDialog(errorDialog, printerSetting, errorCode);
         // The note about a possible print failure is hidden when the code is an actual print
