@@ -95,7 +95,7 @@ public class SelectPaymentBillDialogFragment extends AbstractAlertDialogFragment
         }else if(getArguments().getBoolean(ARG_USE_OTHER_PAYMENT)){
             disableIxdevoPayment();
             msgView.setText(getString(R.string.use_other_payment_error_msg));
-        }else if(paymentAmount < 100){
+        }else if(paymentAmount < IxdevoUtil.MIN_PAYMENT_AMOUNT){
             disableIxdevoPayment();
             msgView.setText(getString(R.string.payment_amount_below_1_error_msg));
         }
