@@ -1,6 +1,7 @@
 package com.lorbevex.pos.ui.fragment;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -173,7 +174,7 @@ public class SellByWeightQuantityInputDialogFragment extends NumberInputDialogFr
             confirmButton.setEnabled(false);
         } else {
             confirmButton.setBackgroundResource(R.drawable.btn_amount_plus);
-            confirmButton.setTextColor(0xFFFFFFFF);
+            confirmButton.setTextColor(Color.WHITE);
             confirmButton.setEnabled(true);
         }
     }
