@@ -52,7 +52,7 @@ class ChangeTableDialogFragment : DialogFragment() {
             // reported.
             val activity = this@ChangeTableDialogFragment.activity ?: return@setOnClickListener
             if (activity is Listener) {
-                val listener: Listener = activity as Listener
+                val listener: Listener = activity
                 // newInstance always puts ARG_ARGUMENTS, so !! fails only when created some other
                 // way.
                 listener.onConfirmChangeTable(selectedTables, requireArguments().getBundle("ARG_ARGUMENTS")!!)

@@ -91,9 +91,9 @@ class ComboMenuFragment : Fragment(), ComboMenuView {
         // The presenter comes from the host activity. Any host other than these three throws, so
         // this fragment can only be attached to them.
         presenter = when (val activity: FragmentActivity = requireActivity()) {
-            is OrderActivity -> activity.presenter as OrderActivityPresenterListener
-            is AbstractOrderActivity -> activity.orderPresenter as OrderActivityPresenterListener
-            is RefundOrderActivity -> activity.presenter as OrderActivityPresenterListener
+            is OrderActivity -> activity.presenter
+            is AbstractOrderActivity -> activity.orderPresenter
+            is RefundOrderActivity -> activity.presenter
             else -> throw RuntimeException("Activity type not match: " + activity.localClassName)
         }
         // The presenter must also implement both listener interfaces. Otherwise these casts throw

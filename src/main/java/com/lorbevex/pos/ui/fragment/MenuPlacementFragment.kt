@@ -2,7 +2,6 @@ package com.lorbevex.pos.ui.fragment
 
 import android.content.Context
 import android.os.Bundle
-import android.util.SparseArray
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -14,7 +13,6 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.Unbinder
 import com.lorbevex.pos.R
-import com.lorbevex.pos.model.MenuInputInfo
 import com.lorbevex.pos.presenter.qsr.MenuPlacementActivityPresenter
 import com.lorbevex.pos.ui.adapter.MenuPageControlAdapter
 import com.lorbevex.pos.ui.adapter.MenuPlacementPagerAdapter
@@ -119,7 +117,7 @@ class MenuPlacementFragment : Fragment() {
             setPageCount()
         }
         // Needs the adapters from onCreateView, so this must not run before the view exists.
-        pagerAdapter.refreshData(presenter.createMenuPagingData(pageCount) as SparseArray<Array<MenuInputInfo>>)
+        pagerAdapter.refreshData(presenter.createMenuPagingData(pageCount))
         pagerAdapter.notifyDataSetChanged()
         pageControlAdapter.setPageCount(pageCount)
         pageControlAdapter.notifyDataSetChanged()
@@ -170,7 +168,7 @@ class MenuPlacementFragment : Fragment() {
                 presenter,
                 menuItemHeight,
                 numberItemsOfPage,
-                pagingData as SparseArray<Array<MenuInputInfo>>)
+                pagingData)
         menuPager.setAdapter(pagerAdapter)
         menuPager.clearOnPageChangeListeners()
         menuPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {

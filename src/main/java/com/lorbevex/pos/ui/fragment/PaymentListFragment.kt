@@ -1,6 +1,5 @@
 package com.lorbevex.pos.ui.fragment
 
-import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -174,7 +173,7 @@ class PaymentListFragment : Fragment(),
         // The camera barcode scan needs CRM and a camera-capable device. Otherwise dialog 306 is
         // shown.
         if (AllMasterCache.isCrmValid() && Ixdevo108Util.isCameraEnabledDevice()) {
-            BarcodeScanCameraUtil.getOneDScanIntegrator(getActivity() as Activity?).initiateScan()
+            BarcodeScanCameraUtil.getOneDScanIntegrator(getActivity()).initiateScan()
         } else {
             DialogUtil.show(getActivity(), DialogUtil.DIALOG_ID_CUSTOMER)
         }

@@ -265,7 +265,7 @@ class QsrOrderListFragment : ListFragment(),
                 this,
                 DialogUtil.DIALOG_ID_INPUT_MEMO,
                 getString(R.string.dialog_input_memo_title),
-                viewModel.memoLiveData.value as String?,
+                viewModel.memoLiveData.value,
                 50,
                 getString(R.string.dialog_input_memo_hint),
                 null

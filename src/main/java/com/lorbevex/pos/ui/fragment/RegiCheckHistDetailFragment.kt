@@ -197,7 +197,7 @@ class RegiCheckHistDetailFragment : Fragment(), AbstractAlertDialogFragment.Call
                 printJournalReceipt!!.printExecuteAll()
             }) { t ->
                 regiCheckHistSearchView?.setLoading(false)
-                printCheckHistError(HttpResponseModel.getClpException(t) as RegiException)
+                printCheckHistError(HttpResponseModel.getClpException(t))
             })
     }
 

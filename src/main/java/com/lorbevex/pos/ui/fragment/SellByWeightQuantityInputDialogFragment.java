@@ -67,7 +67,7 @@ public class SellByWeightQuantityInputDialogFragment extends NumberInputDialogFr
 
         // Read again here so setValue below checks against the argument; with no maximum given,
         // the cap is Long.MAX_VALUE.
-        mMaxValue = args.getDouble(ARG_MAX_VALUE, (double) Long.MAX_VALUE);
+        mMaxValue = args.getDouble(ARG_MAX_VALUE, Long.MAX_VALUE);
         double value = args.getDouble(ARG_VALUE, 0D);
         // Zero is shown as a plain "0"; any other value is comma-separated.
         mValueStr = value == 0D ? "0" : RegiTextUtil.getCommaSeparatedValue(Double.valueOf(value));
