@@ -100,7 +100,7 @@ class EditReceiptDialogFragment : AbstractAlertDialogFragment<String>() {
         val view = setView(R.layout.fragment_dialog_edit_receipt)
 
         // ButterKnifeへviewを登録する。
-        ButterKnife.bind(this, view!!)
+        ButterKnife.bind(this, view)
 
         // ウィジェットの設定
         setPositiveButton(getString(R.string.edit_receipt_dialog_label_positive_button))

@@ -69,7 +69,7 @@ class EditRegiCheckHistDialogFragment : AbstractAlertDialogFragment<String>() {
         val view = setView(R.layout.fragment_dialog_edit_regi_check_hist)
 
         // ButterKnifeへviewを登録する。
-        ButterKnife.bind(this, view!!)
+        ButterKnife.bind(this, view)
 
         // ウィジェットの設定
         setPositiveButton(getString(R.string.regi_check_hist_edit_label))

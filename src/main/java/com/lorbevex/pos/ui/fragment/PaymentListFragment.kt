@@ -52,8 +52,8 @@ class PaymentListFragment : Fragment(),
 
         // requireArguments throws without arguments. KEY_VISSTORE_ID must be present or the !!
         // throws.
-        isVarietyPaymentSelect = requireArguments()!!.getBoolean(KEY_IS_VARIETY_PAYMENT)
-        visStoreIdPayment = requireArguments()!!.getString(KEY_VISSTORE_ID)!!
+        isVarietyPaymentSelect = requireArguments().getBoolean(KEY_IS_VARIETY_PAYMENT)
+        visStoreIdPayment = requireArguments().getString(KEY_VISSTORE_ID)!!
 
         // newInstance sets the presenter directly because it is not stored in the arguments. A
         // fragment recreated by the system arrives without it, so a new one is built and started

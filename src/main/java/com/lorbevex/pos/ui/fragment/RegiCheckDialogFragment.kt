@@ -41,7 +41,7 @@ class RegiCheckDialogFragment : AbstractAlertDialogFragment<String>() {
     private var unbinder: Unbinder? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val view: View = setView(R.layout.fragment_dialog_regi_check)!!
+        val view: View = setView(R.layout.fragment_dialog_regi_check)
         // Binding has to happen before deliveryPrintView is used below. The unbinder is kept so
         // onDestroyView can release the bindings.
         unbinder = ButterKnife.bind(this, view)
