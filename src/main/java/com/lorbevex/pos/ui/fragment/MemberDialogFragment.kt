@@ -488,7 +488,6 @@ class MemberDialogFragment : AbstractAlertDialogFragment<String>(), AbstractAler
 
     @OnClick(R.id.deposit_link)
     fun depositLinkClick() {
-        val dialogId = dialogId
         val arguments = Bundle()
         arguments.putInt(KEY_START_TYPE, DEPOSIT_CHARGE_ACTIVITY)
         // The referrer tells the deposit screen whether it was opened from dialog id 307 or from a

@@ -160,9 +160,7 @@ class OnBoardingCooperationFragment private constructor() : Fragment(),
         return when (dialogId) {
             // 配達連携ダイアログ
             DialogUtil.DIALOG_ID_DELIVERY_COOPERATION -> {
-                val listener: AbstractAlertDialogFragment.Listener =
-                    DeliveryCooperationListener()
-                listener
+                DeliveryCooperationListener()
             }
             else -> {
                 null

@@ -367,8 +367,7 @@ class PaymentListFragment : Fragment(),
         clearAllPaymentMethodChecked() // Uncheck all payment methods
         paymentDataList[0].isChecked = true
         // This is a no-op when the fragment has no view.
-        val view = view?.findViewById<CommaTextView>(R.id.single_payment_method_edit)
-        view?.isClickable = true
+        view?.findViewById<CommaTextView>(R.id.single_payment_method_edit)?.isClickable = true
     }
 
     override fun onScrollStateChanged(view: AbsListView?, scrollState: Int) {

@@ -288,7 +288,6 @@ class QsrOrderListFragment : ListFragment(),
 
     private val visStoreId: String?
         get() {
-            val arguments = arguments
             return arguments?.getString(KEY_VIS_STORE_ID)
         }
 
