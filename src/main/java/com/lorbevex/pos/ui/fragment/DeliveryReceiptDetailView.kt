@@ -10,7 +10,7 @@ import com.lorbevex.pos.model.PrinterSetting
 interface DeliveryReceiptDetailView {
     fun updateOrderDetail(deliveryOrderDetail: DeliveryOrderDetailDto)
 
-    fun showDialog(neutralId: Int)
+    fun showDialog(dialogId: Int)
 
     fun showRequestErrorDialog(errorCode: Int, errorMessage: String?)
 
