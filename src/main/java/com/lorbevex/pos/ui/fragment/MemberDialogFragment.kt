@@ -585,18 +585,18 @@ class MemberDialogFragment : AbstractAlertDialogFragment<String>(), AbstractAler
         memberCardCodeText.text =
                 resources.getString(R.string.crm_member_card_code, memberCardCode)
         var name = notSet
-        val memberName1 = member.nickName
-        val memberName2 = member.memberName
+        val nickName = member.nickName
+        val fullName = member.memberName
         // With both names set the formatted nickname-and-name string is shown. With one set only
         // that one is shown, and with neither the not-set text.
-        if (!memberName1.isNullOrBlank() && !memberName2.isNullOrBlank()) {
+        if (!nickName.isNullOrBlank() && !fullName.isNullOrBlank()) {
             name = getString(R.string.member_detail_base_info_nickname_name,
-                             memberName1,
-                             memberName2)
-        } else if (!memberName1.isNullOrBlank()) {
-            name = memberName1
-        } else if (!memberName2.isNullOrBlank()) {
-            name = memberName2
+                             nickName,
+                             fullName)
+        } else if (!nickName.isNullOrBlank()) {
+            name = nickName
+        } else if (!fullName.isNullOrBlank()) {
+            name = fullName
         }
         memberName.text = name
         // The integration link appears only for members that are not online and are integratable.
