@@ -908,14 +908,14 @@ class MemberDialogFragment : AbstractAlertDialogFragment<String>(), AbstractAler
                 if ((coupon != null) && !coupon.isUsable) {
                     coupon = null
                 }
-                val member2 = MemberModel.replaceFromMemberSearchResultDataToMemberData(member)
-                memberData = member2
-                memberId = member2.memberId
-                isOnlineMember = member2.isOnlineMember
+                val refreshedMember = MemberModel.replaceFromMemberSearchResultDataToMemberData(member)
+                memberData = refreshedMember
+                memberId = refreshedMember.memberId
+                isOnlineMember = refreshedMember.isOnlineMember
                 couponData = coupon
 
                 if (coupon == null) {
-                    setMemberDetailView(member2, DiscInfo.getUsableCouponItems(member2.couponList))
+                    setMemberDetailView(refreshedMember, DiscInfo.getUsableCouponItems(refreshedMember.couponList))
                 } else {
                     setCouponDetail(coupon)
                 }
