@@ -134,8 +134,8 @@ class MenuOptionFragment : Fragment(), MenuOptionView {
         requireView().findViewById<TextView>(R.id.menu_option_quantity).setOnClickListener {
             // The text always comes from an Int quantity, so toLong parses it. Non-numeric text
             // would throw.
-            val toLong = (it as TextView).text.toString().toLong()
-            onClickListener.editQuantity(toLong, orderId)
+            val quantity = (it as TextView).text.toString().toLong()
+            onClickListener.editQuantity(quantity, orderId)
         }
         requireView().findViewById<Button>(R.id.menu_option_close).setOnClickListener { onClickListener.close() }
     }
