@@ -202,7 +202,7 @@ public class NumberInputDialogFragment extends DialogFragment implements DialogI
      *
      * @param id           コールバック時に区別するための ID。
      * @param title        入力値のタイトル。
-     * @param isPrice      入力種別。true の場合は個数、false の場合は価格として扱う。
+     * @param isCount      入力種別。true の場合は個数、false の場合は価格として扱う。
      * @param value        初期値。この値が Double の場合は小数点入力が可能となる。
      * @param maxValue     最大値 minは0固定。
      * @param prefix       オプションのプレフィクス。
@@ -212,7 +212,7 @@ public class NumberInputDialogFragment extends DialogFragment implements DialogI
      * @param arguments    オプションの追加データ。
      * @return DialogFragment.
      */
-    public static NumberInputDialogFragment newInstance(int id, String title, boolean isPrice,
+    public static NumberInputDialogFragment newInstance(int id, String title, boolean isCount,
                                                         Number value, Number maxValue,
                                                         String prefix, String suffix,
                                                         int zeroColor,
@@ -226,7 +226,7 @@ public class NumberInputDialogFragment extends DialogFragment implements DialogI
         args.putInt(ARG_DIALOG_ID, id);
         args.putString(ARG_TITLE, title);
         // onCreateView maps true to InputType.COUNT, and the default is also true.
-        args.putBoolean(ARG_IS_INPUT_TYPE_COUNT, isPrice);
+        args.putBoolean(ARG_IS_INPUT_TYPE_COUNT, isCount);
         args.putBoolean(ARG_USE_DECI, useDeci);
         if (useDeci) {
             args.putDouble(ARG_VALUE, value.doubleValue());
