@@ -109,37 +109,37 @@ public class NumeralInputDialogFragment extends NumberInputDialogFragment
         } else if (s.equals(deci)) {
             s = "0" + s;
         }
-        BigDecimal move = CurrencyUtil.parseDouble(s);
+        BigDecimal value = CurrencyUtil.parseDouble(s);
 
         // In non-zero mode a zero entry becomes 1 and the 0 key is disabled until the value is
         // non-zero.
         if (mNonZeroFlag) {
-            if (move.compareTo(BigDecimal.ZERO)==0) {
-                move = BigDecimal.ONE;
+            if (value.compareTo(BigDecimal.ZERO)==0) {
+                value = BigDecimal.ONE;
                 mBtn0.setEnabled(false);
             } else {
                 mBtn0.setEnabled(true);
             }
         }
 
-        if (move.compareTo(BigDecimal.ZERO) >= 0 && move.compareTo(BigDecimal.valueOf(mMaxValue)) <= 0) {
-            int decimal = s.indexOf(deci);
+        if (value.compareTo(BigDecimal.ZERO) >= 0 && value.compareTo(BigDecimal.valueOf(mMaxValue)) <= 0) {
+            int deciSeparatorIndex = s.indexOf(deci);
             // 指定数以上は切り捨てる
-            if (decimal > 0) {
+            if (deciSeparatorIndex > 0) {
                 // Cuts the fraction to the allowed digits: with the separator at index 1 and 2
                 // digits, "1.234" is cut at 4 to "1.23".
-                s = s.substring(0, Math.min(decimal + CurrencyUtil.getDigitsOfAfterDecimalPoint() + 1, s.length()));
-                move = CurrencyUtil.parseDouble(s);
+                s = s.substring(0, Math.min(deciSeparatorIndex + CurrencyUtil.getDigitsOfAfterDecimalPoint() + 1, s.length()));
+                value = CurrencyUtil.parseDouble(s);
             }
 
             // Drops the leading zero once the value reaches 1, e.g. previous "0" and new "05" give
             // "5".
-            if (move.compareTo(BigDecimal.ONE) >= 0 && mValueStr.startsWith("0")) {
+            if (value.compareTo(BigDecimal.ONE) >= 0 && mValueStr.startsWith("0")) {
                 s = s.substring(1);
             }
             mValueStr = s;
-            mValue = move;
-        } else if (move.compareTo(BigDecimal.valueOf(mMaxValue)) > 0) {
+            mValue = value;
+        } else if (value.compareTo(BigDecimal.valueOf(mMaxValue)) > 0) {
             mValueStr = RegiTextUtil.getCommaSeparatedValue(Double.valueOf(mMaxValue));
             if (!mUseDeci) {
                 int decimalPoint = mValueStr.indexOf(".");
@@ -156,14 +156,14 @@ public class NumeralInputDialogFragment extends NumberInputDialogFragment
         Debug.log("mValue:" + mValue.toString() + ", max:" + mMaxValue + ", str:" + mValueStr);
 
         // 0ボタンの表示切り替え
-        int bit = String.valueOf((long)mMaxValue).length() - String.valueOf(mValue.longValue()).length();
+        int diffLength = String.valueOf((long)mMaxValue).length() - String.valueOf(mValue.longValue()).length();
 
             // Both keys are re-enabled first so each call recomputes their state from scratch.
             mBtn000.setEnabled(true);
             mBtn00.setEnabled(true);
-        if (bit <= 2) {
+        if (diffLength <= 2) {
             mBtn000.setEnabled(false);
-            if (bit <= 1) {
+            if (diffLength <= 1) {
                 mBtn00.setEnabled(false);
             }
         }
