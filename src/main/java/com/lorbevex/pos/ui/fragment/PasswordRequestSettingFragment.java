@@ -109,8 +109,8 @@ public class PasswordRequestSettingFragment extends Fragment implements Abstract
         Debug.log("clicked sw_of_dashboard_setting:" + ((ToggleButton) view).isChecked());
         // The stored setting decides the branch, not the toggle's new state. Stored on means the
         // user is turning it off. The toggle's own state is only logged.
-        boolean isChecked = presenter.requiredDashboardPassword();
-        if (isChecked) {
+        boolean isPasswordRequired = presenter.requiredDashboardPassword();
+        if (isPasswordRequired) {
             if (isPasswordNull()) {
                 // With no store password there is nothing to verify against. A dialog is shown and
                 // the toggle is forced back on.
@@ -145,8 +145,8 @@ public class PasswordRequestSettingFragment extends Fragment implements Abstract
     @OnClick(R.id.sw_of_payment_setting)
     public void onClickForPayment(View view) {
         Debug.log("clicked sw_of_payment_setting:" + ((ToggleButton) view).isChecked());
-        boolean isChecked = presenter.isPaymentRequiredPassword();
-        if (isChecked) {
+        boolean isPasswordRequired = presenter.isPaymentRequiredPassword();
+        if (isPasswordRequired) {
             if (isPasswordNull()) {
                 DialogUtil.show(this, DialogUtil.DIALOG_ID_PASSWORD_NULL);
                 paymentPasswordSetting.setChecked(true);
