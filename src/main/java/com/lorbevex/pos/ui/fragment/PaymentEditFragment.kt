@@ -425,12 +425,12 @@ class PaymentEditFragment : Fragment(), NumberInputDialogFragment.Listener,
 
         private fun addSecondPrivilegeDiscount(args: Bundle) {
             val orderId = args.getString(DIALOG_ARG_ORDER_ID)!!
-            val discountData = args.getString(DIALOG_ARG_DISCOUNT_ID)!!
+            val discountId = args.getString(DIALOG_ARG_DISCOUNT_ID)!!
 
             presenter.also {
                 // Only string ids survive in the dialog bundle, so the order and discount are
                 // looked up again through the presenter.
-                it.addSecondPrivilegeDiscount(it.getOrder(orderId), it.getSecondPrivilegeDiscountData(discountData))
+                it.addSecondPrivilegeDiscount(it.getOrder(orderId), it.getSecondPrivilegeDiscountData(discountId))
             }
             refreshDisplay()
         }
