@@ -1191,7 +1191,7 @@ public class PrinterSettingFragment extends Fragment implements AdapterView.OnIt
     private final class PrinterConnectionFailureDialogListener extends AbstractAlertDialogFragment.BaseListener {
 
         @Override
-        public void onNegativeButtonClick(DialogFragment dialog, int which, Bundle arguments) {
+        public void onNegativeButtonClick(DialogFragment dialog, int id, Bundle arguments) {
             clearIpAddress();
         }
 
