@@ -458,8 +458,8 @@ class QsrOrderListFragment : ListFragment(),
             // This turns an adapter position into a child index among the rows on screen. For
             // example, position 5 with firstVisiblePosition 3 gives child 2, and it is skipped if
             // only 2 children are shown.
-            val firstVisiblePosition = position - orderListView.firstVisiblePosition
-            if (firstVisiblePosition < 0 || firstVisiblePosition >= orderListView.childCount) {
+            val visiblePosition = position - orderListView.firstVisiblePosition
+            if (visiblePosition < 0 || visiblePosition >= orderListView.childCount) {
                 // 表示していないラインの処理は行わない
                 return
             }
