@@ -661,7 +661,7 @@ class QsrOrderListFragment : ListFragment(),
                 || presenter.getTakeoutType() != QsrTakeoutType.TAKEOUT) return originalOrderItems
 
         // Only the main order rows count toward the fee, not options, discounts or memo rows.
-        val takeoutData = originalOrderItems
+        val packageFee = originalOrderItems
                 .map { it.orderData }
                 .filterNotNull()
                 .filter{ listOf(
@@ -676,13 +676,13 @@ class QsrOrderListFragment : ListFragment(),
 
         // A fee of zero still gets a row. Only a negative result leaves the list without a fee
         // row.
-        return if (0 <= takeoutData.compareTo(BigDecimal.ZERO)) {
+        return if (0 <= packageFee.compareTo(BigDecimal.ZERO)) {
             originalOrderItems.toMutableList()
                     .apply {
                         add(OrderListDisplayData(
                                 takeoutData = TakeoutData(
                                         QsrTakeoutType.TAKEOUT.code,
-                                        takeoutData))) }
+                                        packageFee))) }
                     .toList()
         } else originalOrderItems
     }
