@@ -321,7 +321,7 @@ class RegiCheckHistDetailFragment : Fragment(), AbstractAlertDialogFragment.Call
     }
 
     private inner class PrintErrorListener : AbstractAlertDialogFragment.BaseListener() {
-        override fun onPositiveButtonClick(dialogFragment: DialogFragment, itemId: Int, arguments: Bundle?) {
+        override fun onPositiveButtonClick(dialogFragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
             val setting = arguments?.getSerializable("error_printer_setting")
             if (setting is PrinterSetting) {
                 printJournalReceipt?.printExecute(setting)
