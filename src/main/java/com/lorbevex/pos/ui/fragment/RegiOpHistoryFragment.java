@@ -199,9 +199,9 @@ public class RegiOpHistoryFragment extends Fragment implements AbstractAlertDial
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Sending is enabled only when at least one amount is above zero. For example,
                 // receiving 0 and payment 0 leaves the button disabled.
-                double a = mEdRecv.getNumericValue().doubleValue();
-                double b = mEdPayment.getNumericValue().doubleValue();
-                if (!(a > 0) && !(b > 0))
+                double receivingAmount = mEdRecv.getNumericValue().doubleValue();
+                double paymentAmount = mEdPayment.getNumericValue().doubleValue();
+                if (!(receivingAmount > 0) && !(paymentAmount > 0))
                     mBtnSend.setEnabled(false);
                 else
                     mBtnSend.setEnabled(true);
@@ -331,14 +331,14 @@ public class RegiOpHistoryFragment extends Fragment implements AbstractAlertDial
      */
     public RegiOpHistData getRegiOpHist() {
         // Amounts are converted from BigDecimal to double here.
-        double a = mEdRecv.getNumericValue().doubleValue();
-        double b = mEdPayment.getNumericValue().doubleValue();
+        double receivingAmount = mEdRecv.getNumericValue().doubleValue();
+        double paymentAmount = mEdPayment.getNumericValue().doubleValue();
         // 入金か出金か（入金時は正の数、出金時は負の数）
         double moneyAmount;
-        if (a > 0)
-            moneyAmount = a;
+        if (receivingAmount > 0)
+            moneyAmount = receivingAmount;
         else
-            moneyAmount = -b;
+            moneyAmount = -paymentAmount;
         String comment = mEdComment.getText().toString();
         RegiPersonDisp person = (RegiPersonDisp) mSpStaff.getSelectedItem();
 
