@@ -38,12 +38,12 @@ public class SelectPaymentBillDialogFragment extends AbstractAlertDialogFragment
     TextView amountView;
     private Unbinder unbinder;
 
-    public static SelectPaymentBillDialogFragment newInstance(int requestCode, int paymentAmount, boolean useOtherPayment, boolean haveOrder, boolean splitMode) {
+    public static SelectPaymentBillDialogFragment newInstance(int dialogId, int paymentAmount, boolean useOtherPayment, boolean haveOrder, boolean splitMode) {
 
         SelectPaymentBillDialogFragment fragment = new SelectPaymentBillDialogFragment();
         Bundle arguments = new Bundle();
         arguments.putBundle("ARG_ARGUMENTS", new Bundle());
-        arguments.putInt("ARG_DIALOG_ID", requestCode);
+        arguments.putInt("ARG_DIALOG_ID", dialogId);
         // The amount is an int as passed in and is converted for display in onCreateDialog.
         arguments.putInt(ARG_PAYMENT_AMOUNT, paymentAmount);
         arguments.putBoolean(ARG_USE_OTHER_PAYMENT, useOtherPayment);
