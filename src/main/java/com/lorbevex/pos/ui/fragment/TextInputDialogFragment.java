@@ -50,14 +50,14 @@ public class TextInputDialogFragment extends AlertDialogFragment {
     private EditText mEditText;
     private TextView errorMessageTextView;
 
-    private String printerIp;
+    private String printerId;
 
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         Bundle arguments = getArguments();
         Boolean isLabelIp = arguments.getBoolean(ARG_IS_LABEL_IP, false);
-        printerIp = arguments.getString(ARG_PRINTER_ID);
+        printerId = arguments.getString(ARG_PRINTER_ID);
 
         setTitle(arguments.getString(ARG_TITLE));
         setPositiveButton(getString(R.string.ok));
@@ -96,7 +96,7 @@ public class TextInputDialogFragment extends AlertDialogFragment {
                 errorMessageTextView.setVisibility(View.GONE);
                 Bundle bundle = new Bundle();
                 bundle.putString(ARG_VALUE, mEditText.getText().toString());
-                bundle.putString(ARG_PRINTER_ID, printerIp);
+                bundle.putString(ARG_PRINTER_ID, printerId);
                 // The entered text and the unchanged printer id are stored here for the positive
                 // listener to read.
                 getArguments().putBundle("ARG_ARGUMENTS", bundle);
