@@ -367,16 +367,15 @@ public class VoucherDetailFragment extends Fragment implements View.OnClickListe
         }
         visibilityView.setVisibility(View.VISIBLE);
         int position = 0;
-        // Despite its name, this flag becomes true once at least one order row was added.
-        boolean isEmptyOrderHist = false;
+        boolean hasOrderHist = false;
         for (OrderHistDto dto : orderHistDtos) {
             targetView.addView(createDetailOrderView(dto, position == 0));
             position++;
-            isEmptyOrderHist = true;
+            hasOrderHist = true;
         }
 
         // A divider is added only when both order rows and discount rows exist, to separate them.
-        if (isEmptyOrderHist && !isEmptyDiscountHist) {
+        if (hasOrderHist && !isEmptyDiscountHist) {
             setBoarder(targetView);
         }
 
