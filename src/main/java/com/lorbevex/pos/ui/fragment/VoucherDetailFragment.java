@@ -660,18 +660,18 @@ public class VoucherDetailFragment extends Fragment implements View.OnClickListe
             TextView discQuantity = discLayout.findViewById(R.id.voucher_item_discount_amount_num); // 数量
             TextView discPrice = discLayout.findViewById(R.id.voucher_item_discount_amount); // 割引額
 
-            int Percent = orderHistDto.getMoneyPercentType();//% or ￥
-            boolean isRelativeValue = orderHistDto.isSellByWeight();
+            int moneyPercentType = orderHistDto.getMoneyPercentType();//% or ￥
+            boolean isSellByWeight = orderHistDto.isSellByWeight();
             BigDecimal quantity = orderHistDto.getSellByWeightQuantity();
 
             // A negative value is labelled as a discount, and a positive one as a surcharge.
             labelText.setText(discountValue < 0 ? getString(R.string.unsent_detail_discount_label) : getString(R.string.unsent_detail_surcharge_label));
             // Type 1 appends "%" to the raw double. Other types show the value comma-formatted.
-            discText.setText(Percent == 1 ? discountValue + "%" : RegiTextUtil.getCommaSeparatedValue(BigDecimal.valueOf(discountValue)));
+            discText.setText(moneyPercentType == 1 ? discountValue + "%" : RegiTextUtil.getCommaSeparatedValue(BigDecimal.valueOf(discountValue)));
             discQuantity.setText(Integer.toString(orderHistDto.getDiscExNum()));
             // The discount total is truncated toward zero to the currency's decimal digits, as in
             // the second-privilege row.
-            discPrice.setText(PaymentUtil.calcTotalOfOrderDiscountPrice(Percent, orderHistDto.getPrice(), BigDecimal.valueOf(discountValue), discountQuantity, isRelativeValue, quantity).setScale(CurrencyUtil.getDigitsOfAfterDecimalPoint(), RoundingMode.DOWN).toString());
+            discPrice.setText(PaymentUtil.calcTotalOfOrderDiscountPrice(moneyPercentType, orderHistDto.getPrice(), BigDecimal.valueOf(discountValue), discountQuantity, isSellByWeight, quantity).setScale(CurrencyUtil.getDigitsOfAfterDecimalPoint(), RoundingMode.DOWN).toString());
             discLayout.setVisibility(View.VISIBLE);
         } else {
             discLayout.setVisibility(View.GONE);
