@@ -48,9 +48,9 @@ class InformationListDialogFragment : AbstractAlertDialogFragment<InformationDat
             activity?.let {
                 // Copies into a nullable-element array of the same length, so every item is
                 // carried over in order.
-                val items2: Array<InformationData?> = arrayOfNulls(items.size)
-                System.arraycopy(items, 0, items2, 0, items2.size)
-                informationListView.adapter = InformationAdapter(it, InformationAdapterPresenter.convertDailyArray(Arrays.asList(*items2)), R.layout.item_dialog_infomation)
+                val itemsCopy: Array<InformationData?> = arrayOfNulls(items.size)
+                System.arraycopy(items, 0, itemsCopy, 0, itemsCopy.size)
+                informationListView.adapter = InformationAdapter(it, InformationAdapterPresenter.convertDailyArray(Arrays.asList(*itemsCopy)), R.layout.item_dialog_infomation)
             }
         }
 
