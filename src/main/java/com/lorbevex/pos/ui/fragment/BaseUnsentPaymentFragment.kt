@@ -163,7 +163,7 @@ abstract class BaseUnsentPaymentFragment : Fragment() {
         for (i in 0..<discExtDataLength) {
             val discExtData = discExtDatas[i]
             val label = getString(R.string.unsent_detail_disc, discExtData.discExName)
-            val value = discExtData.discExPriceInDouble.toDouble()
+            val value = discExtData.discExPriceInDouble
             view = this.createDetailDiscExtView(label, value)
             requireView().findViewById<LinearLayout>(R.id.unsent_detail_account_info).addView(view)
         }

@@ -304,16 +304,16 @@ public class NumberInputDialogFragment extends DialogFragment implements DialogI
                 // appending. 00 and 000 then enter a single 0, so the replaced value never starts
                 // with several zeros.
                 if (isAmountDirectInputDialog && mInputType.isClear) {
-                    append(String.valueOf("0"));
+                    append("0");
                 } else {
-                    append(String.valueOf("00"));
+                    append("00");
                 }
                 break;
             case R.id.btn_dialog_input_number_000:
                 if (isAmountDirectInputDialog && mInputType.isClear) {
-                    append(String.valueOf("0"));
+                    append("0");
                 } else {
-                    append(String.valueOf("000"));
+                    append("000");
                 }
                 break;
             case R.id.btn_dialog_input_number_0:
