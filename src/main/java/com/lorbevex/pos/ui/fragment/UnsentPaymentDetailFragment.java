@@ -104,17 +104,17 @@ public class UnsentPaymentDetailFragment extends BaseUnsentPaymentFragment {
     }
 
     /**
-     * The info argument is not used here; the presenter looks histories up by checkId alone, as do
-     * the discount and payment lookups below.
+     * The refundId argument is not used here; the presenter looks histories up by visStoreId alone,
+     * as do the discount and payment lookups below.
      */
     @Override
-    public List<OrderHistDto> getOrderHists(@NonNull String checkId, @NonNull String info) {
-        return presenter.getOrderHists(checkId);
+    public List<OrderHistDto> getOrderHists(@NonNull String visStoreId, @NonNull String refundId) {
+        return presenter.getOrderHists(visStoreId);
     }
 
     @Override
-    public List<DiscExHistData> getDiscExHistData(@NonNull String checkId, @NonNull String info) {
-        return presenter.getDiscExHistData(checkId);
+    public List<DiscExHistData> getDiscExHistData(@NonNull String visStoreId, @NonNull String refundId) {
+        return presenter.getDiscExHistData(visStoreId);
     }
 
     @Override
@@ -123,8 +123,8 @@ public class UnsentPaymentDetailFragment extends BaseUnsentPaymentFragment {
     }
 
     @Override
-    public List<PaymentMethodHistData> getPaymentMethodHistData(@NonNull String checkId, @NonNull String info) {
-        return presenter.getPaymentMethodHistData(checkId);
+    public List<PaymentMethodHistData> getPaymentMethodHistData(@NonNull String visStoreId, @NonNull String refundId) {
+        return presenter.getPaymentMethodHistData(visStoreId);
     }
 
     @Override
