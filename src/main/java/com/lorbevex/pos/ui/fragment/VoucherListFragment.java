@@ -1,5 +1,6 @@
 package com.lorbevex.pos.ui.fragment;
 
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -109,7 +110,7 @@ public class VoucherListFragment extends Fragment implements AdapterView.OnItemC
         int childCount = pAdapterView.getChildCount();
         for (int position = 0; position < childCount; position++) {
             View childAt = pAdapterView.getChildAt(position);
-            childAt.findViewById(R.id.voucher_item_body).setBackgroundColor(0);
+            childAt.findViewById(R.id.voucher_item_body).setBackgroundColor(Color.TRANSPARENT);
         }
 
         pView.findViewById(R.id.voucher_item_body)
