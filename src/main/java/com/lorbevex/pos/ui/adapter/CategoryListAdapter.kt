@@ -51,24 +51,24 @@ class CategoryListAdapter(context: Context, list: List<CategoryData>) :
         val item = getItem(position) ?: return view
 
         if(viewType == ViewType.FUNCTIONAL_MENU) {
-            val holder2 = holder as ViewHolder.CustomMenuViewHolder
+            val customMenuHolder = holder as ViewHolder.CustomMenuViewHolder
             // INVISIBLE keeps the color bar's space, so text lines up with category rows. Any id
             // other than "search" gets the calculator icon and name.
-            holder2.categoryColor.visibility = View.INVISIBLE
-            holder2.categoryIcon.visibility = View.VISIBLE
-            holder2.categoryIcon.setImageResource(
+            customMenuHolder.categoryColor.visibility = View.INVISIBLE
+            customMenuHolder.categoryIcon.visibility = View.VISIBLE
+            customMenuHolder.categoryIcon.setImageResource(
                 if (item.categoryId == "search")
                     R.drawable.ic_search
                 else
                     R.drawable.ic_calculator
             )
-            holder2.categoryName.text =
+            customMenuHolder.categoryName.text =
                 if (item.categoryId == "search")
                     context.getString(R.string.order_search_input_menu_name)
                 else
                     context.getString(R.string.order_custom_input_menu_name)
-            holder2.categoryLayout.setBackgroundColor(Color.WHITE)
-            holder2.categoryName.setTypeface(Typeface.DEFAULT, Typeface.NORMAL)
+            customMenuHolder.categoryLayout.setBackgroundColor(Color.WHITE)
+            customMenuHolder.categoryName.setTypeface(Typeface.DEFAULT, Typeface.NORMAL)
         } else {
             // Category "-2" shows no swatch. Other ids need colorCd as hex without '#', e.g.
             // "FF8800" gives #FF8800. parseColor throws on anything else.

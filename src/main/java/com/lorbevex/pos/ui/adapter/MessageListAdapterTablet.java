@@ -113,7 +113,7 @@ public class MessageListAdapterTablet extends ArrayAdapter<MessageData> {
 
                 // Uses whichever listener is set when the tap happens; with none set, taps do
                 // nothing.
-                tv.setOnClickListener(view1 -> {
+                tv.setOnClickListener(v -> {
                     if (listener != null) {
                         listener.onItemClick(message);
                     }

@@ -186,15 +186,15 @@ public class OrderListTabletAdapter extends ArrayAdapter<PaymentOrderListValue> 
 
             holder.tapToOrderDiscount.setOnClickListener(new ToggleOrderDiscountArea(orderData, position, holder));
 
-            final ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<>(
+            final ArrayAdapter<String> percentSpinnerAdapter = new ArrayAdapter<>(
                     getContext(), R.layout.item_order_discount_spinner_dropdown, spinnerList);
 
-            holder.percentSpinner.setAdapter(dataAdapter1);
+            holder.percentSpinner.setAdapter(percentSpinnerAdapter);
 
-            final ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<>(
+            final ArrayAdapter<String> settingSpinnerAdapter = new ArrayAdapter<>(
                     getContext(), R.layout.item_order_discount_spinner_dropdown, plusMinusSpinnerList);
 
-            holder.settingSpinner.setAdapter(dataAdapter2);
+            holder.settingSpinner.setAdapter(settingSpinnerAdapter);
 
             // Listeners are detached while the spinners get new adapters and their selection is
             // restored. A percent-spinner callback zeroes discVal, so this binding must not report
