@@ -128,8 +128,8 @@ class QsrOrderListAdapter(
             holder.price.setNumericValue(item.price)
             holder.orderName.text = item.name
 
-            val isSetByWeight: Boolean = item.sellByWeightFlg
-            OrderAdapter.setSellByWeightLayout(item, holder, isSetByWeight)
+            val isSellByWeight: Boolean = item.sellByWeightFlg
+            OrderAdapter.setSellByWeightLayout(item, holder, isSellByWeight)
 
             holder.orderName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             holder.orderName.compoundDrawablePadding = 0
@@ -150,11 +150,11 @@ class QsrOrderListAdapter(
                     setOrderWithEmptyOptionLayout(item, holder, position)
                 }
                 OrderDisplayItem.OrderDisplayType.ORDER_WITH_OPTION -> {
-                    setOrderWithOptionLayout(item, holder, position, isSetByWeight)
+                    setOrderWithOptionLayout(item, holder, position, isSellByWeight)
                 }
                 // オプション基本商品のみ
                 OrderDisplayItem.OrderDisplayType.ORDER_WITH_OPTION_SELF -> {
-                    setOrderWithOptionSelfLayout(item, holder, position, isSetByWeight)
+                    setOrderWithOptionSelfLayout(item, holder, position, isSellByWeight)
                 }
                 // セット内容を含むセット商品
                 OrderDisplayItem.OrderDisplayType.ORDER_WITH_EMPTY_COMBO -> {
@@ -204,10 +204,10 @@ class QsrOrderListAdapter(
                     setRefundBaseOrderLayout(item, holder, position)
                 }
                 OrderDisplayItem.OrderDisplayType.REFUND_BASE_ORDER_WITH_OPTION -> {
-                    setRefundBaseOrderOptionLayout(item, holder, position, isSetByWeight)
+                    setRefundBaseOrderOptionLayout(item, holder, position, isSellByWeight)
                 }
                 OrderDisplayItem.OrderDisplayType.REFUND_BASE_OPTION_ORDER_SELF -> {
-                    setRefundBaseOrderOptionSelfLayout(item, holder, position, isSetByWeight)
+                    setRefundBaseOrderOptionSelfLayout(item, holder, position, isSellByWeight)
                 }
                 OrderDisplayItem.OrderDisplayType.REFUND_BASE_OPTION -> {
                     setRefundBaseOptionLayout(item, holder, position)
@@ -401,19 +401,19 @@ class QsrOrderListAdapter(
      *
      * @param orderListItem [OrderDisplayItem]<br>
      * @param holder [OrderViewUtil.OrderAdapter.ViewHolder]<br>
-     * @param isSetByWeightFlg 量り売り商品フラグ
+     * @param isSellByWeightFlg 量り売り商品フラグ
      */
     private fun setOrderWithOptionLayout(
         orderListItem: OrderDisplayItem,
         holder: ViewHolder,
         position: Int,
-        isSetByWeightFlg: Boolean
+        isSellByWeightFlg: Boolean
     ) {
         // リンク付き商品名、数量（量り売り商品の場合は非表示）、小計レイアウトを設ける
         setNameLayout(holder, NameLayoutType.MAIN_LINK)
         OrderAdapter.setNumLayout(
             holder,
-            if (isSetByWeightFlg) NumLayoutType.HIDE else NumLayoutType.SHOW,
+            if (isSellByWeightFlg) NumLayoutType.HIDE else NumLayoutType.SHOW,
             orderListItem,
             activityContext
         )
@@ -438,14 +438,14 @@ class QsrOrderListAdapter(
      *
      * @param orderListItem [OrderDisplayItem]
      * @param holder [ViewHolder]
-     * @param isSetByWeightFlg 量り売り商品フラグ
+     * @param isSellByWeightFlg 量り売り商品フラグ
      * @param position [Int]
      */
     private fun setOrderWithOptionSelfLayout(
         orderListItem: OrderDisplayItem,
         holder: ViewHolder,
         position: Int,
-        isSetByWeightFlg: Boolean
+        isSellByWeightFlg: Boolean
     ) {
         holder.orderName.text =
             "- " + activityContext.resources.getString(R.string.order_list_menu_only)
@@ -454,7 +454,7 @@ class QsrOrderListAdapter(
         setNameLayout(holder, NameLayoutType.SUB)
         OrderAdapter.setNumLayout(
             holder,
-            if (isSetByWeightFlg) NumLayoutType.SHOW else NumLayoutType.HIDE,
+            if (isSellByWeightFlg) NumLayoutType.SHOW else NumLayoutType.HIDE,
             orderListItem,
             activityContext
         )
@@ -469,7 +469,7 @@ class QsrOrderListAdapter(
         setNameEvent(holder, position, orderListItem, NameEventType.NON)
         // Mirrors the layout choice above. The quantity is tappable for editing only when it is
         // visible.
-        setNumEvent(holder, position, if (isSetByWeightFlg) NumEventType.EDIT else NumEventType.NON)
+        setNumEvent(holder, position, if (isSellByWeightFlg) NumEventType.EDIT else NumEventType.NON)
         setPriceEvent(holder, position, PriceEventType.EDIT)
     }
 
@@ -905,13 +905,13 @@ class QsrOrderListAdapter(
      * @param orderListItem [OrderDisplayItem]
      * @param holder [ViewHolder]
      * @param position [Int]
-     * @param isSetByWeightFlg 量り売り商品フラグ
+     * @param isSellByWeightFlg 量り売り商品フラグ
      */
     private fun setRefundBaseOrderOptionSelfLayout(
         orderListItem: OrderDisplayItem,
         holder: ViewHolder,
         position: Int,
-        isSetByWeightFlg: Boolean
+        isSellByWeightFlg: Boolean
     ) {
         holder.orderName.text =
             "- " + activityContext.resources.getString(R.string.order_list_menu_only)
@@ -919,7 +919,7 @@ class QsrOrderListAdapter(
         setNameLayout(holder, NameLayoutType.SUB)
         OrderAdapter.setUneditableNumLayout(
             holder,
-            if (isSetByWeightFlg) NumLayoutType.SHOW else NumLayoutType.HIDE,
+            if (isSellByWeightFlg) NumLayoutType.SHOW else NumLayoutType.HIDE,
             orderListItem
         )
 

@@ -142,9 +142,9 @@ class QsrSinglePaymentListAdapter
 
         // Same rule as QsrPaymentListAdapter: an enabled member system or CRM, and a qualifying
         // payment kind.
-        val isValiable = Payment.isDepositPayment(payment.kinshuCd, payment.paymentMethodId)
+        val isDepositPayment = Payment.isDepositPayment(payment.kinshuCd, payment.paymentMethodId)
 
-        return valid && isValiable
+        return valid && isDepositPayment
     }
 
     /**

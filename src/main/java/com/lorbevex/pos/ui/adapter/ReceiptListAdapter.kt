@@ -63,13 +63,13 @@ class ReceiptListAdapter(activityContext: Context, items: List<ReceiptDataListRe
         // Clears text left from a recycled row. The text is set back below only when there is no
         // logo.
         holder.receiptPlatform.text = actionVal
-        val platfromLogoId = ReceiptDataWrapper.getLogoResource(item.regiOperationCd)
+        val platformLogoId = ReceiptDataWrapper.getLogoResource(item.regiOperationCd)
         // 0 means no drawable in that slot, so a row without a logo also drops the start drawable
         // left by a recycled view.
         holder.receiptPlatform.setCompoundDrawablesRelativeWithIntrinsicBounds(
-            platfromLogoId, 0, 0, 0)
+            platformLogoId, 0, 0, 0)
         // ロゴがない場合は文字列で表示
-        if (platfromLogoId == 0) {
+        if (platformLogoId == 0) {
             holder.receiptPlatform.text = platformText
         }
 

@@ -142,9 +142,9 @@ class QsrPaymentListAdapter
 
         // A payment counts as a deposit only when the member system or CRM is enabled and the
         // payment kind itself qualifies.
-        val isValiable = Payment.isDepositPayment(payment.kinshuCd, payment.paymentMethodId)
+        val isDepositPayment = Payment.isDepositPayment(payment.kinshuCd, payment.paymentMethodId)
 
-        return valid && isValiable
+        return valid && isDepositPayment
     }
 
     /**
