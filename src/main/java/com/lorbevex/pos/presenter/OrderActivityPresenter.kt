@@ -886,9 +886,9 @@ abstract class OrderActivityPresenter(visStoreId: String, tableName: String? = n
      * options match the previous line.
      */
     private fun addNonComboOrder(menuId: String) {
-        val map = menuModel.optionGroupMap
-        val map2 = menuModel.optionIdMap
-        val defaultSelections = menuModel.getDefaultSelections(menuId, map, map2)
+        val optionGroupMap = menuModel.optionGroupMap
+        val optionIdMap = menuModel.optionIdMap
+        val defaultSelections = menuModel.getDefaultSelections(menuId, optionGroupMap, optionIdMap)
         if (defaultSelections.isEmpty()) {
             if (orderModel.isOrderSameJustBefore(menuId)) {
                 if (orderModel.isSellByWeight(menuId)) {
@@ -907,10 +907,10 @@ abstract class OrderActivityPresenter(visStoreId: String, tableName: String? = n
                 for (option in menuOptionListData.options) {
                     // The option group must exist in optionGroupMap for this menu; the two !!
                     // throw otherwise.
-                    val option2 = map[menuId]!!.firstOrNull {
+                    val menuOptionGroupData = optionGroupMap[menuId]!!.firstOrNull {
                         it.menuOptionGroupId == option.menuOptionGroupId
                     }!!
-                    orderOption.add(OrderModel.createOrderMenuOptionData(this.visStoreId, menuId, option, option2))
+                    orderOption.add(OrderModel.createOrderMenuOptionData(this.visStoreId, menuId, option, menuOptionGroupData))
                 }
             }
             val id = orderModel.addOrder(menuId, orderOption)
@@ -921,15 +921,15 @@ abstract class OrderActivityPresenter(visStoreId: String, tableName: String? = n
             val orderOption = mutableListOf<OrderMenuOptionData>()
             for (menuOptionListData in defaultSelections) {
                 for (option in menuOptionListData.options) {
-                    val option2 = map[menuId]!!.firstOrNull {
+                    val menuOptionGroupData = optionGroupMap[menuId]!!.firstOrNull {
                         it.menuOptionGroupId == option.menuOptionGroupId
                     }!!
-                    orderOption.add(OrderModel.createOrderMenuOptionData(this.visStoreId, menuId, option, option2))
+                    orderOption.add(OrderModel.createOrderMenuOptionData(this.visStoreId, menuId, option, menuOptionGroupData))
                 }
             }
             if (orderModel.isOrderSameJustBefore(menuId, false) && orderModel.isOptionSameJustBefore(orderOption)) {
-                val lastOrderId2 = getLastOrderId()
-                orderModel.addQuantity(lastOrderId2)
+                val lastOrderId = getLastOrderId()
+                orderModel.addQuantity(lastOrderId)
             } else {
                 orderModel.addOrder(menuId, orderOption)
             }
