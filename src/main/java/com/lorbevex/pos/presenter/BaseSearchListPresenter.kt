@@ -25,7 +25,7 @@ abstract class BaseSearchListPresenter {
     // ---------------------------------------------------------------------------------------------
     abstract fun loadList()
     abstract fun loadMore()
-    abstract fun refresh(isShowSuccessTo: Boolean)
+    abstract fun refresh(isShowSuccessToast: Boolean)
     abstract val purgeInterval: Int
     abstract fun setDateFromText(date: String)
     abstract fun setDateToText(date: String)

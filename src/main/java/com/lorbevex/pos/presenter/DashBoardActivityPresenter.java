@@ -78,10 +78,10 @@ public class DashBoardActivityPresenter implements Presenter {
      * @param tableName  テーブル名。空の場合は仮テーブル名を使う
      * @param totalPrice 金額
      */
-    public void saveDeleteTableOperationHist(String staffId, String staffName, String tableId, String tableName, BigDecimal totalPrice, Context context) {
+    public void saveDeleteTableOperationHist(String staffId, String staffName, String passwordType, String tableName, BigDecimal totalPrice, Context context) {
         // An empty table name is replaced by the temporary-table name, resolved in the receipt
         // locale rather than the UI locale. The total is recorded with zero as the second amount.
-        StaffOperationHistData operationHistData = StaffOperationHistModel.createOperationHistDto(staffId, staffName, tableId, "0",
+        StaffOperationHistData operationHistData = StaffOperationHistModel.createOperationHistDto(staffId, staffName, passwordType, "0",
                 "0", TextUtils.isEmpty(tableName) ?
                         LocalizeUtil.createLocalizedContext(context, LocalizeUtil.getReceiptLocale())
                                 .getString(R.string.temporary_table_name) : tableName, null, null,

@@ -51,12 +51,12 @@ public class OrderListFragmentPresenter implements Presenter {
 
     }
 
-    public void setPasswordInfo(String password, String staffName, String passwordType) {
+    public void setPasswordInfo(String regiPersonId, String staffName, String passwordType) {
         RegiPersonData regiPersonData = new RegiPersonData();
-        regiPersonData.setRegiPersonId(password);
+        regiPersonData.setRegiPersonId(regiPersonId);
         regiPersonData.setRegiPersonName(staffName);
 
-        data.setRegiPersonId(password);
+        data.setRegiPersonId(regiPersonId);
         data.setRegiPersonName(staffName);
         data.setPasswordType(passwordType);
     }

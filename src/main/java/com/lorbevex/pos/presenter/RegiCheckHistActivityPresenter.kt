@@ -119,7 +119,7 @@ class RegiCheckHistActivityPresenter(
                         })
     }
 
-    override fun refresh(isShowSuccessTo: Boolean) {
+    override fun refresh(isShowSuccessToast: Boolean) {
         // Refresh needs a prior loadList for the same reason as loadMore.
         if (TextUtils.isEmpty(searchFromDate) || TextUtils.isEmpty(searchToDate)) {
             view.setRefreshing(false)

@@ -75,7 +75,7 @@ interface RefundOrderContract {
         /**
          * Both parameters have defaults, so refreshOrderList() with no arguments is a valid call.
          */
-        fun refreshOrderList(orderId: String? = null, hasEmployee: Boolean = false)
+        fun refreshOrderList(orderId: String? = null, addMemo: Boolean = false)
     }
 
     /**

@@ -737,8 +737,8 @@ class RefundOrderPresenter(
     }
 
     override fun onClickOption(orderId: String, option: MenuOptionData) {
-        val updatedOrder = refundModel.updateOption(visStoreId, orderId, option, refundId)
-        updateOptionView(updatedOrder, orderId)
+        val menuId = refundModel.updateOption(visStoreId, orderId, option, refundId)
+        updateOptionView(menuId, orderId)
         updateOrderDisplayItems(orderId)
     }
 

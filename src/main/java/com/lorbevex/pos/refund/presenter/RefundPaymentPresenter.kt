@@ -763,13 +763,13 @@ class RefundPaymentPresenter(
         order: OrderData,
         discount: SecondPrivilegeDiscountData
     ) {
-        val oldDiscount =
+        val hist =
                 DiscountModel.createSecondPrivilegeDiscountHist(order, discount)
-        oldDiscount.refundId = refundId
-        order.secondPrivilegeDiscountHist = oldDiscount
+        hist.refundId = refundId
+        order.secondPrivilegeDiscountHist = hist
 
         DaoFactory.getDao(SecondPrivilegeDiscountHistDao::class.java).add(
-                oldDiscount
+                hist
         )
     }
 
