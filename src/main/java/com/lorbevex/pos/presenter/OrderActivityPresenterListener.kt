@@ -106,11 +106,11 @@ interface OrderActivityPresenterListener {
     /**
      * オーダーリストからのオーダー削除
      */
-    fun deleteOrder(position: OrderDisplayItem, authToken: String? = null)
+    fun deleteOrder(order: OrderDisplayItem, reason: String? = null)
     /**
      * パッケージ用オーダーリストからのオーダー削除
      */
-    fun cancelPackage(position: OrderDisplayItem)
+    fun cancelPackage(order: OrderDisplayItem)
 
     /**
      * オーダーリストからのオーダー選択部に表示するデータ一覧を作成する
@@ -131,7 +131,7 @@ interface OrderActivityPresenterListener {
     /**
      * メニューIDからコンボ表示順序リストの取得
      */
-    fun getCategoryList(menuId: String): List<CategoryData>
+    fun getCategoryList(allCategory: String): List<CategoryData>
 
     /**
      * カテゴリIDから商品サマリリストの取得
@@ -153,7 +153,7 @@ interface OrderActivityPresenterListener {
     /**
      *  2次優待割引をセットする
      */
-    fun addSecondPrivilegeDiscount(orderId: String, orderNum: String)
+    fun addSecondPrivilegeDiscount(orderId: String, discountId: String)
 
     /**
      * 2次優待の数を更新する
@@ -168,7 +168,7 @@ interface OrderActivityPresenterListener {
     /**
      * 2次優待割引登録済みデータの取得
      */
-    fun getSecondPrivilegeDiscount(orderId: String): SecondPrivilegeDiscountData?
+    fun getSecondPrivilegeDiscount(menuId: String): SecondPrivilegeDiscountData?
 
     /**
      * 2次優待割引用テキストデータ設定
@@ -193,7 +193,7 @@ interface OrderActivityPresenterListener {
     /**
      *  商品IDからSVS店舗商品IDの取得
      */
-    fun getOrder(menuId: String): OrderData?
+    fun getOrder(orderId: String): OrderData?
 
     /**
      * 合計金額の取得
@@ -208,7 +208,7 @@ interface OrderActivityPresenterListener {
     /**
      * 値引きの追加
      */
-    fun addDiscount(addDiscountMapSize: Int, discExListData: Bundle?)
+    fun addDiscount(position: Int, arguments: Bundle?)
     /**
      * 値引きの削除
      */
@@ -232,12 +232,12 @@ interface OrderActivityPresenterListener {
     /**
      * 保留
      */
-    fun pending(voucherText: String)
+    fun pending(saveVisStoreId: String)
 
     /**
      * 伝票の店舗メモの追加
      */
-    fun refreshStoreMemo(eos: Boolean)
+    fun refreshStoreMemo(addMemo: Boolean)
 
     /**
      * オプションスクリーン表示にかかった時間の記録
