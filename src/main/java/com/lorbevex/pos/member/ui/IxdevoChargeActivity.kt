@@ -863,10 +863,10 @@ class IxdevoChargeActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeSc
             arguments!!.run {
                 val staffId = this.getString("regiPersonId")
                 val staffName = this.getString("regiPersonName")
-                val pinChesk = this.getString("passwordType")
+                val passwordType = this.getString("passwordType")
 
                 val model = StaffOperationHistModel.createOperationHistDto(
-                        staffId, staffName, pinChesk,
+                        staffId, staffName, passwordType,
                         "2",
                         "20",
                         null, null, null,

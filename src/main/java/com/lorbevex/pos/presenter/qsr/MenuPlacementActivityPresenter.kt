@@ -119,7 +119,7 @@ class MenuPlacementActivityPresenter(private val view: MenuPlacementView, privat
                 showInstruction()
             } else {
                 toMoveMenu()
-                isChangeNumberOfPage = doseNeedToChangeNumberOfPage(moveFromPos, position)
+                isChangeNumberOfPage = doesNeedToChangeNumberOfPage(moveFromPos, position)
             }
             updateMenuFragment(isChangeNumberOfPage)
         } else {
@@ -151,7 +151,7 @@ class MenuPlacementActivityPresenter(private val view: MenuPlacementView, privat
                 showInstruction()
             } else {
                 toMoveMenu()
-                isChangeNumberOfPage = doseNeedToChangeNumberOfPage(removeIndex, menuPlacement.getPosition(item))
+                isChangeNumberOfPage = doesNeedToChangeNumberOfPage(removeIndex, menuPlacement.getPosition(item))
             }
             updateMenuFragment(isChangeNumberOfPage)
         } else {
@@ -162,7 +162,7 @@ class MenuPlacementActivityPresenter(private val view: MenuPlacementView, privat
         }
     }
 
-    private fun doseNeedToChangeNumberOfPage(from: Int, to: Int): Boolean {
+    private fun doesNeedToChangeNumberOfPage(from: Int, to: Int): Boolean {
         val isToChanged: Boolean
         // When moving forward, the last used position is read before the swap, because the swap
         // can change it.

@@ -62,16 +62,16 @@ public class AutoResizeMenuTextView extends FontResizeTextView {
      */
     private void init(Context context) {
         // selected stateの時の色
-        int[] mSelectedState = {
+        int[] selectedState = {
                 android.R.attr.state_selected,
         };
         ColorStateList colors = getTextColors();
-        mSelectedColor = colors.getColorForState(mSelectedState, Color.BLACK);
+        mSelectedColor = colors.getColorForState(selectedState, Color.BLACK);
         // default stateの時の色
-        int[] mDefaultState = {
+        int[] defaultState = {
                 android.R.attr.color,
         };
-        mDefaultColor = colors.getColorForState(mDefaultState, Color.BLACK);
+        mDefaultColor = colors.getColorForState(defaultState, Color.BLACK);
     }
 
     @Override

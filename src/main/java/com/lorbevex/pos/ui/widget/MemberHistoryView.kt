@@ -32,9 +32,9 @@ class MemberHistoryView : LinearLayout {
             val amount = RegiTextUtil.getAmountTextNotSpaceValue(paymentDetail.amount!!.negate())
             // Every entry except the last gets a bottom border, which separates entries within one
             // date row. An empty list leaves only the date.
-            val gone = if (index >= paymentDetailDtoList.size - 1) GONE else VISIBLE
+            val borderVisibility = if (index >= paymentDetailDtoList.size - 1) GONE else VISIBLE
             val typeAmount = root.findViewById<LinearLayout>(R.id.type_and_amount_view)
-            val view = MemberTypeAmountView(context, paymentDetail.methodName, amount, gone, null, null)
+            val view = MemberTypeAmountView(context, paymentDetail.methodName, amount, borderVisibility, null, null)
             typeAmount.addView(view)
         }
     }
