@@ -610,8 +610,8 @@ abstract class OrderActivityPresenter(visStoreId: String, tableName: String? = n
     // オブザーバの設定
     fun addObserver() {
         // Uses the same key that removeObserver removes.
-        orderModel.addObserver(OBSERVER_KEY, this as OrderObserver)
-        discountModel.addObserver(OBSERVER_KEY, this as DiscountObserver)
+        orderModel.addObserver(OBSERVER_KEY, this)
+        discountModel.addObserver(OBSERVER_KEY, this)
     }
 
     // オブザーバの解除

@@ -466,7 +466,7 @@ class FsrOrderListAdapter(
                         bundle.putString("DIALOG_ARG_SUFFIX", holder.quantity.suffix)
                         bundle.putInt("DIALOG_ARG_ZERO_COLOR", holder.quantity.zeroColor)
                         bundle.putInt("DIALOG_ARG_NON_ZERO_COLOR", holder.quantity.nonZeroColor)
-                        bundle.putSerializable("DIALOG_ARG_ORDER_DATA", orderDisplayItem as Serializable?)
+                        bundle.putSerializable("DIALOG_ARG_ORDER_DATA", orderDisplayItem)
                         // Price, quantity and second-privilege edits all use request code 288. The
                         // fragment tells them apart by the
                         // DIALOG_ARG_MENU_INPUT_PASSWORD_REQUEST_FLG value: 2 for price, 3 or 4
@@ -529,7 +529,7 @@ class FsrOrderListAdapter(
                 bundle.putString("DIALOG_ARG_SUFFIX", holder.quantity.suffix)
                 bundle.putInt("DIALOG_ARG_ZERO_COLOR", holder.quantity.zeroColor)
                 bundle.putInt("DIALOG_ARG_NON_ZERO_COLOR", holder.quantity.nonZeroColor)
-                bundle.putSerializable("DIALOG_ARG_ORDER_DATA", orderDisplayData as Serializable)
+                bundle.putSerializable("DIALOG_ARG_ORDER_DATA", orderDisplayData)
                 DialogUtil.showPasswordRequestDialog(fragment, 288, bundle)
             } else {
                 val prefix = holder.quantity.prefix

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lorbevex.pos.R;
@@ -40,10 +39,9 @@ public class PrinterDataAdapter extends ArrayAdapter<PrinterDataAdapter.PrinterD
         ViewHolder mHolder;
         View view = convertView;
         if (view == null) {
-            LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.item_printer_select, null);
-            view = layout;
+            view = inflater.inflate(R.layout.item_printer_select, null);
             mHolder = new ViewHolder();
-            mHolder.tvName = layout.findViewById(R.id.printer_spinner_text_view);
+            mHolder.tvName = view.findViewById(R.id.printer_spinner_text_view);
             view.setTag(mHolder);
         } else {
             mHolder = (ViewHolder) view.getTag();

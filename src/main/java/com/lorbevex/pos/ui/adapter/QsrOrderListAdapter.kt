@@ -32,7 +32,6 @@ import com.lorbevex.pos.util.OrderViewUtil.OrderAdapter.PriceEventType
 import com.lorbevex.pos.util.OrderViewUtil.OrderAdapter.PriceLayoutType
 import com.lorbevex.pos.util.OrderViewUtil.OrderAdapter.ViewHolder
 import com.lorbevex.pos.util.RegiUtil
-import java.io.Serializable
 import java.math.BigDecimal
 import kotlin.math.abs
 import kotlin.math.min
@@ -1493,11 +1492,9 @@ class QsrOrderListAdapter(
                 putString("DIALOG_ARG_SUFFIX", holder.quantity.suffix)
                 putInt("DIALOG_ARG_ZERO_COLOR", holder.quantity.zeroColor)
                 putInt("DIALOG_ARG_NON_ZERO_COLOR", holder.quantity.nonZeroColor)
-                // This cast throws ClassCastException at tap time if the display item does not
-                // implement Serializable.
                 putSerializable(
                     "DIALOG_ARG_ORDER_DATA",
-                    orderDisplayItem as Serializable
+                    orderDisplayItem
                 )
             }
             DialogUtil.showPasswordRequestDialog(

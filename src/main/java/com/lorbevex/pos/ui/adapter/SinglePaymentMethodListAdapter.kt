@@ -58,7 +58,7 @@ class SinglePaymentMethodListAdapter (
 
         // Throws on the next line if the item is null; the checkbox below reads items[position]
         // directly rather than this value.
-        val item = getItem(position) as PaymentMethodHistData?
+        val item = getItem(position)
         val memberData = listener.getMemberData()
         // set name
         holder.paymentMethodLabel.text = item!!.paymentMethodName

@@ -66,6 +66,6 @@ internal class DeliveryReceiptStatusSpinnerAdapter(context: Context, private val
     }
 
     class ViewHolder(baseView: View) {
-        val textView: TextView = baseView.findViewById(R.id.paper_output_type_list_text_view) as TextView
+        val textView: TextView = baseView.findViewById(R.id.paper_output_type_list_text_view)
     }
 }

@@ -8,7 +8,6 @@ import android.widget.AdapterView
 import android.widget.FrameLayout
 import androidx.fragment.app.ListFragment
 import com.lorbevex.pos.R
-import com.lorbevex.pos.io.dto.CategoryData
 import com.lorbevex.pos.refund.presenter.RefundOrderContract
 import com.lorbevex.pos.ui.adapter.CategoryListAdapter
 import com.lorbevex.pos.util.DialogUtil
@@ -25,7 +24,7 @@ class CategoryListFragment : ListFragment(), RefundOrderContract.CategoryView {
         // Highlighted before branching, so the custom menu entry also shows as selected.
         adapter.selectCategory(position)
         // Throws if the adapter returns null for this position.
-        val categoryData = adapter.getItem(position)!! as CategoryData
+        val categoryData = adapter.getItem(position)!!
         // The "custom_menu" entry opens the direct amount dialog instead of filtering by category;
         // 353 is passed on as its dialog id.
         if (categoryData.categoryId == "custom_menu") {
