@@ -67,8 +67,7 @@ public class UnsentPaymentDetailFragmentPresenter {
      */
     public SecondPrivilegeDiscountHist getSecondPrivilegeDiscountHist(OrderHistDto item) {
         // Keyed by the item's store id and order id.
-        SecondPrivilegeDiscountHist secondHist = DaoFactory.getDao(SecondPrivilegeDiscountHistDao.class)
+        return DaoFactory.getDao(SecondPrivilegeDiscountHistDao.class)
                 .get(item.visStoreId, item.orderId);
-        return secondHist;
     }
 }

@@ -73,8 +73,7 @@ public class VoucherDetailFragmentPresenter {
     }
 
     public SecondPrivilegeDiscountHist getSecondPrivilegeDiscountHist(String vis_store_id, String order_id) {
-        SecondPrivilegeDiscountHist secondHist = DaoFactory.getDao(SecondPrivilegeDiscountHistDao.class).get(vis_store_id, order_id);
-        return secondHist;
+        return DaoFactory.getDao(SecondPrivilegeDiscountHistDao.class).get(vis_store_id, order_id);
     }
 
     /**
@@ -82,8 +81,7 @@ public class VoucherDetailFragmentPresenter {
      * lookup for the same order.
      */
     public SecondPrivilegeDiscountHist getRefundSecondPrivilegeDiscountHist(String vis_store_id, String order_id, String refund_order_id) {
-        SecondPrivilegeDiscountHist secondHist = DaoFactory.getDao(SecondPrivilegeDiscountHistDao.class).get(vis_store_id, order_id, refund_order_id);
-        return secondHist;
+        return DaoFactory.getDao(SecondPrivilegeDiscountHistDao.class).get(vis_store_id, order_id, refund_order_id);
     }
 
     public ArrayList<PaymentMethodHistData> getPaymentMethodHistDatas(String vis_store_id) {
@@ -109,7 +107,6 @@ public class VoucherDetailFragmentPresenter {
     public String getSellByWeightInfo(OrderHistDto item) {
         // Same format as in UnsentPaymentDetailFragmentPresenter: quantity 2.5 with unit "kg"
         // gives "2.5kg", with no separator.
-        String value = item.getSellByWeightQuantity().toPlainString() + item.getSellByWeightUnit();
-        return value;
+        return item.getSellByWeightQuantity().toPlainString() + item.getSellByWeightUnit();
     }
 }

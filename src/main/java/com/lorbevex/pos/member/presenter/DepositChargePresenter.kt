@@ -200,14 +200,13 @@ class DepositChargePresenter(
      * Returns null for any pay type other than WeChat or Alipay.
      */
     private fun getIxdevoPaymentMethodId(payType: String?): String? {
-        val paymentMethodId: String? = if (payType == IxdevoPayType.Wechat.value) {
+        return if (payType == IxdevoPayType.Wechat.value) {
             PaymentMethodData.IxdevoPayType.WeChat.regiPayMethodId
         } else if (payType == IxdevoPayType.Alipay.value) {
             PaymentMethodData.IxdevoPayType.Alipay.regiPayMethodId
         } else {
             return null
         }
-        return paymentMethodId
     }
 
     /**

@@ -32,10 +32,9 @@ class RefundIxdevoObserver(
 
                 IxdevoPayStatus.Refunding.value -> {
                     Debug.v("requestRefund: Refunding")
-                    val originOrderId = originalThirdOrderId
                     // merchantRefundId must be set before the request; !! throws if it is null.
                     val newOrderId = presenter.merchantRefundId!!
-                    presenter.checkIxdevoRefundStatus(originOrderId, newOrderId, amount)
+                    presenter.checkIxdevoRefundStatus(originalThirdOrderId, newOrderId, amount)
                     return
                 }
 

@@ -30,8 +30,7 @@ class DeliveryOrderRejectSpinnerAdapter(context: Context,
         // A reused convertView already carries its ViewHolder as tag, so only new rows are
         // inflated and bound.
         if (convertView == null) {
-            val viewInflate = inflater.inflate(R.layout.item_delivery_order_reject_list, null)
-            view = viewInflate!!
+            view = inflater.inflate(R.layout.item_delivery_order_reject_list, null)
             holder = ViewHolder(view)
             view.setTag(holder)
         } else {

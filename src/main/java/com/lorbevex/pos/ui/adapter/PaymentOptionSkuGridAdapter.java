@@ -17,7 +17,6 @@ import com.lorbevex.pos.model.PaymentOptionSkuDisplayData;
 import com.lorbevex.pos.model.PaymentOrderListValue;
 import com.lorbevex.pos.util.RegiTextUtil;
 
-import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -83,8 +82,7 @@ public class PaymentOptionSkuGridAdapter extends ArrayAdapter<PaymentOptionSkuDi
                     // Shows the quantity in plain notation followed by the unit, e.g. 1.50 with
                     // unit g gives "1.50g". The order price is shown here instead of the item
                     // price.
-                    BigDecimal sel = orderData.getSellByWeightQuantity();
-                    viewHolder.sellByWeightQuantityTextView.setText(sel.toPlainString() + orderData.getSellByWeightUnit());
+                    viewHolder.sellByWeightQuantityTextView.setText(orderData.getSellByWeightQuantity().toPlainString() + orderData.getSellByWeightUnit());
                     viewHolder.sellByWeightPriceTextView.setText(RegiTextUtil.getCommaSeparatedValue(orderData.getPrice()));
                     viewHolder.price.setVisibility(View.GONE);
                 }  else {

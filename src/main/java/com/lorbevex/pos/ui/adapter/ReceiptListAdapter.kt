@@ -58,11 +58,10 @@ class ReceiptListAdapter(activityContext: Context, items: List<ReceiptDataListRe
         // HH gives a 24-hour clock and MM is the month, as opposed to mm for minutes.
         holder.receiptDateTime.text = DateFormat.format("yyyy/MM/dd HH:mm", item.regDate)
 
-        val actionVal = null
         val platformText = ReceiptDataWrapper.getOperationString(item.journalRecordType, item.regiOperationCd)
         // Clears text left from a recycled row. The text is set back below only when there is no
         // logo.
-        holder.receiptPlatform.text = actionVal
+        holder.receiptPlatform.text = null
         val platformLogoId = ReceiptDataWrapper.getLogoResource(item.regiOperationCd)
         // 0 means no drawable in that slot, so a row without a logo also drops the start drawable
         // left by a recycled view.

@@ -31,8 +31,7 @@ class StringSpinnerAdapter (context: Context, private val items: List<String>) :
             holder = viewItem.tag as ViewHolder
         }
 
-        val item = getItem(position)
-        holder.textView.text = item
+        holder.textView.text = getItem(position)
 
         return viewItem
     }
@@ -54,8 +53,7 @@ class StringSpinnerAdapter (context: Context, private val items: List<String>) :
             holder = viewItem.tag as ViewHolder
         }
 
-        val item = getItem(position)
-        holder.textView.text = item
+        holder.textView.text = getItem(position)
 
         return viewItem
     }

@@ -28,8 +28,7 @@ class PhSpinnerAdapter(context: Context, items: List<String>) : ArrayAdapter<Str
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val (view, holder) = getView(convertView, parent)
 
-        val list = getItem(position)
-        holder.item.text = list
+        holder.item.text = getItem(position)
 
         setTextColor(position, holder)
 
@@ -39,8 +38,7 @@ class PhSpinnerAdapter(context: Context, items: List<String>) : ArrayAdapter<Str
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
         val (view, holder) = getView(convertView, parent)
 
-        val list = getItem(position)
-        holder.item.text = list
+        holder.item.text = getItem(position)
 
         setTextColor(position, holder)
 

@@ -114,7 +114,6 @@ class RefundPaymentFragment: Fragment(), RefundPaymentContract.RefundPaymentView
             }
             listView.adapter = singlePaymentAdapter
             // 項目を押下する時のイベント
-            val listView = requireView().findViewById<ListView>(R.id.payment_method_list)
             listView.onItemClickListener = this
             // 支払い金額を入力する
             requireView().findViewById<CommaTextView>(R.id.single_payment_method_edit)
