@@ -246,7 +246,7 @@ class IxdevoPaymentActivityPresenter(val viewListener:IxdevoPaymentView, private
                                 }
                                 // quitSafely (API 18+) lets already queued messages run first;
                                 // quit drops them.
-                                if (Build.VERSION.SDK_INT >= 18) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                     handlerThread.quitSafely()
                                 } else {
                                     handlerThread.quit()
@@ -326,7 +326,7 @@ class IxdevoPaymentActivityPresenter(val viewListener:IxdevoPaymentView, private
 
                                     )
                                     viewListener.paymentSuccess()
-                                    if (Build.VERSION.SDK_INT >= 18) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                         handlerThread.quitSafely()
                                     } else {
                                         handlerThread.quit()
@@ -373,7 +373,7 @@ class IxdevoPaymentActivityPresenter(val viewListener:IxdevoPaymentView, private
     }
 
     private fun quitLooper(looper: Looper) {
-        if (Build.VERSION.SDK_INT >= 18) looper.quitSafely() else looper.quit()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) looper.quitSafely() else looper.quit()
     }
 
     fun restartCheckStatus() {

@@ -33,7 +33,7 @@ class RefundStatusCheckObserver(
                     AnalyticsLog.i("refundCheck Success $originalThirdOrderId")
                     presenter.onSuccessIxdevoRefund(originalThirdOrderId, amount.negate())
                     // quitSafely is only available from API 18; quit discards pending messages.
-                    if (Build.VERSION.SDK_INT >= 18) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         handlerThread.quitSafely()
                     } else {
                         handlerThread.quit()
