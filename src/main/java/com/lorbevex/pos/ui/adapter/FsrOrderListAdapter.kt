@@ -455,9 +455,9 @@ class FsrOrderListAdapter(
                         bundle.putInt(
                             "DIALOG_ARG_MENU_INPUT_PASSWORD_REQUEST_FLG",
                             if (orderDisplayItem?.sellByWeightFlg == true)
-                                4
+                                FsrOrderListFragment.MENU_INPUT_PASSWORD_REQUEST_FLG_EDIT_SELL_BY_WEIGHT_QUANTITY
                             else
-                                3
+                                FsrOrderListFragment.MENU_INPUT_PASSWORD_REQUEST_FLG_EDIT_QUANTITY
                         )
                         bundle.putInt("DIALOG_ARG_POSITION", position)
                         bundle.putSerializable("DIALOG_ARG_VALUE", holder.quantity.numericValue as Serializable)
@@ -521,7 +521,7 @@ class FsrOrderListAdapter(
             // not when the dialog is shown.
             if (PasswordRequestSettingDao.isMenuInputSettingOn(false)) {
                 val bundle = Bundle()
-                bundle.putInt("DIALOG_ARG_MENU_INPUT_PASSWORD_REQUEST_FLG", 3)
+                bundle.putInt("DIALOG_ARG_MENU_INPUT_PASSWORD_REQUEST_FLG", FsrOrderListFragment.MENU_INPUT_PASSWORD_REQUEST_FLG_EDIT_QUANTITY)
                 bundle.putInt("DIALOG_ARG_POSITION", position)
                 bundle.putLong("DIALOG_ARG_VALUE", originalValue)
                 bundle.putLong("DIALOG_ARG_MAX_VALUE", maxValue)
@@ -557,7 +557,7 @@ class FsrOrderListAdapter(
             // the price values read at bind time, while the direct path below reads them at click
             // time.
             val bundle = Bundle()
-            bundle.putInt("DIALOG_ARG_MENU_INPUT_PASSWORD_REQUEST_FLG", 2)
+            bundle.putInt("DIALOG_ARG_MENU_INPUT_PASSWORD_REQUEST_FLG", FsrOrderListFragment.MENU_INPUT_PASSWORD_REQUEST_FLG_EDIT_PRICE)
             bundle.putInt("DIALOG_ARG_POSITION", position)
             bundle.putSerializable("DIALOG_ARG_VALUE", holder.price.numericValue as Serializable)
             bundle.putLong("DIALOG_ARG_MAX_VALUE", holder.price.maxValue)

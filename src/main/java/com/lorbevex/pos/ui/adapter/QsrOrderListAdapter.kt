@@ -19,6 +19,7 @@ import com.lorbevex.pos.io.data.TakeoutData
 import com.lorbevex.pos.io.dto.DiscExHistData
 import com.lorbevex.pos.io.dto.OrderData
 import com.lorbevex.pos.preference.dao.PasswordRequestSettingDao
+import com.lorbevex.pos.ui.fragment.QsrOrderListFragment
 import com.lorbevex.pos.ui.model.OrderViewModel
 import com.lorbevex.pos.util.DialogUtil
 import com.lorbevex.pos.util.LocalizeUtil
@@ -1484,7 +1485,7 @@ class QsrOrderListAdapter(
             // plus the position and the display item. 288 is the request code handed to the
             // dialog.
             val bundle = Bundle().apply {
-                putInt("DIALOG_ARG_PASSCODE_TYPE", 1)
+                putInt("DIALOG_ARG_PASSCODE_TYPE", QsrOrderListFragment.PASSCODE_TYPE_EDIT_SECOND_PRIVILEGE)
                 putInt("DIALOG_ARG_POSITION", position)
                 putLong("DIALOG_ARG_VALUE", number)
                 putLong("DIALOG_ARG_MAX_VALUE", maxNumber)
