@@ -155,7 +155,7 @@ class RefundPaymentActivity : VersionCheckActivity(), RefundPaymentContract.Refu
         when (requestCode) {
             // This request code must match the one passed to startActivityForResult in
             // startIxdevoPaymentActivity.
-            53412 -> setIxdevoPaymentResult(resultCode, data)
+            IxdevoPaymentActivity.REQUEST_CODE -> setIxdevoPaymentResult(resultCode, data)
             else -> super.onActivityResult(requestCode, resultCode, data)
         }
     }
@@ -296,7 +296,7 @@ class RefundPaymentActivity : VersionCheckActivity(), RefundPaymentContract.Refu
     override fun startIxdevoPaymentActivity(visStoreId: String, ixdevoPaymentValue: BigDecimal, paymentMethod: IxdevoPaymentMethod) {
         val intent = IxdevoPaymentActivity.getStartIntent(this, visStoreId, ixdevoPaymentValue, paymentMethod, IxdevoPaymentPreference.getThirdOrderId())
         startIxdevo108PaymentTimeoutThread()
-        startActivityForResult(intent, 53412)
+        startActivityForResult(intent, IxdevoPaymentActivity.REQUEST_CODE)
         overridePendingTransition(R.anim.anim_activity_slide_in_from_right, R.anim.anim_activity_slide_out_to_left)
     }
 
