@@ -86,10 +86,10 @@ class PrintErrorActivityPresenter {
                     errorCode = when {
                         // An empty printerId is checked before a missing errorCode, so it wins
                         // when both apply.
-                        dto.printerId == "" -> PrintErrorCode.internalError(80)
+                        dto.printerId == "" -> PrintErrorCode.internalError(PrintErrorCode.DELIVERY_PRINT_DATA_HAS_NO_PRINTER_ID)
                         // Any other errorCode must parse as an Int, or toInt() throws
                         // NumberFormatException.
-                        dto.errorCode == null -> PrintErrorCode.internalError(81)
+                        dto.errorCode == null -> PrintErrorCode.internalError(PrintErrorCode.ERROR_CODE_IN_DELIVERY_PRINT_DATA_IS_NULL)
                         else -> dto.errorCode!!.toInt()
                     },
                     name = dto.printerName ?: "",

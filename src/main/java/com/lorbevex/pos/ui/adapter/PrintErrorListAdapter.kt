@@ -210,16 +210,16 @@ constructor(context: Context, private var errorList: ArrayList<PrintData>):
             val printError = PrintErrorCode.getDetail(errorCode)
             var errorMessage: String
             when(printError) {
-                10 -> {
+                PrintErrorCode.COVER_IS_OPEN -> {
                     errorMessage = context.getString(R.string.print_error_msg_30)
                 }
-                2 -> {
+                PrintErrorCode.CANT_FIND_SPECIFIC_MAC_ADDRESS -> {
                     errorMessage = context.getString(R.string.print_error_msg_check_usb)
                 }
                 // The checks run in order: USB first, then the built-in printer, and only then LAN
                 // versus Wi-Fi. A USB error therefore never shows a network message.
-                1,
-                3 -> {
+                PrintErrorCode.CONNECTION_FAILED,
+                PrintErrorCode.TIMEOUT_OCCURRED -> {
                     errorMessage = if(PrintErrorCode.isUsbError(errorCode)) { // USB未接続
                         context.getString(R.string.print_error_msg_check_usb)
                     }else{
@@ -236,8 +236,8 @@ constructor(context: Context, private var errorList: ArrayList<PrintData>):
                         }
                     }
                 }
-                11,
-                54 -> {
+                PrintErrorCode.NO_PAPER,
+                PrintErrorCode.PAPER_POSITION_ERROR -> {
                     errorMessage =
                             if(Ixdevo108Util.hasBuiltInPrinter()) {
                                 context.getString(R.string.print_error_msg_51)
@@ -245,40 +245,40 @@ constructor(context: Context, private var errorList: ArrayList<PrintData>):
                                 context.getString(R.string.print_error_msg_35)
                             }
                 }
-                50 -> {
+                PrintErrorCode.CUTTER_ERROR -> {
                     errorMessage = context.getString(R.string.print_error_msg_31)
                 }
-                51 -> {
+                PrintErrorCode.HEAD_THERMISTOR_ERROR -> {
                     errorMessage = context.getString(R.string.print_error_msg_32)
                 }
-                52 -> {
+                PrintErrorCode.STOPPED_DUE_TO_HEAD_HIGH_HEAT -> {
                     errorMessage = context.getString(R.string.print_error_msg_33)
                 }
-                53 -> {
+                PrintErrorCode.PAPER_JAMMING -> {
                     errorMessage = context.getString(R.string.print_error_msg_34)
                 }
-                55 -> {
+                PrintErrorCode.BUFFER_OVERFLOW -> {
                     errorMessage = context.getString(R.string.print_error_msg_36)
                 }
-                56 -> {
+                PrintErrorCode.BROKEN -> {
                     errorMessage = context.getString(R.string.print_error_msg_37)
                 }
-                58 -> {
+                PrintErrorCode.VOLTAGE_ERROR -> {
                     errorMessage = context.getString(R.string.print_error_msg_54)
                 }
-                30 -> {
+                PrintErrorCode.EXCEPTION_WAS_THROWN -> {
                     errorMessage = context.getString(R.string.print_error_msg_39)
                 }
-                99 -> {
+                PrintErrorCode.OTHER_ERROR -> {
                     errorMessage = context.getString(R.string.print_error_msg_50)
                 }
-                80 -> {
+                PrintErrorCode.DELIVERY_PRINT_DATA_HAS_NO_PRINTER_ID -> {
                     errorMessage = context.getString(R.string.print_error_msg_999)
                 }
                 // Same LAN or Wi-Fi choice as above, but with the second set of detail strings
                 // inserted into print_error_msg_38.
-                12,
-                57 -> {
+                PrintErrorCode.COMMUNICATION_FAILED,
+                PrintErrorCode.OFFLINE -> {
                     val detailMsg =
                             if(NetworkInfoDao.isNetworkAccessByLan()) {
                                 context.getString(R.string.print_error_msg_check_lan2)
