@@ -487,9 +487,9 @@ public class OrderListTabletAdapter extends ArrayAdapter<PaymentOrderListValue> 
             String string = (String) parent.getSelectedItem();
 
             if (string.equals(PERCENT_SIGN)) {
-                orderData.setDiscType(1);
+                orderData.setDiscType(OrderData.DISC_TYPE_PERCENT);
             } else {
-                orderData.setDiscType(0);
+                orderData.setDiscType(OrderData.DISC_TYPE_MONEY);
             }
             orderData.setDiscVal(BigDecimal.ZERO);
 
@@ -620,10 +620,10 @@ public class OrderListTabletAdapter extends ArrayAdapter<PaymentOrderListValue> 
         @Override
         public void onClick(View v) {
             if (orderData.isShowOrderDiscArea()) {
-                orderData.setShowOrderDiscArea(0);
+                orderData.setShowOrderDiscArea(OrderData.HIDE_ORDER_DISCOUNT_AREA);
                 holder.triangle.setEnabled(true);
             } else {
-                orderData.setShowOrderDiscArea(1);
+                orderData.setShowOrderDiscArea(OrderData.SHOW_ORDER_DISCOUNT_AREA);
                 holder.triangle.setEnabled(false);
             }
             mListener.toggleOrderDiscount(orderData, position);

@@ -338,7 +338,7 @@ class PaymentEditAdapter(
         updateManualDcsc(
             orderData,
             OrderData.UseOrderDiscount.DISCOUNT.value,
-            1,
+            OrderData.DISC_TYPE_PERCENT,
             orderData.orderNum,
             BigDecimal.ZERO
         )
@@ -352,7 +352,7 @@ class PaymentEditAdapter(
         updateManualDcsc(
             orderData,
             OrderData.UseOrderDiscount.NO_USE.value,
-            1,
+            OrderData.DISC_TYPE_PERCENT,
             orderData.orderNum,
             BigDecimal.ZERO
         )
@@ -416,7 +416,7 @@ class PaymentEditAdapter(
                 // Position 0 of spinnerList is "%" and maps to discType 1. Position 1 is the
                 // currency code and maps to 0. The selection at setManualDcsc and the cap in
                 // getMaxValue both rely on this mapping.
-                val discountType = if (position == 0) 1 else 0
+                val discountType = if (position == 0) OrderData.DISC_TYPE_PERCENT else OrderData.DISC_TYPE_MONEY
                 // 現在値と変更値が同じなら処理しない
                 if (orderData.discType == discountType) return
 
@@ -490,7 +490,7 @@ class PaymentEditAdapter(
             if (orderData.useOrderDiscount == OrderData.UseOrderDiscount.EXTRA_CHARGE.value) 1 else 0
         )
         holder.dcscValueType.setSelection(
-            if (orderData.discType != 1) 1 else 0
+            if (orderData.discType != OrderData.DISC_TYPE_PERCENT) 1 else 0
         )
 
         // Listeners are attached only after the selections are restored. If a selection callback
@@ -674,7 +674,7 @@ class PaymentEditAdapter(
      * use.
      */
     private fun getMaxValue(orderData: OrderData): Number {
-        return if (orderData.discType == 1) {
+        return if (orderData.discType == OrderData.DISC_TYPE_PERCENT) {
             100
         } else if (orderData.useOrderDiscount == OrderData.UseOrderDiscount.DISCOUNT.value) {
             // orderData.price is the base price. The option prices added in setOption are not
