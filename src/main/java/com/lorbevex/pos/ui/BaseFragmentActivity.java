@@ -164,7 +164,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         // When disabled, the listener is removed so taps do nothing, and the text is dimmed to 30%
         // opacity.
         if (isAble) {
-            modeTextView.setOnClickListener(view -> DialogUtil.show(this, 432));
+            modeTextView.setOnClickListener(view -> DialogUtil.show(this, DialogUtil.DIALOG_ID_DELETE_PRINT_FAILED_ALL_DATA));
             modeTextView.setAlpha(1.0f);
         } else {
             modeTextView.setOnClickListener(null);
@@ -309,7 +309,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         // reflects that change before the dialog appears.
         NotifyMessagePreferenceDao.turnOffNotifyWebSocketError(0);
         showNotificationCenter();
-        DialogUtil.show(this, 415);
+        DialogUtil.show(this, DialogUtil.DIALOG_ID_WS_CONNECT_ERROR);
         new FirebaseMonitoring(Page.WS_CONNECTION_UNSTABLE).track();
     }
 
@@ -350,7 +350,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
             startActivity(intent);
             return true;
         } catch (ActivityNotFoundException e) {
-            DialogUtil.show(BaseFragmentActivity.this, 514);
+            DialogUtil.show(BaseFragmentActivity.this, DialogUtil.DIALOG_ID_BROWSER_LAUNCH_ERROR);
             return false;
         }
     }
@@ -364,7 +364,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
             startActivityForResult(intent, requestCode);
             return true;
         } catch (ActivityNotFoundException e) {
-            DialogUtil.show(BaseFragmentActivity.this, 514);
+            DialogUtil.show(BaseFragmentActivity.this, DialogUtil.DIALOG_ID_BROWSER_LAUNCH_ERROR);
             return false;
         }
     }
@@ -394,7 +394,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         switch (state) {
             case LOADING:
                 if (!NetworkUtil.getNetworkInfoPrefNetworkOff()) {
-                    DialogUtil.show(this, 151);
+                    DialogUtil.show(this, DialogUtil.DIALOG_ID_LOADING);
                 }
                 break;
             case DEFAULT:

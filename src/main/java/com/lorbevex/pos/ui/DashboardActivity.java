@@ -445,13 +445,13 @@ public class DashboardActivity extends AbstractOrderActivity implements
         // When the update failed, the unsent-data check waits until dialog 253 is confirmed (see
         // UpdateMasterFailedDialogListener). Otherwise it runs now.
         if (updateFailed) {
-            DialogUtil.show(this, 253);
+            DialogUtil.show(this, DialogUtil.DIALOG_ID_UPDATE_MASTER_FAILED);
         } else {
             showConfirmUnsentDataDialog();
         }
 
         if (notificationPrinterSetting) {
-            DialogUtil.show(this, 305);
+            DialogUtil.show(this, DialogUtil.DIALOG_ID_NOTIFY_PRINTER_SETTING);
         }
     }
 
@@ -560,7 +560,7 @@ public class DashboardActivity extends AbstractOrderActivity implements
         // Dialog 252: the positive button opens RegiCheckActivity, and cancel finishes this
         // activity.
         if (RegiCheckTask.checkAmountOver()) {
-            DialogUtil.show(this, 252);
+            DialogUtil.show(this, DialogUtil.DIALOG_ID_TOTAL_AMOUNT_OVER);
         }
 
         syncDashboardDataAndRefreshView();
@@ -809,7 +809,7 @@ public class DashboardActivity extends AbstractOrderActivity implements
         // A null result means the store was not created locally (dialog 155). Stores without a
         // table id are not sent to the server. The list is refreshed in every case.
         if (visStore == null) {
-            DialogUtil.show(this, 155);
+            DialogUtil.show(this, DialogUtil.DIALOG_ID_CREATE_VISSTORE_FAILED);
         } else if (!TextUtils.isEmpty(visStore.getTableId())) {
             RetrofitManager.INSTANCE.requestAddVisStore(visStore).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).onErrorComplete().subscribe();
@@ -856,9 +856,9 @@ public class DashboardActivity extends AbstractOrderActivity implements
     public void showConfirmLogoutDialog(int unsentDataCount) {
         // 162 shows the unsent count in its message; 161 is used when nothing is unsent.
         if (unsentDataCount > 0) {
-            DialogUtil.showWithCustomMessage(this, 162, String.valueOf(unsentDataCount));
+            DialogUtil.showWithCustomMessage(this, DialogUtil.DIALOG_ID_CONFIRM_LOGOUT_WITH_UNSENT_DATA, String.valueOf(unsentDataCount));
         } else {
-            DialogUtil.show(this, 161);
+            DialogUtil.show(this, DialogUtil.DIALOG_ID_CONFIRM_LOGOUT);
         }
     }
 
@@ -900,7 +900,7 @@ public class DashboardActivity extends AbstractOrderActivity implements
         if (checkUnsentDataFlg) {
             int unsentDataCount = UnsentDataModel.INSTANCE.requestCountUnsentData();
             if (unsentDataCount > 0 && !RegiCheckTask.checkAmountOver()) {
-                DialogUtil.show(this, 247);
+                DialogUtil.show(this, DialogUtil.DIALOG_ID_CONFIRM_UNSENT_DATA);
             }
             getIntent().removeExtra("INTENT_KEY_CHECK_UNSENT_DATA_FLG");
         }
@@ -992,11 +992,11 @@ public class DashboardActivity extends AbstractOrderActivity implements
     }
 
     public void syncOrder(DashboardItem item) {
-        DialogUtil.show(this, 304, getDashboardItemBundle(item));
+        DialogUtil.show(this, DialogUtil.DIALOG_ID_SYNC_COS_CONFIRM, getDashboardItemBundle(item));
     }
 
     public void showSelectRestTimeDialog(DashboardItem item) {
-        DialogUtil.show(this, 149, getDashboardItemBundle(item));
+        DialogUtil.show(this, DialogUtil.DIALOG_ID_SELECT_REST_TIME, getDashboardItemBundle(item));
     }
 
     public void showTableSelectDialog(@NonNull DashboardItem item) {
@@ -1048,7 +1048,7 @@ public class DashboardActivity extends AbstractOrderActivity implements
         String title = getString(R.string.people_count);
         String subtitle = getString(R.string.dashboard_people_count);
         int backgroundColor = ContextCompat.getColor(this, R.color.payment_empty_visitor);
-        DialogUtil.showNumberInputDialog(this, 165,
+        DialogUtil.showNumberInputDialog(this, DialogUtil.DIALOG_ID_INPUT_NUMBER,
                 title, defaultVisitorNum, 1000L,
                 "", subtitle, backgroundColor, Color.BLACK, extras, null);
     }
@@ -1059,7 +1059,7 @@ public class DashboardActivity extends AbstractOrderActivity implements
         Bundle extras = StaffOperationHistModel.getStaffOperationHistNoPassword();
         extras.putSerializable(DIALOG_ARG_DASHBOARD_ITEM, item);
         String message = DashboardModel.Companion.getTableName(item.getTableName());
-        DialogUtil.showWithCustomMessage(this, 148, message, extras);
+        DialogUtil.showWithCustomMessage(this, DialogUtil.DIALOG_ID_CONFIRM_DELETE_VISSTORE, message, extras);
     }
 
     public void showCompleteToast() {
@@ -1072,21 +1072,21 @@ public class DashboardActivity extends AbstractOrderActivity implements
     public void showSyncCosFailDialog() {
         // Returns the screen to State.DEFAULT before the failure dialog.
         changeState(State.DEFAULT);
-        DialogUtil.show(this, 303);
+        DialogUtil.show(this, DialogUtil.DIALOG_ID_SYNC_COS_FAILED);
     }
 
     private void showSellByWeightQuantityConfirmDialog(String visStoreId, String tableName) {
         Bundle extras = new Bundle();
         extras.putString(DIALOG_ARG_VIS_STORE_ID, visStoreId);
         extras.putString(DIALOG_ARG_TABLE_NAME, tableName);
-        DialogUtil.show(this, 295, extras);
+        DialogUtil.show(this, DialogUtil.DIALOG_ID_MISSING_INPUT_SELL_BY_WEIGHT_QUANTITY_CONFIRM_DASH_BORD, extras);
     }
 
     private void showExistUnsentOrderConfirmDialog(String visStoreId, String tableName) {
         Bundle extras = new Bundle();
         extras.putString(DIALOG_ARG_VIS_STORE_ID, visStoreId);
         extras.putString(DIALOG_ARG_TABLE_NAME, tableName);
-        DialogUtil.show(this, 511, extras);
+        DialogUtil.show(this, DialogUtil.DIALOG_ID_EXIST_UNSENT_ORDERS_CONFIRM_DASH_BORD, extras);
     }
 
     private boolean hasMissingInputSellByWeightOrder(String visStoreId) {
@@ -1154,7 +1154,7 @@ public class DashboardActivity extends AbstractOrderActivity implements
             String unit = getString(R.string.dashboard_people_count);
             DialogUtil.showNumberInputDialog(
                     DashboardActivity.this,
-                    165,
+                    DialogUtil.DIALOG_ID_INPUT_NUMBER,
                     title,
                     defaultTableNum,
                     151L,
@@ -1205,9 +1205,9 @@ public class DashboardActivity extends AbstractOrderActivity implements
                 // HTTP errors with code 400 and up show 417. Any other failure, including network
                 // errors, shows 416.
                 if (e instanceof HttpException && ((HttpException) e).code() >= 400) {
-                    DialogUtil.show(DashboardActivity.this, 417);
+                    DialogUtil.show(DashboardActivity.this, DialogUtil.DIALOG_ID_FSR_INITIAL_SETTING_SERVER_ERROR);
                 } else {
-                    DialogUtil.show(DashboardActivity.this, 416);
+                    DialogUtil.show(DashboardActivity.this, DialogUtil.DIALOG_ID_FSR_INITIAL_SETTING_COMMUNICATION_ERROR);
                 }
             }
 
@@ -1233,7 +1233,7 @@ public class DashboardActivity extends AbstractOrderActivity implements
             List<DashboardItem> combinedTableList = this.getCombinedTableItemList(selectedItem);
             this.updateVisStoreDetailViewFragment(selectedItem, combinedTableList);
         } else {
-            DialogUtil.show(this, 267);
+            DialogUtil.show(this, DialogUtil.DIALOG_ID_UPDATE_VISSTORE_FAILED);
         }
 
         new FirebaseMonitoring(Action.FSRV2_TEBLE177).track();
@@ -1316,7 +1316,7 @@ public class DashboardActivity extends AbstractOrderActivity implements
         @Override
         public void onPositiveButtonClick(DialogFragment dialog, int id, Bundle args) {
             String parentTableName = args.getString(DIALOG_ARG_TABLE_NAME);
-            DialogUtil.showWithCustomMessage(DashboardActivity.this, 148, parentTableName, args);
+            DialogUtil.showWithCustomMessage(DashboardActivity.this, DialogUtil.DIALOG_ID_CONFIRM_DELETE_VISSTORE, parentTableName, args);
         }
     }
 

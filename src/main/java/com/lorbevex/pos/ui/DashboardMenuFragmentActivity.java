@@ -89,14 +89,14 @@ public class DashboardMenuFragmentActivity extends VersionCheckActivity implemen
         // appended to the dialog message.
         Bundle args = new Bundle(1);
         args.putInt(DIALOG_ARG_CONTACT_PAGE_TYPE, pageType.typeNo);
-        DialogUtil.showConfirmDialog(this, 213, pageType.appendStringId, args);
+        DialogUtil.showConfirmDialog(this, DialogUtil.DIALOG_ID_CONFIRM_SHOW, pageType.appendStringId, args);
     }
 
     /**
      * データ同期確認ダイアログの表示
      */
     public void showConfirmSynchroniseData() {
-        DialogUtil.show(this, 291);
+        DialogUtil.show(this, DialogUtil.DIALOG_ID_SYNCHRONISE_LATEST);
     }
 
     /**
@@ -106,9 +106,9 @@ public class DashboardMenuFragmentActivity extends VersionCheckActivity implemen
         // A positive count uses dialog 162 with the count in its message; zero or a negative count
         // uses 161. Both map to ConfirmLogout.
         if (count > 0) {
-            DialogUtil.showWithCustomMessage(this, 162, String.valueOf(count));
+            DialogUtil.showWithCustomMessage(this, DialogUtil.DIALOG_ID_CONFIRM_LOGOUT_WITH_UNSENT_DATA, String.valueOf(count));
         } else {
-            DialogUtil.show(this, 161);
+            DialogUtil.show(this, DialogUtil.DIALOG_ID_CONFIRM_LOGOUT);
         }
     }
 
@@ -116,7 +116,7 @@ public class DashboardMenuFragmentActivity extends VersionCheckActivity implemen
      * 言語変更ダイアログの表示
      */
     public void showChangeLanguageDialog() {
-        DialogUtil.show(this, 525);
+        DialogUtil.show(this, DialogUtil.DIALOG_ID_SELECT_LANGUAGE);
     }
 
     @Override

@@ -225,7 +225,7 @@ public final class LoginActivity extends VersionCheckActivity implements Abstrac
         if (!loginButton.isEnabled()) return;
         new FirebaseMonitoring(Action.LOGIN_BUTTON).track();
         if (accountNameEditText.getText().length() == 0 || passwordEditText.getText().length() == 0) {
-            DialogUtil.show(this, 5);
+            DialogUtil.show(this, DialogUtil.DIALOG_ID_INVALID_USERID_OR_PASSWORD);
             return;
         }
         checkUnsentDataForIdLogin();
@@ -585,12 +585,12 @@ public final class LoginActivity extends VersionCheckActivity implements Abstrac
                         case FAILED:
                             //fail
                             quitCheckLoginStatus(thread, true);
-                            DialogUtil.show(LoginActivity.this, 190);
+                            DialogUtil.show(LoginActivity.this, DialogUtil.DIALOG_ID_WECHAT_NOT_BOUND);
                             monitoring();
                             break;
                         case ERROR:
                             quitCheckLoginStatus(thread, true);
-                            DialogUtil.show(LoginActivity.this, 14);
+                            DialogUtil.show(LoginActivity.this, DialogUtil.DIALOG_ID_SYSTEM_ERROR);
                             monitoring();
                             break;
                     }
@@ -610,11 +610,11 @@ public final class LoginActivity extends VersionCheckActivity implements Abstrac
                             if (handler != null) handler.postDelayed(loginStatusChecker, STATUS_CHECK_INTERVAL);
                         } else {
                             quitCheckLoginStatus(thread, true);
-                            DialogUtil.showWithCustomMessage(LoginActivity.this, 380, errorMessage);
+                            DialogUtil.showWithCustomMessage(LoginActivity.this, DialogUtil.DIALOG_ID_CLP_HTTP_ERROR, errorMessage);
                         }
                     } else {
                         quitCheckLoginStatus(thread, true);
-                        DialogUtil.show(LoginActivity.this, 191);
+                        DialogUtil.show(LoginActivity.this, DialogUtil.DIALOG_ID_WECHAT_LOGIN_TIMEOUT);
                         AnalyticsLog.e("checkLoginStatus error" + errorMessage);
                         monitoring();
                     }
@@ -703,7 +703,7 @@ public final class LoginActivity extends VersionCheckActivity implements Abstrac
     private void selectClientUserIdWhenStoreIdSaved(String id, String token, String storeId, WechatLoginStatusResponseDto wechatLoginStatusResponseDto) {
         ArrayList<IdNameTable> clientUserIds = getClientUserIdList(storeId, wechatLoginStatusResponseDto);
         if (clientUserIds.isEmpty()) {
-            DialogUtil.show(this, 440);
+            DialogUtil.show(this, DialogUtil.DIALOG_ID_INVALID_ACCOUNT);
         } else if (clientUserIds.size() == 1) {
             String clientUserIdNameTable = clientUserIds.get(0).getId();
             wechatLogin(id, token, clientUserIdNameTable, storeId);
@@ -773,7 +773,7 @@ public final class LoginActivity extends VersionCheckActivity implements Abstrac
                 @Override
                 public void onError(@NonNull Throwable t) {
                     ClpException clpException = HttpResponseModel.getClpException(t);
-                    DialogUtil.showWithCustomMessage(LoginActivity.this, 380, HttpResponseModel.getErrorMessage(clpException), new Bundle());
+                    DialogUtil.showWithCustomMessage(LoginActivity.this, DialogUtil.DIALOG_ID_CLP_HTTP_ERROR, HttpResponseModel.getErrorMessage(clpException), new Bundle());
                     LoginTask.clearSessionCookies();
                     changeState(State.DEFAULT, false);
                 }
@@ -793,7 +793,7 @@ public final class LoginActivity extends VersionCheckActivity implements Abstrac
         case DELETING_ALL_DATA:
         case GETTING_ALL_MASTER:
             if (State.DEFAULT.equals(mState)) {
-                DialogUtil.show(this, 150, TAG_LOADING);
+                DialogUtil.show(this, DialogUtil.DIALOG_ID_LOGGING_IN, TAG_LOADING);
             }
             break;
         // The dialog is dismissed only when coming out of a busy state. The login button is
@@ -825,9 +825,9 @@ public final class LoginActivity extends VersionCheckActivity implements Abstrac
             if (LoginTask.isSameId(inputLoginId)) {
                 requestLogin();
             } else if (LoginTask.hasUncheckedOrUnsentData()) {
-                DialogUtil.show(this, 13);
+                DialogUtil.show(this, DialogUtil.DIALOG_ID_UNSENT_DATA_FOUND);
             } else if (LoginTask.hasCheckHistData()) {
-                DialogUtil.show(this, 18);
+                DialogUtil.show(this, DialogUtil.DIALOG_ID_CHECKHIST_DATA_FOUND);
             } else {
                 requestLogin();
             }
@@ -843,9 +843,9 @@ public final class LoginActivity extends VersionCheckActivity implements Abstrac
     private void checkUnsentDataForWechatLogin() {
         if (StoreIdDao.getSelectedStoreId() == null) {
             if (LoginTask.hasUncheckedOrUnsentData()) {
-                DialogUtil.show(this, 193);
+                DialogUtil.show(this, DialogUtil.DIALOG_ID_WECHAT_LOGIN_UNSENT_DATA_FOUND);
             } else if (LoginTask.hasCheckHistData()) {
-                DialogUtil.show(this, 18);
+                DialogUtil.show(this, DialogUtil.DIALOG_ID_CHECKHIST_DATA_FOUND);
             } else {
                 showWechatLoginTab();
             }
@@ -892,7 +892,7 @@ public final class LoginActivity extends VersionCheckActivity implements Abstrac
         try {
             hashedPassword = RegiTextUtil.digest(passwordEditText.getText().toString(), "SHA-256");
         } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
-            DialogUtil.show(this, 289);
+            DialogUtil.show(this, DialogUtil.DIALOG_ID_NO_SUCH_ALGORITHM);
             loginButton.setEnabled(true);
             return;
         }
@@ -912,7 +912,7 @@ public final class LoginActivity extends VersionCheckActivity implements Abstrac
                         if (!LoginTask.isSameId(loginId)) requestDeleteAllData();
                         UserInfoDao.setHashedLoginId(EncryptUtil.hashKey(loginId));
                     } else if (!storeIdFromPreference.equals(storeIdFromResponse)) {
-                        DialogUtil.show(LoginActivity.this, 440);
+                        DialogUtil.show(LoginActivity.this, DialogUtil.DIALOG_ID_INVALID_ACCOUNT);
                         loginButton.setEnabled(true);
                         changeState(State.DEFAULT, false);
                         return;
@@ -945,7 +945,7 @@ public final class LoginActivity extends VersionCheckActivity implements Abstrac
                 @Override
                 public void onError(@NonNull Throwable t) {
                     ClpException clpException = HttpResponseModel.getClpException(t);
-                    DialogUtil.showWithCustomMessage(LoginActivity.this, 380, HttpResponseModel.getErrorMessage(clpException), new Bundle());
+                    DialogUtil.showWithCustomMessage(LoginActivity.this, DialogUtil.DIALOG_ID_CLP_HTTP_ERROR, HttpResponseModel.getErrorMessage(clpException), new Bundle());
                     LoginTask.clearSessionCookies();
                     changeState(State.DEFAULT, false);
                     loginButton.setEnabled(true);
@@ -1162,7 +1162,7 @@ public final class LoginActivity extends VersionCheckActivity implements Abstrac
         // state.
         @Override public void onError(RegiException e) {
             if (AllMasterCache.getStoreBaseInfoData() != null) forceIxdevoBinding(true);
-            else DialogUtil.show(LoginActivity.this, 16);
+            else DialogUtil.show(LoginActivity.this, DialogUtil.DIALOG_ID_RETRY);
         }
         private void getAdFiles(AdvertisementRegiResponseDto dto) {
             new AdFileDownloader(LoginActivity.this, new AdFileDownloader.Callback() {

@@ -241,7 +241,7 @@ public class MultiPrinterSettingActivity extends BaseFragmentActivity implements
 
   @OnClick(R.id.hint_link_button)
   public void onClickHintToLinkButton() {
-    DialogUtil.showImageDialog(this, 423, getString(R.string.scan_qr_wechat_account), R.drawable.img_printer_faq_qr);
+    DialogUtil.showImageDialog(this, DialogUtil.DIALOG_ID_PRINTER_SETTING_HELP, getString(R.string.scan_qr_wechat_account), R.drawable.img_printer_faq_qr);
   }
 
   @OnClick(R.id.navigate_before)
@@ -269,7 +269,7 @@ public class MultiPrinterSettingActivity extends BaseFragmentActivity implements
     final Fragment fragment = getSupportFragmentManager().findFragmentByTag(PRINTER_SETTING_FRAGMENT);
     // If no detail pane is showing, the failure dialog is not shown.
     if (fragment instanceof PrinterSettingFragment) {
-      DialogUtil.show((PrinterSettingFragment) fragment, 379);
+      DialogUtil.show((PrinterSettingFragment) fragment, DialogUtil.DIALOG_ID_PRINTER_CONNECT_ERROR);
     }
   }
 
@@ -277,12 +277,12 @@ public class MultiPrinterSettingActivity extends BaseFragmentActivity implements
   public AbstractAlertDialogFragment.Listener getListener(DialogFragment dialogFragment, int dialogId, Bundle data) {
     // Two dialog ids share the restore listener. Unknown ids log a warning and get no listener.
     switch (dialogId) {
-      case 316:
-      case 320:
+      case DialogUtil.DIALOG_ID_CONFIRM_RESTORE_PRINT_SETTINGS:
+      case DialogUtil.DIALOG_ID_CONFIRM_RESTORE_PRINT_SETTINGS_MENU:
         return new RestorePrintSettings();
-      case 371:
+      case DialogUtil.DIALOG_ID_PRINTER_BACKUP_SELECT_LIST:
         return new PrinterSettingBackupSelect();
-      case 404:
+      case DialogUtil.DIALOG_ID_IP_CONFIRM_GUIDE:
         return new IpConfirmGuideDialogListener();
       default:
         Debug.w("default dialogId: " + dialogId);
@@ -322,27 +322,27 @@ public class MultiPrinterSettingActivity extends BaseFragmentActivity implements
   }
 
   public void showConfirmToRestorePrintSettings(Bundle data) {
-    DialogUtil.show(this, 316, data);
+    DialogUtil.show(this, DialogUtil.DIALOG_ID_CONFIRM_RESTORE_PRINT_SETTINGS, data);
   }
 
   public void showConfirmToRestorePrintSettingsFromMenu(Bundle data) {
-    DialogUtil.show(this, 320, data);
+    DialogUtil.show(this, DialogUtil.DIALOG_ID_CONFIRM_RESTORE_PRINT_SETTINGS_MENU, data);
   }
 
   public void showNoBackupDialog() {
-    DialogUtil.show(this, 317);
+    DialogUtil.show(this, DialogUtil.DIALOG_ID_NO_BACKUP_PRINT_SETTINGS);
   }
 
   public void showNetworkErrorDialog() {
-    DialogUtil.show(this, 318);
+    DialogUtil.show(this, DialogUtil.DIALOG_ID_CONNECTION_ERROR_PRINT_SETTINGS);
   }
 
   public void showDownloadFiledDialog() {
-    DialogUtil.show(this, 319);
+    DialogUtil.show(this, DialogUtil.DIALOG_ID_DOWNLOAD_FAILED_PRINT_SETTINGS);
   }
 
   public void showProgressDialog() {
-    DialogUtil.show(this, 151);
+    DialogUtil.show(this, DialogUtil.DIALOG_ID_LOADING);
   }
 
   public void hideProgressDialog() {

@@ -87,14 +87,14 @@ public class NetworkSettingActivity extends VersionCheckActivity
                 if (TextUtils.isEmpty(ip)) {
                     Debug.log("DEBUGX can not get lan IP");
                     DialogUtil.show(NetworkSettingActivity.this,
-                            293
+                            DialogUtil.DIALOG_ID_SET_NETWORK_UNABLE
                     );
                 } else {
                     // Recorded before the dialog opens so SetNetworkConfirmListener knows which
                     // option to apply.
                     checkedRadioId = R.id.network_setting_lan;
                     DialogUtil.show(NetworkSettingActivity.this,
-                            294
+                            DialogUtil.DIALOG_ID_SET_NETWORK_CONFIRM
                     );
                 }
             }
@@ -105,12 +105,12 @@ public class NetworkSettingActivity extends VersionCheckActivity
                 if (TextUtils.isEmpty(ip)) {
                     Debug.log("DEBUGX can not get wifi IP");
                     DialogUtil.show(NetworkSettingActivity.this,
-                            293
+                            DialogUtil.DIALOG_ID_SET_NETWORK_UNABLE
                     );
                 } else {
                     checkedRadioId = R.id.network_setting_wifi;
                     DialogUtil.show(NetworkSettingActivity.this,
-                            294
+                            DialogUtil.DIALOG_ID_SET_NETWORK_CONFIRM
                     );
                 }
             }

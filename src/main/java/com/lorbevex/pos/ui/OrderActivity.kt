@@ -202,7 +202,7 @@ abstract class OrderActivity : DashboardMenuFragmentActivity(), OrderActivityVie
             if (resultCode == ScanCameraActivity.RESULT_INPUT_BUTTON_PUSHED) {
                 Debug.log("input button pushed")
                 // 会員入力ボタンを押した時の処理
-                DialogUtil.show(this, 306)
+                DialogUtil.show(this, DialogUtil.DIALOG_ID_CUSTOMER)
             } else if (!contents.isNullOrEmpty()) {
                 Debug.log("contents: $contents")
                 if (isAvailableYueHuiQuanCoupon(contents)) {
@@ -368,7 +368,7 @@ abstract class OrderActivity : DashboardMenuFragmentActivity(), OrderActivityVie
             ContextCompat.getColor(this, R.color.default_text_color)
         DialogUtil.showNumberInputDialog(
             this,
-            165,
+            DialogUtil.DIALOG_ID_INPUT_NUMBER,
             getString(R.string.order_list_quantity),
             value,
             1000L,
@@ -396,7 +396,7 @@ abstract class OrderActivity : DashboardMenuFragmentActivity(), OrderActivityVie
         bundle.putString(OPEN_URL, url)
         DialogUtil.showWithCustomMessage(
             this,
-            376,
+            DialogUtil.DIALOG_ID_OPEN_BROWSER_TO_BACK_OFFICE,
             getString(R.string.open_browser_dialog_content),
             bundle
         )
@@ -440,17 +440,17 @@ abstract class OrderActivity : DashboardMenuFragmentActivity(), OrderActivityVie
     ): AbstractAlertDialogFragment.Listener? {
         // Dialog ids not listed here fall back to the parent's listener.
         return when (dialogId) {
-            133 -> SelectDiscountDialogListener()
-            296 -> MissingInputSellByWeightQuantityConfirmDialogListener()
-            337 -> CouponDetailDialogListener()
-            355,
-            360 -> {
+            DialogUtil.DIALOG_ID_SELECT_DISCOUNT -> SelectDiscountDialogListener()
+            DialogUtil.DIALOG_ID_MISSING_INPUT_SELL_BY_WEIGHT_QUANTITY_CONFIRM_ORDER -> MissingInputSellByWeightQuantityConfirmDialogListener()
+            DialogUtil.DIALOG_ID_COUPON_DETAIL -> CouponDetailDialogListener()
+            DialogUtil.DIALOG_ID_HAS_UNSELECTED_OPTION,
+            DialogUtil.DIALOG_ID_HAS_UNSELECTED_COMBO -> {
                 HasUnselectedItemDialogListener()
             }
-            376 -> OpenBrowserDialogListener()
-            427,
-            428,
-            429 -> {
+            DialogUtil.DIALOG_ID_OPEN_BROWSER_TO_BACK_OFFICE -> OpenBrowserDialogListener()
+            DialogUtil.DIALOG_ID_NO_APPLICABLE_ORDERS,
+            DialogUtil.DIALOG_ID_ALREADY_APPLIED_TO_ORDERS,
+            DialogUtil.DIALOG_ID_TOO_LITTLE_ORDER -> {
                 SpdInfoDialogListener()
             }
             else -> super.getListener(fragment, dialogId, arguments)

@@ -110,7 +110,7 @@ public class OrderReceiptCategoryPrintSettingActivity extends BaseFragmentActivi
      * SelectMethodDialogListener.
      */
     public void showSelectPrinterDialog(ListWithCheckboxDialogFragment.ListItem[] methodItems) {
-        DialogUtil.showWithCustomItems(this, 263, methodItems);
+        DialogUtil.showWithCustomItems(this, DialogUtil.DIALOG_ID_SELECT_PRINTER, methodItems);
     }
 
 

@@ -136,7 +136,7 @@ public class RegiCheckActivity extends VersionCheckActivity
             RegiCheckHistData regiCheckHistDto = mRegiCheckInputFragment.getRegiCheckHistDto();
             // コメントに半角カナが含まれていたらエラーダイアログを表示
             if (RegiTextUtil.containsHankakuKana(regiCheckHistDto.getComment())) {
-                DialogUtil.show(RegiCheckActivity.this, 130);
+                DialogUtil.show(RegiCheckActivity.this, DialogUtil.DIALOG_ID_CONTAINS_INVALID_CHARACTERS);
                 return;
             }
 
@@ -171,13 +171,13 @@ public class RegiCheckActivity extends VersionCheckActivity
             extra.putString("regi_person_name", regiCheckHistDto.getRegiPersonName());
             // Dialog 242 and the print prompt 249 are both shown; the print prompt appears only
             // with a journal printer configured and journal data present.
-            DialogUtil.show(RegiCheckActivity.this, 242, extra);
+            DialogUtil.show(RegiCheckActivity.this, DialogUtil.DIALOG_ID_AFTER_REGI_CHECK, extra);
             if (PrinterSettingModel.hasJournalPrinter() && journalData != null) {
                 // The input fragment owns this dialog; its positive button goes to
                 // AfterJournalPrintCheckDialogListener, which starts printing.
                 DialogUtil.showWithCustomMessage(
                         mRegiCheckInputFragment,
-                        249,
+                        DialogUtil.DIALOG_ID_CONFIRM_JOURNAL_PRINT,
                         getString(R.string.regi_check_journal_print_alert)
                 );
             } else {
@@ -231,14 +231,14 @@ public class RegiCheckActivity extends VersionCheckActivity
         switch (dialogId) {
             // Both delivery fetch errors show the print prompt again, so the user can retry
             // printing.
-            case 14:
-            case 373: {
+            case DialogUtil.DIALOG_ID_SYSTEM_ERROR:
+            case DialogUtil.DIALOG_ID_DELIVERY_JOURNAL_NETWORK_ERROR: {
                 return new DeliveryJournalErrorDialogListener();
             }
-            case 242: {
+            case DialogUtil.DIALOG_ID_AFTER_REGI_CHECK: {
                 return new AfterRegiCheckDialogListener();
             }
-            case 249:
+            case DialogUtil.DIALOG_ID_CONFIRM_JOURNAL_PRINT:
                 return new AfterJournalPrintCheckDialogListener();
             default: {
                 // Any printer error dialog ID gets the reprint listener, which prints again to the
@@ -339,9 +339,9 @@ public class RegiCheckActivity extends VersionCheckActivity
         // journal data under JOURNAL_RECEIPT_DATA.
         if (code == 408 || code == 1001) {
             // タイムアウト(408)またはコード1001の場合
-            DialogUtil.show(this, 373, extras);
+            DialogUtil.show(this, DialogUtil.DIALOG_ID_DELIVERY_JOURNAL_NETWORK_ERROR, extras);
         } else {
-            DialogUtil.show(this, 14, extras);
+            DialogUtil.show(this, DialogUtil.DIALOG_ID_SYSTEM_ERROR, extras);
         }
     }
 
@@ -372,7 +372,7 @@ public class RegiCheckActivity extends VersionCheckActivity
         final Fragment progressFragment = getSupportFragmentManager().findFragmentByTag(progressTag);
         // An existing progress dialog is updated rather than a second one being stacked on top.
         if (progressFragment == null) {
-            DialogUtil.showWithCustomMessage(this, 166, message, progressTag);
+            DialogUtil.showWithCustomMessage(this, DialogUtil.DIALOG_ID_PROGRESS, message, progressTag);
         } else {
             ((ProgressDialogFragment) progressFragment).setMessage(message);
         }
@@ -402,7 +402,7 @@ public class RegiCheckActivity extends VersionCheckActivity
     private final class DeliveryJournalErrorDialogListener extends AbstractAlertDialogFragment.BaseListener {
         @Override
         public void onPositiveButtonClick(final DialogFragment dialog, final int dialogId, final Bundle extras) {
-            DialogUtil.showWithCustomMessage(mRegiCheckInputFragment, 249,
+            DialogUtil.showWithCustomMessage(mRegiCheckInputFragment, DialogUtil.DIALOG_ID_CONFIRM_JOURNAL_PRINT,
                     getString(R.string.regi_check_journal_print_alert));
         }
     }

@@ -55,7 +55,7 @@ public class ReprintPrintFailedOrderActivity extends VersionCheckActivity
         // A missing record or a store that no longer exists leads to dialog 275 instead of the
         // reprint list.
         if (!isVisStoreExist) {
-            DialogUtil.show(this, 275);
+            DialogUtil.show(this, DialogUtil.DIALOG_ID_REPRINT_ORDER_NOT_VISSTORE_EXIST);
         } else {
             showPrintFailureDialog();
         }
@@ -91,11 +91,11 @@ public class ReprintPrintFailedOrderActivity extends VersionCheckActivity
     public AbstractAlertDialogFragment.Listener getListener(DialogFragment dialogFragment,
                                                             int dialogId, Bundle args) {
         switch (dialogId) {
-            case 272:
+            case DialogUtil.DIALOG_ID_OES_PRINT_ERROR:
                 return new PrintFailureListDialogListener();
-            case 315:
+            case DialogUtil.DIALOG_ID_DELETE_PRINT_FAILED_DATA:
                 return new DeletePrintDataDialogListener();
-            case 275:
+            case DialogUtil.DIALOG_ID_REPRINT_ORDER_NOT_VISSTORE_EXIST:
                 return new NotVisStoreExistErrorDialogListener();
             default:
                 return super.getListener(dialogFragment, dialogId, args);
@@ -158,7 +158,7 @@ public class ReprintPrintFailedOrderActivity extends VersionCheckActivity
         @Override
         public void onNegativeButtonClick(DialogFragment dialog, int dialogId, Bundle extras) {
             // Deleting requires a second confirmation through dialog 315.
-            DialogUtil.show(ReprintPrintFailedOrderActivity.this, 315, extras);
+            DialogUtil.show(ReprintPrintFailedOrderActivity.this, DialogUtil.DIALOG_ID_DELETE_PRINT_FAILED_DATA, extras);
         }
 
         @Override

@@ -85,7 +85,7 @@ public final class SplashActivity extends VersionCheckActivity implements Abstra
             SplashActivity.this.checkAgreementRetryCount = SplashActivity.this.checkAgreementRetryCount + 1;
             // Dialog 380's positive button calls runNextActivity(), which repeats the policy
             // check.
-            DialogUtil.showWithCustomMessage(SplashActivity.this, 380, HttpResponseModel.getErrorMessage(e));
+            DialogUtil.showWithCustomMessage(SplashActivity.this, DialogUtil.DIALOG_ID_CLP_HTTP_ERROR, HttpResponseModel.getErrorMessage(e));
         }
     };
     private Thread thread;
@@ -189,7 +189,7 @@ public final class SplashActivity extends VersionCheckActivity implements Abstra
     protected void startNextActivity() {
         // Non-tablets get dialog 239, whose listener finishes this screen.
         if (!AirRegiApplication.isTablet()) {
-            DialogUtil.show(this, 239);
+            DialogUtil.show(this, DialogUtil.DIALOG_ID_NOT_TABLET_WARNING);
         } else {
             runNextActivity();
         }
@@ -198,13 +198,13 @@ public final class SplashActivity extends VersionCheckActivity implements Abstra
     @Override
     public AbstractAlertDialogFragment.Listener getListener(DialogFragment fragment, int dialogId, Bundle extras) {
         switch (dialogId) {
-            case 4:
+            case DialogUtil.DIALOG_ID_SELECT_SERVER:
                 return new SelectServerDialogListener();
-            case 14:
+            case DialogUtil.DIALOG_ID_SYSTEM_ERROR:
                 return new SystemErrorDialogListener();
-            case 239:
+            case DialogUtil.DIALOG_ID_NOT_TABLET_WARNING:
                 return new NotTabletDialogListener();
-            case 380:
+            case DialogUtil.DIALOG_ID_CLP_HTTP_ERROR:
                 return new CLpExceptionDialogListener();
             default:
                 return super.getListener(fragment, dialogId, extras);
@@ -297,12 +297,12 @@ public final class SplashActivity extends VersionCheckActivity implements Abstra
                 // shows dialog 14.
                 try {
                     if (AllMasterCache.isEmptyCache()) {
-                        DialogUtil.show(SplashActivity.this, 14);
+                        DialogUtil.show(SplashActivity.this, DialogUtil.DIALOG_ID_SYSTEM_ERROR);
                     } else {
                         SplashActivity.this.startNextActivity(RegiUtil.isFsr(), true, false);
                     }
                 } catch (Exception e2) {
-                    DialogUtil.show(SplashActivity.this, 14);
+                    DialogUtil.show(SplashActivity.this, DialogUtil.DIALOG_ID_SYSTEM_ERROR);
                 }
             }
 

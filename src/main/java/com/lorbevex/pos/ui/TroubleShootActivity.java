@@ -20,6 +20,7 @@ import com.lorbevex.pos.presenter.TroubleShootActivityPresenter;
 import com.lorbevex.pos.ui.adapter.TroubleShootDoubleItemAdapter;
 import com.lorbevex.pos.ui.fragment.AbstractAlertDialogFragment;
 import com.lorbevex.pos.util.Debug;
+import com.lorbevex.pos.util.DialogUtil;
 
 import java.util.List;
 
@@ -99,7 +100,7 @@ public class TroubleShootActivity extends VersionCheckActivity implements Abstra
     @Override
     public AbstractAlertDialogFragment.Listener getListener(DialogFragment fragment, int dialogId, Bundle extras) {
         switch (dialogId) {
-            case 299:
+            case DialogUtil.DIALOG_ID_TROUBLE_SHOOT_QR:
                 // Dialog 299 gets no listener instead of the base class one.
                 return null;
             default:

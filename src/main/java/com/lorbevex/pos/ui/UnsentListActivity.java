@@ -112,7 +112,7 @@ public class UnsentListActivity extends VersionCheckActivity implements
         // check applies the same rule to the tap. The positive button of dialog 424 is handled by
         // DeleteCheckHistDialogListener, which getListener supplies.
         if (selectedPosition == 0) {
-            DialogUtil.show(this, 424, "");
+            DialogUtil.show(this, DialogUtil.DIALOG_ID_CONFIRM_DELETE_UNSENT_HIST, "");
         }
     }
 
@@ -284,7 +284,7 @@ public class UnsentListActivity extends VersionCheckActivity implements
             if (sendingOfflineDataDialog.getDialog() != null) {
                 sendingOfflineDataDialog.getDialog().dismiss();
             }
-            DialogUtil.show(this, 438);
+            DialogUtil.show(this, DialogUtil.DIALOG_ID_CANNOT_CONNECT);
             for (RegiException e : errorList) {
                 AnalyticsLog.i(e.getCode() + e.getMessage());
             }
@@ -303,7 +303,7 @@ public class UnsentListActivity extends VersionCheckActivity implements
                                 int dialogId, @Nullable Bundle args) {
         // Only dialog 424 gets a listener; every other dialog gets null.
         switch (dialogId) {
-            case 424:
+            case DialogUtil.DIALOG_ID_CONFIRM_DELETE_UNSENT_HIST:
                 return new DeleteCheckHistDialogListener();
             default:
                 return null;
@@ -317,7 +317,7 @@ public class UnsentListActivity extends VersionCheckActivity implements
         if (sendingOfflineDataDialog.getDialog() != null) {
             sendingOfflineDataDialog.getDialog().dismiss();
         }
-        DialogUtil.show(this, 439);
+        DialogUtil.show(this, DialogUtil.DIALOG_ID_PLS_CONTACT_CS);
     }
 
     //データ送信のボタン制御
@@ -337,7 +337,7 @@ public class UnsentListActivity extends VersionCheckActivity implements
         Bundle args = new Bundle();
         args.putInt("NUM_FAILED_DATAS", sendTargetDataList.size());
         sendingOfflineDataDialog = (SendFailedDataDialogFragment)
-                DialogUtil.show(this, 251, args);
+                DialogUtil.show(this, DialogUtil.DIALOG_ID_SENDING_OFFLINE_DATA, args);
         SendOfflineDataUtil.INSTANCE.sendTargetDataUnsentListDisplay(sendTargetDataList, this);
 
     }

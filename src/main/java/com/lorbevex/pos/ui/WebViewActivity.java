@@ -518,7 +518,7 @@ public final class WebViewActivity extends VersionCheckActivity implements WebUr
 
     @Override
     public void logoutRefreshTokenExpired() {
-        DialogUtil.show(this, 347);
+        DialogUtil.show(this, DialogUtil.DIALOG_ID_REFRESH_TOKEN_EXPIRED);
     }
 
     private final class PrinterErrorDialogListener extends AbstractAlertDialogFragment.BaseListener {
@@ -555,7 +555,7 @@ public final class WebViewActivity extends VersionCheckActivity implements WebUr
     }
 
     private void backFromBackOffice() {
-        DialogUtil.show(this, 151);
+        DialogUtil.show(this, DialogUtil.DIALOG_ID_LOADING);
         // A result is set only when the store does not use tables. Otherwise the caller gets the
         // default result.
         if(!AllMasterCache.getStoreBaseInfoData().useTable()) {
