@@ -162,7 +162,7 @@ abstract class AbstractOrderActivity :
             // 読み取り画面で入力ボタンが押された場合
             if (resultCode == ScanCameraActivity.RESULT_INPUT_BUTTON_PUSHED) {
                 Debug.log("input button pushed")
-                DialogUtil.show(this, 306)
+                DialogUtil.show(this, DialogUtil.DIALOG_ID_CUSTOMER)
             } else {
                 // An empty or cancelled scan is ignored. Non-coupon content is treated as a member
                 // code.
@@ -463,7 +463,7 @@ abstract class AbstractOrderActivity :
 
         DialogUtil.showWithCustomItems(
             this,
-            436,
+            DialogUtil.DIALOG_ID_SELECT_ORDERS,
             orderListItem.toTypedArray()
         )
     }
@@ -561,7 +561,7 @@ abstract class AbstractOrderActivity :
         }
 
         if (orderListFragment!!.existsUnconfirmedOrder()) {
-            DialogUtil.show(this, 413)
+            DialogUtil.show(this, DialogUtil.DIALOG_ID_CONFIRM_SEND_UNSENT_ORDER)
             return true
         }
         return false
@@ -637,7 +637,7 @@ abstract class AbstractOrderActivity :
         val color = ContextCompat.getColor(this, R.color.default_text_color)
         DialogUtil.showNumberInputDialog(
             this,
-            165,
+            DialogUtil.DIALOG_ID_INPUT_NUMBER,
             getString(R.string.order_list_quantity),
             value,
             1000L,
@@ -770,14 +770,14 @@ abstract class AbstractOrderActivity :
             DialogUtil.isPrinterErrorDialogId(dialogId) && DialogUtil.isPrinterErrorDialogWithReprint(dialogId) ->
                 PrinterErrorDialogListener()
 
-            dialogId == 133 -> SelectDiscountDialogListener()
-            dialogId == 296 -> MissingInputSellByWeightQuantityConfirmDialogListener()
-            dialogId == 337 -> CouponDetailDialogListener()
-            dialogId == 355 || dialogId == 360 -> HasUnselectedItemDialogListener()
-            dialogId == 376 -> OpenBrowserDialogListener()
-            dialogId == 413 -> ConfirmSendUnsentOrderDialogListener()
-            dialogId == 436 -> SelectOrderToPrintDialogListener()
-            dialogId == 437 -> UnsetPrintersSelectedDialogListener()
+            dialogId == DialogUtil.DIALOG_ID_SELECT_DISCOUNT -> SelectDiscountDialogListener()
+            dialogId == DialogUtil.DIALOG_ID_MISSING_INPUT_SELL_BY_WEIGHT_QUANTITY_CONFIRM_ORDER -> MissingInputSellByWeightQuantityConfirmDialogListener()
+            dialogId == DialogUtil.DIALOG_ID_COUPON_DETAIL -> CouponDetailDialogListener()
+            dialogId == DialogUtil.DIALOG_ID_HAS_UNSELECTED_OPTION || dialogId == DialogUtil.DIALOG_ID_HAS_UNSELECTED_COMBO -> HasUnselectedItemDialogListener()
+            dialogId == DialogUtil.DIALOG_ID_OPEN_BROWSER_TO_BACK_OFFICE -> OpenBrowserDialogListener()
+            dialogId == DialogUtil.DIALOG_ID_CONFIRM_SEND_UNSENT_ORDER -> ConfirmSendUnsentOrderDialogListener()
+            dialogId == DialogUtil.DIALOG_ID_SELECT_ORDERS -> SelectOrderToPrintDialogListener()
+            dialogId == DialogUtil.DIALOG_ID_UNSET_PRINTERS_SELECTED -> UnsetPrintersSelectedDialogListener()
             dialogId in listOf(427, 428, 429)-> SpdInfoDialogListener()
             else -> super.getListener(fragment, dialogId, arguments)
         }
@@ -904,7 +904,7 @@ abstract class AbstractOrderActivity :
             if (orderPresenter.hasOrderWillNotPrint(targets)) {
                 val args = Bundle()
                 args.putSerializable("ARG_SELECTED_ORDERS", targets.toTypedArray())
-                DialogUtil.show(this@AbstractOrderActivity, 437, args)
+                DialogUtil.show(this@AbstractOrderActivity, DialogUtil.DIALOG_ID_UNSET_PRINTERS_SELECTED, args)
             } else {
                 printOrderReceipt(orderPresenter.visStoreId, targets)
             }
@@ -1087,7 +1087,7 @@ abstract class AbstractOrderActivity :
 
         //重量商品の数量が未入力の商品のアラート表示
         if (findIndexMissingInputSellByWeightItem() >= 0) {
-            DialogUtil.show(this, 296)
+            DialogUtil.show(this, DialogUtil.DIALOG_ID_MISSING_INPUT_SELL_BY_WEIGHT_QUANTITY_CONFIRM_ORDER)
             return false
         }
 
@@ -1180,7 +1180,7 @@ abstract class AbstractOrderActivity :
         arguments.putString(OPEN_URL, openUrl)
         DialogUtil.showWithCustomMessage(
             this,
-            376,
+            DialogUtil.DIALOG_ID_OPEN_BROWSER_TO_BACK_OFFICE,
             getString(R.string.open_browser_dialog_content),
             arguments
         )

@@ -113,7 +113,7 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
     private val yueHuiQuanCouponCallback = object : YueHuiQuanCouponCallback {
         override fun onSuccess(couponName: String, couponAmount: Int) {
             redisplay()
-            DialogUtil.showWithCustomMessage(this@BasePaymentActivity, 431, couponName, null as Bundle?)
+            DialogUtil.showWithCustomMessage(this@BasePaymentActivity, DialogUtil.DIALOG_ID_CONFIRM_YUE_HUE_QUAN_COUPON, couponName, null as Bundle?)
         }
 
         override fun onError(msg: String?) {
@@ -404,7 +404,7 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
         val code = result?.contents
         if (resultCode == ScanCameraActivity.RESULT_INPUT_BUTTON_PUSHED) {
             Debug.log("input button pushed")
-            DialogUtil.show(this, 306)
+            DialogUtil.show(this, DialogUtil.DIALOG_ID_CUSTOMER)
         } else if (!code.isNullOrEmpty()) {
             Debug.log("contents: $code")
             if (isAvailableYueHuiQuanCoupon(code)) {
@@ -466,7 +466,7 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
     }
 
     private fun showDialogById() {
-        DialogUtil.show(this, 340, null as Bundle?)
+        DialogUtil.show(this, DialogUtil.DIALOG_ID_CRM_NOT_FOUND, null as Bundle?)
     }
 
     ////////////////////////////////////////////////////////////////////////////
@@ -492,19 +492,19 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
             AbstractAlertDialogFragment.Listener? {
 
         return when (dialogId) {
-            120 -> ConfirmGiveChangeListener()
-            350, 356 -> Ixdevo108PaymentResultUnconfirmedListener()
-            431 -> YueHuiQuanCouponAppliedDialogListener()
+            DialogUtil.DIALOG_ID_CONFIRM_GIVE_CHANGE -> ConfirmGiveChangeListener()
+            DialogUtil.DIALOG_ID_PAYMENT_RESULT_UNCONFIRMED, DialogUtil.DIALOG_ID_LAST_PAYMENT_RESULT_UNCONFIRMED -> Ixdevo108PaymentResultUnconfirmedListener()
+            DialogUtil.DIALOG_ID_CONFIRM_YUE_HUE_QUAN_COUPON -> YueHuiQuanCouponAppliedDialogListener()
 
-            311,
-            312,
-            313 -> MemberRetryDialogListener()
+            DialogUtil.DIALOG_ID_MEMBER_SYSTEM_ERROR_429,
+            DialogUtil.DIALOG_ID_MEMBER_SYSTEM_CONNECTION_TIMEOUT,
+            DialogUtil.DIALOG_ID_MEMBER_SYSTEM_CONNECTION_ERROR -> MemberRetryDialogListener()
 
-            351 -> Ixdevo108PaymentResultForceSuccessListener()
-            352 -> Ixdevo108PaymentResultForceFailureListener()
+            DialogUtil.DIALOG_ID_PAYMENT_RESULT_FORCE_SUCCESS -> Ixdevo108PaymentResultForceSuccessListener()
+            DialogUtil.DIALOG_ID_PAYMENT_RESULT_FORCE_FAILURE -> Ixdevo108PaymentResultForceFailureListener()
 
-            427, 428,
-            429 -> SpdInfoDialogListener()
+            DialogUtil.DIALOG_ID_NO_APPLICABLE_ORDERS, DialogUtil.DIALOG_ID_ALREADY_APPLIED_TO_ORDERS,
+            DialogUtil.DIALOG_ID_TOO_LITTLE_ORDER -> SpdInfoDialogListener()
 
             433,
             434 -> {
@@ -512,7 +512,7 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
             }
 
             // インサート広告
-            601 -> {
+            DialogUtil.DIALOG_ID_POP_UP -> {
                 PopUpDialogListener()
             }
 
@@ -609,14 +609,14 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
             DialogUtil.dismiss(supportFragmentManager, 350)
             DialogUtil.dismiss(supportFragmentManager, 356)
             DialogUtil.showIxdevoPaymentUnconfirmedDialog(this@BasePaymentActivity, null,
-                    351)
+                    DialogUtil.DIALOG_ID_PAYMENT_RESULT_FORCE_SUCCESS)
         }
 
         override fun onNegativeButtonClick(fragment: DialogFragment, dialogId: Int, args: Bundle?) {
             DialogUtil.dismiss(supportFragmentManager, 350)
             DialogUtil.dismiss(supportFragmentManager, 356)
             DialogUtil.showIxdevoPaymentUnconfirmedDialog(this@BasePaymentActivity, null,
-                    352)
+                    DialogUtil.DIALOG_ID_PAYMENT_RESULT_FORCE_FAILURE)
         }
 
         override fun onNeutralButtonClick(fragment: DialogFragment, dialogId: Int, args: Bundle?) {
@@ -642,7 +642,7 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
         override fun onNegativeButtonClick(fragment: DialogFragment, dialogId: Int, args: Bundle?) {
             DialogUtil.dismiss(supportFragmentManager, 351)
             DialogUtil.showIxdevoPaymentUnconfirmedDialog(this@BasePaymentActivity, null,
-                    350)
+                    DialogUtil.DIALOG_ID_PAYMENT_RESULT_UNCONFIRMED)
         }
     }
 
@@ -661,7 +661,7 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
         override fun onNegativeButtonClick(fragment: DialogFragment, dialogId: Int, args: Bundle?) {
             DialogUtil.dismiss(supportFragmentManager, 352)
             DialogUtil.showIxdevoPaymentUnconfirmedDialog(this@BasePaymentActivity, null,
-                    350)
+                    DialogUtil.DIALOG_ID_PAYMENT_RESULT_UNCONFIRMED)
         }
     }
 
@@ -754,7 +754,7 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
         if (paymentPresenter.getOrderTotalAmount() > Payment.MAX_TOTAL_VALUE
             || paymentPresenter.getOrderSubTotal() > Payment.MAX_TOTAL_VALUE
             || !paymentPresenter.isValidDiscExHist()) {
-            DialogUtil.show(this, 422)
+            DialogUtil.show(this, DialogUtil.DIALOG_ID_PAYMENT_AMOUNT_OVER_ALERT)
             // ボタン押せるように
             setPaymentButtonClickable()
             return
@@ -763,7 +763,7 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
         // 単独会計選択場合
         if (!findViewById<CheckBox>(R.id.actionbar_payment_switch).isChecked) {
             if (paymentPresenter.isNoMemberButPayDeposit()) {
-                DialogUtil.show(this, 119)
+                DialogUtil.show(this, DialogUtil.DIALOG_ID_CHOOSE_MEMBERSHIP)
                 setPaymentButtonClickable()
                 return
             }
@@ -772,7 +772,7 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
         // A WARNING state waits for the operator to confirm in dialog 120. The payment continues
         // from ConfirmGiveChangeListener.
         if (paymentPresenter.getPaymentState() == PaymentStateInfo.PaymentState.WARNING) {
-            DialogUtil.show(this, 120)
+            DialogUtil.show(this, DialogUtil.DIALOG_ID_CONFIRM_GIVE_CHANGE)
         } else {
              payChangeOtherThanCash = paymentPresenter.hasChange()
 
@@ -863,7 +863,7 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
         when (ixdevoPaymentStatus) {
             IxdevoUtil.IxdevoPaymentStatus.Unconfirmed -> {
                 DialogUtil.showIxdevoPaymentUnconfirmedDialog(this@BasePaymentActivity, null,
-                        356)
+                        DialogUtil.DIALOG_ID_LAST_PAYMENT_RESULT_UNCONFIRMED)
             }
             IxdevoUtil.IxdevoPaymentStatus.Success -> doDepositPaymentOrOther(hasChange, true)
             else -> {
@@ -1067,7 +1067,7 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
         stopIxdevo108PaymentTimeoutThread()
         DialogUtil.dismiss(supportFragmentManager, 349)
         DialogUtil.dismiss(supportFragmentManager, 358)
-        DialogUtil.showIxdevoPaymentUnconfirmedDialog(this@BasePaymentActivity, null, 350)
+        DialogUtil.showIxdevoPaymentUnconfirmedDialog(this@BasePaymentActivity, null, DialogUtil.DIALOG_ID_PAYMENT_RESULT_UNCONFIRMED)
     }
 
     private fun startIxdevo108PaymentTimeoutThread() {
@@ -1162,24 +1162,24 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
     }
 
     fun showMemberDetailFromBarcode(memberData: MemberData) {
-        DialogUtil.show(this@BasePaymentActivity, 342, paymentPresenter.getDialogArguments(memberData))
+        DialogUtil.show(this@BasePaymentActivity, DialogUtil.DIALOG_ID_MEMBER_DETAIL_BARCODE, paymentPresenter.getDialogArguments(memberData))
     }
 
     fun showCouponDetail(couponData: CouponData, memberData: MemberData) {
-        DialogUtil.show(this@BasePaymentActivity, 337, paymentPresenter.getCouponDetailDialogArguments(couponData, memberData))
+        DialogUtil.show(this@BasePaymentActivity, DialogUtil.DIALOG_ID_COUPON_DETAIL, paymentPresenter.getCouponDetailDialogArguments(couponData, memberData))
         return
     }
 
     fun showCouponNotAvailable() {
-        DialogUtil.show(this@BasePaymentActivity, 341)
+        DialogUtil.show(this@BasePaymentActivity, DialogUtil.DIALOG_ID_COUPON_NOT_AVAILABLE)
     }
 
     fun showMemberNotFoundDialog() {
-        DialogUtil.show(this, 340)
+        DialogUtil.show(this, DialogUtil.DIALOG_ID_CRM_NOT_FOUND)
     }
 
     fun showMemberSelectFromBarcode(membersWithCoupon: ArrayList<Pair<MemberData, CouponData?>>) {
-        DialogUtil.show(this@BasePaymentActivity, 390, paymentPresenter.getMemberSelectDialogArguments(membersWithCoupon))
+        DialogUtil.show(this@BasePaymentActivity, DialogUtil.DIALOG_ID_MEMBER_SELECT_BARCODE, paymentPresenter.getMemberSelectDialogArguments(membersWithCoupon))
         return
     }
 
@@ -1193,7 +1193,7 @@ abstract class BasePaymentActivity : VersionCheckActivity(), MemberDialogFragmen
             return
         }
 
-        DialogUtil.show(this, 151, TAG_DEPOSIT_PAYMENT_LOADING)
+        DialogUtil.show(this, DialogUtil.DIALOG_ID_LOADING, TAG_DEPOSIT_PAYMENT_LOADING)
         Monitoring.logPaymentInternalProcess("Mss")
         val requestDto = paymentPresenter.createDepositPayment()
 

@@ -1001,7 +1001,7 @@ class DebugActivity : BaseFragmentActivity(),
             : AbstractAlertDialogFragment.Listener? {
         return when (dialogId) {
             // 141 is the id used by onClickWSMessage for the WebSocket message list.
-            141 -> SelectDebugOrderDeliveryListener()
+            DialogUtil.DIALOG_ID_SELECT_TABLE -> SelectDebugOrderDeliveryListener()
             else -> null
         }
     }

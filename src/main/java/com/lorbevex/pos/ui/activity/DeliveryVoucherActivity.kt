@@ -236,8 +236,8 @@ class DeliveryVoucherActivity : VersionCheckActivity(), LoadMoreListView.LoadMor
     ): AbstractAlertDialogFragment.Listener? =
         when {
             // Ids not matched here go to the base activity's listener.
-            dialogId == 365 -> DeliveryWarningDataNotSynchListener()
-            dialogId == 372 -> LoadVoucherErrorDialogListener()
+            dialogId == DialogUtil.DIALOG_ID_WARNING_DELIVERY_DATA_NOT_SYNCH -> DeliveryWarningDataNotSynchListener()
+            dialogId == DialogUtil.DIALOG_ID_DELIVERY_ERROR_NEED_RETRY -> LoadVoucherErrorDialogListener()
             DialogUtil.isPrinterErrorDialogId(dialogId) -> PrinterErrorDialogListener()
             else -> super.getListener(fragment, dialogId, arguments)
         }
@@ -251,7 +251,7 @@ class DeliveryVoucherActivity : VersionCheckActivity(), LoadMoreListView.LoadMor
         if (fragment == null) {
             DialogUtil.showWithCustomMessage(
                 this,
-                166,
+                DialogUtil.DIALOG_ID_PROGRESS,
                 message,
                 tag
             )
@@ -396,7 +396,7 @@ class DeliveryVoucherActivity : VersionCheckActivity(), LoadMoreListView.LoadMor
             1001 -> {
                 DialogUtil.showWithCustomMessage(
                     this,
-                    372,
+                    DialogUtil.DIALOG_ID_DELIVERY_ERROR_NEED_RETRY,
                     HttpResponseModel.getErrorMessage(value),
                     args
                 )
@@ -404,7 +404,7 @@ class DeliveryVoucherActivity : VersionCheckActivity(), LoadMoreListView.LoadMor
             else -> {
                 DialogUtil.showWithCustomMessage(
                     this,
-                    366,
+                    DialogUtil.DIALOG_ID_DELIVERY_ERROR,
                     HttpResponseModel.getErrorMessage(value),
                     args
                 )

@@ -315,7 +315,7 @@ class FinPaymentActivity : VersionCheckActivity(),
     arguments: Bundle?
   ): AbstractAlertDialogFragment.Listener? {
     // Only dialog id 601 gets the pop-up listener; other ids are logged and get null.
-    return if (dialogId == 601) {
+    return if (dialogId == DialogUtil.DIALOG_ID_POP_UP) {
       PopUpDialogListener()
     } else {
       Debug.v("getListener, dialogId: $dialogId")

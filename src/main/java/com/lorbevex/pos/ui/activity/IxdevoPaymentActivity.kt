@@ -207,7 +207,7 @@ class IxdevoPaymentActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeS
     override fun onBackPressed() {
         DialogUtil.showWithCustomMessage(
             this,
-            381,
+            DialogUtil.DIALOG_ID_IXDEVO_PAY_BACK_KEY,
             getString(R.string.ixdevo_payment_back_dialog_message, getString(R.string.ixdevo_payment_title))
         )
     }
@@ -215,7 +215,7 @@ class IxdevoPaymentActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeS
     override fun reacquireQrCode(depositDate: DepositDate) {
         if (fragment !is QrCodeDisplayFragment) {
             // QR表示以外では操作できないため、ダイアログ表示して戻る
-            DialogUtil.show(this, 10)
+            DialogUtil.show(this, DialogUtil.DIALOG_ID_CONNECTION_ERROR)
             return
         }
 
@@ -283,7 +283,7 @@ class IxdevoPaymentActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeS
         if (IxdevoUtil.isIncompleteCertificationError(this, msg)) {
             DialogUtil.showImageDialog(
                 this,
-                521,
+                DialogUtil.DIALOG_ID_IXDEVO_PAY_INCOMPLETE_CERTIFICATION,
                 getString(R.string.ixdevo_need_certification_error_title),
                 R.drawable.ixdevo_authentication_link_qr
             )
@@ -295,7 +295,7 @@ class IxdevoPaymentActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeS
                 FirebaseMonitoring(Action.SHOW_NEEDS_ALIPAY_PAY_CERTIFICATION_ALERT_PAYMENT).track()
             }
         } else {
-            DialogUtil.showIxdevoPaymentError(this, 382, code, msg)
+            DialogUtil.showIxdevoPaymentError(this, DialogUtil.DIALOG_ID_IXDEVO_PAY_ERROR_GENERAL, code, msg)
         }
         FirebaseMonitoring(Page.IXDEVO_PAYMENT_ERROR).track()
         AnalyticsLog.e("IxdevoPayment resultError code = $code, msg = '$msg'")
@@ -308,7 +308,7 @@ class IxdevoPaymentActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeS
         if (IxdevoUtil.isIncompleteCertificationError(this, msg)) {
             DialogUtil.showImageDialog(
                 this,
-                521,
+                DialogUtil.DIALOG_ID_IXDEVO_PAY_INCOMPLETE_CERTIFICATION,
                 getString(R.string.ixdevo_need_certification_error_title),
                 R.drawable.ixdevo_authentication_link_qr
             )
@@ -318,7 +318,7 @@ class IxdevoPaymentActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeS
                 FirebaseMonitoring(Action.SHOW_NEEDS_ALIPAY_PAY_CERTIFICATION_ALERT_PAYMENT).track()
             }
         } else {
-            DialogUtil.showIxdevoPaymentError(this, 382, code, msg)
+            DialogUtil.showIxdevoPaymentError(this, DialogUtil.DIALOG_ID_IXDEVO_PAY_ERROR_GENERAL, code, msg)
         }
         FirebaseMonitoring(Page.IXDEVO_PAYMENT_ERROR).track()
         AnalyticsLog.e("IxdevoPayment responseErrorGeneral code = $code, msg = '$msg'")
@@ -336,7 +336,7 @@ class IxdevoPaymentActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeS
         isScanPaying = false
         setPageLoading(false)
         closeCustomerScreen()
-        DialogUtil.showIxdevoPaymentError(this, 383)
+        DialogUtil.showIxdevoPaymentError(this, DialogUtil.DIALOG_ID_IXDEVO_PAY_CANCEL_ERROR_1)
         FirebaseMonitoring(Page.IXDEVO_PAYMENT_ERROR).track()
         AnalyticsLog.e("IxdevoPayment cancelErrorPayComplete")
     }
@@ -345,7 +345,7 @@ class IxdevoPaymentActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeS
         isScanPaying = false
         setPageLoading(false)
         closeCustomerScreen()
-        DialogUtil.showIxdevoPaymentError(this, 384, code, msg, msg)
+        DialogUtil.showIxdevoPaymentError(this, DialogUtil.DIALOG_ID_IXDEVO_PAY_CANCEL_ERROR_2, code, msg, msg)
         FirebaseMonitoring(Page.IXDEVO_PAYMENT_ERROR).track()
         AnalyticsLog.e("IxdevoPayment cancelErrorRetry code = $code, msg = '$msg'")
     }
@@ -353,7 +353,7 @@ class IxdevoPaymentActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeS
     override fun responseErrorInvalid(code: String, msg: String) {
         isScanPaying = false
         closeCustomerScreen()
-        DialogUtil.showIxdevoPaymentError(this, 385, code, msg)
+        DialogUtil.showIxdevoPaymentError(this, DialogUtil.DIALOG_ID_IXDEVO_PAY_ERROR_INVALID, code, msg)
         FirebaseMonitoring(Page.IXDEVO_PAYMENT_ERROR).track()
         AnalyticsLog.e("IxdevoPayment responseErrorInvalid code = $code, msg = '$msg'")
     }
@@ -361,7 +361,7 @@ class IxdevoPaymentActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeS
     override fun responseErrorAccount(code: String, msg: String) {
         isScanPaying = false
         closeCustomerScreen()
-        DialogUtil.showIxdevoPaymentError(this, 386, code, msg)
+        DialogUtil.showIxdevoPaymentError(this, DialogUtil.DIALOG_ID_IXDEVO_PAY_ERROR_ACCOUNT, code, msg)
         FirebaseMonitoring(Page.IXDEVO_PAYMENT_ERROR).track()
         AnalyticsLog.e("IxdevoPayment responseErrorAccount code = $code, msg = '$msg'")
     }
@@ -370,7 +370,7 @@ class IxdevoPaymentActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeS
         isScanPaying = false
         closeCustomerScreen()
         AnalyticsLog.e("communication error: $e")
-        DialogUtil.show(this, 10)
+        DialogUtil.show(this, DialogUtil.DIALOG_ID_CONNECTION_ERROR)
     }
 
     /**
@@ -381,19 +381,19 @@ class IxdevoPaymentActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeS
         isScanPaying = false
         AnalyticsLog.e("check status communication error over 5 times: $e")
         FirebaseCrashlytics.getInstance().recordException(Exception("check status communication error over 5 times", e))
-        DialogUtil.showIxdevoPaymentError(this, 388)
+        DialogUtil.showIxdevoPaymentError(this, DialogUtil.DIALOG_ID_IXDEVO_PAY_CHECK_STATUS_NETWORK_ERROR)
     }
 
     override fun cancelCommunicationError(e: Throwable) {
         isScanPaying = false
         setPageLoading(false)
         Debug.v("close communication error: $e")
-        DialogUtil.showIxdevoPaymentError(this, 387)
+        DialogUtil.showIxdevoPaymentError(this, DialogUtil.DIALOG_ID_IXDEVO_PAY_ERROR_RESULT_UNCONFIRMED)
         FirebaseMonitoring(Page.IXDEVO_PAYMENT_CONFIRM).track()
     }
 
     override fun merchantIdError() {
-        DialogUtil.show(this, 401)
+        DialogUtil.show(this, DialogUtil.DIALOG_ID_NOT_AVAILABLE_QR_CODE)
     }
 
     /**
@@ -436,16 +436,16 @@ class IxdevoPaymentActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeS
         // Dialogs 382, 384, 386, 521, 10 and 14 all cancel the payment on OK. Any other ID, such
         // as 401, 518 or 519, falls back to the base listener.
         return when (dialogId) {
-            381 -> BackToPayment()
-            382, 384, 386 -> IxdevoPayError()
-            383 -> IxdevoPayCancelError()
-            385 -> IxdevoPayInvalid()
-            387 -> IxdevoPayResultUnconfirmed()
-            388 -> IxdevoPayStatusCheckCommunicationError()
-            10, 14 -> IxdevoPayCommunicationError()
-            521 -> IxdevoPayError()
-            515 -> IxdevoPayForcedMethod()
-            516 -> IxdevoPayForcedPasscode()
+            DialogUtil.DIALOG_ID_IXDEVO_PAY_BACK_KEY -> BackToPayment()
+            DialogUtil.DIALOG_ID_IXDEVO_PAY_ERROR_GENERAL, DialogUtil.DIALOG_ID_IXDEVO_PAY_CANCEL_ERROR_2, DialogUtil.DIALOG_ID_IXDEVO_PAY_ERROR_ACCOUNT -> IxdevoPayError()
+            DialogUtil.DIALOG_ID_IXDEVO_PAY_CANCEL_ERROR_1 -> IxdevoPayCancelError()
+            DialogUtil.DIALOG_ID_IXDEVO_PAY_ERROR_INVALID -> IxdevoPayInvalid()
+            DialogUtil.DIALOG_ID_IXDEVO_PAY_ERROR_RESULT_UNCONFIRMED -> IxdevoPayResultUnconfirmed()
+            DialogUtil.DIALOG_ID_IXDEVO_PAY_CHECK_STATUS_NETWORK_ERROR -> IxdevoPayStatusCheckCommunicationError()
+            DialogUtil.DIALOG_ID_CONNECTION_ERROR, DialogUtil.DIALOG_ID_SYSTEM_ERROR -> IxdevoPayCommunicationError()
+            DialogUtil.DIALOG_ID_IXDEVO_PAY_INCOMPLETE_CERTIFICATION -> IxdevoPayError()
+            DialogUtil.DIALOG_ID_IXDEVO_PAY_FORCED_METHOD -> IxdevoPayForcedMethod()
+            DialogUtil.DIALOG_ID_IXDEVO_PAY_FORCED_PASSCODE -> IxdevoPayForcedPasscode()
             else -> super.getListener(fragment, dialogId, arguments)
         }
     }
@@ -724,7 +724,7 @@ class IxdevoPaymentActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeS
             // Closing is refused while a scan payment is in flight, and dialog 518 is shown
             // instead.
             if (isScanPaying) {
-                DialogUtil.show(this@IxdevoPaymentActivity, 518)
+                DialogUtil.show(this@IxdevoPaymentActivity, DialogUtil.DIALOG_ID_IXDEVO_PAYING_CANCEL)
                 return
             }
 
@@ -781,7 +781,7 @@ class IxdevoPaymentActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeS
                     FirebaseMonitoring(Action.DIALOG_IXDEVO_PAYMENT_CONFIRM_CANCEL).track()
                 }
                 1 -> {
-                    DialogUtil.showIxdevoPaymentError(this@IxdevoPaymentActivity, 515)
+                    DialogUtil.showIxdevoPaymentError(this@IxdevoPaymentActivity, DialogUtil.DIALOG_ID_IXDEVO_PAY_FORCED_METHOD)
                 }
             }
         }
@@ -802,7 +802,7 @@ class IxdevoPaymentActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeS
         }
 
         override fun onNegativeButtonClick(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
-            DialogUtil.showIxdevoPaymentError(this@IxdevoPaymentActivity, 387)
+            DialogUtil.showIxdevoPaymentError(this@IxdevoPaymentActivity, DialogUtil.DIALOG_ID_IXDEVO_PAY_ERROR_RESULT_UNCONFIRMED)
         }
     }
 
@@ -836,7 +836,7 @@ class IxdevoPaymentActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeS
         }
 
         override fun onNegativeButtonClick(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
-            DialogUtil.showIxdevoPaymentError(this@IxdevoPaymentActivity, 515)
+            DialogUtil.showIxdevoPaymentError(this@IxdevoPaymentActivity, DialogUtil.DIALOG_ID_IXDEVO_PAY_FORCED_METHOD)
         }
     }
 
@@ -969,7 +969,7 @@ class IxdevoPaymentActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeS
     fun selectShowQr() {
         // Switching tabs is blocked while a scan payment is in flight.
         if (isScanPaying) {
-            DialogUtil.show(this, 519)
+            DialogUtil.show(this, DialogUtil.DIALOG_ID_IXDEVO_PAYING_CHANGE_TAB)
             return
         }
         Debug.v("show qr")

@@ -73,8 +73,8 @@ AbstractAlertDialogFragment.Callback {
     // 398: KDS registration dialog, 399: KDS removal dialog
     override fun getListener(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) =
             when (dialogId) {
-                398 -> RegisterKdsDialogListener()
-                399 -> RemoveKdsDialogListener()
+                DialogUtil.DIALOG_ID_REGISTER_KDS -> RegisterKdsDialogListener()
+                DialogUtil.DIALOG_ID_REMOVE_KDS -> RemoveKdsDialogListener()
                 else -> super.getListener(fragment, dialogId, arguments)
             }
 
@@ -100,7 +100,7 @@ AbstractAlertDialogFragment.Callback {
     }
 
     fun showDialogToRemove(args: Bundle) {
-        DialogUtil.show(this, 399, args)
+        DialogUtil.show(this, DialogUtil.DIALOG_ID_REMOVE_KDS, args)
     }
 
     /**
@@ -127,7 +127,7 @@ AbstractAlertDialogFragment.Callback {
         if (ipAddr != null) {
             showDialogToRegister(ipAddr)
         } else {
-            DialogUtil.show(this, 400)
+            DialogUtil.show(this, DialogUtil.DIALOG_ID_REGISTER_KDS_OFFLINE)
         }
     }
 
@@ -140,7 +140,7 @@ AbstractAlertDialogFragment.Callback {
     fun clickReset() {
         val title = getString(R.string.kds_reset_dialog_title)
         DialogUtil.showImageDialog(
-                this, 425, title,
+                this, DialogUtil.DIALOG_ID_RESET_KDS, title,
                 R.drawable.qrcode_kds_reset)
     }
 
@@ -157,7 +157,7 @@ AbstractAlertDialogFragment.Callback {
         val title = getString(R.string.kds_register_dialog_title)
         // The IP is used both inside the formatted text and as its own argument.
         DialogUtil.showImageDialog(
-            this, 398, title, message,
+            this, DialogUtil.DIALOG_ID_REGISTER_KDS, title, message,
             text, ip)
     }
 }

@@ -251,7 +251,7 @@ class MemberEditActivity : BaseFragmentActivity(), AbstractAlertDialogFragment.C
      */
     override fun onBackPressed() {
         if (isEdited) {
-            DialogUtil.show(this, 507)
+            DialogUtil.show(this, DialogUtil.DIALOG_ID_DISCARD_MEMBER_EDIT)
         } else {
             super.onBackPressed()
         }
@@ -301,7 +301,7 @@ class MemberEditActivity : BaseFragmentActivity(), AbstractAlertDialogFragment.C
             cardCodeText,
             rank
         )
-        DialogUtil.show(this, 508, Bundle().apply { putSerializable(KEY_MEMBER_DATA, updateMemberData) })
+        DialogUtil.show(this, DialogUtil.DIALOG_ID_CONFIRM_MEMBER_EDIT, Bundle().apply { putSerializable(KEY_MEMBER_DATA, updateMemberData) })
     }
 
     /**
@@ -357,8 +357,8 @@ class MemberEditActivity : BaseFragmentActivity(), AbstractAlertDialogFragment.C
         extra: Bundle?
     ): AbstractAlertDialogFragment.Listener? =
         when (dialogId) {
-            507 -> DiscardMemberEditDialogListener()
-            508 -> ConfirmMemberEditDialogListener()
+            DialogUtil.DIALOG_ID_DISCARD_MEMBER_EDIT -> DiscardMemberEditDialogListener()
+            DialogUtil.DIALOG_ID_CONFIRM_MEMBER_EDIT -> ConfirmMemberEditDialogListener()
             else -> null
         }
 
@@ -511,9 +511,9 @@ class MemberEditActivity : BaseFragmentActivity(), AbstractAlertDialogFragment.C
         val exception = HttpResponseModel.getClpException(t)
         val code = exception.code
         if (code == 400 && !exception.message.isNullOrEmpty()) {
-            DialogUtil.showWithCustomMessage(this, 380, exception.message)
+            DialogUtil.showWithCustomMessage(this, DialogUtil.DIALOG_ID_CLP_HTTP_ERROR, exception.message)
         } else {
-            DialogUtil.show(this, 10)
+            DialogUtil.show(this, DialogUtil.DIALOG_ID_CONNECTION_ERROR)
         }
     }
 }

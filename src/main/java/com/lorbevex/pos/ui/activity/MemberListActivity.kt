@@ -132,7 +132,7 @@ class MemberListActivity : BaseFragmentActivity(), AbstractAlertDialogFragment.C
 						}
 		) { error ->
 					changeState(State.DEFAULT)
-					DialogUtil.show(this, 10)
+					DialogUtil.show(this, DialogUtil.DIALOG_ID_CONNECTION_ERROR)
 					findViewById<LoadMoreListView>(R.id.member_list).setLoadMoreComplete()
 				}
 	}
@@ -334,7 +334,7 @@ class MemberListActivity : BaseFragmentActivity(), AbstractAlertDialogFragment.C
 							}
 						}, {
 					changeState(State.DEFAULT);
-					DialogUtil.show(this, 10);
+					DialogUtil.show(this, DialogUtil.DIALOG_ID_CONNECTION_ERROR);
 					findViewById<LoadMoreListView>(R.id.member_list).setLoadMoreComplete()
 				})
 	}
@@ -384,7 +384,7 @@ class MemberListActivity : BaseFragmentActivity(), AbstractAlertDialogFragment.C
 						}
 		) { error ->
 					changeState(State.DEFAULT)
-					DialogUtil.show(this, 10)
+					DialogUtil.show(this, DialogUtil.DIALOG_ID_CONNECTION_ERROR)
 				}
 	}
 
@@ -473,7 +473,7 @@ class MemberListActivity : BaseFragmentActivity(), AbstractAlertDialogFragment.C
 				}
 		) { error ->
 			changeState(State.DEFAULT)
-			DialogUtil.show(this, 10)
+			DialogUtil.show(this, DialogUtil.DIALOG_ID_CONNECTION_ERROR)
 		}
 	}
 
@@ -599,7 +599,7 @@ class MemberListActivity : BaseFragmentActivity(), AbstractAlertDialogFragment.C
 				dialogArgs.putString("key_stamp_num", memberData.stampCount.toString())
 				// Stamp editing and deletion use confirmation dialogs rather than activities, so
 				// their request codes never reach onActivityResult.
-				DialogUtil.show(this, 509, dialogArgs)
+				DialogUtil.show(this, DialogUtil.DIALOG_ID_MEMBER_STAMP_EDIT, dialogArgs)
 			}
 
 			REQUEST_DEPOSIT_CHARGE -> {
@@ -612,7 +612,7 @@ class MemberListActivity : BaseFragmentActivity(), AbstractAlertDialogFragment.C
 			REQUEST_DELETE_MEMBER -> {
 				val dialogArgs = Bundle()
 				dialogArgs.putString("key_id", memberData.id)
-				DialogUtil.show(this, 512, dialogArgs)
+				DialogUtil.show(this, DialogUtil.DIALOG_ID_MEMBER_DELETE_CONFIRM, dialogArgs)
 			}
 
 			REQUEST_INTEGRATE_MEMBER -> {
@@ -629,10 +629,10 @@ class MemberListActivity : BaseFragmentActivity(), AbstractAlertDialogFragment.C
 	 */
 	override fun getListener(fragment: DialogFragment, dialogId: Int, arguments: Bundle?): AbstractAlertDialogFragment.Listener? {
 		return when (dialogId) {
-			509 -> MemberStampEditDialogListener()
-			512 -> MemberDeleteConfirmDialogListener()
-			321 -> MemberIntegrationDialogListener()
-			288 -> PasswordRequestDialogListener()
+			DialogUtil.DIALOG_ID_MEMBER_STAMP_EDIT -> MemberStampEditDialogListener()
+			DialogUtil.DIALOG_ID_MEMBER_DELETE_CONFIRM -> MemberDeleteConfirmDialogListener()
+			DialogUtil.DIALOG_ID_MEMBER_INTEGRATION -> MemberIntegrationDialogListener()
+			DialogUtil.DIALOG_ID_PASSWORD_REQUEST -> PasswordRequestDialogListener()
 			else -> null
 		}
 	}
@@ -735,7 +735,7 @@ class MemberListActivity : BaseFragmentActivity(), AbstractAlertDialogFragment.C
 					}
 					) { error ->
 						changeState(State.DEFAULT)
-						DialogUtil.show(this@MemberListActivity, 10)
+						DialogUtil.show(this@MemberListActivity, DialogUtil.DIALOG_ID_CONNECTION_ERROR)
 					}
 		}
 	}

@@ -57,7 +57,7 @@ class MemberRankActivity : BaseFragmentActivity(),
             // appears when there is something to send.
             saveRank()
             if (createList.isNotEmpty() || updateList.isNotEmpty() || deleteList.isNotEmpty()) {
-                DialogUtil.show(this, 510)
+                DialogUtil.show(this, DialogUtil.DIALOG_ID_CONFIRM_RANK_SAVE)
             }
         }
         findViewById<Button>(R.id.create_rank).setOnClickListener {
@@ -76,7 +76,7 @@ class MemberRankActivity : BaseFragmentActivity(),
         // edits.
         saveRank()
         if (createList.isNotEmpty() || updateList.isNotEmpty() || deleteList.isNotEmpty()) {
-            DialogUtil.show(this, 507)
+            DialogUtil.show(this, DialogUtil.DIALOG_ID_DISCARD_MEMBER_EDIT)
         } else {
             super.onBackPressed()
         }
@@ -100,7 +100,7 @@ class MemberRankActivity : BaseFragmentActivity(),
                 this.rankList = rankList
             }) { throwable: Throwable? ->
                 changeState(State.DEFAULT)
-                DialogUtil.show(this, 10)
+                DialogUtil.show(this, DialogUtil.DIALOG_ID_CONNECTION_ERROR)
             })
     }
 
@@ -207,7 +207,7 @@ class MemberRankActivity : BaseFragmentActivity(),
                 val clpException = HttpResponseModel.getClpException(throwable)
                 DialogUtil.showWithCustomMessage(
                     this,
-                    380,
+                    DialogUtil.DIALOG_ID_CLP_HTTP_ERROR,
                     HttpResponseModel.getErrorMessage(clpException)
                 )
             })
@@ -233,7 +233,7 @@ class MemberRankActivity : BaseFragmentActivity(),
                 val clpException = HttpResponseModel.getClpException(throwable)
                 DialogUtil.showWithCustomMessage(
                     this,
-                    380,
+                    DialogUtil.DIALOG_ID_CLP_HTTP_ERROR,
                     HttpResponseModel.getErrorMessage(clpException)
                 )
             })
@@ -275,7 +275,7 @@ class MemberRankActivity : BaseFragmentActivity(),
                 val clpException = HttpResponseModel.getClpException(throwable)
                 DialogUtil.showWithCustomMessage(
                     this,
-                    380,
+                    DialogUtil.DIALOG_ID_CLP_HTTP_ERROR,
                     HttpResponseModel.getErrorMessage(clpException)
                 )
             })
@@ -285,9 +285,9 @@ class MemberRankActivity : BaseFragmentActivity(),
         fragment: DialogFragment, dialogId: Int, arguments: Bundle?
     ): AbstractAlertDialogFragment.Listener? {
         // 507 is the discard confirmation on back; 510 is the save confirmation.
-        return if (dialogId == 507) {
+        return if (dialogId == DialogUtil.DIALOG_ID_DISCARD_MEMBER_EDIT) {
             DiscardRankEditDialogListener()
-        } else if (dialogId == 510) {
+        } else if (dialogId == DialogUtil.DIALOG_ID_CONFIRM_RANK_SAVE) {
             ConfirmRankSaveDialogListener()
         } else {
             null

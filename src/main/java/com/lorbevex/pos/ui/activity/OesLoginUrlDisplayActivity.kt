@@ -96,7 +96,7 @@ class OesLoginUrlDisplayActivity : BaseFragmentActivity() {
 
     fun showProgressDialog() {
         // This must use the same id as hideProgressDialog so the dismiss finds this dialog.
-        DialogUtil.show(this, 151)
+        DialogUtil.show(this, DialogUtil.DIALOG_ID_LOADING)
     }
 
     fun hideProgressDialog() {

@@ -145,22 +145,22 @@ class PrintErrorActivity : VersionCheckActivity(),
         when (dialogId) {
             // Dialog ids map to listeners: 314 update, 315 delete, 357 reprint, 312/313 retry
             // communication, 432 delete everything. Other ids fall through to the base activity.
-            314 -> {
+            DialogUtil.DIALOG_ID_PRINT_FAILED_ALERT -> {
                 // 印刷データ更新のダイアログ
                 UpdatePrintDataDialogListener()
             }
-            315 -> {
+            DialogUtil.DIALOG_ID_DELETE_PRINT_FAILED_DATA -> {
                 // 印刷データ削除のダイアログ
                 DeletePrintDataDialogListener()
             }
-            357 -> {
+            DialogUtil.DIALOG_ID_REPRINT_PRINT_FAILED_DATA -> {
                 // 再印刷ダイアログ
                 ReprintPrintDataDialogListener()
             }
-            312,313 -> {
+            DialogUtil.DIALOG_ID_MEMBER_SYSTEM_CONNECTION_TIMEOUT,DialogUtil.DIALOG_ID_MEMBER_SYSTEM_CONNECTION_ERROR -> {
                 RetryCommunicationListener()
             }
-            432 -> {
+            DialogUtil.DIALOG_ID_DELETE_PRINT_FAILED_ALL_DATA -> {
                 DeletePrintAllDataDialogListener()
             }
             else -> {
@@ -236,9 +236,9 @@ class PrintErrorActivity : VersionCheckActivity(),
         // RetryCommunicationListener reads back. Any other code shows dialog 14 without arguments,
         // so no retry is offered.
         when (error?.code) {
-            408 -> DialogUtil.show(this, 312, args)
-            1001 -> DialogUtil.show(this, 313, args)
-            else -> DialogUtil.show(this, 14)
+            408 -> DialogUtil.show(this, DialogUtil.DIALOG_ID_MEMBER_SYSTEM_CONNECTION_TIMEOUT, args)
+            1001 -> DialogUtil.show(this, DialogUtil.DIALOG_ID_MEMBER_SYSTEM_CONNECTION_ERROR, args)
+            else -> DialogUtil.show(this, DialogUtil.DIALOG_ID_SYSTEM_ERROR)
         }
     }
 
@@ -261,7 +261,7 @@ class PrintErrorActivity : VersionCheckActivity(),
             // -1 tells the dialog listeners that this is a delivery item, not a local row.
             putLong("ARG_ROW_ID_KEY_VALUE", -1)
         }
-        DialogUtil.show(this, 357, args)
+        DialogUtil.show(this, DialogUtil.DIALOG_ID_REPRINT_PRINT_FAILED_DATA, args)
     }
 
     override fun showDeleteDialog(position: Int) {
@@ -271,7 +271,7 @@ class PrintErrorActivity : VersionCheckActivity(),
             // -1 tells the delete listener to send the serialized delivery item to the presenter.
             putLong("ARG_ROW_ID_KEY_VALUE", -1)
         }
-        DialogUtil.show(this, 315, args)
+        DialogUtil.show(this, DialogUtil.DIALOG_ID_DELETE_PRINT_FAILED_DATA, args)
     }
 
     override fun goPrinterSettings() {
@@ -290,9 +290,9 @@ class PrintErrorActivity : VersionCheckActivity(),
         // Reprint and delete failures show dialogs 9 and 10. These ids are not matched in
         // getListener, so they get the base listener and no retry.
         when (error?.code) {
-            408 -> DialogUtil.show(this, 9)
-            1001 -> DialogUtil.show(this, 10)
-            else -> DialogUtil.show(this, 14)
+            408 -> DialogUtil.show(this, DialogUtil.DIALOG_ID_CONNECTION_TIMEOUT)
+            1001 -> DialogUtil.show(this, DialogUtil.DIALOG_ID_CONNECTION_ERROR)
+            else -> DialogUtil.show(this, DialogUtil.DIALOG_ID_SYSTEM_ERROR)
         }
     }
 

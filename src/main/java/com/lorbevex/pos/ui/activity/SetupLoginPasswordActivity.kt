@@ -84,7 +84,7 @@ class SetupLoginPasswordActivity : VersionCheckActivity(), AbstractAlertDialogFr
                         val clpException = HttpResponseModel.getClpException(e)
                         // On failure the screen stays open and no result is set, so the user can
                         // correct the input and retry.
-                        DialogUtil.showWithCustomMessage(this, 380,
+                        DialogUtil.showWithCustomMessage(this, DialogUtil.DIALOG_ID_CLP_HTTP_ERROR,
                                 HttpResponseModel.getErrorMessage(clpException), Bundle())
                         AnalyticsLog.e("reset password error:$clpException")
                     }))

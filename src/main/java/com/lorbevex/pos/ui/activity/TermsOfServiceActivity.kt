@@ -152,7 +152,7 @@ class TermsOfServiceActivity : BaseFragmentActivity(), TermsOfServicePresenter.T
             success()
         } else {
             retryCount++
-            DialogUtil.showWithCustomMessage(this, 380, HttpResponseModel.getErrorMessage(e), arguments)
+            DialogUtil.showWithCustomMessage(this, DialogUtil.DIALOG_ID_CLP_HTTP_ERROR, HttpResponseModel.getErrorMessage(e), arguments)
         }
     }
 
@@ -165,7 +165,7 @@ class TermsOfServiceActivity : BaseFragmentActivity(), TermsOfServicePresenter.T
 
     override fun getListener(fragment: DialogFragment, dialogId: Int, arguments: Bundle?): AbstractAlertDialogFragment.Listener? {
         // Only dialog 380 gets a listener. Other dialogs get null.
-        return if (dialogId == 380) {
+        return if (dialogId == DialogUtil.DIALOG_ID_CLP_HTTP_ERROR) {
             // エラーダイアログ用のリスナーを生成する
             ErrorDialogListener()
         } else null

@@ -141,7 +141,7 @@ class FsrOrderActivity : OrderActivity(), MemberDialogFragment.Listener {
         if (data != null) {
             showUnselectedWarning(data.orderData!!.orderId)
         } else if (orderListFragment.existsUnconfirmedOrder()) {
-            DialogUtil.show(this, 413)
+            DialogUtil.show(this, DialogUtil.DIALOG_ID_CONFIRM_SEND_UNSENT_ORDER)
         } else {
             super.onBackPressed()
         }
@@ -256,7 +256,7 @@ class FsrOrderActivity : OrderActivity(), MemberDialogFragment.Listener {
         // This differs from validate only in rejecting weight-sold items with no quantity entered,
         // checked before unchosen options.
         if (findIndexMissingInputSellByWeightItem() >= 0) {
-            DialogUtil.show(this, 296)
+            DialogUtil.show(this, DialogUtil.DIALOG_ID_MISSING_INPUT_SELL_BY_WEIGHT_QUANTITY_CONFIRM_ORDER)
             return false
         }
         val data = findUnselectedItem()
@@ -384,7 +384,7 @@ class FsrOrderActivity : OrderActivity(), MemberDialogFragment.Listener {
             return
         }
         val args = orderList.toTypedArray()
-        DialogUtil.showWithCustomItems(this, 436, args)
+        DialogUtil.showWithCustomItems(this, DialogUtil.DIALOG_ID_SELECT_ORDERS, args)
     }
 
     override fun setMemberInfo(memberData: MemberData?, couponItems: Array<CouponItem>?, referrer: String) {
@@ -400,9 +400,9 @@ class FsrOrderActivity : OrderActivity(), MemberDialogFragment.Listener {
             DialogUtil.isPrinterErrorDialogId(dialogId) && DialogUtil.isPrinterErrorDialogWithReprint(dialogId) -> PrinterErrorDialogListener()
             else -> {
                 when (dialogId) {
-                    413 -> ConfirmSendUnsentOrderDialogListener()
-                    436 -> SelectOrderToPrintDialogListener()
-                    437 -> UnsetPrintersSelectedDialogListener()
+                    DialogUtil.DIALOG_ID_CONFIRM_SEND_UNSENT_ORDER -> ConfirmSendUnsentOrderDialogListener()
+                    DialogUtil.DIALOG_ID_SELECT_ORDERS -> SelectOrderToPrintDialogListener()
+                    DialogUtil.DIALOG_ID_UNSET_PRINTERS_SELECTED -> UnsetPrintersSelectedDialogListener()
                     else -> getDialogListener(fragment, dialogId, arguments)
                 }
             }
@@ -486,7 +486,7 @@ class FsrOrderActivity : OrderActivity(), MemberDialogFragment.Listener {
                 val bundle = Bundle()
                 bundle.putSerializable("ARG_SELECTED_ORDERS",
                         selectedOrders.toTypedArray<OrderData>())
-                DialogUtil.show(this@FsrOrderActivity, 437, bundle)
+                DialogUtil.show(this@FsrOrderActivity, DialogUtil.DIALOG_ID_UNSET_PRINTERS_SELECTED, bundle)
             } else {
                 printOrderReceipt(selectedOrders)
             }

@@ -140,7 +140,7 @@ class FsrPaymentActivity : BasePaymentActivity(), PaymentEditFragment.EditFragme
         FirebaseMonitoring(Page.FSRV2_REGI_PERSON_LIST223).track()
         // Dialog id 139 maps to SelectRegiPersonDialogListener in getListener. The chosen index is
         // passed to changeRegiPerson.
-        DialogUtil.showWithCustomItems(this, 139, AllMasterCache.getRegiPersonStringArray())
+        DialogUtil.showWithCustomItems(this, DialogUtil.DIALOG_ID_SELECT_REGI_PERSON, AllMasterCache.getRegiPersonStringArray())
     }
 
     override fun setFooterButton() {
@@ -158,7 +158,7 @@ class FsrPaymentActivity : BasePaymentActivity(), PaymentEditFragment.EditFragme
     }
 
     private fun showNoPrinterSettingDialog() {
-        DialogUtil.show(this, 411)
+        DialogUtil.show(this, DialogUtil.DIALOG_ID_NO_PRINTER_SETTING)
     }
 
     private fun printPaymentBill() {
@@ -180,7 +180,7 @@ class FsrPaymentActivity : BasePaymentActivity(), PaymentEditFragment.EditFragme
             // The choice is reset here, so the dialog prints a normal bill unless the Ixdevo item
             // is tapped again.
             isSelectedIxdevoPay = false
-            DialogUtil.showSelectPaymentBillDialog(this, 331,
+            DialogUtil.showSelectPaymentBillDialog(this, DialogUtil.DIALOG_ID_SELECT_PAYMENT_BILL,
                 null, IxdevoUtil.getIxdevoPaymentAmount(paymentAmount),
                 usePaymentExceptIxdevo, paymentPresenter.haveProcessingOrder(), paymentPresenter.isSplitMode())
         }
@@ -247,7 +247,7 @@ class FsrPaymentActivity : BasePaymentActivity(), PaymentEditFragment.EditFragme
         // Dialog 118 is shown when a variety payment already has amounts but no member is set. The
         // views are still refreshed afterwards.
         if (isVarietyPayment && paymentPresenter.hasAmountAnyPaymentMethod() && paymentPresenter.memberData == null)
-            DialogUtil.show(this, 118)
+            DialogUtil.show(this, DialogUtil.DIALOG_ID_ORDER_UPDATED)
         updateAllView()
         if (paymentPresenter.isSplitMode()) {
             findViewById<TextView>(R.id.actionbar_select_item_number).visibility = View.VISIBLE
@@ -271,9 +271,9 @@ class FsrPaymentActivity : BasePaymentActivity(), PaymentEditFragment.EditFragme
         if (listener != null) return listener
 
         return when (dialogId) {
-            139 -> SelectRegiPersonDialogListener();
-            327 -> PaymentSuccessDialogListener()
-            331 -> SelectPaymentBillDialogListener()
+            DialogUtil.DIALOG_ID_SELECT_REGI_PERSON -> SelectRegiPersonDialogListener();
+            DialogUtil.DIALOG_ID_PAYMENT_SUCCESS_ALERT -> PaymentSuccessDialogListener()
+            DialogUtil.DIALOG_ID_SELECT_PAYMENT_BILL -> SelectPaymentBillDialogListener()
             else -> if (DialogUtil.isPrinterErrorDialogId(dialogId)) PrinterErrorDialogListener() else null
         }
     }
@@ -348,11 +348,11 @@ class FsrPaymentActivity : BasePaymentActivity(), PaymentEditFragment.EditFragme
             if (qr != null)
                 printPaymentBill(orderId, qr, 1)
             else
-                DialogUtil.show(this@FsrPaymentActivity, 401)
+                DialogUtil.show(this@FsrPaymentActivity, DialogUtil.DIALOG_ID_NOT_AVAILABLE_QR_CODE)
         }
 
         override fun onError(e: Throwable) {
-            DialogUtil.show(this@FsrPaymentActivity, 10)
+            DialogUtil.show(this@FsrPaymentActivity, DialogUtil.DIALOG_ID_CONNECTION_ERROR)
         }
     }
 
@@ -397,7 +397,7 @@ class FsrPaymentActivity : BasePaymentActivity(), PaymentEditFragment.EditFragme
 
                 override fun communicationError( e: Throwable) {
                     IxdevoProgressUtil.closeProgressDialog()
-                    DialogUtil.show( this@FsrPaymentActivity, 10)
+                    DialogUtil.show( this@FsrPaymentActivity, DialogUtil.DIALOG_ID_CONNECTION_ERROR)
                 }
             } )
         }

@@ -104,7 +104,7 @@ class MenuPlacementActivity : VersionCheckActivity(), QsrCategoryListFragmentLis
             discardChanges()
             return
         }
-        DialogUtil.show(this, 392)
+        DialogUtil.show(this, DialogUtil.DIALOG_ID_DISCARD_MENU_PLACEMENT)
         FirebaseMonitoring(Action.DIALOG_MENU_PLACEMENT_CANCEL).track()
     }
 
@@ -216,7 +216,7 @@ class MenuPlacementActivity : VersionCheckActivity(), QsrCategoryListFragmentLis
     }
 
     override fun showConfirmInitDialog() {
-        DialogUtil.show(this, 435)
+        DialogUtil.show(this, DialogUtil.DIALOG_ID_INIT_ITEM_POSITION)
     }
 
     /**
@@ -225,8 +225,8 @@ class MenuPlacementActivity : VersionCheckActivity(), QsrCategoryListFragmentLis
      */
     override fun getListener(fragment: DialogFragment, dialogId: Int, arguments: Bundle?): AbstractAlertDialogFragment.Listener? {
         return when (dialogId) {
-            392 -> DiscardChangeListener()
-            435 -> ConfirmInitPosition()
+            DialogUtil.DIALOG_ID_DISCARD_MENU_PLACEMENT -> DiscardChangeListener()
+            DialogUtil.DIALOG_ID_INIT_ITEM_POSITION -> ConfirmInitPosition()
             else -> super.getListener(fragment, dialogId, arguments)
         }
     }

@@ -57,7 +57,7 @@ class PendingVisStoreActivity : VersionCheckActivity() {
                 args.putString(EXTRA_DELETE_PENDING_VIS_STORE_ID, adapter.getItem(position).visStoreId)
                 // The id 394 must match the check in getListener. Otherwise the OK button never
                 // reaches DeletePendingDataDialogListener.
-                DialogUtil.show(this@PendingVisStoreActivity, 394, args)
+                DialogUtil.show(this@PendingVisStoreActivity, DialogUtil.DIALOG_ID_PENDING_ORDER_DELETE, args)
                 FirebaseMonitoring(Action.HOLD_DELETE_PLACEMENT).track()
             }
         })
@@ -70,7 +70,7 @@ class PendingVisStoreActivity : VersionCheckActivity() {
      * than in captured state.
      */
     override fun getListener(fragment: DialogFragment, dialogId: Int, arguments: Bundle?): AbstractAlertDialogFragment.Listener? {
-        return if (dialogId == 394) {
+        return if (dialogId == DialogUtil.DIALOG_ID_PENDING_ORDER_DELETE) {
             DeletePendingDataDialogListener()
         } else {
             super.getListener(fragment, dialogId, arguments)

@@ -52,7 +52,7 @@ class QsrConfigDoneActivity : FragmentActivity() {
         val title = getString(R.string.qsr_config_done_btn_wechat_follow)
         DialogUtil.showImageDialog(
                 this,
-                391,
+                DialogUtil.DIALOG_ID_WECHAT_FOLLOW,
                 title,
                 R.drawable.qrcode_wechat_public_account
         )

@@ -171,7 +171,7 @@ class QsrOrderActivity : OrderActivity(), QsrCategoryListFragmentListener,
         // set.
         if (intent.extras?.getBoolean(SHOW_NO_MENU_DIALOG_KEY) == true) {
             DialogUtil.showWithCustomMessage(
-                    this, 375, getString(R.string.qsr_menu_blank_sync_nomenu_dialog_content))
+                    this, DialogUtil.DIALOG_ID_SYNC_SUCCESS_NO_MENU, getString(R.string.qsr_menu_blank_sync_nomenu_dialog_content))
         }
         // scaleAnimation is lateinit and is used by PendingOrderSaveDialogListener, so it must be
         // loaded before any pending dialog can be answered.
@@ -288,7 +288,7 @@ class QsrOrderActivity : OrderActivity(), QsrCategoryListFragmentListener,
         }
 
         if (presenter.hasMissingInputSellByWeightItem()) {
-            DialogUtil.show(this, 296)
+            DialogUtil.show(this, DialogUtil.DIALOG_ID_MISSING_INPUT_SELL_BY_WEIGHT_QUANTITY_CONFIRM_ORDER)
             return
         }
 
@@ -366,10 +366,10 @@ class QsrOrderActivity : OrderActivity(), QsrCategoryListFragmentListener,
         // Ids handled by this screen are mapped here, and every other id falls through to the
         // shared dialog listeners.
         return when (dialogId) {
-            354 -> SelectCashierDialogListener()
-            395 -> PendingOrderSaveDialogListener()
-            600 -> CommonDialogListener()
-            601 ->
+            DialogUtil.DIALOG_ID_SELECT_CASHIER -> SelectCashierDialogListener()
+            DialogUtil.DIALOG_ID_PENDING_ORDER_SAVE -> PendingOrderSaveDialogListener()
+            DialogUtil.DIALOG_ID_COMMON -> CommonDialogListener()
+            DialogUtil.DIALOG_ID_POP_UP ->
                 OnBoardingPopUpDialogListener()
             else -> getDialogListener(fragment, dialogId, arguments)
         }

@@ -116,7 +116,7 @@ class QsrPaymentActivity : BasePaymentActivity(), NumberInputDialogFragment.List
         // Dialog id 165. The keypad accepts 0 to 9_999.
         DialogUtil.showNumberInputDialog(
                 this,
-                165,
+                DialogUtil.DIALOG_ID_INPUT_NUMBER,
                 prompt,
                 0,
                 9_999L,
