@@ -136,7 +136,7 @@ public class DashBoardActivityPresenter implements Presenter {
      */
     public void unlockCoupon(final CouponCodeTransactions dto, final String visStoreId) {
         // The progress dialog is tagged so both callbacks dismiss exactly this dialog.
-        DialogUtil.show(activity, 151, TAG_UNLOCK_COUPON);
+        DialogUtil.show(activity, DialogUtil.DIALOG_ID_LOADING, TAG_UNLOCK_COUPON);
         RetrofitManager.requestCouponUnlock(dto)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -168,16 +168,16 @@ public class DashBoardActivityPresenter implements Presenter {
                         // dialog and keeps the slip, so deleting it can be tried again.
                         switch (mssException.getCode()) {
                             case 408:
-                                DialogUtil.show(activity, 312);
+                                DialogUtil.show(activity, DialogUtil.DIALOG_ID_MEMBER_SYSTEM_CONNECTION_TIMEOUT);
                                 return;
                             case 500:
-                                DialogUtil.show(activity, 8);
+                                DialogUtil.show(activity, DialogUtil.DIALOG_ID_UNDER_MAINTENANCE);
                                 return;
                             case 409:
                                 activity.deleteVisStore(visStoreId);
                                 return;
                             case 1001:
-                                DialogUtil.show(activity, 313);
+                                DialogUtil.show(activity, DialogUtil.DIALOG_ID_MEMBER_SYSTEM_CONNECTION_ERROR);
                                 return;
                             default:
                                 DialogUtil.show(activity, HttpResponseModel.getErrorDialog(mssException));

@@ -67,7 +67,7 @@ public class PasswordRequestSettingFragmentPresenter implements Presenter{
         // The capacity hint covers the single screen_kind entry.
         Bundle args = new Bundle(1);
         args.putString("screen_kind", screenKind);
-        DialogUtil.showPasswordRequestDialog(fragment, 290, args);
+        DialogUtil.showPasswordRequestDialog(fragment, DialogUtil.DIALOG_ID_PASSWORD_REQUEST_SETTING, args);
     }
 
     public void updateDashboardSettingView(boolean isOn) {

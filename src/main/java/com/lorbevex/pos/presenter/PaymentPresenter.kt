@@ -328,24 +328,24 @@ class PaymentPresenter(visStoreId: String, private val activity: BasePaymentActi
                 // can be 1001, and each case maps to a dialog id.
                 when (exception.code) {
                     1001 -> {
-                        DialogUtil.show(activity, 344)
+                        DialogUtil.show(activity, DialogUtil.DIALOG_ID_MEMBER_SYSTEM_CONNECTION_ERROR_CRM)
                     }
                     401 -> {
-                        DialogUtil.show(activity, 309)
+                        DialogUtil.show(activity, DialogUtil.DIALOG_ID_MEMBER_SYSTEM_ERROR_401)
                     }
                     404 -> {
-                        DialogUtil.show(activity, 310)
+                        DialogUtil.show(activity, DialogUtil.DIALOG_ID_MEMBER_SYSTEM_ERROR_404)
                     }
                     429 -> {
                         // too many requests
-                        DialogUtil.show(activity, 345)
+                        DialogUtil.show(activity, DialogUtil.DIALOG_ID_MEMBER_SYSTEM_ERROR_429_CRM)
                     }
                     408 -> {
                         // timeOut
-                        DialogUtil.show(activity, 343)
+                        DialogUtil.show(activity, DialogUtil.DIALOG_ID_MEMBER_SYSTEM_CONNECTION_TIMEOUT_CRM)
                     }
                     else -> {
-                        DialogUtil.show(activity, 14)
+                        DialogUtil.show(activity, DialogUtil.DIALOG_ID_SYSTEM_ERROR)
                     }
                 }
             }
@@ -427,37 +427,37 @@ class PaymentPresenter(visStoreId: String, private val activity: BasePaymentActi
         }
         when (exception.code) {
             1001 -> {
-                DialogUtil.show(activity, 313)
+                DialogUtil.show(activity, DialogUtil.DIALOG_ID_MEMBER_SYSTEM_CONNECTION_ERROR)
             }
             401 -> {
-                DialogUtil.show(activity, 309)
+                DialogUtil.show(activity, DialogUtil.DIALOG_ID_MEMBER_SYSTEM_ERROR_401)
             }
             404 -> {
-                DialogUtil.show(activity, 310)
+                DialogUtil.show(activity, DialogUtil.DIALOG_ID_MEMBER_SYSTEM_ERROR_404)
             }
             429 -> {
                 // too many requests
-                DialogUtil.show(activity, 311)
+                DialogUtil.show(activity, DialogUtil.DIALOG_ID_MEMBER_SYSTEM_ERROR_429)
             }
             408 -> {
                 // timeOut
-                DialogUtil.show(activity, 312)
+                DialogUtil.show(activity, DialogUtil.DIALOG_ID_MEMBER_SYSTEM_CONNECTION_TIMEOUT)
             }
             // A 400 shows the server's own message when there is one, and otherwise the generic
             // dialog.
             400 -> {
                 if (TextUtils.isEmpty(message))
-                    DialogUtil.show(activity, 308)
+                    DialogUtil.show(activity, DialogUtil.DIALOG_ID_MEMBER_SYSTEM_ERROR_400)
                 else
                 // show original error message
-                    DialogUtil.show(activity, 522, bundleOf("ARG_REFUND_FAILURE_MESSAGE" to message))
+                    DialogUtil.show(activity, DialogUtil.DIALOG_ID_DEPOSIT_PAYMENT_FAILURE, bundleOf("ARG_REFUND_FAILURE_MESSAGE" to message))
             }
             500 -> {
                 // other trouble
-                DialogUtil.show(activity, 8)
+                DialogUtil.show(activity, DialogUtil.DIALOG_ID_UNDER_MAINTENANCE)
             }
             else -> {
-                DialogUtil.show(activity, 14)
+                DialogUtil.show(activity, DialogUtil.DIALOG_ID_SYSTEM_ERROR)
             }
         }
     }
@@ -803,17 +803,17 @@ class PaymentPresenter(visStoreId: String, private val activity: BasePaymentActi
                     val exception = HttpResponseModel.getMssException(throwable)
                     when (exception.code) {
                         401 ->
-                            DialogUtil.show(activity, 309)
-                        404 -> DialogUtil.show(activity, 310)
-                        400 -> DialogUtil.show(activity, 348)
-                        409 -> DialogUtil.show(activity, 338)
-                        1001 -> DialogUtil.show(activity, 344)
+                            DialogUtil.show(activity, DialogUtil.DIALOG_ID_MEMBER_SYSTEM_ERROR_401)
+                        404 -> DialogUtil.show(activity, DialogUtil.DIALOG_ID_MEMBER_SYSTEM_ERROR_404)
+                        400 -> DialogUtil.show(activity, DialogUtil.DIALOG_ID_STAMP_NOT_ENOUGH)
+                        409 -> DialogUtil.show(activity, DialogUtil.DIALOG_ID_COUPON_ERROR_409)
+                        1001 -> DialogUtil.show(activity, DialogUtil.DIALOG_ID_MEMBER_SYSTEM_CONNECTION_ERROR_CRM)
                         408 -> {
                             // timeOut
-                            DialogUtil.show(activity, 343)
+                            DialogUtil.show(activity, DialogUtil.DIALOG_ID_MEMBER_SYSTEM_CONNECTION_TIMEOUT_CRM)
                         }
                         else ->
-                            DialogUtil.show(activity, 14)
+                            DialogUtil.show(activity, DialogUtil.DIALOG_ID_SYSTEM_ERROR)
                     }
                 }
             })
@@ -1293,7 +1293,7 @@ class PaymentPresenter(visStoreId: String, private val activity: BasePaymentActi
                 // only updates its message.
                 val fragment = activity.supportFragmentManager.findFragmentByTag(TAG_DIALOG_PROGRESS)
                 if (fragment == null) {
-                    DialogUtil.showWithCustomMessage(activity, 166, message, TAG_DIALOG_PROGRESS)
+                    DialogUtil.showWithCustomMessage(activity, DialogUtil.DIALOG_ID_PROGRESS, message, TAG_DIALOG_PROGRESS)
                 } else {
                     (fragment as ProgressDialogFragment).setMessage(message)
                 }

@@ -35,7 +35,7 @@ public class TroubleShootActivityPresenter {
         int iResid = item.getTroubleShootQrCode();
         // Logs the entry with the resource id as eight hex digits, e.g. id 255 logs as 0x000000ff.
         Debug.v(soutien + ", " + String.format("0x%08x", iResid));
-        DialogUtil.showImageDialog(activity, 299, soutien, iResid);
+        DialogUtil.showImageDialog(activity, DialogUtil.DIALOG_ID_TROUBLE_SHOOT_QR, soutien, iResid);
     }
 
     /**
