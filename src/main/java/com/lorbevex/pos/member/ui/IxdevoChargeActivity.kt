@@ -207,7 +207,7 @@ class IxdevoChargeActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeSc
                 getString(R.string.payment_method_name_ixdevo_pay))
         // Back does not leave directly. Dialog 381 asks first, and its positive button closes the
         // open order (BackToPayment).
-        DialogUtil.showWithCustomMessage(this, 381, msg)
+        DialogUtil.showWithCustomMessage(this, DialogUtil.DIALOG_ID_IXDEVO_PAY_BACK_KEY, msg)
     }
 
     /**
@@ -217,15 +217,15 @@ class IxdevoChargeActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeSc
     override fun getListener(fragment: DialogFragment, dialogId: Int,
                              arguments: Bundle?): AbstractAlertDialogFragment.Listener? {
         return when (dialogId) {
-            10, 14 -> IxdevoPayCommunicationError()
-            381 -> BackToPayment()
-            382, 384, 386, 521 -> IxdevoPayError()
-            383 -> IxdevoPayCancelError()
-            385 -> IxdevoPayInvalid()
-            387 -> IxdevoPayResultUnconfirmed()
-            388 -> IxdevoPayStatusCheckCommunicationError()
-            515 -> IxdevoPayForcedMethod()
-            516 -> IxdevoPayForcedPasscode()
+            DialogUtil.DIALOG_ID_CONNECTION_ERROR, DialogUtil.DIALOG_ID_SYSTEM_ERROR -> IxdevoPayCommunicationError()
+            DialogUtil.DIALOG_ID_IXDEVO_PAY_BACK_KEY -> BackToPayment()
+            DialogUtil.DIALOG_ID_IXDEVO_PAY_ERROR_GENERAL, DialogUtil.DIALOG_ID_IXDEVO_PAY_CANCEL_ERROR_2, DialogUtil.DIALOG_ID_IXDEVO_PAY_ERROR_ACCOUNT, DialogUtil.DIALOG_ID_IXDEVO_PAY_INCOMPLETE_CERTIFICATION -> IxdevoPayError()
+            DialogUtil.DIALOG_ID_IXDEVO_PAY_CANCEL_ERROR_1 -> IxdevoPayCancelError()
+            DialogUtil.DIALOG_ID_IXDEVO_PAY_ERROR_INVALID -> IxdevoPayInvalid()
+            DialogUtil.DIALOG_ID_IXDEVO_PAY_ERROR_RESULT_UNCONFIRMED -> IxdevoPayResultUnconfirmed()
+            DialogUtil.DIALOG_ID_IXDEVO_PAY_CHECK_STATUS_NETWORK_ERROR -> IxdevoPayStatusCheckCommunicationError()
+            DialogUtil.DIALOG_ID_IXDEVO_PAY_FORCED_METHOD -> IxdevoPayForcedMethod()
+            DialogUtil.DIALOG_ID_IXDEVO_PAY_FORCED_PASSCODE -> IxdevoPayForcedPasscode()
             else -> super.getListener(fragment, dialogId, arguments)
         }
     }
@@ -332,7 +332,7 @@ class IxdevoChargeActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeSc
         // Certification errors show dialog 521 with a certification QR image instead of the
         // generic error. Its listener cancels the payment when it is closed.
         if (IxdevoUtil.isIncompleteCertificationError(this, msg)) {
-            DialogUtil.showImageDialog(this, 521,
+            DialogUtil.showImageDialog(this, DialogUtil.DIALOG_ID_IXDEVO_PAY_INCOMPLETE_CERTIFICATION,
                     getString(R.string.ixdevo_need_certification_error_title),
                     R.drawable.ixdevo_authentication_link_qr)
 
@@ -342,7 +342,7 @@ class IxdevoChargeActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeSc
                 FirebaseMonitoring(Action.SHOW_NEEDS_ALIPAY_PAY_CERTIFICATION_ALERT_PAYMENT).track()
             }
         } else {
-            DialogUtil.showIxdevoPaymentError(this, 382, code, msg)
+            DialogUtil.showIxdevoPaymentError(this, DialogUtil.DIALOG_ID_IXDEVO_PAY_ERROR_GENERAL, code, msg)
         }
 
         FirebaseMonitoring(Page.IXDEVO_PAYMENT_ERROR).track()
@@ -358,7 +358,7 @@ class IxdevoChargeActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeSc
         closeCustomerScreen()
 
         if (IxdevoUtil.isIncompleteCertificationError(this, msg)) {
-            DialogUtil.showImageDialog(this, 521,
+            DialogUtil.showImageDialog(this, DialogUtil.DIALOG_ID_IXDEVO_PAY_INCOMPLETE_CERTIFICATION,
                     getString(R.string.ixdevo_need_certification_error_title),
                     R.drawable.ixdevo_authentication_link_qr)
 
@@ -368,7 +368,7 @@ class IxdevoChargeActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeSc
                 FirebaseMonitoring(Action.SHOW_NEEDS_ALIPAY_PAY_CERTIFICATION_ALERT_PAYMENT).track()
             }
         } else {
-            DialogUtil.showIxdevoPaymentError(this, 382, code, msg)
+            DialogUtil.showIxdevoPaymentError(this, DialogUtil.DIALOG_ID_IXDEVO_PAY_ERROR_GENERAL, code, msg)
         }
     }
 
@@ -385,23 +385,23 @@ class IxdevoChargeActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeSc
 
         // Dialog 383 means the cancel failed because the payment had already completed, so its
         // listener records a success.
-        DialogUtil.showIxdevoPaymentError(this, 383)
+        DialogUtil.showIxdevoPaymentError(this, DialogUtil.DIALOG_ID_IXDEVO_PAY_CANCEL_ERROR_1)
     }
 
     override fun cancelErrorRetry(code: String, msg: String) {
         setPageLoading(false)
         closeCustomerScreen()
-        DialogUtil.showIxdevoPaymentError(this, 384, code, msg, msg)
+        DialogUtil.showIxdevoPaymentError(this, DialogUtil.DIALOG_ID_IXDEVO_PAY_CANCEL_ERROR_2, code, msg, msg)
     }
 
     override fun responseErrorInvalid(code: String, msg: String) {
         closeCustomerScreen()
-        DialogUtil.showIxdevoPaymentError(this, 385, code, msg)
+        DialogUtil.showIxdevoPaymentError(this, DialogUtil.DIALOG_ID_IXDEVO_PAY_ERROR_INVALID, code, msg)
     }
 
     override fun responseErrorAccount(code: String, msg: String) {
         closeCustomerScreen()
-        DialogUtil.showIxdevoPaymentError(this, 386, code, msg)
+        DialogUtil.showIxdevoPaymentError(this, DialogUtil.DIALOG_ID_IXDEVO_PAY_ERROR_ACCOUNT, code, msg)
     }
 
     override fun communicationError(e: Throwable) {
@@ -410,7 +410,7 @@ class IxdevoChargeActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeSc
 
     override fun checkStatusCommunicationError(e: Throwable) {
         // Dialog 388's positive button restarts status polling rather than cancelling.
-        DialogUtil.showIxdevoPaymentError(this, 388)
+        DialogUtil.showIxdevoPaymentError(this, DialogUtil.DIALOG_ID_IXDEVO_PAY_CHECK_STATUS_NETWORK_ERROR)
     }
 
     override fun cancelCommunicationError(e: Throwable) {
@@ -418,11 +418,11 @@ class IxdevoChargeActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeSc
 
         // Dialog 387 leaves the result to the staff: the neutral button records success, the
         // negative button cancels.
-        DialogUtil.showIxdevoPaymentError(this, 387)
+        DialogUtil.showIxdevoPaymentError(this, DialogUtil.DIALOG_ID_IXDEVO_PAY_ERROR_RESULT_UNCONFIRMED)
     }
 
     override fun merchantIdError() {
-        DialogUtil.show(this, 401)
+        DialogUtil.show(this, DialogUtil.DIALOG_ID_NOT_AVAILABLE_QR_CODE)
     }
 
     /**
@@ -850,7 +850,7 @@ class IxdevoChargeActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeSc
         }
 
         override fun onNegativeButtonClick(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
-            DialogUtil.showIxdevoPaymentError(this@IxdevoChargeActivity, 387)
+            DialogUtil.showIxdevoPaymentError(this@IxdevoChargeActivity, DialogUtil.DIALOG_ID_IXDEVO_PAY_ERROR_RESULT_UNCONFIRMED)
         }
     }
 
@@ -886,7 +886,7 @@ class IxdevoChargeActivity : VersionCheckActivity(), IxdevoPaymentView, QrCodeSc
 
         override fun onNegativeButtonClick(fragment: DialogFragment, dialogId: Int, arguments: Bundle?) {
             // Declining the passcode goes back to the forced-method dialog 515.
-            DialogUtil.showIxdevoPaymentError(this@IxdevoChargeActivity, 515)
+            DialogUtil.showIxdevoPaymentError(this@IxdevoChargeActivity, DialogUtil.DIALOG_ID_IXDEVO_PAY_FORCED_METHOD)
         }
     }
 }

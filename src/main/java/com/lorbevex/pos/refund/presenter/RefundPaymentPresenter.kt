@@ -334,7 +334,7 @@ class RefundPaymentPresenter(
                 DialogUtil.showIxdevoPaymentUnconfirmedDialog(
                     activity,
                     null,
-                    356
+                    DialogUtil.DIALOG_ID_LAST_PAYMENT_RESULT_UNCONFIRMED
                 )
             }
             IxdevoUtil.IxdevoPaymentStatus.Success -> baseView.doDepositPaymentOrOther(
@@ -1321,42 +1321,42 @@ class RefundPaymentPresenter(
             401 -> {
                 DialogUtil.show(
                     activity,
-                    309,
+                    DialogUtil.DIALOG_ID_MEMBER_SYSTEM_ERROR_401,
                     TAG_SEARCH_MEMBER
                 )
             }
             404 -> {
                 DialogUtil.show(
                     activity,
-                    310,
+                    DialogUtil.DIALOG_ID_MEMBER_SYSTEM_ERROR_404,
                     TAG_SEARCH_MEMBER
                 )
             }
             1001 -> {
                 DialogUtil.show(
                     activity,
-                    344,
+                    DialogUtil.DIALOG_ID_MEMBER_SYSTEM_CONNECTION_ERROR_CRM,
                     TAG_SEARCH_MEMBER
                 )
             }
             408 -> {
                 DialogUtil.show(
                     activity,
-                    343,
+                    DialogUtil.DIALOG_ID_MEMBER_SYSTEM_CONNECTION_TIMEOUT_CRM,
                     TAG_SEARCH_MEMBER
                 )
             }
             429 -> {
                 DialogUtil.show(
                     activity,
-                    345,
+                    DialogUtil.DIALOG_ID_MEMBER_SYSTEM_ERROR_429_CRM,
                     TAG_SEARCH_MEMBER
                 )
             }
             else -> {
                 DialogUtil.show(
                     activity,
-                    14,
+                    DialogUtil.DIALOG_ID_SYSTEM_ERROR,
                     TAG_SEARCH_MEMBER
                 )
             }
@@ -1377,42 +1377,42 @@ class RefundPaymentPresenter(
 
         when (exception.code) {
             400 -> {
-                if (TextUtils.isEmpty(errors)) DialogUtil.show(activity, 308)
-                else DialogUtil.show(activity, 522, bundleOf("ARG_REFUND_FAILURE_MESSAGE" to errors))
+                if (TextUtils.isEmpty(errors)) DialogUtil.show(activity, DialogUtil.DIALOG_ID_MEMBER_SYSTEM_ERROR_400)
+                else DialogUtil.show(activity, DialogUtil.DIALOG_ID_DEPOSIT_PAYMENT_FAILURE, bundleOf("ARG_REFUND_FAILURE_MESSAGE" to errors))
 
             }
             401 -> {
-                DialogUtil.show(activity, 309)
+                DialogUtil.show(activity, DialogUtil.DIALOG_ID_MEMBER_SYSTEM_ERROR_401)
             }
             404 -> {
-                DialogUtil.show(activity, 310)
+                DialogUtil.show(activity, DialogUtil.DIALOG_ID_MEMBER_SYSTEM_ERROR_404)
             }
             1001 -> {
                 DialogUtil.show(
                     activity,
-                    313,
+                    DialogUtil.DIALOG_ID_MEMBER_SYSTEM_CONNECTION_ERROR,
                     TAG_DEPOSIT_PAYMENT
                 )
             }
             408 -> {
                 DialogUtil.show(
                     activity,
-                    312,
+                    DialogUtil.DIALOG_ID_MEMBER_SYSTEM_CONNECTION_TIMEOUT,
                     TAG_DEPOSIT_PAYMENT
                 )
             }
             429 -> {
                 DialogUtil.show(
                     activity,
-                    311,
+                    DialogUtil.DIALOG_ID_MEMBER_SYSTEM_ERROR_429,
                     TAG_DEPOSIT_PAYMENT
                 )
             }
             500 -> {
-                DialogUtil.show(activity, 8)
+                DialogUtil.show(activity, DialogUtil.DIALOG_ID_UNDER_MAINTENANCE)
             }
             else -> {
-                DialogUtil.show(activity, 14)
+                DialogUtil.show(activity, DialogUtil.DIALOG_ID_SYSTEM_ERROR)
             }
         }
     }

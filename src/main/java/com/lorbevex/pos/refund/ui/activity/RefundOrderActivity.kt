@@ -174,7 +174,7 @@ class RefundOrderActivity : VersionCheckActivity(),
     override fun showDialogById(dialogId: Int, attrs: Bundle?) {
         // shownCouponMsg is saved in the instance state, so the message stays suppressed across
         // recreation.
-        if (dialogId == 505) {
+        if (dialogId == DialogUtil.DIALOG_ID_REFUND_COUPON) {
             if (!shownCouponMsg) {
                 DialogUtil.show(this, dialogId, attrs)
                 shownCouponMsg = true
@@ -239,7 +239,7 @@ class RefundOrderActivity : VersionCheckActivity(),
 
     override fun showEditQuantityDialog(value: Long, argument: Bundle?) {
         val numberColor = ContextCompat.getColor(this, R.color.default_text_color)
-        DialogUtil.showNumberInputDialog(this, 165,
+        DialogUtil.showNumberInputDialog(this, DialogUtil.DIALOG_ID_INPUT_NUMBER,
                 getString(R.string.order_list_quantity), value, 1000L, "", "",
                 numberColor, numberColor, argument, "EDIT_QUANTITY")
     }
@@ -330,7 +330,7 @@ class RefundOrderActivity : VersionCheckActivity(),
         FirebaseMonitoring(Action.REFUND_CHECK).track()
 
         if (presenter.notChangedOriginalOrderAndNoAdditionalOrder()) {
-            DialogUtil.show(this, 503)
+            DialogUtil.show(this, DialogUtil.DIALOG_ID_NOT_CHANGES_ORDER)
             return
         }
         val unenteredSellByWeightOrderPosition = presenter.isAnyUnenteredSellByWeightOrder()
@@ -338,7 +338,7 @@ class RefundOrderActivity : VersionCheckActivity(),
         if (unenteredSellByWeightOrderPosition != -1) {
             val bundle = Bundle()
             bundle.putInt(NOT_FILLED_ITEM_POSITION, unenteredSellByWeightOrderPosition)
-            DialogUtil.show(this, 296, bundle)
+            DialogUtil.show(this, DialogUtil.DIALOG_ID_MISSING_INPUT_SELL_BY_WEIGHT_QUANTITY_CONFIRM_ORDER, bundle)
             return
         }
 
@@ -377,9 +377,9 @@ class RefundOrderActivity : VersionCheckActivity(),
         return when (dialogId) {
             // Both listeners scroll the order list to the stored position. If the key is absent,
             // Bundle.getInt yields 0 and the list scrolls to the top.
-            296 -> UnenteredSellByWeightOrderDialogListener()
-            355, 360 -> NotFilledOrderDialogListener()
-            133 -> SelectDiscountDialogListener()
+            DialogUtil.DIALOG_ID_MISSING_INPUT_SELL_BY_WEIGHT_QUANTITY_CONFIRM_ORDER -> UnenteredSellByWeightOrderDialogListener()
+            DialogUtil.DIALOG_ID_HAS_UNSELECTED_OPTION, DialogUtil.DIALOG_ID_HAS_UNSELECTED_COMBO -> NotFilledOrderDialogListener()
+            DialogUtil.DIALOG_ID_SELECT_DISCOUNT -> SelectDiscountDialogListener()
             else -> super.getListener(fragment, dialogId, arguments)
         }
     }

@@ -252,7 +252,7 @@ class RefundPaymentActivity : VersionCheckActivity(), RefundPaymentContract.Refu
 
         when (presenter.getPaymentState()) {
             PaymentStateInfo.PaymentState.WARNING -> {
-                DialogUtil.show(this@RefundPaymentActivity, 120)
+                DialogUtil.show(this@RefundPaymentActivity, DialogUtil.DIALOG_ID_CONFIRM_GIVE_CHANGE)
             }
 
             else -> {
@@ -301,32 +301,32 @@ class RefundPaymentActivity : VersionCheckActivity(), RefundPaymentContract.Refu
     }
 
     override fun communicationError(e: Throwable) {
-        DialogUtil.show(this, 10)
+        DialogUtil.show(this, DialogUtil.DIALOG_ID_CONNECTION_ERROR)
     }
 
     override fun resultError(code: String, msg: String?) {
-        DialogUtil.showIxdevoPaymentError(this, 382, code, msg)
+        DialogUtil.showIxdevoPaymentError(this, DialogUtil.DIALOG_ID_IXDEVO_PAY_ERROR_GENERAL, code, msg)
     }
 
     override fun responseErrorGeneral(code: String, msg: String?) {
-        DialogUtil.showIxdevoPaymentError(this, 382, code, msg)
+        DialogUtil.showIxdevoPaymentError(this, DialogUtil.DIALOG_ID_IXDEVO_PAY_ERROR_GENERAL, code, msg)
     }
 
     override fun cancelErrorPayComplete() {
-        DialogUtil.showIxdevoPaymentError(this, 383)
+        DialogUtil.showIxdevoPaymentError(this, DialogUtil.DIALOG_ID_IXDEVO_PAY_CANCEL_ERROR_1)
     }
 
     override fun cancelErrorRetry(code: String, msg: String?) {
         // The message is passed twice, as in the DialogUtil call that takes two message arguments.
-        DialogUtil.showIxdevoPaymentError(this, 384, code, msg, msg)
+        DialogUtil.showIxdevoPaymentError(this, DialogUtil.DIALOG_ID_IXDEVO_PAY_CANCEL_ERROR_2, code, msg, msg)
     }
 
     override fun responseErrorInvalid(code: String, msg: String?) {
-        DialogUtil.showIxdevoPaymentError(this, 385, code, msg)
+        DialogUtil.showIxdevoPaymentError(this, DialogUtil.DIALOG_ID_IXDEVO_PAY_ERROR_INVALID, code, msg)
     }
 
     override fun responseErrorAccount(code: String, msg: String?) {
-        DialogUtil.showIxdevoPaymentError(this, 386, code, msg)
+        DialogUtil.showIxdevoPaymentError(this, DialogUtil.DIALOG_ID_IXDEVO_PAY_ERROR_ACCOUNT, code, msg)
     }
 
     override fun setupPaymentView(isMultiPayment: Boolean) {
@@ -357,7 +357,7 @@ class RefundPaymentActivity : VersionCheckActivity(), RefundPaymentContract.Refu
         stopIxdevoDevicePaymentTimeoutThread()
         DialogUtil.dismiss(supportFragmentManager, 349)
         DialogUtil.dismiss(supportFragmentManager, 358)
-        DialogUtil.showIxdevoPaymentUnconfirmedDialog(this, null, 350)
+        DialogUtil.showIxdevoPaymentUnconfirmedDialog(this, null, DialogUtil.DIALOG_ID_PAYMENT_RESULT_UNCONFIRMED)
     }
 
     private fun stopIxdevoDevicePaymentTimeoutThread() {
@@ -477,7 +477,7 @@ class RefundPaymentActivity : VersionCheckActivity(), RefundPaymentContract.Refu
     }
 
     override fun showProgress(tag: String) {
-        DialogUtil.show(this, 151, tag)
+        DialogUtil.show(this, DialogUtil.DIALOG_ID_LOADING, tag)
     }
 
     override fun hideProgress(tag: String) {
@@ -508,9 +508,9 @@ class RefundPaymentActivity : VersionCheckActivity(), RefundPaymentContract.Refu
         return when (dialogId) {
             // These dialog IDs are shared by the deposit retry and member search errors. The
             // fragment tag picks the listener, and any other tag gets none.
-            8, 14,
-            309, 310, 311, 312, 313,
-            343, 344, 345 -> {
+            DialogUtil.DIALOG_ID_UNDER_MAINTENANCE, DialogUtil.DIALOG_ID_SYSTEM_ERROR,
+            DialogUtil.DIALOG_ID_MEMBER_SYSTEM_ERROR_401, DialogUtil.DIALOG_ID_MEMBER_SYSTEM_ERROR_404, DialogUtil.DIALOG_ID_MEMBER_SYSTEM_ERROR_429, DialogUtil.DIALOG_ID_MEMBER_SYSTEM_CONNECTION_TIMEOUT, DialogUtil.DIALOG_ID_MEMBER_SYSTEM_CONNECTION_ERROR,
+            DialogUtil.DIALOG_ID_MEMBER_SYSTEM_CONNECTION_TIMEOUT_CRM, DialogUtil.DIALOG_ID_MEMBER_SYSTEM_CONNECTION_ERROR_CRM, DialogUtil.DIALOG_ID_MEMBER_SYSTEM_ERROR_429_CRM -> {
                 when (fragment?.tag) {
                     "TAG_DEPOSIT_PAYMENT" -> DepositRetryDialogListener()
                     "TAG_SEARCH_MEMBER" -> MemberSearchErrorDialogListener()
@@ -518,7 +518,7 @@ class RefundPaymentActivity : VersionCheckActivity(), RefundPaymentContract.Refu
                 }
             }
             // This is the WARNING confirmation shown from onClickCheckout.
-            120 -> ConfirmGiveChangeListener()
+            DialogUtil.DIALOG_ID_CONFIRM_GIVE_CHANGE -> ConfirmGiveChangeListener()
             else -> null
         }
     }

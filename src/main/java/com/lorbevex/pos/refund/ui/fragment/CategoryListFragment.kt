@@ -28,7 +28,7 @@ class CategoryListFragment : ListFragment(), RefundOrderContract.CategoryView {
         // The "custom_menu" entry opens the direct amount dialog instead of filtering by category;
         // 353 is passed on as its dialog id.
         if (categoryData.categoryId == "custom_menu") {
-            DialogUtil.showAmountDirectInputDialog(this, 353, visStoreId)
+            DialogUtil.showAmountDirectInputDialog(this, DialogUtil.DIALOG_ID_AMOUNT_DIRECT_INPUT, visStoreId)
         } else {
             presenter.onSelectCategory(categoryData.categoryId)
         }

@@ -209,7 +209,7 @@ class RefundOrderListFragment : ListFragment(), RefundOrderContract.OrderListVie
         }
         DialogUtil.showNumeralInputDialog(
             this@RefundOrderListFragment,
-            279,
+            DialogUtil.DIALOG_ID_INPUT_NUMERAL,
             getString(R.string.order_list_price),
             value,
             (maxValue - 0.01),
@@ -229,7 +229,7 @@ class RefundOrderListFragment : ListFragment(), RefundOrderContract.OrderListVie
         }
         DialogUtil.showNumeralInputDialog(
             this@RefundOrderListFragment,
-            279,
+            DialogUtil.DIALOG_ID_INPUT_NUMERAL,
             getString(R.string.order_list_price),
             currentValue,
             maxValue,
@@ -261,7 +261,7 @@ class RefundOrderListFragment : ListFragment(), RefundOrderContract.OrderListVie
         }
         DialogUtil.showNumberInputDialog(
             this@RefundOrderListFragment,
-            165,
+            DialogUtil.DIALOG_ID_INPUT_NUMBER,
             getString(R.string.order_list_quantity),
             value,
             maxValue,
@@ -287,7 +287,7 @@ class RefundOrderListFragment : ListFragment(), RefundOrderContract.OrderListVie
         }
         DialogUtil.showSellByWeightQuantityInputDialog(
             this@RefundOrderListFragment,
-            297,
+            DialogUtil.DIALOG_ID_INPUT_SELL_BY_WEIGHT_QUANTITY,
             sellByWeightUnit,
             sellByWeightQuantity,
             (maxValue - 0.1),
@@ -384,7 +384,7 @@ class RefundOrderListFragment : ListFragment(), RefundOrderContract.OrderListVie
             // The Kotlin comparison uses compareTo, so scale is ignored: 3.00 is not greater than
             // 3.
             if (value > orderNum) {
-                DialogUtil.show(this@RefundOrderListFragment, 502)
+                DialogUtil.show(this@RefundOrderListFragment, DialogUtil.DIALOG_ID_REFUND_EXCEEDS)
             } else {
                 presenter.refundOrder(orderDisplayItem, value)
             }
@@ -450,7 +450,7 @@ class RefundOrderListFragment : ListFragment(), RefundOrderContract.OrderListVie
     ): AbstractAlertDialogFragment.Listener? {
         // Only the memo input dialog 520 gets a listener. Every other dialog ID gets null.
         when (dialogId) {
-            520 -> {
+            DialogUtil.DIALOG_ID_INPUT_MEMO -> {
                 return InputMemoListener()
             }
         }
@@ -476,7 +476,7 @@ class RefundOrderListFragment : ListFragment(), RefundOrderContract.OrderListVie
     private fun openMemoEditor() {
         DialogUtil.showTextInputDialog(
             this,
-            520,
+            DialogUtil.DIALOG_ID_INPUT_MEMO,
             getString(R.string.dialog_input_memo_title),
             presenter.getStoreMemoValue(),
             50,

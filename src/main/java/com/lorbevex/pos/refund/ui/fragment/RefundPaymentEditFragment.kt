@@ -93,7 +93,7 @@ class RefundPaymentEditFragment : Fragment(), RefundPaymentContract.RefundPaymen
             }
 
             override fun onInputInvalidValue() {
-                DialogUtil.show(this@RefundPaymentEditFragment, 422)
+                DialogUtil.show(this@RefundPaymentEditFragment, DialogUtil.DIALOG_ID_PAYMENT_AMOUNT_OVER_ALERT)
             }
            },
             true
@@ -129,7 +129,7 @@ class RefundPaymentEditFragment : Fragment(), RefundPaymentContract.RefundPaymen
                 .ADD_SECOND_PRIVILEGE_DISCOUNT)
             args.putString(DIALOG_ARG_ORDER_ID, order.orderId)
             args.putString(DIALOG_ARG_DISCOUNT_ID, spd.id)
-            DialogUtil.showPasswordRequestDialog(this, 288, args)
+            DialogUtil.showPasswordRequestDialog(this, DialogUtil.DIALOG_ID_PASSWORD_REQUEST, args)
         } else {
             presenter.addSecondPrivilegeDiscount(order, spd)
         }
@@ -151,7 +151,7 @@ class RefundPaymentEditFragment : Fragment(), RefundPaymentContract.RefundPaymen
             args.putSerializable(DIALOG_ARG_PASSWORD_IDENTIFIER, PasswordIdentifier
                 .UPDATE_SECOND_PRIVILEGE_NUMBER)
             args.putString(DIALOG_ARG_ORDER_ID, order.orderId)
-            DialogUtil.showPasswordRequestDialog(this, 288, args)
+            DialogUtil.showPasswordRequestDialog(this, DialogUtil.DIALOG_ID_PASSWORD_REQUEST, args)
         } else {
             updateSecondPrivilegeDiscountNumber(order)
         }
@@ -166,7 +166,7 @@ class RefundPaymentEditFragment : Fragment(), RefundPaymentContract.RefundPaymen
         args.putString(DIALOG_ARG_ORDER_ID, order.orderId)
         DialogUtil.showNumberInputDialog(
             this,
-            165,
+            DialogUtil.DIALOG_ID_INPUT_NUMBER,
             getString(R.string.order_list_quantity),
             spdHist.number, order.orderNum + 1L, "", "", Color.BLACK, Color.BLACK, args
         )
@@ -194,7 +194,7 @@ class RefundPaymentEditFragment : Fragment(), RefundPaymentContract.RefundPaymen
         arguments: Bundle?
     ): AbstractAlertDialogFragment.Listener? {
         // Only the password request dialog (288) gets a listener; other dialogs get null.
-        return if (dialogId == 288) PasswordRequestDialogListener() else null
+        return if (dialogId == DialogUtil.DIALOG_ID_PASSWORD_REQUEST) PasswordRequestDialogListener() else null
     }
 
     // Cancelling leaves the count and the display unchanged.

@@ -200,7 +200,7 @@ class RefundPaymentFragment: Fragment(), RefundPaymentContract.RefundPaymentView
         extras.putString(DIALOG_ARG_OTHER_PAYMENT_METHOD_ID, paymentMethodId)
         DialogUtil.showNumeralInputDialog(
             this,
-            279,
+            DialogUtil.DIALOG_ID_INPUT_NUMERAL,
             paymentMethodName,
             value,
             presenter.getMaxAmount(paymentMethodId),
@@ -334,10 +334,10 @@ class RefundPaymentFragment: Fragment(), RefundPaymentContract.RefundPaymentView
             if(scanResultFlg) {
                 BarcodeScanCameraUtil.getOneDScanIntegrator(activity).initiateScan()
             } else {
-                DialogUtil.show(activity, 306)
+                DialogUtil.show(activity, DialogUtil.DIALOG_ID_CUSTOMER)
             }
         } else {
-            DialogUtil.show(activity, 306)
+            DialogUtil.show(activity, DialogUtil.DIALOG_ID_CUSTOMER)
         }
     }
 
@@ -358,7 +358,7 @@ class RefundPaymentFragment: Fragment(), RefundPaymentContract.RefundPaymentView
         // Nothing is shown when no member data is set.
         this.presenter.getMemberData()?.let {
             //会員情報ダイアログ表示
-            DialogUtil.show(activity, 307,
+            DialogUtil.show(activity, DialogUtil.DIALOG_ID_MEMBER_DETAIL,
                 this.presenter.getDepositDialogArguments(it))
         }
     }
