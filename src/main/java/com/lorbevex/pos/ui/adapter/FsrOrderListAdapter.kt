@@ -471,7 +471,7 @@ class FsrOrderListAdapter(
                         // fragment tells them apart by the
                         // DIALOG_ARG_MENU_INPUT_PASSWORD_REQUEST_FLG value: 2 for price, 3 or 4
                         // for quantity.
-                        DialogUtil.showPasswordRequestDialog(fragment, 288, bundle)
+                        DialogUtil.showPasswordRequestDialog(fragment, DialogUtil.DIALOG_ID_PASSWORD_REQUEST, bundle)
                     } else if (orderDisplayItem?.sellByWeightFlg == true) {
                         fragment.editSellByWeightQuantity(position, maxValue, holder.quantity.zeroColor,
                             holder.quantity.nonZeroColor, orderDisplayItem.sellByWeightUnit, orderDisplayItem.sellByWeightQuantity)
@@ -530,7 +530,7 @@ class FsrOrderListAdapter(
                 bundle.putInt("DIALOG_ARG_ZERO_COLOR", holder.quantity.zeroColor)
                 bundle.putInt("DIALOG_ARG_NON_ZERO_COLOR", holder.quantity.nonZeroColor)
                 bundle.putSerializable("DIALOG_ARG_ORDER_DATA", orderDisplayData)
-                DialogUtil.showPasswordRequestDialog(fragment, 288, bundle)
+                DialogUtil.showPasswordRequestDialog(fragment, DialogUtil.DIALOG_ID_PASSWORD_REQUEST, bundle)
             } else {
                 val prefix = holder.quantity.prefix
                 val suffix = holder.quantity.suffix
@@ -569,7 +569,7 @@ class FsrOrderListAdapter(
             holder.price.setOnClickListener { _ ->
                 viewModel.requestHideKeyboard()
                 if (presenter.needInputPasscode(orderListDisplayData.orderData)) {
-                    DialogUtil.showPasswordRequestDialog(fragment, 288, bundle)
+                    DialogUtil.showPasswordRequestDialog(fragment, DialogUtil.DIALOG_ID_PASSWORD_REQUEST, bundle)
                 } else {
                     val originalValue = holder.price.numericValue
                     val maxValue = holder.price.maxValue

@@ -137,13 +137,13 @@ constructor(context: Context, private var errorList: ArrayList<PrintData>):
             args.putLong(ARG_ROW_ID_KEY_VALUE, data.rowId)
             // The context must be a FragmentActivity, or this cast throws ClassCastException on
             // tap.
-            DialogUtil.show(context as FragmentActivity, 357, args)
+            DialogUtil.show(context as FragmentActivity, DialogUtil.DIALOG_ID_REPRINT_PRINT_FAILED_DATA, args)
         }
         // 削除
         holder.delete.setOnClickListener{
             val args = Bundle()
             args.putLong(ARG_ROW_ID_KEY_VALUE, data.rowId)
-            DialogUtil.show(context as FragmentActivity, 315, args)
+            DialogUtil.show(context as FragmentActivity, DialogUtil.DIALOG_ID_DELETE_PRINT_FAILED_DATA, args)
         }
     }
 

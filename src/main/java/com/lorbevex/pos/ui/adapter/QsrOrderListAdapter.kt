@@ -1500,7 +1500,7 @@ class QsrOrderListAdapter(
             }
             DialogUtil.showPasswordRequestDialog(
                 fragment,
-                288,
+                DialogUtil.DIALOG_ID_PASSWORD_REQUEST,
                 bundle
             )
         } else {

@@ -35,7 +35,7 @@ public class CustomDialogSpinner extends Spinner {
     @Override
     public boolean performClick() {
         // Replaces the default dropdown with a dialog and always reports the click as handled.
-        DialogUtil.showSpinnerDialog(this, 218);
+        DialogUtil.showSpinnerDialog(this, DialogUtil.DIALOG_ID_SPINNER_DIALOG);
         return true;
     }
 

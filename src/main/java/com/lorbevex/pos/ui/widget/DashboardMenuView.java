@@ -615,7 +615,7 @@ public class DashboardMenuView {
                     if (storeName != null) messageListIntent.putExtra("STORE_NAME_DATA", storeName);
                     startActivityForResult(messageListIntent, REQUEST_CODE_MESSAGE_LIST);
                 } else {
-                    DialogUtil.show(mActivity, 248);
+                    DialogUtil.show(mActivity, DialogUtil.DIALOG_ID_CONFIRM_OFFLINE_ALERT);
                 }
                 break;
             case R.id.drawer_contents_notification_center:
@@ -666,7 +666,7 @@ public class DashboardMenuView {
                 if (mIsOnline) {
                     launchBrowser(Uri.parse(UriUtil.buildBackOfficeUrl("CLP/view/v2/menuStock", SessionCookieDao.getAccessToken())));
                 } else {
-                    DialogUtil.show(mActivity, 248);
+                    DialogUtil.show(mActivity, DialogUtil.DIALOG_ID_CONFIRM_OFFLINE_ALERT);
                 }
                 break;
             case R.id.drawer_contents_delivery_voucher_list_layout:
@@ -688,7 +688,7 @@ public class DashboardMenuView {
                     startActivityForResult(MenuPlacementActivity.Companion.getStartIntent(mActivity),
                             DashboardMenuView.REQUEST_CODE_MENU_POSITION);
                 } else {
-                    DialogUtil.show(mActivity, 248);
+                    DialogUtil.show(mActivity, DialogUtil.DIALOG_ID_CONFIRM_OFFLINE_ALERT);
                 }
                 break;
             case R.id.drawer_contents_settings_text:
@@ -767,7 +767,7 @@ public class DashboardMenuView {
                     if (badgeStatusListener != null) badgeStatusListener.onBadgeStatusChanged();
                     launchBrowser(Uri.parse(UriUtil.buildBackOfficeUrl("CLP/view/v2/QrOrder", SessionCookieDao.getAccessToken())));
                 } else {
-                    DialogUtil.show(mActivity, 248);
+                    DialogUtil.show(mActivity, DialogUtil.DIALOG_ID_CONFIRM_OFFLINE_ALERT);
                 }
                 break;
             case R.id.drawer_contents_delivery_setting:
@@ -777,7 +777,7 @@ public class DashboardMenuView {
                     if (badgeStatusListener != null) badgeStatusListener.onBadgeStatusChanged();
                     launchBrowser(Uri.parse(UriUtil.buildBackOfficeUrl("CLP/view/v2/ConnectDelivery", SessionCookieDao.getAccessToken())));
                 } else {
-                    DialogUtil.show(mActivity, 248);
+                    DialogUtil.show(mActivity, DialogUtil.DIALOG_ID_CONFIRM_OFFLINE_ALERT);
                 }
                 break;
             case R.id.drawer_contents_lending_setting:
@@ -793,7 +793,7 @@ public class DashboardMenuView {
                     if (badgeStatusListener != null) badgeStatusListener.onBadgeStatusChanged();
                     launchBrowser(Uri.parse(UriUtil.buildBackOfficeUrl("CLP/view/v2/Invoice", SessionCookieDao.getAccessToken())));
                 } else {
-                    DialogUtil.show(mActivity, 248);
+                    DialogUtil.show(mActivity, DialogUtil.DIALOG_ID_CONFIRM_OFFLINE_ALERT);
                 }
                 break;
             // All three VIP buttons open the same landing page, and only while online.
@@ -805,7 +805,7 @@ public class DashboardMenuView {
                     IncreasedServiceMenuBadgePreference.setTapHist("LS");
                     launchBrowser(Uri.parse(UriUtil.buildBackOfficeUrl("CLP/view/v2/PremiumMembership/landing", SessionCookieDao.getAccessToken())));
                 } else {
-                    DialogUtil.show(mActivity, 248);
+                    DialogUtil.show(mActivity, DialogUtil.DIALOG_ID_CONFIRM_OFFLINE_ALERT);
                 }
                 break;
         }

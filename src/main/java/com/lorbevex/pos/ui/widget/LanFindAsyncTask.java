@@ -48,7 +48,7 @@ class LanFindAsyncTask extends AsyncTask<Void, Void, ArrayList<PrintDeviceInfo>>
         // Reuses a progress dialog already shown under the same tag instead of adding another.
         if (fragment == null) {
             DialogUtil.showWithCustomMessage(
-                    fragmentActivity, 166, "", "TAG_DIALOG_PROGRESS");
+                    fragmentActivity, DialogUtil.DIALOG_ID_PROGRESS, "", "TAG_DIALOG_PROGRESS");
         } else {
             ((ProgressDialogFragment) fragment).setMessage("");
         }

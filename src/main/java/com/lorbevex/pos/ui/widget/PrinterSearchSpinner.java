@@ -164,7 +164,7 @@ public class PrinterSearchSpinner extends CustomDialogSpinner {
                 }
             }
 
-            DialogUtil.showSpinnerDialog(this, 407);
+            DialogUtil.showSpinnerDialog(this, DialogUtil.DIALOG_ID_PRINTER_TYPE_DIALOG);
 
             // Firebaseのスクリーントレッキング
             new FirebaseMonitoring(Page.PRINTER_TYPE_SELECT).track();
@@ -225,7 +225,7 @@ public class PrinterSearchSpinner extends CustomDialogSpinner {
                 }
             }
 
-            DialogUtil.showSpinnerDialog(this, 406);
+            DialogUtil.showSpinnerDialog(this, DialogUtil.DIALOG_ID_SPINNER_IP_DIALOG);
         };
         LanFindAsyncTask task = new LanFindAsyncTask(getContext(), listener, mPrinterMasterList);
         task.execute();
@@ -270,7 +270,7 @@ public class PrinterSearchSpinner extends CustomDialogSpinner {
                     break;
                 }
             }
-            DialogUtil.showSpinnerDialog(this, 408);
+            DialogUtil.showSpinnerDialog(this, DialogUtil.DIALOG_ID_SPINNER_USB_DIALOG);
         };
 
         UsbFindAsyncTask task = new UsbFindAsyncTask(getContext(), listener);

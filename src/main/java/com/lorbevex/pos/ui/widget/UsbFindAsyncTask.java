@@ -47,7 +47,7 @@ class UsbFindAsyncTask extends AsyncTask<Void, Void, ArrayList<PrintDeviceInfo>>
         if (progressFragment == null) {
             DialogUtil.showWithCustomMessage(
                     context,
-                    166,
+                    DialogUtil.DIALOG_ID_PROGRESS,
                     "",
                     "TAG_DIALOG_PROGRESS");
         } else {
