@@ -188,6 +188,8 @@ public class SideMenuJobsTest {
         menu(AppDriver.follow(messages, home.getClass()), R.id.drawer_contents_message);
         Activity again = AppDriver.follow(home, MessageListActivityTablet.class);
         TestEnv.idleUntil(() -> "1".contentEquals(noticeCount(again).getText()), 20000);
+        // The list lands too, so no answer of this screen reaches the main looper after the test.
+        TestEnv.idleUntil(() -> withText(again.getWindow().getDecorView(), "Stocktake on Friday") != null, 20000);
     }
 
     /** The unread count on the message screen's information tab. */
