@@ -114,7 +114,10 @@ public class RefundTest {
         ((Spinner) reason.findViewById(R.id.refund_dialog_reason_spinner)).setSelection(1);
         ((EditText) reason.findViewById(R.id.refund_dialog_input_password)).setText("3333");
         TestEnv.press(Shop.find(reason.getWindow().getDecorView(), TestEnv.shown(R.string.refund_reason_dialog_positive)));
-        TestEnv.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
+        TestEnv.idleUntil(() -> { // the refund order screen, not the storage permission request that each screen's version check starts
+            android.content.Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && next.getComponent() != null;
+        }, 10000);
         Activity order = TestEnv.next();
         GridView page = (GridView) order.getWindow().getDecorView().findViewWithTag("M201").getParent();
         assertEquals(20, page.getChildCount());
