@@ -151,7 +151,7 @@ class ComboMenuFragment : Fragment(), ComboMenuView {
         onClickListener.subtractQuantity(orderId)
     }
 
-    @OnClick(R.id.combo_menu_close)
+    @OnClick(R.id.combo_close)
     fun onClickCloseButton() {
         onClickListener.close()
     }
