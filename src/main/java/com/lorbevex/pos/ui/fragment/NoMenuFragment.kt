@@ -25,7 +25,7 @@ class NoMenuFragment : Fragment() {
     /**
      * メニュー追加ボタン押下
      */
-    @OnClick(R.id.btn_add_menu)
+    @OnClick(R.id.no_menu_add_btn)
     fun onAddMenuBtnClick() {
         // Does nothing but log when the host does not implement Listener. Each tap logs one action
         // for QSR and one for FSR.
@@ -37,7 +37,7 @@ class NoMenuFragment : Fragment() {
     /**
      * 同期ボタン押下
      */
-    @OnClick(R.id.btn_sync)
+    @OnClick(R.id.no_menu_sync_btn)
     fun onSyncBtnClick() {
         listener?.onSyncBtnClick()
         FirebaseMonitoring(Action.ORDER_SYNC).track(FirebaseMonitoring.StoreType.QSR)
