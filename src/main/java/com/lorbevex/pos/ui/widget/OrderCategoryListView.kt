@@ -11,6 +11,6 @@ class OrderCategoryListView : LinearLayout{
      * Only this constructor exists, so the view can be created only from code.
      */
     constructor(context: Context) : super(context, null, 0) {
-        LayoutInflater.from(context).inflate(R.layout.view_member_detail, this)
+        LayoutInflater.from(context).inflate(R.layout.view_order_category_list, this)
     }
 }
