@@ -89,8 +89,10 @@ public final class DashboardItemView extends RelativeLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Use the smaller spec for both dimensions to keep the item square
-        if (widthMeasureSpec >= heightMeasureSpec) {
+        // Use the spec of the smaller size for both dimensions to keep the item square; an
+        // unbounded height takes the width
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED
+                && MeasureSpec.getSize(widthMeasureSpec) >= MeasureSpec.getSize(heightMeasureSpec)) {
             widthMeasureSpec = heightMeasureSpec;
         }
         // Both dimensions get the same spec, so the height follows the width.
