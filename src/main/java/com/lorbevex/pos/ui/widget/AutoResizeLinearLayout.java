@@ -70,11 +70,26 @@ public class AutoResizeLinearLayout extends ViewGroup {
 
     /**
      * XML children get these params, which carry priority. Measuring and layout cast every child's
-     * params to this type, so every child must have them.
+     * params to this type, so children added from code get them too, by default or converted.
      */
     @Override
     public LayoutParams generateLayoutParams(AttributeSet attrs) {
         return new AutoResizeLinearLayout.LayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+        return p instanceof LayoutParams;
+    }
+
+    @Override
+    protected LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
+        return p instanceof MarginLayoutParams ? new LayoutParams((MarginLayoutParams) p) : new LayoutParams(p);
     }
 
     @Override
