@@ -264,7 +264,9 @@ public class AutoResizeLinearLayout extends ViewGroup {
                         int widthSpec = MeasureSpec.makeMeasureSpec(
                                 currentLimit - (lp.leftMargin + lp.rightMargin),
                                 MeasureSpec.EXACTLY);
-                        child.measure(widthSpec, heightMeasureSpec);
+                        child.measure(widthSpec, getChildMeasureSpec(heightMeasureSpec,
+                                getPaddingTop() + getPaddingBottom() + lp.topMargin + lp.bottomMargin,
+                                lp.height));
                     }
                 }
             }
@@ -407,7 +409,9 @@ public class AutoResizeLinearLayout extends ViewGroup {
                         int heightSpec = MeasureSpec.makeMeasureSpec(
                                 currentLimit - (lp.topMargin + lp.bottomMargin),
                                 MeasureSpec.EXACTLY);
-                        child.measure(widthMeasureSpec, heightSpec);
+                        child.measure(getChildMeasureSpec(widthMeasureSpec,
+                                getPaddingLeft() + getPaddingRight() + lp.leftMargin + lp.rightMargin,
+                                lp.width), heightSpec);
                     }
                 }
             }
