@@ -81,6 +81,22 @@ public class PrinterSettingScreenTest {
         }
     }
 
+    /** The X-Printer's print service does not bind: its test print ends in the print error dialog, not in a wait for good. */
+    @Test
+    public void xPrinterTestPrintFailsWhenItsServiceDoesNotBind() throws Exception {
+        TestEnv.server();
+        AppDriver.home("qsr-owner", "Corner2024");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, PosprinterService.class));
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false); // as on Android: only a lost service calls it
+        MultiPrinterSettingActivity screen = Screens.addLanPrinter("0007");
+        idleUntil(() -> screen.findViewById(R.id.test_print_button).isEnabled(), 5000);
+        TestEnv.press(screen.findViewById(R.id.test_print_button));
+        List<PrinterSetting> saved = PrinterSettingModel.getPrinterSettingList();
+        String tag = "1000000" + saved.get(saved.size() - 1).getId(); // the print error dialog of this printer
+        idleUntil(() -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null, 30000);
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the label's text is drawn into a bitmap
     public void labelTestPrintIsTsplForTheLabelSize() throws Exception {

@@ -21,6 +21,7 @@ class Xprinter(
     setting: PrinterSetting
 ) : PrinterBase(), Printer {
 
+    @Volatile
     var binder: IMyBinder? = null
 
     private val mSerconnection = object : ServiceConnection {
@@ -53,10 +54,13 @@ class Xprinter(
         var errorCode = 0
         var timeoutMillis = 0
 
-        // Blocks in 100 ms steps until onServiceConnected sets binder, so initialize must have
-        // bound the service before open is called.
+        // Waits in 100 ms steps for up to 10 s until onServiceConnected sets binder, so initialize
+        // must have bound the service before open is called; otherwise open ends with a timeout.
+        var bindWait = 0
         while (binder == null) {
+            if (bindWait >= DEFAULT_CONNECTION_TIMEOUT) return PrintErrorCode.openLan(PrintErrorCode.TIMEOUT_OCCURRED)
             Thread.sleep(DEFAULT_CONNECTION_INTERVAL.toLong())
+            bindWait += DEFAULT_CONNECTION_INTERVAL
         }
 
         Debug.log("===ConnectNetPort===", "ConnectNetPort")

@@ -32,6 +32,7 @@ class XprinterUsbPrinter(context: Context, setting: PrinterSetting) : PrinterBas
     /**
      * Stays null until onServiceConnected runs.
      */
+    @Volatile
     var binder: IMyBinder? = null
     @Volatile
     var isUsbConnected = false
@@ -72,8 +73,11 @@ class XprinterUsbPrinter(context: Context, setting: PrinterSetting) : PrinterBas
         val error = AtomicInteger(0)
         val haveResult = AtomicBoolean(false)
         // Wait for binder initialization
+        var bindWait = 0
         while (binder == null) {
+            if (bindWait >= DEFAULT_CONNECTION_TIMEOUT) return PrintErrorCode.openUsb(PrintErrorCode.TIMEOUT_OCCURRED)
             Thread.sleep(DEFAULT_CONNECTION_INTERVAL.toLong())
+            bindWait += DEFAULT_CONNECTION_INTERVAL
         }
         // Null when no attached device matches the setting's macAddress; open then fails early
         // with openUsb(2).
