@@ -219,7 +219,7 @@ public final class StarPrintDataManager extends AbstractPrintDataManager {
     @Override
     protected void makeMultiCharacterDataJustify(String first,String center, String last, Typeface typeface) throws IOException {
         //中央・均等割り付け
-        makeRasterPrintData(first, last, typeface, Paint.Align.LEFT, PrinterUtil.FONT_SIZE_SMALL);
+        makeRasterPrintData(first, center, last, typeface, PrinterUtil.FONT_SIZE_SMALL);
     }
 
 
@@ -348,6 +348,55 @@ public final class StarPrintDataManager extends AbstractPrintDataManager {
         canvas.drawColor(Color.WHITE);
         canvas.translate(0, 0);
         PrinterUtil.makeRasterPrintData(canvas, paintLeft, left, paintRight, right, bmpW);
+        printBitmap(bmp, bmpW, margin);
+    }
+
+    /**
+     * 左・中央・右の文字列を1行のラスタ画像にして印字する
+     *
+     * @param left     左側の文字
+     * @param center   中央の文字
+     * @param right    右側の文字
+     * @param typeface フォント
+     * @param textSize 文字サイズ
+     * @throws IOException 印刷エラー
+     */
+    private void makeRasterPrintData(String left, String center, String right, Typeface typeface, int textSize)
+            throws IOException {
+        Paint paint = new Paint();
+        int bmpW = 0;
+        int margin = 0;
+
+        paint.setStyle(Paint.Style.FILL);
+        paint.setColor(Color.BLACK);
+        paint.setAntiAlias(true);
+        paint.setTypeface(typeface);
+        paint.setTextSize(textSize);
+        if ((PaperWidthType.WIDTH80MM == mPaperWidthTypeOfPrtMst) ||
+            ((PaperWidthType.WIDTH50_80MM == mPaperWidthTypeOfPrtMst) &&
+             (PaperWidthType.WIDTH80MM == paperWidthType))) {
+            margin = 0;
+            bmpW = RECEIPT_LOGO_WIDTH_80mm+80;
+        } else {
+            margin = 1;
+            bmpW = RECEIPT_LOGO_WIDTH_58mm+40;
+        }
+
+        // The three parts share one baseline, taken from the bounds of their text together, as
+        // the left and right parts do in the two-part line.
+        String all = left + center + right;
+        Rect bounds = new Rect();
+        paint.getTextBounds(all, 0, all.length(), bounds);
+        int bmpH = (int) (bounds.height() + paint.getFontMetrics().descent);
+
+        Bitmap bmp = Bitmap.createBitmap(bmpW, bmpH, Bitmap.Config.RGB_565);
+        Canvas canvas = new Canvas(bmp);
+        canvas.drawColor(Color.WHITE);
+        canvas.drawText(left, 0, bounds.height(), paint);
+        paint.setTextAlign(Paint.Align.CENTER);
+        canvas.drawText(center, bmpW / 2, bounds.height(), paint);
+        paint.setTextAlign(Paint.Align.RIGHT);
+        canvas.drawText(right, bmpW, bounds.height(), paint);
         printBitmap(bmp, bmpW, margin);
     }
 
