@@ -638,7 +638,7 @@ public final class StandIn {
     public synchronized JsonObject setMenus(String storeId, JsonObject sections) {
         JsonObject master = store(storeId).getAsJsonObject("master"), before = new JsonObject();
         for (String key : new String[] {"menu", "menu_sku", "category_matching", "input_if_disp_info", "menu_option_matching",
-                "disc_ex_for_menu_matching", "second_discount_matching", "combo_group_matching", "combo_item"}) {
+                "menu_option_group_matching", "disc_ex_for_menu_matching", "second_discount_matching", "combo_group_matching", "combo_item"}) {
             before.add(key, master.get(key));
             master.add(key, sections.has(key) ? sections.get(key) : new JsonArray());
         }

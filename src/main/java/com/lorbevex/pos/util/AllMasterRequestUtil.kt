@@ -583,6 +583,6 @@ object AllMasterRequestUtil {
 
                     groupDeleted || optionDeleted
                 }
-                .forEach { dao.deleteOrderMenuOptionByOptionId(it.menuOptionId) }
+                .forEach { dao.deleteOrderMenuOptionByOptionId(it.menuId, it.menuOptionGroupId, it.menuOptionId) }
     }
 }

@@ -3,7 +3,11 @@ package com.lorbevex.pos.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.lorbevex.pos.R;
+import com.lorbevex.pos.db.DaoFactory;
+import com.lorbevex.pos.db.dao.OrderMenuOptionDao;
 import com.lorbevex.pos.db.task.DashboardTask;
+import com.lorbevex.pos.io.dto.OrderMenuOptionData;
 import com.lorbevex.pos.io.dto.PaymentMethodHistData;
 import com.lorbevex.pos.io.dto.TblData;
 import com.lorbevex.pos.model.AllMasterCache;
@@ -11,9 +15,16 @@ import com.lorbevex.pos.model.MenuInputInfo;
 import com.lorbevex.pos.model.MenuInputInfoModel;
 import com.lorbevex.pos.model.MenuModel;
 import com.lorbevex.pos.model.Payment;
+import com.lorbevex.pos.order.Screens;
+import com.lorbevex.pos.ui.DashboardActivity;
+import com.lorbevex.pos.util.MasterDataSynchronizeUtil;
 
 import com.lorbevex.pos.AppDriver;
 import com.lorbevex.pos.TestEnv;
+import com.lorbevex.standin.server.StandIn;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,5 +76,37 @@ public class MasterDataTest {
         assertEquals("R101", AllMasterCache.getRegiId());
         assertEquals("0400", AllMasterCache.getStoreBaseInfoData().getClosingTime());
         assertEquals("Harbour Noodle House", AllMasterCache.getStoreNameQa());
+    }
+
+    /**
+     * The back office takes the spice level off the Dan dan noodles: the sync drops the Mild kept on their order line, and
+     * the same Mild on the beef noodle soup's line stays.
+     */
+    @Test
+    public void optionOfAGroupTakenOffOneMenuStaysOnAnother() {
+        StandIn server = TestEnv.server();
+        DashboardActivity board = Screens.orderView((DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024"), "M101", "M102");
+        Screens.click(board.findViewById(R.id.confirm_order_button));
+        TestEnv.idleUntil(() -> options().size() == 2, 10000);
+        JsonObject menus = server.setMenus("S001", new JsonObject());
+        JsonArray groups = new JsonArray();
+        for (JsonElement g : menus.getAsJsonArray("menu_option_group_matching")) {
+            if (!"M102".equals(g.getAsJsonObject().get("menu_id").getAsString())) groups.add(g);
+        }
+        menus.add("menu_option_group_matching", groups);
+        server.setMenus("S001", menus);
+
+        MasterDataSynchronizeUtil.INSTANCE.doSync(board, false);
+        TestEnv.idleUntil(() -> TestEnv.next() instanceof DashboardActivity, 20000);
+        assertEquals(List.of("M101 1101 2101"), options());
+    }
+
+    /** The order options the register keeps, as "menu group option". */
+    private static List<String> options() {
+        List<String> options = new ArrayList<>();
+        for (OrderMenuOptionData o : DaoFactory.getDao(OrderMenuOptionDao.class).getAll()) {
+            options.add(o.getMenuId() + " " + o.getMenuOptionGroupId() + " " + o.getMenuOptionId());
+        }
+        return options;
     }
 }

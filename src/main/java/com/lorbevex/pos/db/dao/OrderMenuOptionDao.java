@@ -465,19 +465,23 @@ public class OrderMenuOptionDao extends AbstractDao<OrderMenuOptionTable> {
     /**
      * オプションIDに関する注文メニューオプションを削除する
      *
+     * @param menuId   メニューID
+     * @param groupId  オプショングループID
      * @param optionId オプションID
      */
-    public void deleteOrderMenuOptionByOptionId(String optionId) {
+    public void deleteOrderMenuOptionByOptionId(String menuId, String groupId, String optionId) {
         StringBuilder where = new StringBuilder();
         List<String> keys = new ArrayList<String>();
 
-        // An empty option ID deletes nothing. Otherwise, matching rows go from every store, order
-        // and refund.
+        // An empty option ID deletes nothing. Otherwise, the option's rows under that menu and
+        // group go from every store, order and refund.
         if (TextUtils.isEmpty(optionId)) {
             return;
         }
 
-        where.append("MENU_OPTION_ID =?");
+        where.append("MENU_ID =? AND MENU_OPTION_GROUP_ID =? AND MENU_OPTION_ID =?");
+        keys.add(menuId);
+        keys.add(groupId);
         keys.add(optionId);
 
         mDb.delete("ORDER_MENU_OPTION", where.toString(), keys.toArray(new String[0]));
