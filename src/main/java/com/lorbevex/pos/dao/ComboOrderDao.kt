@@ -79,8 +79,8 @@ class ComboOrderDao(context: Context, db: SQLiteDatabase, version: Int) : Abstra
         RegiSQLiteOpenHelper.beginTransactionNonExclusive()
         // The key is taken only from the first element, so every entry in combos is expected to
         // share its orderId and refundId.
-        mDb.delete("COMBO_ORDER", "ORDER_ID = ? and REFUND_ID = ?", arrayOf<String?>(combos[0].orderId, combos[0].refundId))
         try {
+            mDb.delete("COMBO_ORDER", "ORDER_ID = ? and REFUND_ID = ?", arrayOf<String?>(combos[0].orderId, combos[0].refundId))
             add(combos)
             // Success is marked only after every row is inserted. If add throws, endTransaction
             // rolls back the delete as well.

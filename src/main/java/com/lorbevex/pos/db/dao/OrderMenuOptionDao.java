@@ -448,11 +448,11 @@ public class OrderMenuOptionDao extends AbstractDao<OrderMenuOptionTable> {
             refundOptions.get(0).getRefundId()
         };
 
-        // The delete runs inside the transaction opened above. If the insert below fails, the
-        // transaction is not marked successful, so the delete is rolled back with it.
-        mDb.delete("ORDER_MENU_OPTION", where, whereArgs);
-
         try {
+            // The delete runs inside the transaction opened above. If the insert below fails, the
+            // transaction is not marked successful, so the delete is rolled back with it.
+            mDb.delete("ORDER_MENU_OPTION", where, whereArgs);
+
             addOrderMenuOptionList(refundOptions, null);
             RegiSQLiteOpenHelper.setTransactionSuccessful();
         } catch (RegiDatabaseException e) {
