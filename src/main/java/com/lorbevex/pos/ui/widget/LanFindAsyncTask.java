@@ -36,21 +36,30 @@ class LanFindAsyncTask extends AsyncTask<Void, Void, ArrayList<PrintDeviceInfo>>
     }
 
     @Override
-    protected ArrayList<PrintDeviceInfo> doInBackground(Void... params) {
+    protected void onPreExecute() {
         FragmentActivity fragmentActivity = mWeakReferenceFragmentActivity.get();
         if (fragmentActivity == null) {
-            // If the activity is gone, the listener still runs, but with an empty list.
-            return new ArrayList<>();
+            return;
         }
         Fragment fragment = fragmentActivity.getSupportFragmentManager()
                 .findFragmentByTag("TAG_DIALOG_PROGRESS");
 
-        // Reuses a progress dialog already shown under the same tag instead of adding another.
+        // Runs on the main thread, before the search. Reuses a progress dialog already shown under
+        // the same tag instead of adding another.
         if (fragment == null) {
             DialogUtil.showWithCustomMessage(
                     fragmentActivity, DialogUtil.DIALOG_ID_PROGRESS, "", "TAG_DIALOG_PROGRESS");
         } else {
             ((ProgressDialogFragment) fragment).setMessage("");
+        }
+    }
+
+    @Override
+    protected ArrayList<PrintDeviceInfo> doInBackground(Void... params) {
+        FragmentActivity fragmentActivity = mWeakReferenceFragmentActivity.get();
+        if (fragmentActivity == null) {
+            // If the activity is gone, the listener still runs, but with an empty list.
+            return new ArrayList<>();
         }
         return PrinterSettingModel.findPrinter(fragmentActivity, mPrinterMasterList);
     }

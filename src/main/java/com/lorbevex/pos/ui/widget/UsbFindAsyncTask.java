@@ -35,13 +35,14 @@ class UsbFindAsyncTask extends AsyncTask<Void, Void, ArrayList<PrintDeviceInfo>>
     }
 
     @Override
-    protected ArrayList<PrintDeviceInfo> doInBackground(Void... params) {
+    protected void onPreExecute() {
         // 進行中ダイアログが表示されていなければ表示
         FragmentActivity context = mWeakReferenceFragmentActivity.get();
         if (context == null) {
-            return new ArrayList<>();
+            return;
         }
-        // An existing dialog with this tag is reused so only one progress dialog shows.
+        // Runs on the main thread, before the search. An existing dialog with this tag is reused
+        // so only one progress dialog shows.
         Fragment progressFragment = context.getSupportFragmentManager().findFragmentByTag(
                 "TAG_DIALOG_PROGRESS");
         if (progressFragment == null) {
@@ -53,6 +54,14 @@ class UsbFindAsyncTask extends AsyncTask<Void, Void, ArrayList<PrintDeviceInfo>>
         } else {
             // 既存の場合、メッセージを更新
             ((ProgressDialogFragment) progressFragment).setMessage("");
+        }
+    }
+
+    @Override
+    protected ArrayList<PrintDeviceInfo> doInBackground(Void... params) {
+        FragmentActivity context = mWeakReferenceFragmentActivity.get();
+        if (context == null) {
+            return new ArrayList<>();
         }
         return UsbPrinterUtil.findPrinterList(context);
     }
