@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
@@ -20,7 +21,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * AES/CBC helpers. They keep one IV in the private file "IV", shared by every key and every call.
+ * AES/CBC helpers. They keep the IV of the latest encryption in the private file "IV".
  */
 public final class AESUtil {
 
@@ -44,15 +45,11 @@ public final class AESUtil {
             byte[] aesKey = key.getBytes("UTF-8");
             SecretKeySpec skeySpec = new SecretKeySpec(aesKey, AES);
 
-            // On the first call there is no file, so readIv returns null and the cipher generates
-            // its own IV. After that, the stored IV is reused.
-            byte[] iv = readIv(context);
+            // Each call takes a fresh random IV, which is stored below for decrypt.
+            byte[] iv = new byte[16];
+            new SecureRandom().nextBytes(iv);
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            if (iv != null) {
-                cipher.init(Cipher.ENCRYPT_MODE, skeySpec, new IvParameterSpec(iv));
-            } else {
-                cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
-            }
+            cipher.init(Cipher.ENCRYPT_MODE, skeySpec, new IvParameterSpec(iv));
 
             encrypted = cipher.doFinal(textData);
             // getIV returns the IV actually used. It is written back every time so that decrypt

@@ -2,6 +2,7 @@ package com.lorbevex.pos.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,9 @@ import android.content.pm.PackageManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lorbevex.pos.AppDriver;
@@ -21,6 +25,7 @@ import com.lorbevex.pos.TestEnv;
 import com.lorbevex.pos.dao.MenuDao;
 import com.lorbevex.pos.db.DaoFactory;
 import com.lorbevex.pos.io.dto.MenuData;
+import com.lorbevex.pos.preference.dao.UserInfoDao;
 import com.lorbevex.pos.ui.ApkUpdateActivity;
 import com.lorbevex.pos.ui.DashboardActivity;
 import com.lorbevex.pos.ui.LoginActivity;
@@ -29,6 +34,7 @@ import com.lorbevex.pos.ui.activity.OnBoardingActivity;
 import com.lorbevex.pos.ui.activity.SetupLoginPasswordActivity;
 import com.lorbevex.pos.ui.activity.TermsOfServiceActivity;
 import com.lorbevex.pos.ui.activity.qsr.QsrOrderActivity;
+import com.lorbevex.pos.util.DialogUtil;
 import com.lorbevex.standin.server.StandIn;
 
 import org.junit.Before;
@@ -153,6 +159,27 @@ public class StartChainTest {
         ((EditText) login.findViewById(R.id.login_password)).onEditorAction(EditorInfo.IME_ACTION_DONE);
         TestEnv.idleUntil(() -> true, 500);
         assertFalse(AppDriver.texts(login).contains(TestEnv.shown(R.string.login_loading_title)));
+    }
+
+    @Test
+    public void rememberedLoginIdIsShownAfterLogOutAndStoredAnewAtTheNextLogin() {
+        Activity login = AppDriver.launch();
+        TestEnv.press(login.findViewById(R.id.login_save_account_name_checkbox));
+        AppDriver.logIn(login, "fsr-owner", "Harbour2024");
+        FragmentActivity home = (FragmentActivity) AppDriver.toHome(login);
+        String stored = UserInfoDao.getEncryptedLoginId();
+        TestEnv.press(home.findViewById(R.id.actionbar_menu_btn));
+        TestEnv.press(home.findViewById(R.id.drawer_contents_logout));
+        DialogFragment[] confirm = new DialogFragment[1];
+        TestEnv.idleUntil(() -> (confirm[0] = (DialogFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getArguments() != null && f.getArguments().getInt("ARG_DIALOG_ID") == DialogUtil.DIALOG_ID_CONFIRM_LOGOUT).findFirst().orElse(null)) != null, 5000);
+        TestEnv.press(confirm[0].getDialog().findViewById(R.id.positive));
+        Activity again = AppDriver.follow(home, LoginActivity.class);
+        assertEquals("fsr-owner", ((EditText) again.findViewById(R.id.login_account_name)).getText().toString());
+        AppDriver.logIn(again, "fsr-owner", "Harbour2024");
+        AppDriver.toHome(again);
+        // each save takes a fresh IV, so the same id is not stored as the same bytes again
+        assertNotEquals(stored, UserInfoDao.getEncryptedLoginId());
     }
 
     @Test
