@@ -23,7 +23,7 @@ class DeliveryReceiptModel {
             CANCEL_APPLIED("CANCEL_APPLIED", R.string.delivery_status_cancel_applied),
             CANCEL_SUCCESS("CANCEL_SUCCESS", R.string.delivery_status_cancel_success),
             REFUND_APPLIED("REFUND_APPLIED", R.string.delivery_status_refund_applied),
-            REFUND_SUCCESS("REFUND_SUCCESS", R.string.delivery_status_cancel_success),
+            REFUND_SUCCESS("REFUND_SUCCESS", R.string.delivery_status_refund_success),
             DELIVER_PREPARING("DELIVER_PREPARING", R.string.delivery_status_delivery_preparing),
             DELIVERING("DELIVERING", R.string.delivery_status_delivering),
             DELIVER_SUCCESS("DELIVER_SUCCESS", R.string.delivery_status_delivery_success),

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -145,6 +146,20 @@ public class DeliveryOrderTest {
         assertTrue(texts, texts.contains(TestEnv.shown(R.string.print_error_no_data)));
         assertEquals(texts, texts.indexOf(TestEnv.shown(R.string.print_error_reload_delivery)), texts.lastIndexOf(TestEnv.shown(R.string.print_error_reload_delivery)));
         TestEnv.pressable(errors.findViewById(R.id.load_delivery_print_error));
+    }
+
+    @Test
+    public void statusFilterNamesEachStatusOnce() throws Exception {
+        TestEnv.server();
+        AppDriver.home("fsr-owner", "Harbour2024");
+        DeliveryVoucherActivity list = TestEnv.start(DeliveryVoucherActivity.class, DeliveryVoucherActivity.getStartIntent(RuntimeEnvironment.getApplication()));
+        Spinner filter = list.findViewById(R.id.spn_select_voucher_status);
+        java.util.List<String> entries = new java.util.ArrayList<>();
+        for (int i = 0; i < filter.getCount(); i++) {
+            entries.add(((TextView) filter.getAdapter().getDropDownView(i, null, filter)).getText().toString());
+        }
+        assertEquals(entries.toString(), entries.size(), new java.util.HashSet<>(entries).size());
+        assertTrue(entries.toString(), entries.contains(TestEnv.shown(R.string.delivery_status_cancel_success)));
     }
 
     /** Opens the delivery voucher list as the side menu does and waits for its one order (shown in the detail pane). */
