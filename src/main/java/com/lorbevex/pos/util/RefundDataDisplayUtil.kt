@@ -26,6 +26,7 @@ import com.lorbevex.pos.io.dto.renewal.ReceiptDataResponseDto
 import com.lorbevex.pos.io.wapper.OrderWrapper.toOrderDataList
 import com.lorbevex.pos.io.wapper.PaymentWapper.toDiscExHistDataList
 import com.lorbevex.pos.io.wapper.PaymentWapper.toPaymentMethodHistDataList
+import com.lorbevex.pos.model.AllMasterCache
 import com.lorbevex.pos.util.ArrayDataUtil.isEmpty
 import java.math.BigDecimal
 import kotlin.jvm.JvmStatic
@@ -129,7 +130,9 @@ object RefundDataDisplayUtil {
     checkHistData.tableId = data.receiptData.tableId
     checkHistData.tableName = data.receiptData.tableName
     checkHistData.regiId = data.receiptData.regiId
-    checkHistData.regiPersonName = data.receiptData.regiPersonId
+    // The receipt carries only the person's id; the name comes from the master, as in PaymentWapper.
+    checkHistData.regiPersonName = AllMasterCache.getRegiPersonList()
+        ?.firstOrNull { it.regiPersonId == data.receiptData.regiPersonId }?.regiPersonName ?: data.receiptData.regiPersonId
     checkHistData.visitorNum = data.receiptData.visitorNum
     // refundReceiptData must be present. Every !! on it throws NullPointerException for a
     // non-refund receipt.

@@ -169,5 +169,7 @@ public class ReceiptSearchTest {
         TestEnv.idleUntil(() -> !printer.jobs().isEmpty(), 20000);
         String receipt = printer.jobs().get(0).text();
         assertTrue(receipt, receipt.contains(TestEnv.printed(R.string.receipt_receipt_no, receiptNo)) && receipt.contains("Americano                         18.00 x2 36.00"));
+        // the cashier by name, as the sale's own receipt prints it (the server's data has only the id)
+        assertTrue(receipt, receipt.contains(TestEnv.printed(R.string.receipt_regi_person, "Wang Fang")));
     }
 }

@@ -52,10 +52,20 @@ public class RefundTest {
         JsonObject refund = Shop.uploaded(server).get(0).getAsJsonArray("refunds").get(0).getAsJsonObject();
         assertEquals(-36, refund.getAsJsonObject("check_hist").get("payment_amount").getAsInt());
         assertEquals(-2, refund.getAsJsonArray("order_hist").get(0).getAsJsonObject().get("order_num").getAsInt());
-        assertEquals(VoucherActivity.class, TestEnv.next().getClass());
+        Activity voucher = TestEnv.next();
+        assertEquals(VoucherActivity.class, voucher.getClass());
         // the sale's first refund prints as its first
         TestEnv.idleUntil(() -> !printer.jobs().isEmpty(), 20000);
         assertTrue(printer.jobs().get(0).text(), printer.jobs().get(0).text().contains(TestEnv.printed(R.string.receipt_refund_number, 1) + "\n"));
+
+        // reprinted from the server's data (which has only the cashier's id), it names the cashier as the first print does
+        printer.clear();
+        TestEnv.idleUntil(() -> voucher.findViewById(R.id.edit_receipt_menu_print) != null && voucher.findViewById(R.id.edit_receipt_menu_print).isShown(), 10000);
+        TestEnv.press(voucher.findViewById(R.id.edit_receipt_menu_print));
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.reprint_receipt));
+        TestEnv.idleUntil(() -> !printer.jobs().isEmpty(), 20000);
+        assertTrue(printer.jobs().get(0).text(), printer.jobs().get(0).text().contains(TestEnv.printed(R.string.receipt_regi_person, "Wang Fang")));
     }
 
     @Test

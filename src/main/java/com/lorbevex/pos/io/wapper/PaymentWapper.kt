@@ -9,6 +9,7 @@ import com.lorbevex.pos.io.dto.renewal.DiscExHistDto
 import com.lorbevex.pos.io.dto.renewal.PaymentMethodHistDto
 import com.lorbevex.pos.io.dto.renewal.ReceiptDataDto
 import com.lorbevex.pos.io.dto.renewal.ReceiptDataResponseDto
+import com.lorbevex.pos.model.AllMasterCache
 import com.lorbevex.pos.util.ArrayDataUtil
 import java.math.BigDecimal
 
@@ -34,7 +35,10 @@ object PaymentWapper {
         checkHistData.tableName = receiptDataDto.tableName
         checkHistData.regiId = receiptDataDto.regiId
         checkHistData.regiPersonId = receiptDataDto.regiPersonId
-        checkHistData.regiPersonName = receiptDataDto.regiPersonId
+        // The receipt carries only the person's id; the name comes from the master, the id where the
+        // master no longer has that person.
+        checkHistData.regiPersonName = AllMasterCache.getRegiPersonList()
+            ?.firstOrNull { it.regiPersonId == receiptDataDto.regiPersonId }?.regiPersonName ?: receiptDataDto.regiPersonId
         checkHistData.visitorNum = receiptDataDto.visitorNum
         checkHistData.orderSubTotal = receiptDataDto.orderTotal
         // Values not carried by the receipt DTO are set to fixed values rather than copied.
