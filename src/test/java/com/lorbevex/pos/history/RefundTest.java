@@ -1,6 +1,7 @@
 package com.lorbevex.pos.history;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -19,6 +21,8 @@ import com.google.gson.JsonObject;
 import com.lorbevex.pos.TestEnv;
 import com.lorbevex.pos.order.Screens;
 import com.lorbevex.pos.ui.activity.VoucherActivity;
+import com.lorbevex.pos.ui.activity.qsr.QsrOrderActivity;
+import com.lorbevex.pos.ui.widget.CommaTextView;
 import com.lorbevex.standin.printer.PrinterStandIn;
 import com.lorbevex.standin.server.StandIn;
 
@@ -104,6 +108,33 @@ public class RefundTest {
         TestEnv.idleUntil(() -> TestEnv.texts(voucher).contains(total), 10000);
         ReceiptSearchTest.detailRow(voucher, TestEnv.shown(R.string.detail_receipt_label_total) + "\n24.00"); // whole in the pane, scrolled to
         assertEquals("￥ 24.00", ((TextView) voucher.findViewById(R.id.value_receipt_detail_price)).getText().toString());
+    }
+
+    /** A sale paid 28.00 in cash and 20.00 by voucher, its croissants (24.00) refunded: the voucher's line takes back at most the 20.00 it paid. */
+    @Test
+    public void aRefundLineTakesBackNoMoreThanItsMethodPaid() {
+        StandIn server = TestEnv.server();
+        Shop.logIn();
+        Activity order = TestEnv.start(QsrOrderActivity.class,
+                QsrOrderActivity.Companion.getStartIntent(RuntimeEnvironment.getApplication(), null, false, false, true, false));
+        for (String menu : new String[] {"Latte", "Croissan", "Croissan"}) Shop.tapItem(order, menu);
+        TestEnv.press(order.findViewById(R.id.action_bar_total));
+        FragmentActivity sale = (FragmentActivity) TestEnv.next();
+        Screens.click(sale.findViewById(R.id.actionbar_payment_switch));
+        Screens.enterAmounts(sale, sale.findViewById(R.id.payment_list), R.id.payment_method_label, R.id.payment_method_edit,
+                java.util.Map.of("Cash", "28", "Gift voucher", "20"));
+        TestEnv.press(sale.findViewById(R.id.footer_payment_button));
+        Shop.paid(sale);
+        TestEnv.idleUntil(() -> Shop.uploaded(server).size() == 1, 20000);
+        String receiptNo = Shop.uploaded(server).get(0).getAsJsonObject("check_hist").get("receipt_no").getAsString();
+
+        FragmentActivity payment = (FragmentActivity) refund(receiptNo, "Croissant");
+        ListView methods = payment.findViewById(R.id.payment_method_list);
+        assertEquals(java.util.List.of("Cash", "Gift voucher"), Screens.enterAmounts(payment, methods,
+                R.id.refund_payment_name, R.id.refund_amount_edit, java.util.Map.of("Cash", "0", "Gift voucher", "24")));
+        CommaTextView voucher = Screens.row(methods, 1).findViewById(R.id.refund_amount_edit);
+        assertEquals(0, new java.math.BigDecimal("20").compareTo(new java.math.BigDecimal(voucher.getNumericValue().toString())));
+        assertFalse(payment.findViewById(R.id.footer_payment_button).isEnabled());
     }
 
     /**

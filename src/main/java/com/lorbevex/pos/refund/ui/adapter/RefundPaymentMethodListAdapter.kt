@@ -108,7 +108,9 @@ class RefundPaymentMethodListAdapter(
     }
 
     private fun showAmountInputDialog(view: CommaTextView, item: RefundPaymentMethodHistDto) {
-        val maxInputAmount = if (item.paymentMethodId == "001") {
+        // A refund takes back at most what the method paid, except cash. An extra payment's rows
+        // carry no paid amount, so they are not capped here.
+        val maxInputAmount = if (item.paymentMethodId == "001" || !isRefund) {
             Payment.MAX_TOTAL_VALUE
         }
         else {
@@ -116,7 +118,7 @@ class RefundPaymentMethodListAdapter(
         }
         // Opens input with the row's current amount, or zero if nothing has been entered yet.
         listener.showAmountInputDialog(item.paymentMethodName, view, item.paymentMethodId,
-                amountMap[item.paymentMethodId] ?: BigDecimal.ZERO)
+                amountMap[item.paymentMethodId] ?: BigDecimal.ZERO, maxInputAmount)
     }
 
     /**
@@ -213,9 +215,10 @@ class RefundPaymentMethodListAdapter(
          * @param commaTextView      コンマテキストビュー
          * @param paymentMethodId    支払い区分ID
          * @param value              支払い区分の支払い予定額
+         * @param maxAmount          支払い区分の入力上限額
          */
         fun showAmountInputDialog(paymentMethodName: String, commaTextView: CommaTextView,
-                                  paymentMethodId: String, value: BigDecimal)
+                                  paymentMethodId: String, value: BigDecimal, maxAmount: BigDecimal)
 
         /**
          * 会員の情報を表示する。

@@ -14,6 +14,7 @@ import com.lorbevex.pos.io.dto.MemberData
 import com.lorbevex.pos.io.dto.PaymentMethodHistData
 import com.lorbevex.pos.io.dto.RefundPaymentMethodHistDto
 import com.lorbevex.pos.model.AllMasterCache
+import com.lorbevex.pos.model.Payment
 import com.lorbevex.pos.qsr.ui.adapter.QsrPaymentrListAdapterListener
 import com.lorbevex.pos.refund.presenter.RefundPaymentContract
 import com.lorbevex.pos.refund.ui.adapter.RefundPaymentMethodListAdapter
@@ -130,7 +131,8 @@ class RefundPaymentFragment: Fragment(), RefundPaymentContract.RefundPaymentView
                                 it.paymentMethodName,
                                 commaText as CommaTextView,
                                 it.paymentMethodId,
-                                presenter.getFixedAmount().abs()
+                                presenter.getFixedAmount().abs(),
+                                Payment.MAX_TOTAL_VALUE
                             )
                         }
                     }
@@ -192,7 +194,8 @@ class RefundPaymentFragment: Fragment(), RefundPaymentContract.RefundPaymentView
         paymentMethodName: String,
         commaTextView: CommaTextView,
         paymentMethodId: String,
-        value: BigDecimal
+        value: BigDecimal,
+        maxAmount: BigDecimal
     ) {
         // The method ID travels in the dialog extras so onConfirm can tell which row the value
         // belongs to.
@@ -203,7 +206,7 @@ class RefundPaymentFragment: Fragment(), RefundPaymentContract.RefundPaymentView
             DialogUtil.DIALOG_ID_INPUT_NUMERAL,
             paymentMethodName,
             value,
-            presenter.getMaxAmount(paymentMethodId),
+            presenter.getMaxAmount(paymentMethodId).min(maxAmount),
             commaTextView.prefix,
             commaTextView.suffix,
             commaTextView.zeroColor,
