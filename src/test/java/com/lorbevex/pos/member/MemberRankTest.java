@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.google.gson.JsonArray;
+import com.lorbevex.pos.AppDriver;
 import com.lorbevex.pos.R;
 import com.lorbevex.pos.TestEnv;
 import com.lorbevex.pos.ui.activity.MemberRankActivity;
@@ -64,6 +65,39 @@ public class MemberRankTest {
         TestEnv.press(again.findViewById(R.id.create_rank));
         assertEquals(1, ((LinearLayout) again.findViewById(R.id.rank_contents)).getChildCount());
         TestEnv.pressable(again.findViewById(R.id.save_rank_button));
+    }
+
+    /**
+     * A save whose new rank is created but whose rename is refused (the renamed rank was deleted meanwhile, on the screen opened
+     * a second time as on another register): the screen then has the new rank with its id, so saving again does not create it twice.
+     */
+    @Test
+    public void aRankCreatedBeforeAFailedRenameIsNotCreatedAgain() {
+        StandIn server = TestEnv.server();
+        Activity home = AppDriver.home("fsr-owner", "Harbour2024");
+        Activity screen = Members.fromMenu(home, R.id.drawer_contents_customer_rank, MemberRankActivity.class);
+        LinearLayout rows = screen.findViewById(R.id.rank_contents);
+        Members.await(() -> rows.getChildCount() == 2);
+        Activity other = Members.fromMenu(home, R.id.drawer_contents_customer_rank, MemberRankActivity.class);
+        LinearLayout otherRows = other.findViewById(R.id.rank_contents);
+        Members.await(() -> otherRows.getChildCount() == 2);
+        TestEnv.press(otherRows.getChildAt(0).findViewById(R.id.delete_rank)); // Silver
+        TestEnv.press(other.findViewById(R.id.save_rank_button));
+        Members.ok();
+        Members.await(() -> ranks(server).size() == 1);
+
+        ((EditText) rows.getChildAt(0).findViewById(R.id.rank_name)).setText("Bronze");
+        TestEnv.press(screen.findViewById(R.id.add_new_rank));
+        ((EditText) rows.getChildAt(2).findViewById(R.id.rank_name)).setText("Platinum");
+        TestEnv.press(screen.findViewById(R.id.save_rank_button));
+        Members.ok();
+        Members.await(() -> ranks(server).size() == 2);
+        Members.ok(); // the rename's error
+
+        Members.await(() -> rows.getChildCount() == 2 && ((MemberRankView) rows.getChildAt(1)).getRankViewData().getId() != null);
+        TestEnv.press(screen.findViewById(R.id.save_rank_button));
+        Members.await(() -> true);
+        assertEquals(2, ranks(server).size());
     }
 
     private static JsonArray ranks(StandIn server) {

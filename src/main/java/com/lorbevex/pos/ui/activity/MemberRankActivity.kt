@@ -43,6 +43,11 @@ class MemberRankActivity : BaseFragmentActivity(),
     private val createList: MutableList<RankCreateRequestDto> = ArrayList()
     private val updateList: MutableList<RankCreateRequestDto> = ArrayList()
     private val deleteList: MutableList<RankCreateRequestDto> = ArrayList()
+    /**
+     * Set when this save's creates went through. Their rows still have no id until the list is
+     * reloaded, so a later failing step reloads it; otherwise the next save would create them again.
+     */
+    private var isRankCreated = false
     private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -111,6 +116,7 @@ class MemberRankActivity : BaseFragmentActivity(),
         createList.clear()
         updateList.clear()
         deleteList.clear()
+        isRankCreated = false
 
         // 初回以外に、ランク情報が0件の場合、画面は表示しないまま追加ボタンを押した処理と同じ処理を行う
         if (rankList == null || rankList.isEmpty()) {
@@ -200,6 +206,7 @@ class MemberRankActivity : BaseFragmentActivity(),
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 createList.clear()
+                isRankCreated = true
                 // Passes LOADING so the next step does not show the loading state a second time.
                 updateRank(State.LOADING)
             }) { throwable: Throwable ->
@@ -236,6 +243,9 @@ class MemberRankActivity : BaseFragmentActivity(),
                     DialogUtil.DIALOG_ID_CLP_HTTP_ERROR,
                     HttpResponseModel.getErrorMessage(clpException)
                 )
+                if (isRankCreated) {
+                    refreshList(false)
+                }
             })
     }
 
@@ -278,6 +288,9 @@ class MemberRankActivity : BaseFragmentActivity(),
                     DialogUtil.DIALOG_ID_CLP_HTTP_ERROR,
                     HttpResponseModel.getErrorMessage(clpException)
                 )
+                if (isRankCreated) {
+                    refreshList(false)
+                }
             })
     }
 
