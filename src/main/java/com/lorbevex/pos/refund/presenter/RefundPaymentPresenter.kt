@@ -351,9 +351,9 @@ class RefundPaymentPresenter(
     }
 
     /**
-     * The status becomes Unconfirmed before the type check. It stays Unconfirmed even when an
-     * unsupported type makes this method return early. ixdevoPaymentValue must already be set,
-     * because reading the lateinit value before that throws.
+     * The status becomes Unconfirmed before the type check. An unsupported type sets it back to
+     * Failure before this method returns early. ixdevoPaymentValue must already be set, because
+     * reading the lateinit value before that throws.
      */
     override fun startIxdevoDevicePayment() {
         ixdevoPaymentStatus = IxdevoUtil.IxdevoPaymentStatus.Unconfirmed
@@ -365,6 +365,7 @@ class RefundPaymentPresenter(
             PaymentMethodData.IxdevoPayType.Alipay ->IxdevoPaymentMethod.ALIPAY
             else ->{
                 Debug.w("payment method: $ixdevoPaymentType")
+                ixdevoPaymentStatus = IxdevoUtil.IxdevoPaymentStatus.Failure
                 return
             }
         }
