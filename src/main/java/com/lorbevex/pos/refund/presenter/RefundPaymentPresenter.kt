@@ -660,7 +660,7 @@ class RefundPaymentPresenter(
     }
 
     override fun isMemberInfoSet(): Boolean {
-        return memberData != getMemberData()
+        return getMemberData() != null
     }
 
     override fun updateMemberData(
