@@ -375,14 +375,20 @@ class OrderModel(val visStoreId: String) {
     fun deleteCombo(orderId: String, combo: ComboItemData) {
         val dao = DaoFactory.getDao(ComboOrderDao::class.java)
         // Removes one item, then reloads the combo lists of all combo orders from the database.
-        // The KDS package info for the order is deleted whatever isDefaultPackage is.
+        // As in updateCombo, the KDS package quantity and the cost then follow the items left.
         dao.deleteSingle(visStoreId, orderId, combo.groupId, combo.menuId)
 
         // Re registration
         setComboOrderData()
+        val comboList = getOrder(orderId)?.comboOrderDataList.orEmpty()
 
-        // delete kds package
-        kdsPackageModel.deletePackageInfo(orderId)
+        //package menu list update
+        if (isDefaultPackage) {
+            kdsPackageModel.updateQuantity(orderId, comboList.size)
+        }
+
+        // Calculate combo menu cost, and save
+        updateCost(orderId, comboList)
 
         // notify
         notifyObservers(OrderEvent.OrderMenuEvent.UPD_COMBO, orderId)

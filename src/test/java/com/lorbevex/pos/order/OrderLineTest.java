@@ -16,8 +16,10 @@ import android.widget.TextView;
 import com.lorbevex.pos.AppDriver;
 import com.lorbevex.pos.R;
 import com.lorbevex.pos.TestEnv;
+import com.lorbevex.pos.dao.preference.KdsOrderTypePreference;
 import com.lorbevex.pos.db.DaoFactory;
 import com.lorbevex.pos.db.dao.StaffOperationHistDao;
+import com.lorbevex.pos.io.data.KdsOrderTypeDisplay;
 import com.lorbevex.pos.io.dto.StaffOperationHistData;
 import com.lorbevex.pos.ui.DashboardActivity;
 import com.lorbevex.pos.ui.fragment.DeleteOrderAlertDialogFragment;
@@ -28,13 +30,14 @@ import com.lorbevex.standin.printer.PrinterStandIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.List;
 
-/** Lines of a table order (FSR store): a memo, a sent line cancelled with a reason, a changed price, a required option group. */
+/** Lines of a table order (FSR store): a memo, a sent line cancelled with a reason, a changed price, a required option group, packed lines. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderLineTest {
 
@@ -109,6 +112,25 @@ public class OrderLineTest {
         Screens.click(line(board, "Beef noodle soup").findViewById(R.id.item_order_list_label));
         TestEnv.idleUntil(() -> board.findViewById(R.id.menu_option_list) != null, 5000);
         assertEquals("Spice level\n" + TestEnv.shown(R.string.printer_setting_required) + "\n", TestEnv.texts(Screens.row(board.findViewById(R.id.menu_option_list), 0)));
+    }
+
+    /** All orders packed: Dan dan noodles picked for the noodle set, then deselected in its option bubble; the drink left stays packed. */
+    @Test
+    public void deselectedSetItemLeavesTheRestPacked() {
+        TestEnv.server();
+        DashboardActivity board = (DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024");
+        KdsOrderTypePreference.setKdsOrderType(KdsOrderTypeDisplay.KdsOrderType.AllPackage.getValue());
+        Screens.orderView(board, "M110");
+        Screens.pick(board, R.id.combo_menu_list, 1, R.id.combo_items, 1);
+        TestEnv.idleUntil(() -> total(board).equals("￥ 35.00"), 5000); // 30 + 3 for Dan dan, two items packed at 1
+        Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.deselect_combo_item));
+
+        TestEnv.idleUntil(() -> !total(board).equals("￥ 35.00"), 5000);
+        assertEquals("￥ 31.00", total(board));
+    }
+
+    private static String total(DashboardActivity board) {
+        return ((TextView) board.findViewById(R.id.total_payment_amount_fsr)).getText().toString();
     }
 
     /** The order list's row of the line with that name. */
