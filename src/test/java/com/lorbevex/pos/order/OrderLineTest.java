@@ -22,14 +22,18 @@ import com.lorbevex.pos.db.dao.StaffOperationHistDao;
 import com.lorbevex.pos.io.data.KdsOrderTypeDisplay;
 import com.lorbevex.pos.io.dto.StaffOperationHistData;
 import com.lorbevex.pos.ui.DashboardActivity;
+import com.lorbevex.pos.ui.PasswordRequestSettingActivity;
 import com.lorbevex.pos.ui.fragment.DeleteOrderAlertDialogFragment;
 import com.lorbevex.pos.ui.fragment.MemoInputDialogFragment;
+import com.lorbevex.pos.ui.fragment.NumberInputDialogFragment;
 import com.lorbevex.pos.ui.fragment.NumeralInputDialogFragment;
+import com.lorbevex.pos.ui.fragment.PasswordRequestDialogFragment;
 import com.lorbevex.standin.printer.PrinterStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -37,7 +41,7 @@ import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.List;
 
-/** Lines of a table order (FSR store): a memo, a sent line cancelled with a reason, a changed price, a required option group, packed lines. */
+/** Lines of a table order (FSR store): a memo, a sent line cancelled with a reason or kept from rising, a changed price, a required option group, packed lines. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderLineTest {
 
@@ -112,6 +116,27 @@ public class OrderLineTest {
         Screens.click(line(board, "Beef noodle soup").findViewById(R.id.item_order_list_label));
         TestEnv.idleUntil(() -> board.findViewById(R.id.menu_option_list) != null, 5000);
         assertEquals("Spice level\n" + TestEnv.shown(R.string.printer_setting_required) + "\n", TestEnv.texts(Screens.row(board.findViewById(R.id.menu_option_list), 0)));
+    }
+
+    /** With the order passcode on, a sent line of two takes at most two on its quantity pad: 5 typed stays 2, so nothing is cancelled. */
+    @Test
+    public void sentLineIsNotRaisedPastTheSentCount() {
+        TestEnv.server();
+        DashboardActivity board = (DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024");
+        PasswordRequestSettingActivity settings = TestEnv.start(PasswordRequestSettingActivity.class,
+                PasswordRequestSettingActivity.getStartIntent(RuntimeEnvironment.getApplication()));
+        Screens.click(settings.findViewById(R.id.sw_menu_input_setting));
+        settings.finish();
+        Screens.orderView(board, "M103", "M103");
+        Screens.click(board.findViewById(R.id.confirm_order_button));
+        Screens.click(line(board, "Cold sesame noodles").findViewById(R.id.item_order_list_quantity));
+        Dialog passcode = Screens.dialog(board, PasswordRequestDialogFragment.class).getDialog();
+        ((EditText) passcode.findViewById(R.id.password_edit_text)).setText("1111");
+        Screens.click(passcode.findViewById(R.id.positive));
+        Screens.typeAmount(Screens.dialog(board, NumberInputDialogFragment.class), "5");
+
+        TestEnv.idleUntil(() -> Screens.dialog(board, NumberInputDialogFragment.class) == null, 5000);
+        assertEquals("2", ((TextView) line(board, "Cold sesame noodles").findViewById(R.id.item_order_list_quantity)).getText().toString());
     }
 
     /** All orders packed: Dan dan noodles picked for the noodle set, then deselected in its option bubble; the drink left stays packed. */

@@ -394,7 +394,8 @@ class FsrOrderListFragment : ListFragment(),
                 }
                 // For an order already sent to the kitchen, the quantity never falls below 1. A
                 // clone of originalData gets orderNum set to old minus new and is printed as a
-                // cancel slip: 5 reduced to 3 prints a slip for 2.
+                // cancel slip: 5 reduced to 3 prints a slip for 2, and 5 set to 0 keeps 1 and
+                // prints a slip for 4.
                 if (orderData.isSentKitchen()) {
                     if (value.toInt() > 0) {
                         presenter.updateQuantity(orderData, value.toInt())
@@ -403,7 +404,7 @@ class FsrOrderListFragment : ListFragment(),
                         presenter.updateQuantity(orderData, 1)
                     }
                     val cloneOrderData = orderData.originalData.clone() as OrderData
-                    val newQuantity = value.toInt()
+                    val newQuantity = value.toInt().coerceAtLeast(1)
                     val deleteQuantity = orderData.num - newQuantity
                     cloneOrderData.orderNum = deleteQuantity
                     HttpMenuInputTask.printCancelOrderFromAirREGI(
@@ -807,7 +808,7 @@ class FsrOrderListFragment : ListFragment(),
                 MENU_INPUT_PASSWORD_REQUEST_FLG_EDIT_QUANTITY -> {
                     val value = arguments.getSerializable(DIALOG_ARG_VALUE) as Number
                     val orderDisplayItem = arguments.getSerializable(DIALOG_ARG_ORDER_DATA) as OrderDisplayItem
-                    editQuantity(position, value.toLong(), maxValue, prefix, suffix, zeroColor, nonZeroColor, orderDisplayItem.type)
+                    editQuantity(position, value.toLong(), orderDisplayItem.num + 1L, prefix, suffix, zeroColor, nonZeroColor, orderDisplayItem.type)
                 }
                 MENU_INPUT_PASSWORD_REQUEST_FLG_EDIT_SELL_BY_WEIGHT_QUANTITY -> {
                     val orderDisplayItem = arguments.getSerializable(DIALOG_ARG_ORDER_DATA) as OrderDisplayItem
