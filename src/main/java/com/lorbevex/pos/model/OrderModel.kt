@@ -574,7 +574,7 @@ class OrderModel(val visStoreId: String) {
         val num = orderData.orderNum
         // The quantity never drops below MIN_QUANTITY. At 1 the call does nothing.
         if (num > MIN_QUANTITY) {
-            updateQuantity(orderData, num - 1)
+            updateQuantity(orderId, num - 1)
         }
     }
 

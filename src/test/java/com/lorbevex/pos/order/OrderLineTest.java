@@ -139,6 +139,23 @@ public class OrderLineTest {
         assertEquals("2", ((TextView) line(board, "Cold sesame noodles").findViewById(R.id.item_order_list_quantity)).getText().toString());
     }
 
+    /** All orders packed (the stored KDS order type): the option panel's minus takes a package off with the item, and the total drops by both. */
+    @Test
+    public void minusTakesOnePackageOff() {
+        TestEnv.server();
+        DashboardActivity board = (DashboardActivity) AppDriver.home("fsr-owner", "Harbour2024");
+        KdsOrderTypePreference.setKdsOrderType(KdsOrderTypeDisplay.KdsOrderType.AllPackage.getValue());
+        Screens.orderView(board, "M101");
+        Screens.click(line(board, "Beef noodle soup").findViewById(R.id.item_order_list_label));
+        TestEnv.idleUntil(() -> board.findViewById(R.id.menu_option_list) != null, 5000);
+        Screens.click(board.findViewById(R.id.menu_option_plus));
+        TestEnv.idleUntil(() -> total(board).equals("￥ 66.00"), 5000);
+        Screens.click(board.findViewById(R.id.menu_option_minus));
+
+        TestEnv.idleUntil(() -> !total(board).equals("￥ 66.00"), 5000);
+        assertEquals("￥ 33.00", total(board));
+    }
+
     /** All orders packed: Dan dan noodles picked for the noodle set, then deselected in its option bubble; the drink left stays packed. */
     @Test
     public void deselectedSetItemLeavesTheRestPacked() {
