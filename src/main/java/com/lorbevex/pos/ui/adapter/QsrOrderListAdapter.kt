@@ -1662,7 +1662,7 @@ class QsrOrderListAdapter(
     fun updatePackageFee(price: BigDecimal) {
         // Only the first row that has a package fee is updated; if there is none, nothing happens.
         // The old TakeoutData is replaced by a new instance that keeps the takeout type and
-        // carries the new price.
+        // delivery fee and carries the new price.
         getItemList().run {
             val packageData =
                 firstOrNull {
@@ -1670,7 +1670,7 @@ class QsrOrderListAdapter(
                 } ?: return
 
             val type = packageData.takeoutData!!.takeoutType
-            val takeout = TakeoutData(type, price)
+            val takeout = TakeoutData(type, price, packageData.takeoutData!!.deliveryFee)
             packageData.takeoutData = takeout
 
             notifyDataSetChanged()
