@@ -216,8 +216,9 @@ public class AutoResizeLinearLayout extends ViewGroup {
             // Example: limit 300, fixed 100, three children at this level of 40, 120 and 200. The
             // first permit is 200/3 = 66. The 40 is below it and keeps its size, so fixed becomes
             // 140 and two remain. The next permit is 160/2 = 80. Nothing new is below 80, so 120
-            // and 200 both become 80, and 100+40+80+80 = 300.
-            int currentLimit = 0;
+            // and 200 both become 80, and 100+40+80+80 = 300. Starting below 0 lets the first
+            // pass release children of size 0, GONE ones included, so they take no share.
+            int currentLimit = -1;
             // 現在の制限値にあわせるべきViewが境界でふるいにかけられる
             searching:
             while (true) {
