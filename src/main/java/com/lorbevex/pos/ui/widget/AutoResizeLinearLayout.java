@@ -371,7 +371,9 @@ public class AutoResizeLinearLayout extends ViewGroup {
                 continue;
             }
 
-            int currentLimit = 0;
+            // As in the horizontal case, starting below 0 releases children of size 0, GONE
+            // ones included, so they take no share.
+            int currentLimit = -1;
             // 現在の制限値にあわせるべきViewが境界でふるいにかけられる
             searching:
             while (true) {
