@@ -155,19 +155,19 @@ public class DiscExHistDao extends AbstractDao<DiscExHistTable> {
         String[] args;
         String where;
         
-        // Existing rows with the same keys are deleted first, so the inserts below replace them
-        // instead of adding a second copy. Both steps sit inside one transaction.
-        for (DiscExHistData d : discExs) {
-
-            // Every delete uses the store ID and refund ID of the first element, so all elements
-            // are expected to share them. Only the sort ID varies per row.
-            args = new String[] { strVisStoreId, strRefundId, String.valueOf(d.getSortId()) };
-            where = "VIS_STORE_ID=? and REFUND_ID=? and SORT_ID=?";
-
-            mDb.delete("DISC_EX_HIST", where, args);
-        }
-
         try {
+            // Existing rows with the same keys are deleted first, so the inserts below replace them
+            // instead of adding a second copy. Both steps sit inside one transaction.
+            for (DiscExHistData d : discExs) {
+
+                // Every delete uses the store ID and refund ID of the first element, so all elements
+                // are expected to share them. Only the sort ID varies per row.
+                args = new String[] { strVisStoreId, strRefundId, String.valueOf(d.getSortId()) };
+                where = "VIS_STORE_ID=? and REFUND_ID=? and SORT_ID=?";
+
+                mDb.delete("DISC_EX_HIST", where, args);
+            }
+
             // addDiscExHistList opens, marks and ends its own transaction, nested inside the one
             // opened above.
             addDiscExHistList(discExs);
