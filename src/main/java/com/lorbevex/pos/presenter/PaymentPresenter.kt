@@ -87,6 +87,7 @@ import com.lorbevex.pos.util.SoundUtil
 import com.lorbevex.pos.util.TimeUtil
 import com.lorbevex.pos.util.ixdevo108.CustomerScreenShownMenuUtil
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import io.reactivex.CompletableObserver
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -419,10 +420,14 @@ class PaymentPresenter(visStoreId: String, private val activity: BasePaymentActi
     fun depositPaymentErrorDialog(throwable: Throwable) {
         val exception = HttpResponseModel.getMssException(throwable)
         // The server text is read only from an HttpException body, taking the first entry of
-        // errors. Any other throwable leaves message null.
+        // errors. Any other throwable, or a body without that JSON, leaves message null.
         val message = (throwable as? HttpException)?.run {
             response()?.errorBody()?.string()?.let { json: String ->
-                Gson().fromJson(json, DepositPaymentErrorDto::class.java).errors.firstOrNull()
+                try {
+                    Gson().fromJson(json, DepositPaymentErrorDto::class.java)?.errors?.firstOrNull()
+                } catch (ex: JsonSyntaxException) {
+                    null
+                }
             }
         }
         when (exception.code) {

@@ -74,6 +74,7 @@ import com.lorbevex.pos.util.ixdevo108.Ixdevo108PaymentUtil
 import com.lorbevex.pos.ixdevo.QrCodeRequestTask
 import com.lorbevex.pos.ixdevo.IxdevoPaymentMethod
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -1366,14 +1367,18 @@ class RefundPaymentPresenter(
 
     /**
      * The error body is read once here and parsed to take its first message. Only a 400 response
-     * shows that message, and an empty message falls back to the plain dialog.
+     * shows that message, and an empty message (or a body without that JSON) falls back to the plain dialog.
      */
     fun showDepositErrorDialog(throwable: Throwable) {
         val exception = HttpResponseModel.getMssException(throwable)
 
         // First error message returned in the body of an HTTP error response
         val errors = (throwable as? HttpException)?.response()?.errorBody()?.string()?.let { body ->
-            Gson().fromJson(body, DepositPaymentErrorDto::class.java).errors.firstOrNull()
+            try {
+                Gson().fromJson(body, DepositPaymentErrorDto::class.java)?.errors?.firstOrNull()
+            } catch (ex: JsonSyntaxException) {
+                null
+            }
         }
 
         when (exception.code) {
