@@ -62,7 +62,7 @@ class MenuPlacementFragment : Fragment() {
      */
     private lateinit var unbinder: Unbinder
     private lateinit var presenter: MenuPlacementActivityPresenter
-    @BindView(R.id.page_control)
+    @BindView(R.id.page_control_menu)
     lateinit var menuPageControl: GridView
     @BindView(R.id.menu_pager)
     lateinit var menuPager: ViewPager
