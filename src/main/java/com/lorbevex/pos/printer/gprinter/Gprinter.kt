@@ -217,12 +217,15 @@ class Gprinter(context: Context, setting: PrinterSetting): PrinterBase(), Printe
      * 发送打印指令（立即发送）
      */
     private fun sendDataImmediately(data: Vector<Byte>): Int {
-        // Returns 0 when no port is open (nothing is written) or 30 after an IOException.
+        // Returns 12 when no port is open (nothing is written) or 30 after an IOException.
         var errorCode = 0
 
         try {
-            if (portManager != null) {
-                portManager!!.writeDataImmediately(data, 0, data.size)
+            val pm = portManager
+            if (pm != null) {
+                pm.writeDataImmediately(data, 0, data.size)
+            } else {
+                errorCode = PrintErrorCode.COMMUNICATION_FAILED
             }
         } catch (e: IOException) {
             mHandler.obtainMessage(Constant.abnormal_Disconnection).sendToTarget()
@@ -246,6 +249,8 @@ class Gprinter(context: Context, setting: PrinterSetting): PrinterBase(), Printe
             val pm = portManager
             if (pm != null) {
                 pm.writeDataImmediately(data, 0, data.size)
+            } else {
+                errorCode = PrintErrorCode.COMMUNICATION_FAILED
             }
         } catch (e: IOException) {
             mHandler.obtainMessage(Constant.abnormal_Disconnection).sendToTarget()
