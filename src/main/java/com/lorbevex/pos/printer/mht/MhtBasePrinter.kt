@@ -42,7 +42,11 @@ open class MhtBasePrinter(context: Context, setting: PrinterSetting) :
             printer!!.openCashbox(true, true)
         }
         val b = Base64.decode(data, Base64.DEFAULT)
-        Debug.log("MHT Printer sendByteData: ${printer!!.sendByteData(b)}")
+        val sent = printer!!.sendByteData(b)
+        Debug.log("MHT Printer sendByteData: $sent")
+        if (sent == -1) {
+            return PrintErrorCode.postPrint(PrintErrorCode.DATA_TRANSFER_FAILED)
+        }
         return getErrorCode(printer?.printerStatus)
     }
 
