@@ -102,10 +102,9 @@ class DepositChargePresenter(
     ) {
 
         // 支払方法設定
-        val paymentMethod = getSelectPaymentMethod()
-        // The selected list entry is changed in place, so after a Ixdevo charge that entry holds
-        // the WeChat or Alipay id and name instead of "YWC". An unknown pay type leaves "YWC" and
-        // its name unchanged.
+        val paymentMethod = getSelectPaymentMethod().clone() as PaymentMethodHistData
+        // A copy of the selected list entry takes the WeChat or Alipay id and name, so the entry
+        // keeps "YWC" for the next charge. An unknown pay type leaves "YWC" and its name unchanged.
         if ("YWC" == paymentMethod.paymentMethodId) {
             val methodId = getIxdevoPaymentMethodId(ixdevoPaymentId)
             val methodName = getIxdevoPaymentMethodName(methodId)
