@@ -245,6 +245,12 @@ public final class AppDriver {
      * of this JVM started end with their status calls, as they would have before a new process started.
      */
     private static void settle() {
+        awaitQuiet();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The wait of settle(), without running what the calls posted to the main thread. */
+    static void awaitQuiet() {
         try {
             OkHttpClient http = DeviceApplication.http();
             ThreadPoolExecutor prints = PrintTaskOperatingModel.printTaskThreadPoolExecutor;
@@ -257,7 +263,6 @@ public final class AppDriver {
         } catch (ReflectiveOperationException | InterruptedException e) {
             throw new IllegalStateException(e);
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void sleep() {
