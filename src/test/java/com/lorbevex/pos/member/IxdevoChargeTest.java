@@ -31,16 +31,7 @@ public class IxdevoChargeTest {
     @Test
     public void qrTopUpRaisesTheBalanceOncePaid() throws Exception {
         StandIn server = TestEnv.server();
-        ShadowBuild.setModel("LP108"); // a pay terminal with the store's payment account bound
-        server.bindPayMerchant("S001", EncryptUtil.INSTANCE.encryptAES("merchant-key-S001"));
-        Activity list = Members.fromMenu(R.id.drawer_contents_customer_list, MemberListActivity.class);
-        Members.pick(list, "Li Wei");
-        Members.await(() -> AppDriver.texts(list).contains(list.getString(R.string.member_detail_stamp_unit, 3)));
-        TestEnv.press(list.findViewById(R.id.deposit_charge));
-        Members.staffPin();
-        Activity charge = AppDriver.follow(list, DepositChargeActivity.class);
-        shadowOf((ListView) charge.findViewById(R.id.charge_payment_method_list)).clickFirstItemContainingText(TestEnv.shown(R.string.payment_method_name_ixdevo_pay));
-        TestEnv.press(charge.findViewById(R.id.charge_amount_edit));
+        Activity charge = mobilePayChargeOfLiWei(server);
         TestEnv.press(Members.inDialog(R.id.btn_dialog_input_number_1));
         TestEnv.press(Members.inDialog(R.id.btn_dialog_input_number_0));
         TestEnv.press(Members.inDialog(R.id.btn_dialog_input_number_0)); // 00 is off after a digit: an integer pad counts digits against the item-count maximum (999)
@@ -68,16 +59,7 @@ public class IxdevoChargeTest {
     @Test
     public void aTopUpTriedAgainAfterAFailedOneIsPaidOnTheTerminalAgain() throws Exception {
         StandIn server = TestEnv.server();
-        ShadowBuild.setModel("LP108");
-        server.bindPayMerchant("S001", EncryptUtil.INSTANCE.encryptAES("merchant-key-S001"));
-        Activity list = Members.fromMenu(R.id.drawer_contents_customer_list, MemberListActivity.class);
-        Members.pick(list, "Li Wei");
-        Members.await(() -> AppDriver.texts(list).contains(list.getString(R.string.member_detail_stamp_unit, 3)));
-        TestEnv.press(list.findViewById(R.id.deposit_charge));
-        Members.staffPin();
-        Activity charge = AppDriver.follow(list, DepositChargeActivity.class);
-        shadowOf((ListView) charge.findViewById(R.id.charge_payment_method_list)).clickFirstItemContainingText(TestEnv.shown(R.string.payment_method_name_ixdevo_pay));
-        TestEnv.press(charge.findViewById(R.id.charge_amount_edit));
+        Activity charge = mobilePayChargeOfLiWei(server);
         TestEnv.press(Members.inDialog(R.id.btn_dialog_input_number_5));
         TestEnv.press(Members.inDialog(R.id.btn_dialog_input_number_confirm));
         Members.await(() -> true);
@@ -101,5 +83,20 @@ public class IxdevoChargeTest {
         }
         Members.await(() -> Members.member(server, "MB1001").getAsJsonObject("deposit").get("amount").getAsBigDecimal().intValue() == 205);
         assertEquals("YWC", Members.member(server, "MB1001").getAsJsonArray("deposit_hist").get(0).getAsJsonObject().get("charge_payment_method_id").getAsString());
+    }
+
+    /** On a pay terminal with the store's payment account bound: Li Wei's charge screen, mobile pay picked, its amount pad open. */
+    private static Activity mobilePayChargeOfLiWei(StandIn server) throws Exception {
+        ShadowBuild.setModel("LP108");
+        server.bindPayMerchant("S001", EncryptUtil.INSTANCE.encryptAES("merchant-key-S001"));
+        Activity list = Members.fromMenu(R.id.drawer_contents_customer_list, MemberListActivity.class);
+        Members.pick(list, "Li Wei");
+        Members.await(() -> AppDriver.texts(list).contains(list.getString(R.string.member_detail_stamp_unit, 3)));
+        TestEnv.press(list.findViewById(R.id.deposit_charge));
+        Members.staffPin();
+        Activity charge = AppDriver.follow(list, DepositChargeActivity.class);
+        shadowOf((ListView) charge.findViewById(R.id.charge_payment_method_list)).clickFirstItemContainingText(TestEnv.shown(R.string.payment_method_name_ixdevo_pay));
+        TestEnv.press(charge.findViewById(R.id.charge_amount_edit));
+        return charge;
     }
 }
